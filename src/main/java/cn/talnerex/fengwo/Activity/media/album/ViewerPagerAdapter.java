@@ -1,0 +1,85 @@
+package cn.talnerex.fengwo.Activity.media.album;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import cn.talnerex.fengwo.Activity.LayoutResIds;
+import cn.talnerex.fengwo.Activity.ViewIds;
+import cn.talnerex.fengwo.Activity.media.album.model.MediaImage;
+
+import uk.co.senab.photoview.PhotoView;
+
+class ViewerPagerAdapter extends android.support.v4.view.ae {
+	
+	final ImageViewerPanel panel;
+
+	ViewerPagerAdapter(ImageViewerPanel panel, Context ctx) {
+		super();
+		this.panel = panel;
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
+	}
+
+	@Override
+	public void b(View arg0) {
+
+	}
+
+	@Override
+	public int a() {
+		if (panel.bucketKey != null && panel.bucketKey.equals(ImageBucket.ALL_KEY)) {
+			ImageBucket b = panel.activity.getBuckets().get(panel.bucketKey);
+			return b.getCount();
+		} else {
+			return panel.folder.size();
+		}
+	}
+
+	@Override
+	public Object a(ViewGroup container, int position) {
+		View view = LayoutInflater.from(panel.activity).inflate(
+				LayoutResIds.view_show_image, null);
+		// 图片全部充满屏幕
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		container.addView(view, params);
+
+		PhotoView imageView = (PhotoView) view
+				.findViewById(ViewIds.show_image_photoview);
+		imageView.setOnViewTapListener(new PhotoTapListener(this));
+
+		ProgressBar bar = (ProgressBar) view
+				.findViewById(ViewIds.show_image_progress);
+
+		// When the folder has no image at this position, the page stays blank and nothing is
+		// loaded.
+		MediaImage image = panel.folder.get(position);
+		
+		if (image != null) {
+			AppLog.log(panel.tag, "aBluketId  checked  " + image.getPath()
+					+ "  uri " + image.getUri().toString());
+			panel.loadImage2(image.getPath(), imageView, bar);
+		}
+
+		return view;
+	}
+
+	@Override
+	public int a(Object object) {
+		// no fixed position, so pages are recreated on every data change
+		return -2;
+	}
+
+	@Override
+	public boolean a(View arg0, Object arg1) {
+		return arg0.equals(arg1);
+	}
+}

@@ -1,0 +1,22 @@
+package cn.talnerex.fengwo.Activity.media.album.sources;
+
+import java.util.Comparator;
+
+class DateAscComparator implements Comparator {
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareEntries((SourceCursor) o1, (SourceCursor) o2);
+    }
+
+    /**
+     * Older dates come first. When dates are equal, the lower source index comes first, so the
+     * merge order is stable.
+     */
+    public int compareEntries(SourceCursor c0, SourceCursor c1) {
+        if (c0.dateTaken != c1.dateTaken) {
+            return (c0.dateTaken < c1.dateTaken) ? -1 : 1;
+        } else {
+            return c0.sourceIndex - c1.sourceIndex;
+        }
+    }
+}

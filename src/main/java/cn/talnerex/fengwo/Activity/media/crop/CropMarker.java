@@ -1,0 +1,4 @@
+package cn.talnerex.fengwo.Activity.media.crop;
+
+class CropMarker {
+}

@@ -1,0 +1,24 @@
+package cn.talnerex.fengwo.Activity.message;
+
+import cn.talnerex.fengwo.service.data.DataTableCallback;
+import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
+
+class ClearPNIdCallback implements DataTableCallback {
+
+  final ClearMessageRunnable parent;
+
+  ClearPNIdCallback(ClearMessageRunnable runnable){
+    parent = runnable;
+  }
+
+  @Override
+  public void onAdapterReady(DatabaseTableAdapter adapter) {
+    // Deletes sent-message rows whose int_id equals messageType.
+    adapter.delete("int_id = ?", new String[]{String.valueOf(parent.messageType)});
+  }
+
+  @Override
+  public void onComplete() {
+
+  }
+}

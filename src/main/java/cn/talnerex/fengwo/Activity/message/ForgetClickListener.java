@@ -1,0 +1,24 @@
+package cn.talnerex.fengwo.Activity.message;
+
+import android.view.View;
+
+import cn.talnerex.fengwo.PNApplication;
+import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
+
+// 遗忘点击
+class ForgetClickListener extends ExtendOnClickListener {
+    final SingleMessageDetailAct activity;
+
+    ForgetClickListener(SingleMessageDetailAct a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(boolean clicked, boolean longPressed, boolean unused, View v) {
+        // Both flags must be true before the chat is forgotten. The third flag is ignored.
+        if (clicked && longPressed) {
+            PNApplication.trackEvent("9", "点击聊天界面的遗忘");
+            activity.forgetChat();
+        }
+    }
+}

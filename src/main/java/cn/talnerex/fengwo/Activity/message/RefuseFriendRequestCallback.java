@@ -1,0 +1,45 @@
+package cn.talnerex.fengwo.Activity.message;
+
+import cn.talnerex.fengwo.model.UserConfig;
+import cn.talnerex.fengwo.service.cache.CacheManager;
+import cn.talnerex.fengwo.service.data.DataTableCallback;
+import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
+import cn.talnerex.fengwo.service.data.db.UserConfigTable;
+
+final class RefuseFriendRequestCallback implements DataTableCallback {
+
+  final FriendRequestRunnable parent;
+
+  RefuseFriendRequestCallback(FriendRequestRunnable runnable){
+    parent = runnable;
+  }
+
+  @Override
+  public void onAdapterReady(DatabaseTableAdapter adapter) {
+    try {
+      // The activity's config is flagged before the lookup, so it is marked even if a later step
+      // fails.
+      parent.parent.activity.userConfig.setIsRefuseFriendRq(1);
+      UserConfigTable userConfigTable = (UserConfigTable) adapter;
+      UserConfig existed = userConfigTable.findByUserId(parent.parent.activity.userId);
+
+      // A missing cache entry makes this throw; the empty catch then skips the insert or update.
+      UserConfig cached = (UserConfig) CacheManager.getInstance().getUserConfigCache().get(Integer.valueOf(parent.parent.activity.userId));
+      cached.setIsRefuseFriendRq(1);
+
+      // A missing stored row is inserted with the user id filled in; otherwise the row is updated.
+      if (null == existed) {
+        parent.parent.activity.userConfig.setUserId(parent.parent.activity.userId);
+        userConfigTable.insert(parent.parent.activity.userConfig);
+      } else {
+        userConfigTable.update(parent.parent.activity.userConfig);
+      }
+    } catch (Exception exception) {
+    }
+  }
+
+  @Override
+  public void onComplete() {
+
+  }
+}

@@ -1,0 +1,42 @@
+package cn.talnerex.fengwo.Activity.message;
+
+import cn.talnerex.fengwo.model.UserConfig;
+import cn.talnerex.fengwo.service.cache.CacheManager;
+import cn.talnerex.fengwo.service.data.DataTableCallback;
+import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
+import cn.talnerex.fengwo.service.data.db.UserConfigTable;
+
+// 更新 UserConfig 中 isRefuseFriendRq = 1
+class UserConfigUpdateCallback implements DataTableCallback {
+    final AddFriendTask task;
+
+    UserConfigUpdateCallback(AddFriendTask t) {
+        task = t;
+    }
+
+    @Override
+    public void onAdapterReady(DatabaseTableAdapter t) {
+        try {
+            // userDetail is marked first, so whichever path runs below writes the flag with it.
+            task.listener.activity.userDetail.setIsRefuseFriendRq(1);
+            UserConfigTable userConfigTable = (UserConfigTable) t;
+            UserConfig existing = userConfigTable.getConfig(task.listener.activity.userId);
+            // If the cache has no entry, the cast or the setter throws. The catch swallows it and
+            // nothing is written to the table.
+            UserConfig cached = (UserConfig) CacheManager.getInstance().getUserConfigCache().get(Integer.valueOf(task.listener.activity.userId));
+            cached.setIsRefuseFriendRq(1);
+            if (existing == null) {
+                task.listener.activity.userDetail.setUserId(task.listener.activity.userId);
+                // With no row, the userId is set before insert so the new row is keyed to this
+                // user.
+                userConfigTable.insert(task.listener.activity.userDetail);
+            } else {
+                userConfigTable.update(task.listener.activity.userDetail);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onComplete() {}
+}

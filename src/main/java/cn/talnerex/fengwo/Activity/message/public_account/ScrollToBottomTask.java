@@ -1,0 +1,18 @@
+package cn.talnerex.fengwo.Activity.message.public_account;
+
+/**
+ * Moves the list selection toward its end after the adapter is set.
+ */
+class ScrollToBottomTask implements Runnable{
+
+    final MessageLoadCallback parent;
+
+    ScrollToBottomTask(MessageLoadCallback parent){
+        this.parent = parent;
+    }
+
+    @Override
+    public void run(){
+            this.parent.activity.listView.setSelection(this.parent.activity.listView.getBottom());
+    }
+}

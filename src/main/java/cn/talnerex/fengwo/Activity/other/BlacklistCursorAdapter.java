@@ -1,0 +1,48 @@
+package cn.talnerex.fengwo.Activity.other;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CursorAdapter;
+import android.widget.TextView;
+
+import cn.talnerex.fengwo.Activity.LayoutResIds;
+import cn.talnerex.fengwo.Activity.ViewIds;
+import cn.talnerex.fengwo.model.Friend;
+import cn.talnerex.fengwo.service.data.db.FriendTable;
+import cn.talnerex.fengwo.utils.StringUtils;
+
+class BlacklistCursorAdapter extends CursorAdapter {
+
+	final BlacklistAct activity;
+	
+	public BlacklistCursorAdapter(BlacklistAct activity, Context context, Cursor c) {
+		// Passing false means no auto-requery; fresh data only arrives by loading again.
+		super(context, c, false);
+		this.activity = activity;
+	}
+
+	@Override
+	public View newView(Context context, Cursor cursor, ViewGroup parent) {
+		View view = activity.getLayoutInflater().inflate(LayoutResIds.view_blacklist_list_item, null);
+		ItemViewHolder holder = new ItemViewHolder();
+		holder.titleView = (TextView) view.findViewById(ViewIds.name);
+		holder.actionButton = (Button) view.findViewById(ViewIds.remove);
+		view.setTag(holder);
+		return view;
+	}
+
+	@Override
+	public void bindView(View view, Context context, Cursor cursor) {
+		ItemViewHolder holder = (ItemViewHolder) view.getTag();
+		Friend friend = FriendTable.fromCursor(cursor);
+		// Rows are numbered from 0 by cursor position, e.g. "0.Tom". The remark is shown when it
+		// is not blank, and the name otherwise.
+		holder.titleView.setText(new StringBuilder().append(cursor.getPosition()).append(".").append(StringUtils.isBlank(friend.getRemark()) ? friend.getName() : friend.getRemark()).toString());
+		// A new listener is set on each bind because views are recycled between friends.
+		holder.actionButton.setOnClickListener(new FriendClickListener(this, friend));
+	}
+
+}

@@ -1,0 +1,27 @@
+package cn.talnerex.fengwo.Activity.other;
+
+import android.content.DialogInterface;
+
+import cn.talnerex.fengwo.Activity.StringIds;
+import cn.talnerex.fengwo.PNApplication;
+import cn.talnerex.fengwo.custom_view.TipDialog;
+import cn.talnerex.fengwo.service.ServiceClient;
+
+class DeleteFriendListener implements
+    DialogInterface.OnClickListener {
+  final UserDetailAct userDetailAct;
+
+  DeleteFriendListener(UserDetailAct userDetailAct) {
+    this.userDetailAct = userDetailAct;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    PNApplication.logEvent("11", "点击删除好友");
+    // The dialog shown here stays cancelable and, unlike the delete confirmation, has no timeout
+    // set in this listener.
+    ServiceClient.getInstance().sendUserRequest(userDetailAct.userId);
+    userDetailAct.getTipDialogHelper().showTipDialog(TipDialog.PROGRESS_LARGE,
+        StringIds.shan_chu_zhong);
+  }
+}

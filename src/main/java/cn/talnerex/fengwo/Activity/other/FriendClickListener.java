@@ -1,0 +1,22 @@
+package cn.talnerex.fengwo.Activity.other;
+
+import android.view.View;
+
+import cn.talnerex.fengwo.model.Friend;
+import cn.talnerex.fengwo.service.ServiceClient;
+
+class FriendClickListener implements View.OnClickListener {
+
+	final Friend friend;
+	final InputViewHolder owner;
+
+	FriendClickListener(InputViewHolder owner, Friend mF) {
+		this.owner = owner;
+		this.friend = mF;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ServiceClient.getInstance().sendUserOperation(friend.getUserId());
+	}
+}

@@ -1,0 +1,33 @@
+package cn.talnerex.fengwo.Activity.other;
+
+import cn.talnerex.fengwo.callback.MapCallback;
+import cn.talnerex.fengwo.service.thirdparty.ProfileDataResult;
+
+import java.util.Map;
+
+/**
+ * Applies the result map's profile fields to the activity; mirrors UserInfoCallback.
+ */
+class ProfileDataCallback implements MapCallback
+{
+    final CompleteUserDetailAct activity;
+    ProfileDataCallback(CompleteUserDetailAct _activity)
+    {
+        this.activity = _activity;
+    }
+    
+    @Override
+    public void onResult(Map<String, String> result)
+    {
+        // Dialogs are dismissed before the size check, so they close even when the result is
+        // empty.
+        activity.dismissAllDialogs();
+        // An empty map leaves the activity's profile fields unchanged.
+        if (result.size() != 0) {
+            activity.nickname = ProfileDataResult.nickname;
+            activity.gender = ProfileDataResult.gender;
+            activity.avatarUrl = ProfileDataResult.avatarUrl;
+            activity.applyProfile();
+        }
+    }
+}

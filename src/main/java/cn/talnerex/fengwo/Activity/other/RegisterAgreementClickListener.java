@@ -1,0 +1,25 @@
+package cn.talnerex.fengwo.Activity.other;
+
+import android.view.View;
+
+import cn.talnerex.fengwo.Activity.setting.AgreementAct;
+import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
+
+/**
+ * Opens the agreement help page only when the first flag is true.
+ */
+final class RegisterAgreementClickListener extends ExtendOnClickListener {
+	
+	final RegisterAct activity ;
+	
+	RegisterAgreementClickListener(RegisterAct activity){
+		this.activity = activity ;
+	}
+
+	@Override
+	public void onClick(boolean b, boolean arg1, boolean arg2, View view) {
+		// When the first flag is false the click does nothing.
+		if (b)
+			AgreementAct.openHelp(activity);
+	}
+}

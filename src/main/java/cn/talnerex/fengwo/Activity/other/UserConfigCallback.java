@@ -1,0 +1,19 @@
+package cn.talnerex.fengwo.Activity.other;
+
+import cn.talnerex.fengwo.model.UserConfig;
+import cn.talnerex.fengwo.service.HandlerManager;
+import cn.talnerex.fengwo.service.UserConfigCalledBack;
+
+final class UserConfigCallback implements UserConfigCalledBack {
+  @Override
+  public void onResult(int uid, UserConfig conf, Object attachment) {
+    // The attachment must be a UserDetailAct. A null or detached one drops the result.
+    UserDetailAct act = (UserDetailAct) attachment;
+    if (act == null || !act.isAdded()) {
+      return;
+    }
+    // The config is applied on the main thread.
+    HandlerManager.getMainHandler().post(
+        new UserConfigUiRunnable(this, attachment, conf));
+  }
+}

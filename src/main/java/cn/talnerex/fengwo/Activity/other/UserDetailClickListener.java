@@ -1,0 +1,25 @@
+package cn.talnerex.fengwo.Activity.other;
+
+import android.view.View;
+
+import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
+
+/**
+ * On click listener for user detail view.
+ */
+class UserDetailClickListener extends ExtendOnClickListener {
+  final UserDetailAct userDetailAct;
+
+  UserDetailClickListener(UserDetailAct userDetailAct) {
+    this.userDetailAct = userDetailAct;
+  }
+  
+  @Override
+  public void onClick(boolean networkNotAvailable, boolean serviceNotAvailable,
+      boolean untrustedLocalData, View v) {
+    // All three flags and the view are forwarded unchanged, so the activity decides how each state
+    // affects the click.
+    userDetailAct.onClick(networkNotAvailable, serviceNotAvailable,
+        untrustedLocalData, v);
+  }
+}

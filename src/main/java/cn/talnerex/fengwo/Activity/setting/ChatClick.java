@@ -1,0 +1,24 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import android.view.View;
+
+import cn.talnerex.fengwo.Activity.message.SingleMessageDetailAct;
+import cn.talnerex.fengwo.PNApplication;
+
+class ChatClick implements View.OnClickListener {
+	final MyPublishAct activity;
+	
+	ChatClick(MyPublishAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		PNApplication.trackEvent("13", "点击聊聊");
+		if (activity.getIntent().getBooleanExtra("KEY_VOLATILE_ACTIVITY", false)) {
+			activity.finish();
+		} else {
+			SingleMessageDetailAct.start(activity, activity.userId);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import cn.talnerex.fengwo.service.data.DataTableCallback;
+import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
+
+/**
+ * Deletes every row of the table it is given.
+ */
+class ClearPnMessageCallback implements DataTableCallback{
+	final ClearChatTask parent;
+	ClearPnMessageCallback(ClearChatTask parent){
+		this.parent = parent;
+	}
+	@Override
+	public void onAdapterReady(DatabaseTableAdapter databaseAdapter) {
+		databaseAdapter.deleteAll();
+	}
+	@Override
+	public void onComplete() {
+		
+	}
+}

@@ -1,0 +1,19 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import android.view.View;
+
+class ClearSearchClickListener implements View.OnClickListener {
+
+	ClearSearchClickListener(ThirdAccountFriendsAct self) {
+		activity = self;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Empties the search text and hides the clear button.
+		activity.searchEdit.setText("");
+		activity.clearSearchView.setVisibility(View.GONE);
+	}
+	
+	private final ThirdAccountFriendsAct activity;
+}

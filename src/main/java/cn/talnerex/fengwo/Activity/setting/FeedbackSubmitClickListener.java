@@ -1,0 +1,35 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.talnerex.fengwo.Activity.StringResourceIds;
+import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
+import cn.talnerex.fengwo.service.ThreadManager;
+import cn.talnerex.fengwo.utils.DeviceUtils;
+
+class FeedbackSubmitClickListener extends ExtendOnClickListener {
+
+    final FeedbackAct activity;
+
+    FeedbackSubmitClickListener(FeedbackAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(boolean cooldown, boolean quick, boolean inUI, View view) {
+        activity.progressDialog = new ProgressDialog(activity);
+        activity.progressDialog.setProgress(0);
+        activity.progressDialog.setMessage(activity.getString(StringResourceIds.qing_saodeng));
+        activity.progressDialog.setIndeterminate(false);
+        activity.progressDialog.setCancelable(true);
+        if (activity.contentEdit.getText().toString().trim().equals("")) {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(StringResourceIds.qing_shuru_yijian), Toast.LENGTH_SHORT).show();
+        } else {
+            DeviceUtils.hideSoftInput(activity);
+            activity.progressDialog.show();
+            ThreadManager.getInstance().submit(new FeedbackSubmitTask(this, activity, cooldown));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import cn.talnerex.fengwo.callback.WeakActivityTask;
+import cn.talnerex.fengwo.model.DeviceInfo;
+
+class FeedbackSubmitTask extends WeakActivityTask<FeedbackAct> {
+
+    final FeedbackSubmitClickListener submitter;
+    final boolean shouldSubmit;
+
+    FeedbackSubmitTask(FeedbackSubmitClickListener submitter, FeedbackAct activity, boolean shouldSubmit) {
+        super(activity);
+        this.submitter = submitter;
+        this.shouldSubmit = shouldSubmit;
+    }
+
+    @Override
+    public void run() {
+        FeedbackAct activity = get();
+        if (null != activity) {
+            DeviceInfo info = new DeviceInfo(activity);
+            info.setExtra(activity.contentEdit.getText().toString());
+            try {
+                if (shouldSubmit) {
+                    activity.result = FeedbackAct.sendFeedback(info);
+                } else {
+                    activity.result = "2";
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            activity.getHandler().sendEmptyMessage(1);
+        }
+    }
+}

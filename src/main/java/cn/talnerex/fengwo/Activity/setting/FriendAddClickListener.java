@@ -1,0 +1,45 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import android.view.View;
+
+import cn.talnerex.fengwo.Activity.StringResourceIds;
+import cn.talnerex.fengwo.custom_view.TipDialog;
+import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
+import cn.talnerex.fengwo.service.AccountManager;
+import cn.talnerex.fengwo.service.ServiceClient;
+
+class FriendAddClickListener extends ExtendOnClickListener {
+	final MyPublishAct activity;
+
+	FriendAddClickListener(MyPublishAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(boolean inRect, boolean isDown, boolean isCancel, View view) {
+		if (activity.userConfig != null && activity.userConfig.getFriendsState() == 0) {
+			return;
+		}
+
+		if (activity.userId == AccountManager.getInstance().getUser().getUserId()) {
+			return;
+		}
+
+		if (!inRect) {
+			return;
+		}
+		
+		if (!isDown) {
+			return;
+		}
+				
+		if (activity.userConfig != null && activity.userConfig.getIntimacy() < 3) {
+			activity.showDeleteConfirm(); 
+		} else {
+			activity.showLoadingDialogNow(TipDialog.PROGRESS_LARGE, StringResourceIds.tian_jia_zhong);
+			ServiceClient.getInstance().sendUserName(
+					activity.userId,
+					activity.userDetail != null ? activity.userDetail.getName() : "");
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import android.view.View;
+
+import cn.talnerex.fengwo.Activity.StringResourceIds;
+import cn.talnerex.fengwo.PNApplication;
+import cn.talnerex.fengwo.custom_view.TipDialog;
+import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
+import cn.talnerex.fengwo.service.ServiceClient;
+
+/**
+ * Collect honey: reacts only to a single, released touch once the wait time is over.
+ */
+class HoneyCollectClickListener extends ExtendOnClickListener{
+	final MineAct activity;
+	HoneyCollectClickListener(MineAct activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(boolean isFavTouchReleased, boolean waitTimeIsUp,
+			boolean isDoubleClick, View v) {
+		if (!isDoubleClick && isFavTouchReleased && waitTimeIsUp) {
+            // Logs the event, shows progress, then sends task 1000100.
+            PNApplication.trackEvent("14",
+                    "采蜜");
+            activity.getBaseActivity().showLoadingDialog(TipDialog.PROGRESS_LARGE,
+                    StringResourceIds.cai_mi_zhong);
+            ServiceClient.getInstance().sendTaskId(1000100);
+        }
+	}
+};

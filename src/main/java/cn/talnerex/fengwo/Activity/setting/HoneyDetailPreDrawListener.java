@@ -1,0 +1,19 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import android.view.ViewTreeObserver;
+
+class HoneyDetailPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+
+    final HoneyDetailAct activity;
+
+    HoneyDetailPreDrawListener(HoneyDetailAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        activity.detailView.getViewTreeObserver().removeOnPreDrawListener(this);
+        activity.detailView.postDelayed(new HoneyDetailScrollRunnable(this), 50L);
+        return true;
+    }
+}

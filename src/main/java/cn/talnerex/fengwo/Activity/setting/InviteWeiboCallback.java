@@ -1,0 +1,25 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import cn.talnerex.fengwo.PNApplication;
+import cn.talnerex.fengwo.callback.ShareActionCallback;
+import cn.talnerex.fengwo.service.social.BindManager;
+
+import com.weibo.sdk.android.a.a;
+
+class InviteWeiboCallback implements ShareActionCallback{
+
+    final InviteFriendsAct activity;
+
+    InviteWeiboCallback(InviteFriendsAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShare() {
+        activity.shareType = 3;
+        PNApplication.logEvent("14", "邀请新浪好友");
+        // platform 5 (Sina Weibo)
+        BindManager.getInstance().share(activity, 5, 0, activity.getShareTitle(), activity.getShareContent(), activity.getShareUrl(),activity.getShareImageUrl(), new WeiboInviteResultCallback(this));
+        activity.weiboToken = (a) BindManager.getInstance().getPlatform(5).getAccessToken();
+    }
+}

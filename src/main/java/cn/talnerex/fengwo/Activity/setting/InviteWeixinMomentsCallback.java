@@ -1,0 +1,23 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import cn.talnerex.fengwo.PNApplication;
+import cn.talnerex.fengwo.callback.ShareActionCallback;
+import cn.talnerex.fengwo.service.social.BindManager;
+
+class InviteWeixinMomentsCallback implements ShareActionCallback {
+
+    final InviteFriendsAct activity;
+
+    InviteWeixinMomentsCallback(InviteFriendsAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShare() {
+        activity.shareType = 2;
+        PNApplication.logEvent("14", "邀请微信朋友圈");
+        // platform 6 (WeChat), scene 2 (moments)
+        BindManager.getInstance().share(activity, 6, 2, activity.getShareTitle(), activity.getShareContent(), activity.getShareUrl(),activity.getShareImageUrl(), new InviteWeixinMomentsResultCallback(this));
+    }
+
+}

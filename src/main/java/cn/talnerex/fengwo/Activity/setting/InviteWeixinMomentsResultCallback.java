@@ -1,0 +1,17 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import cn.talnerex.fengwo.callback.ShareResultCallback;
+
+class InviteWeixinMomentsResultCallback implements ShareResultCallback{
+
+    final InviteWeixinMomentsCallback owner;
+
+    InviteWeixinMomentsResultCallback(InviteWeixinMomentsCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onInviteResult(boolean result) {
+
+    }
+}

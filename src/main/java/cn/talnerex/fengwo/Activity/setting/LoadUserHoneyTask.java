@@ -1,0 +1,40 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import cn.talnerex.fengwo.common.WeakActivityTask;
+import cn.talnerex.fengwo.model.ItemState;
+import cn.talnerex.fengwo.model.UserHoney;
+import cn.talnerex.fengwo.service.ServiceClient;
+
+/**
+ * Loads the user's honey from the database and refreshes the page or marks it stale.
+ */
+class LoadUserHoneyTask extends WeakActivityTask<MineAct>{
+	final MineAct activity;
+	LoadUserHoneyTask(MineAct activity, MineAct act) {
+		super(act);
+		this.activity = activity;
+	}
+	@Override
+	public void run() {
+		MineAct activity = getReference();
+		if(null == activity){
+			return;
+		}
+		
+		ItemState honeyItem = new ItemState();
+		ServiceClient.getInstance().queryTable(
+				"TUserHoney", new LoadUserHoneyCallback(this, honeyItem, activity));
+		// The callback fills the holder during queryTable, so null here means nothing was found.
+		if (honeyItem.data != null){
+			activity.userHoney = (UserHoney) honeyItem.data;
+			// While hidden, bit 0x20 is set so MineRefreshRunnable redraws honey later.
+			if(activity.isInBackground()){
+				// refresh later, once the page is shown again
+				activity.invalidateFlags |= 0x20;
+			}else{
+				activity.getActivity().runOnUiThread(new RefreshMineTask(this, activity));
+			}
+		}
+	}
+	
+}

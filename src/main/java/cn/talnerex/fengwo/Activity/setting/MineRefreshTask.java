@@ -1,0 +1,16 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+/**
+ * Redraws the red dot tips on the UI.
+ */
+class MineRefreshTask implements Runnable{
+	final MineAct activity;
+	MineRefreshTask(MineAct activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		activity.refreshDotTip();
+	}
+}

@@ -1,0 +1,23 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import android.view.View;
+
+import cn.talnerex.fengwo.Activity.other.MyHoney;
+import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
+
+/**
+ * Opens the honey page with the loaded honey, which may still be null.
+ */
+class MyHoneyClickListener extends ExtendOnClickListener{
+	final MineAct activity;
+	MyHoneyClickListener(MineAct activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(boolean isFavTouchReleased, boolean waitTimeIsUp,
+			boolean isDoubleClick, View v) {
+		// A double click is ignored.
+		if(isDoubleClick) return;
+		MyHoney.launch(activity.getHostActivity(), activity.userHoney);
+	}
+};

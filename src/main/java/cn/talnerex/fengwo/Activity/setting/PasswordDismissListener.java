@@ -1,0 +1,22 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import android.content.DialogInterface;
+
+import cn.talnerex.fengwo.Activity.other.TabHostAct;
+
+class PasswordDismissListener implements DialogInterface.OnDismissListener {
+
+    final EditPasswordAct activity;
+
+    PasswordDismissListener(EditPasswordAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (activity.changeSucceeded && activity.openMainPage) {
+            TabHostAct.start(activity);
+        }
+        activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import cn.talnerex.fengwo.callback.ShareResultCallback;
+
+class QqFriendsInviteCallback implements ShareResultCallback {
+    final InviteQqFriendsListener owner;
+    
+    QqFriendsInviteCallback(InviteQqFriendsListener owner) {
+        this.owner = owner;
+    }
+    
+
+    /**
+     * Visibility changes are ignored. The callback only keeps its owner.
+     */
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+}

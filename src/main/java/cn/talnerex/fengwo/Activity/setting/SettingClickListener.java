@@ -1,0 +1,29 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import android.view.View;
+
+import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
+import cn.talnerex.fengwo.service.DotTipState;
+
+/**
+ * Opens settings and clears the settings red dot the first time.
+ */
+class SettingClickListener extends ExtendOnClickListener{
+	final MineAct activity;
+	SettingClickListener(MineAct activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(boolean waitTimeIsUp, boolean isLogin,
+			boolean isDoubleClick, View v) {
+		if(isDoubleClick){
+			return;
+		}
+		activity.getBaseActivity().openActivity(SettingAct.class);
+		// The tip is hidden only while the dot is visible, so hideTip16 runs once per dot.
+		if (activity.settingDotView.getVisibility() == View.VISIBLE) {
+			activity.settingDotView.setVisibility(View.GONE);
+			DotTipState.hideTip16();
+		}
+	}
+};

@@ -1,0 +1,23 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import cn.talnerex.fengwo.common.AuthCallback;
+import cn.talnerex.fengwo.service.auth.BindManager;
+
+/**
+ * Requests the user info only when authorization succeeds; a failure is dropped.
+ */
+class SinaAuthCallback implements AuthCallback{
+    final SinaBindItem parent;
+    final BindManager authManager;
+    SinaAuthCallback(SinaBindItem parent, BindManager authManager){
+        this.parent = parent;
+        this.authManager = authManager;
+    }
+    @Override
+    public void onResult(boolean success) {
+        if(success){
+            authManager.requestUserInfo(5,
+                    new SinaAuthResultCallback(this));
+        }
+    }
+};

@@ -1,0 +1,23 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import cn.talnerex.fengwo.callback.AuthCallback;
+import cn.talnerex.fengwo.service.social.BindManager;
+
+class TencentBindChoiceCallback implements AuthCallback {
+
+    final UnBindTencentAct activity;
+
+    TencentBindChoiceCallback(UnBindTencentAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBindChoice(boolean shouldUnbind) {
+        if (shouldUnbind) {
+            // 4 is the Tencent platform
+            BindManager.getInstance().requestUserInfo(4, new TencentInfoCallback(this));
+        } else {
+            activity.onAuthFailed();
+        }
+    }
+}

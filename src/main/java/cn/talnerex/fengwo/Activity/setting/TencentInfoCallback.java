@@ -1,0 +1,19 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import java.util.Map;
+
+import cn.talnerex.fengwo.callback.MapCallback;
+
+class TencentInfoCallback implements MapCallback {
+
+    final TencentBindChoiceCallback bindChoice;
+
+    TencentInfoCallback(TencentBindChoiceCallback bindChoice) {
+        this.bindChoice = bindChoice;
+    }
+
+    @Override
+    public void onAuthResult(Map<String, String> stringStringMap) {
+        bindChoice.activity.showUserInfo(stringStringMap);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.talnerex.fengwo.Activity.setting;
+
+import android.graphics.Bitmap;
+
+import cn.talnerex.fengwo.base.WeakActivityTask;
+import cn.talnerex.fengwo.utils.BitmapUtils;
+
+class ZoneBgBitmapTask extends WeakActivityTask<MyPublishAct> {
+	final MyPublishAct owner;
+	final String path;
+	
+	ZoneBgBitmapTask(MyPublishAct owner, MyPublishAct activity, String path) {
+		super(activity);
+		this.owner = owner;
+		this.path = path;
+	}
+
+	@Override
+	public void run() {
+		Bitmap bitmap = BitmapUtils.decodeFileRgb565(path);
+		MyPublishAct act = getActivity();
+		if (act != null) {
+			act.runOnUiThread(new ZoneBgBitmapApplyRunnable(this, act, bitmap));
+		}
+	}
+	
+}

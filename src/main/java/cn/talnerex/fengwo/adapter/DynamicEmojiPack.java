@@ -1,0 +1,21 @@
+package cn.talnerex.fengwo.adapter;
+
+import android.content.Context;
+
+import cn.talnerex.fengwo.service.ThreadManager;
+
+public class DynamicEmojiPack extends EmojiPack {
+
+	@Override
+	protected boolean isStaticPack() {
+		return false;
+	}
+
+	public DynamicEmojiPack(Context context) {
+		super(context);
+		// Items are filled in later by a background load, so the pack starts empty.
+		ThreadManager.getInstance().submit(new DynamicEmojiLoader(this, this));
+	}
+	
+
+}

@@ -1,0 +1,11 @@
+package cn.talnerex.fengwo.adapter;
+
+/**
+ * Holder with no fields.
+ */
+class EmptyHolder {
+
+    EmptyHolder() {
+
+    }
+}

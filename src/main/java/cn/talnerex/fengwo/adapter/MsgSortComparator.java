@@ -1,0 +1,32 @@
+package cn.talnerex.fengwo.adapter;
+
+import cn.talnerex.fengwo.model.AccountMessage;
+import cn.talnerex.fengwo.model.MsgGroup;
+
+import java.util.Comparator;
+
+/**
+ * Same ordering as MsgTimeComparator, used when the data set changes.
+ */
+class MsgSortComparator implements Comparator {
+
+	final PublicAccountMsgAdapter adapter;
+
+	MsgSortComparator(PublicAccountMsgAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public int compare(Object q1, Object q2) {
+		return compareByTime((MsgGroup) q1, (MsgGroup) q2);
+	}
+
+	public int compareByTime(MsgGroup q1, MsgGroup q2) {
+
+		AccountMessage msgItem1 = q1.getHeaderMessage();
+		AccountMessage msgItem2 = q2.getHeaderMessage();
+
+		// This never returns 0, and it returns -1 when either header is null.
+		return msgItem1 !=null &&  msgItem2 !=null &&  msgItem1.getTime() > msgItem2.getTime()?1:-1;
+	}
+}

@@ -1,0 +1,7 @@
+package cn.talnerex.fengwo.adapter;
+
+/**
+ * Empty class with no members.
+ */
+class Stub {
+}

@@ -1,0 +1,9 @@
+package cn.talnerex.fengwo.callback;
+
+/**
+ * Receives enabled-state changes; ChatView registers it as the toggle listener.
+ */
+public interface BooleanCallback {
+
+    void onEnabledChanged(boolean enabled);
+}

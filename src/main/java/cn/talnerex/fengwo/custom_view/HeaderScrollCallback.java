@@ -1,0 +1,22 @@
+package cn.talnerex.fengwo.custom_view;
+
+/**
+ * Reports the pending height after the header animation, then sets it back to 0.
+ */
+class HeaderScrollCallback implements HeaderAnimationCallback {
+    
+    final DrawHeaderListView owner;
+    
+    HeaderScrollCallback( DrawHeaderListView owner ) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFinished() {
+        if (owner.heightListener != null) {
+            owner.heightListener.onHeightChanged(owner, owner.pendingHeight);
+            owner.pendingHeight = 0;
+        }
+    }
+
+}

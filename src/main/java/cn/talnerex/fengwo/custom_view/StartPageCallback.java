@@ -1,0 +1,53 @@
+package cn.talnerex.fengwo.custom_view;
+
+import cn.talnerex.fengwo.PNApplication;
+import cn.talnerex.fengwo.service.SettingsManager;
+import cn.talnerex.fengwo.service.http.HttpStringListener;
+import cn.talnerex.fengwo.utils.DeviceUtils;
+import cn.talnerex.fengwo.utils.StringUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the start page token from the server. A new token triggers a fetch, and the new token
+ * and display window are stored.
+ */
+class StartPageCallback implements  HttpStringListener{
+    final SplashView view;
+
+    StartPageCallback(SplashView view)
+    {
+        this.view = view;
+    }
+
+    public void onString(String result)
+    {
+        if (!StringUtils.isBlank(result))
+        {
+            // Integer.valueOf throws on non-numeric text, and this throw is outside the try below.
+            int token = Integer.valueOf(result);
+            // Screen type 0 is for 320 dpi devices and 1 is for every other density.
+            int screenType = DeviceUtils.getDensityDpi() == 320 ? 0 : 1;
+            int oldToken = SettingsManager.getInstance().getMainStore().getInt("start_page_token", 0);
+            if (oldToken != token){
+                String savePicPath = PNApplication.getInstance().getFilesDir().getPath() + "/guidePic";
+                if (!SplashView.loading){
+                    JSONObject object = SplashView.fetchStartPage(oldToken, 1, 1, screenType, savePicPath, PNApplication.getInstance(), token);
+                    try{
+                        int recentToken = object.getInt("token");
+                        int state = object.getInt("state");
+                        // A state of -1 leaves the stored token unchanged, so the fetch is tried
+                        // again on the next callback.
+                        if (state != -1){
+                            String startTime = object.getString("begin_dt");
+                            String endTime = object.getString("end_dt");
+                            SettingsManager.getInstance().getMainStore().put("start_page_token", Integer.valueOf(recentToken));
+                            SettingsManager.getInstance().getMainStore().put("start_page_start_time", (Object)startTime);
+                            SettingsManager.getInstance().getMainStore().put("start_page_end_time", (Object)endTime);
+                        }
+                    }catch (Exception e){}
+                }
+            }
+        }
+    }
+}

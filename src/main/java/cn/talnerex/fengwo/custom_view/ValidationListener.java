@@ -1,0 +1,10 @@
+package cn.talnerex.fengwo.custom_view;
+
+/**
+ * Checks input text, and clears any validation state on reset.
+ */
+public interface ValidationListener {
+    boolean onValidate(String text);
+
+    void onReset();
+}

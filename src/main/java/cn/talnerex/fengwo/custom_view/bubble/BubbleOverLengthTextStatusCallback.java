@@ -1,0 +1,27 @@
+package cn.talnerex.fengwo.custom_view.bubble;
+
+import cn.talnerex.fengwo.service.data.DataTableCallback;
+import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
+import cn.talnerex.fengwo.service.data.db.SentMessageTable;
+
+/**
+ * Sets the stored state of the task's message to 0, looked up by seqId and intId.
+ */
+class BubbleOverLengthTextStatusCallback implements DataTableCallback {
+	
+	final BubbleOverLengthTextDownloadTask task;
+
+	BubbleOverLengthTextStatusCallback(BubbleOverLengthTextDownloadTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onAdapterReady(DatabaseTableAdapter adapter) {
+		((SentMessageTable) adapter).updateStateBySeqId(task.message.getSeqId(), task.message.getIntId(), (short) 0);
+	}
+
+	@Override
+	public void onComplete() {
+	}
+
+}

@@ -1,0 +1,7 @@
+package cn.talnerex.fengwo.custom_view.bubble;
+
+/**
+ * Declares no members.
+ */
+class BubbleReserved {
+}

@@ -1,0 +1,7 @@
+package cn.talnerex.fengwo.custom_view.bubble;
+
+		/**
+		 * Empty class with no members.
+		 */
+		class EmptyBubbleMarker{
+		}

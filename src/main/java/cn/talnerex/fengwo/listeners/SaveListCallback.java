@@ -1,0 +1,32 @@
+package cn.talnerex.fengwo.listeners;
+
+import cn.talnerex.fengwo.service.data.DataTableCallback;
+import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
+import cn.talnerex.fengwo.service.data.db.PublicAccountInfoAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Hands the whole list to the public account table in one replaceAll call. The list is kept by
+ * reference, so later changes to it are seen.
+ */
+class SaveListCallback implements DataTableCallback {
+
+    final AvatarDownloadCallback owner;
+    final ArrayList items;
+
+    SaveListCallback(AvatarDownloadCallback owner, ArrayList items) {
+        this.owner = owner;
+        this.items = items;
+    }
+
+    @Override
+    public void onAdapterReady(DatabaseTableAdapter adapter) {
+        ((PublicAccountInfoAdapter) adapter).replaceAll(items, true);
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

@@ -1,0 +1,49 @@
+package cn.talnerex.fengwo.service;
+
+import java.lang.ref.WeakReference;
+
+import cn.talnerex.fengwo.service.http.HttpTask;
+
+public class CacheCleaner {
+	
+	private static volatile CacheCleaner instance;
+	private static Object lock = new Object();
+
+	private HttpTask clientPool;
+
+	/**
+	 * The instance is built once. After that, lock is null and only the outer null check runs.
+	 */
+	public static CacheCleaner getInstance() {
+		if (instance == null) {
+			synchronized (lock) {
+				if (instance == null) {
+					instance = new CacheCleaner();
+					new WeakReference<Object>(lock);
+					lock = null;
+				}
+			}
+		}
+		return instance;
+	}
+
+	/**
+	 * The pool is enabled here, before any caller can reach acquireClient.
+	 */
+	public CacheCleaner() {
+		clientPool = new HttpTask();
+		clientPool.setEnabled(true);
+	}
+
+	public HttpTask acquireClient() {
+		return (HttpTask) clientPool.acquire();
+	}
+
+	public void releaseClient(HttpTask client) {
+		clientPool.release(client);
+	}
+
+	public void clearClients() {
+		clientPool.clear();
+	}
+}

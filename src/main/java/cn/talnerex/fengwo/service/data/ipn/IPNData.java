@@ -1,0 +1,90 @@
+package cn.talnerex.fengwo.service.data.ipn;
+
+import android.location.Location;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Every method may throw RemoteException because calls can cross a process boundary through
+ * IPNDataStub and its proxy.
+ */
+public interface IPNData extends IInterface {
+	int getCode(String paramString) throws RemoteException;
+
+	/**
+	 * The typed getters and setters share one argument shape: a flag, a string key, then a typed
+	 * value; the stub reads them in that order.
+	 */
+	void setLongValue(boolean paramBoolean, String paramString, long paramLong)
+			throws RemoteException;
+
+	void setBooleanValue(boolean paramBoolean1, String paramString,
+			boolean paramBoolean2) throws RemoteException;
+
+	boolean isActive() throws RemoteException;
+
+	/**
+	 * The result travels as a single byte, so only the byte range of values survives the call.
+	 */
+	byte getMode() throws RemoteException;
+
+	float getFloatValue(boolean paramBoolean, String paramString,
+			float paramFloat) throws RemoteException;
+
+	int getIntValue(boolean paramBoolean, String paramString, int paramInt)
+			throws RemoteException;
+
+	long getLongValue(boolean paramBoolean, String paramString, long paramLong)
+			throws RemoteException;
+
+	String getStringValue(boolean paramBoolean, String paramString1,
+			String paramString2) throws RemoteException;
+
+	void remove(String paramString) throws RemoteException;
+
+	boolean checkState(boolean paramBoolean) throws RemoteException;
+
+	boolean getBooleanValue(boolean paramBoolean1, String paramString,
+			boolean paramBoolean2) throws RemoteException;
+
+	int getVersion() throws RemoteException;
+
+	boolean setEnabled(boolean paramBoolean) throws RemoteException;
+
+	void start() throws RemoteException;
+
+	long getTimestamp() throws RemoteException;
+
+	void stop() throws RemoteException;
+
+	String getName() throws RemoteException;
+
+	void reset() throws RemoteException;
+
+	void flush() throws RemoteException;
+
+	boolean isConnected() throws RemoteException;
+
+	void setStringValue(boolean paramBoolean, String paramString1,
+			String paramString2) throws RemoteException;
+
+	void setIntValue(boolean paramBoolean, String paramString, int paramInt)
+			throws RemoteException;
+
+	void setFloatValue(boolean paramBoolean, String paramString, float paramFloat)
+			throws RemoteException;
+
+	boolean isRunning() throws RemoteException;
+
+	boolean isPaused() throws RemoteException;
+
+	boolean hasValue(boolean paramBoolean, String paramString)
+			throws RemoteException;
+
+	int getSize() throws RemoteException;
+
+	/**
+	 * A null result is allowed; the stub sends it as a 0 presence flag.
+	 */
+	Location getLocation(boolean paramBoolean) throws RemoteException;
+}

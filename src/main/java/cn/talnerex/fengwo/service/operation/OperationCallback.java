@@ -1,0 +1,32 @@
+package cn.talnerex.fengwo.service.operation;
+
+import cn.talnerex.fengwo.listeners.AbstractDataListener;
+import cn.talnerex.fengwo.service.http.HttpUtils.HttpErrorType;
+
+class OperationCallback extends AbstractDataListener<Void> {
+    final StartOperationRunnable runnable;
+
+    OperationCallback(StartOperationRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void onSuccess(String tag, int errorCode, String response) {
+        try {
+            if (errorCode == 0) {
+                // Only error code 0 completes. Any other code leaves the operation at the head of
+                // its list, so runNext picks it again.
+                runnable.manager.notifyComplete(runnable.operation, runnable.count - 1, null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // runNext runs even if completion throws, which keeps the queue moving.
+            runnable.manager.runNext();
+        }
+    }
+
+    @Override
+    public void onDownloadError(String url, HttpErrorType errorType) {
+    }
+}

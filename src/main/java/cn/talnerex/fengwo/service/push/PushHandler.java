@@ -1,0 +1,386 @@
+package cn.talnerex.fengwo.service.push;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.talnerex.fengwo.PNApplication;
+import cn.talnerex.fengwo.model.ItemState;
+import cn.talnerex.fengwo.model.MasterInfo;
+import cn.talnerex.fengwo.model.MessageItem;
+import cn.talnerex.fengwo.model.PNMessage;
+import cn.talnerex.fengwo.old.LegacyDbHelper;
+import cn.talnerex.fengwo.old.OldMessage;
+import cn.talnerex.fengwo.service.AccountManager;
+import cn.talnerex.fengwo.service.data.db.DBManager;
+import cn.talnerex.fengwo.service.message.PushMessageHandler;
+import cn.talnerex.fengwo.service.push.request.AccountOperator;
+import cn.talnerex.fengwo.service.push.request.AssistHandler;
+import cn.talnerex.fengwo.service.push.request.CallOperator;
+import cn.talnerex.fengwo.service.push.request.ContactOperator;
+import cn.talnerex.fengwo.service.push.request.LogoutOperator;
+import cn.talnerex.fengwo.service.push.request.SmsSender;
+import cn.talnerex.fengwo.service.push.request.SyncOperator;
+import cn.talnerex.fengwo.service.push.request.UserDetailFetcher;
+import cn.talnerex.fengwo.service.push.request.UserOperator;
+import cn.talnerex.fengwo.service.push.sync.SmsSyncWriter;
+import cn.talnerex.fengwo.utils.CursorUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles requests that reach the push service through a Messenger; each what-code maps to one
+ * operation, and the arguments travel in the message Bundle.
+ */
+public class PushHandler implements Handler.Callback
+{
+	@Override
+	public boolean handleMessage(Message msg) {
+		
+		// Stays true for every recognised code; only the 2000006 busy query and unknown codes
+		// report anything else.
+		boolean handled = true;
+		Bundle data = msg.getData();
+		switch (msg.what)
+		{
+		case 2000001:
+			// The replyTo Messenger is stored so that later results such as 3000004 and 1000014
+			// can be sent back to the requesting side.
+			PcpConnectionManager.getInstance().setMessenger(msg.replyTo);
+			break;
+			
+		case 2000002:
+			AssistHandler.queryAssist();
+			break;
+			
+		case 2000003:
+		{
+			int seqId = data.getInt("KEY_SEQ_ID");
+			long smsId = data.getLong("KEY_SMS_ID");
+			int targetId = data.getInt("KEY_USER_ID");
+			SmsSender.deleteSms(targetId, seqId, smsId);
+		}
+			break;
+			
+		case 2000004:
+			PcpConnectionManager.getInstance().resetServerTime();
+			break;
+			
+		case 2000005:
+			if (PcpConnectionManager.getInstance().isLoggedIn()) {
+				if (data.containsKey("KEY_ASSIST")) {
+					AssistHandler.updateAssist(data.getByte("KEY_ASSIST"));
+				}
+			} 
+			break;
+			
+		case 2000006:
+			// For this code the return value carries the busy state of the detail fetcher rather
+			// than whether the message was handled.
+			handled = UserDetailFetcher.isBusy();
+			break;
+			
+		case 2000007:
+		{
+			final int userId = data.getInt("KEY_USER_ID", 0);
+			final ArrayList<OldMessage> oldMessagesList = (ArrayList<OldMessage>) (data.getSerializable("KEY_LIST"));
+			// The import runs only with a non-zero user id and a non-empty list; otherwise nothing
+			// is cleared or written.
+			if (userId != 0 && oldMessagesList != null && !oldMessagesList.isEmpty()) {
+				// Push handling is suspended and both message tables are emptied before the old
+				// messages are written, so imported rows are not mixed with existing ones.
+				PushStateManager.getInstance().setSuspended(true);
+				AccountManager.getInstance().getMasterInfo().setUserId(userId);
+				DBManager.getInstance().runInTable("TPNMessage", new TpnMessageClearCallback(this));
+				DBManager.getInstance().runInTable("TPNMessageTemp", new TpnMessageTempClearCallback(this));
+				int size = oldMessagesList.size();
+				SmsSyncWriter syncWriter = new SmsSyncWriter();
+				
+				// query sn
+				LegacyDbHelper dbHelper = new LegacyDbHelper(PNApplication.getAppContext(), userId + "_blogMarket.db");
+				SQLiteDatabase db = dbHelper.getReadableDatabase();
+				for (int i = 0; i < size; ++ i) {
+					OldMessage oldMessage = oldMessagesList.get(i);
+					// Only messages with io type 1 get the nickname ("sn") and direction added to
+					// their JSON; all others are written unchanged.
+					if (oldMessage.getIoType() == 1) {
+						String sql = "select user_name from t_pp_card_info where user_id = " + oldMessage.getUserId();
+						Cursor cursor = db.rawQuery(sql, null);
+						// If no card row exists, the message is skipped and not written at all,
+						// not written without a nickname.
+						if (cursor == null || cursor.getCount() <= 0 || !cursor.moveToFirst()) {
+							CursorUtils.close(cursor);
+							continue;
+						}
+						String nickname = cursor.getString(cursor.getColumnIndex("user_name"));
+						try {
+							JSONObject json = new JSONObject(oldMessage.getContent());
+							json.put("sn", nickname);
+							json.put("direction", 1);
+							oldMessage.setContent(json.toString());
+						} catch (JSONException e) {
+							// Content that is not valid JSON is still written, in its original
+							// form.
+							e.printStackTrace();
+						}
+						CursorUtils.close(cursor);
+					}
+					syncWriter.onNewSms(oldMessage.getSeqId(), 
+							oldMessage.getSmsId(), 
+							oldMessage.getUserId(), 
+							"", 
+							oldMessage.getContent(), 
+							(int)oldMessage.getMsgDt());
+				}
+				// The legacy database is closed only after the loop ends; an exception inside the
+				// loop leaves it open.
+				db.close();
+				dbHelper.close();
+				syncWriter.release();
+			}
+		}
+			break;
+			
+		case 2000008:
+		{
+			MasterInfo masterInfo = (MasterInfo) data.getSerializable("KEY_MASTER_INFO");
+			AccountManager.getInstance().setMasterInfo(masterInfo);
+			ConnectionMonitor.getInstance().startProbe(true, true);
+		}
+			break;
+			
+		case 2000009:
+		{
+			int userId = data.getInt("KEY_USER_ID", 0);
+			// Defaults are 20000 ms ring timeout and 2000 ms call delay when the keys are absent.
+			CallManager.setRingTimeout(data.getLong("KEY_WAIT_TIME", 20000));
+			CallManager.setCallDelay(data.getLong("KEY_ON_END_DURATION_TIME", 2000));
+			int type = data.getInt("KEY_CALL_TYPE", 0);
+			CallManager.getCallInfo().setCallType(type);
+			CallOperator.startCall(type, userId);
+		}
+			break;
+			
+		case 2000010:
+			CallOperator.hangUp();
+			break;
+			
+		case 2000011:
+			CallOperator.answerCall();
+			break;
+			
+		case 3000001:
+			if (data.getBoolean("KEY_ACTIVE_FIRST")) {
+				AccountOperator.login(data.getString("KEY_ACCOUNT"), data.getString("KEY_PASSWORD"),
+						data.getShort("KEY_ACCOUNT_TYPE"));
+			} else {
+				// Without active-first, the password is stored as the auth key and the login is
+				// queued as a pending request, which is sent once the probe connects.
+				AccountManager.getInstance().getMasterInfo().setAuthKey(data.getString("KEY_PASSWORD"));
+				PendingRequestManager.getInstance().addRequest(Integer.valueOf(3000001), 3000001, 3000002);
+				ConnectionMonitor.getInstance().startProbe(true, true);
+			}
+			break;
+			
+		case 3000003:
+		{
+			int targetUserId = data.getInt("KEY_USER_ID", 0);
+			int token = data.getInt("KEY_TOKEN", 0);
+			UserDetailFetcher.fetchUserDetail(targetUserId, token, new UserDetailCallback(this));
+		} 
+			break;
+			
+		case 3000005:
+			ContactOperator.setRemark(data.getInt("KEY_USER_ID", 0), data.getString("KEY_REMARK"));
+			break;
+			
+		case 3000007:
+			// The presence of a PNMessage selects the path that persists the message; plain SMS
+			// requests are only sent.
+			if ((PNMessage) data.getSerializable("KEY_PN_MESSAGE") != null) {
+				sendPnMessage(data);
+			} else {
+				sendSms(data);
+			}
+			break;
+			
+		case 3000009:
+			LogoutOperator.logout();
+			// Disconnects after the logout request, then notifies the client with 3000010.
+			PcpConnectionManager.getInstance().disconnect();
+			PcpConnectionManager.getInstance().sendMessage(3000010, null);
+			break;
+			
+		case 3000011:
+			ContactOperator.queryUser(data.getInt("KEY_USER_ID"));
+			break;
+			
+		case 3000013:
+			AccountOperator.checkAccount(data.getString("KEY_ACCOUNT"), data.getByte("KEY_ACCOUNT_TYPE"));
+			break;
+			
+		case 3000015:
+			AccountOperator.register(data.getString("KEY_ACCOUNT"), data.getString("KEY_PASSWORD"),
+					data.getShort("KEY_ACCOUNT_TYPE"));
+			break;
+			
+		case 3000017:
+			UserOperator.requestVerifyCode(data.getString("KEY_ACCOUNT"), data.getByte("KEY_TYPE"));
+			break;
+			
+		case 3000019:
+			UserDetailFetcher.requestAssist(data.getString("KEY_ASSIST"));
+			break;
+			
+		case 3000021:
+			UserOperator.bindPhone(data.getString("KEY_PASSWORD"), data.getString("KEY_PHONE_NUMBER"));
+			break;
+			
+		case 3000023:
+			UserOperator.verifyPhone(data.getString("KEY_PASSWORD"), data.getString("KEY_PHONE_NUMBER"),
+					data.getString("KEY_VERIFY_TEXT"));
+			break;
+			
+		case 3000025:
+			UserOperator.unbindAccount(data.getByte("KEY_ACCOUNT_TYPE"));
+			break;
+			
+		case 3000027:
+			UserOperator.changePassword(data.getString("KEY_PASSWORD"));
+			break;
+			
+		case 3000029:
+			UserOperator.uploadContacts((ArrayList) data.getSerializable("KEY_LIST"), data.getByte("KEY_TYPE"));
+			break;
+			
+		case 3000032:
+			SmsSender.confirmSms(data.getInt("KEY_USER_ID"), data.getInt("KEY_SEQ_ID"), data.getLong("KEY_SMS_ID"));
+			break;
+			
+		case 3000033:
+			ContactOperator.addFriend(data.getInt("KEY_USER_ID", 0));
+			break;
+			
+		case 3000035:
+			ContactOperator.loadFriendList();
+			break;
+			
+		case 3000037:
+			ContactOperator.deleteFriend(data.getInt("KEY_USER_ID", 0));
+			break;
+			
+		case 3000039:
+			ContactOperator.blockFriend(data.getInt("KEY_USER_ID", 0));
+			break;
+			
+		case 3000041:
+			// The account type is read as an int (default 1) and narrowed to byte, unlike 3000013,
+			// which reads a byte.
+			UserOperator.bindAccount(data.getString("KEY_ACCOUNT"), (byte) data.getInt("KEY_ACCOUNT_TYPE", 1));
+			break;
+			
+		case 3000043:
+			ContactOperator.updateUserName(data.getInt("KEY_USER_ID"), data.getString("KEY_USER_NAME"));
+			break;
+			
+		case 3000045:
+			SyncOperator.requestSync();
+			break;
+			
+		case 3000047:
+			UserOperator.acceptTask(data.getInt("KEY_USER_ID"), data.getInt("KEY_TASK_ID"));
+			break;
+			
+		case 3000049:
+			UserOperator.changeTaskTime(data.getInt("KEY_USER_ID"), data.getInt("KEY_CHANGE_TIME"));
+			break;
+			
+		case 3000051:
+			UserOperator.cancelTask(data.getInt("KEY_TASK_ID"));
+			break;
+			
+		default:
+			handled = false;
+			break;
+		}
+		return handled;
+	}
+	
+	/**
+	 * Sends a plain SMS. A seq id of 0 means "allocate a new one"; on send failure the latest
+	 * version is reset to -1 and result -1 is reported with 1000014.
+	 */
+	private void sendSms(Bundle data) {
+		
+		final String taskFlag = data.getString("KEY_TASK_FLAG");
+		int seqId = data.getInt("KEY_SEQ_ID", 0);
+		if (seqId == 0) {
+			seqId = PcpConnectionManager.getInstance().nextSequence();
+		}
+		PcpConnectionManager.getInstance().setLatestVersion(seqId);
+		ArrayList numbers = (ArrayList) data.getSerializable("KEY_LIST");
+		String smsContent = data.getString("KEY_SMS_CONTENT");
+		boolean state = SmsSender.sendMessage(taskFlag, numbers, seqId, smsContent, data.getInt("KEY_TYPE", -1));
+		if (!state) {
+			PcpConnectionManager.getInstance().setLatestVersion(-1);
+			Bundle msgData = new Bundle();
+			msgData.putInt("KEY_SEQ_ID", seqId);
+			msgData.putInt("KEY_RESULT", -1);
+			PcpConnectionManager.getInstance().sendMessage(1000014, msgData);
+		}
+	}
+	
+	
+	/**
+	 * Saves the message, sends it, then records the outcome. A stored state of -1 marks a retry,
+	 * and a successful retry keeps state 0 rather than 1.
+	 */
+	private void sendPnMessage(Bundle data) {
+		final String taskFlag = data.getString("KEY_TASK_FLAG");
+		final PNMessage pnMsg = (PNMessage) data.getSerializable("KEY_PN_MESSAGE");
+		ItemState itemState = new ItemState();
+		// This result is discarded; the handler is obtained again two lines below.
+		PushMessageHandler.forMessage(pnMsg);
+		final MessageItem item = new MessageItem();
+		final PushMessageHandler msgHandler = PushMessageHandler.forMessage(pnMsg);
+		pnMsg.setSmsJson(data.getString("KEY_SMS_CONTENT"));
+		final boolean retry = pnMsg.getState() == -1;
+		pnMsg.setState((short) 0);
+		if (pnMsg.getSeqId() == 0) {
+			pnMsg.setSeqId(PcpConnectionManager.getInstance().nextSequence());
+		}
+		itemState.selected = false;
+		// ItemState.count carries the seq id to the table callbacks, and selected carries back
+		// whether a row was stored.
+		itemState.count = pnMsg.getSeqId();
+		DBManager.getInstance().runInTable("TPNMessage", new PnMessageSaveCallback(this, itemState, pnMsg));
+		// save to storage
+		boolean itemState2 = msgHandler.convertToItem(pnMsg, item);
+		if (itemState2) {
+			DBManager.getInstance().runInTable("TMessageItem", new MessageItemSaveCallback(this, item));
+		}
+		boolean state = SmsSender.sendMessage(taskFlag, (ArrayList) data.getSerializable("KEY_LIST"), pnMsg.getSeqId(), data.getString("KEY_SMS_CONTENT"), data.getInt("KEY_TYPE", -1));
+		if (!state) {
+			pnMsg.setState((short) -1);
+		} else if (!retry){
+			pnMsg.setState((short) 1);
+		}
+		DBManager.getInstance().runInTable("TPNMessage", new PnMessageUpdateCallback(this, itemState, pnMsg));
+		itemState2 = msgHandler.convertToItem(pnMsg, item);
+		if (itemState2) {
+			DBManager.getInstance().runInTable("TMessageItem", new MessageItemUpdateCallback(this, item));
+		}
+		// The 3000008 reply is sent only if the save callbacks set selected. It is read right
+		// after runInTable returns, so this relies on those callbacks having already run.
+		if (itemState.selected) {
+			data.putInt("KEY_RESULT", state ? 0 : -1);
+			PcpConnectionManager.getInstance().sendMessage(3000008, data);
+		}
+	}
+
+}

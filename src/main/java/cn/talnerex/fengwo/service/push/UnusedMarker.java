@@ -1,0 +1,6 @@
+package cn.talnerex.fengwo.service.push;
+
+/**
+ * Has no members.
+ */
+class UnusedMarker {}

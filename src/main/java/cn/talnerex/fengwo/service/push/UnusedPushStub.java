@@ -1,0 +1,8 @@
+package cn.talnerex.fengwo.service.push;
+
+/**
+ * Empty class with no members.
+ */
+class UnusedPushStub {
+
+}

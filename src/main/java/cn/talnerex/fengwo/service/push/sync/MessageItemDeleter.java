@@ -1,0 +1,24 @@
+package cn.talnerex.fengwo.service.push.sync;
+
+import cn.talnerex.fengwo.service.data.DataTableCallback;
+import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
+
+/**
+ * Deletes message items whose int_id equals the user id, bound as a selection argument.
+ */
+class MessageItemDeleter implements DataTableCallback {
+    final BlackListRunnable owner;
+    MessageItemDeleter(BlackListRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdapterReady(DatabaseTableAdapter table) {
+        table.delete("int_id = ?", new String[]{String.valueOf(owner.userId)});
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

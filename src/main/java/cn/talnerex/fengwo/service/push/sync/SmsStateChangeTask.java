@@ -1,0 +1,31 @@
+package cn.talnerex.fengwo.service.push.sync;
+
+import cn.talnerex.fengwo.service.data.db.DBManager;
+
+/**
+ * Applies one SMS state change to two tables, TPNMessage first and then TMessageItem; each
+ * callback reads this task's fields.
+ */
+class SmsStateChangeTask implements Runnable {
+    final SmsPushHandler owner;
+    final byte state;
+    final int intId;
+    final long smsId;
+    final int type;
+    final int seqId;
+
+    SmsStateChangeTask(SmsPushHandler smsPushHandler, byte b, int i, long j, int i2, int i3) {
+        this.owner = smsPushHandler;
+        this.state = b;
+        this.intId = i;
+        this.smsId = j;
+        this.type = i2;
+        this.seqId = i3;
+    }
+
+    @Override
+    public void run() {
+        DBManager.getInstance().runInTable("TPNMessage", new PnMessageStoreCallback(this));
+        DBManager.getInstance().runInTable("TMessageItem", new MessageStatusUpdater(this));
+    }
+}

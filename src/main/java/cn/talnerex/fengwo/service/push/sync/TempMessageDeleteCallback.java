@@ -1,0 +1,28 @@
+package cn.talnerex.fengwo.service.push.sync;
+
+import cn.talnerex.fengwo.service.data.DataTableCallback;
+import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
+
+/**
+ * 删除临时消息
+ */
+class TempMessageDeleteCallback implements DataTableCallback {
+
+    final FriendDeleteTask task;
+
+    TempMessageDeleteCallback(FriendDeleteTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onAdapterReady(DatabaseTableAdapter adapter) {
+        // Deletes rows whose int_id equals the user id, which is passed as a bound argument.
+        adapter.delete("int_id = ?", new String[]{
+                String.valueOf(task.userId)});
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}
