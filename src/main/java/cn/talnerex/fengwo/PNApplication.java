@@ -11,7 +11,7 @@ import cn.talnerex.fengwo.utils.DeviceUtils;
 
 import com.baidu.frontia.FrontiaApplication;
 import com.baidu.mobstat.e;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -84,7 +84,7 @@ public class PNApplication extends FrontiaApplication
       if (k <= 4)
         i = k;
       localBuilder.memoryCacheSize(i * j);
-      localBuilder.diskCache(new UnlimitedDiscCache(new File(SdCardManager.getGlobalDirPath(SdCardManager.GlobalDir.IMAGES)), null, new HashCodeFileNameGenerator()));
+      localBuilder.diskCache(new UnlimitedDiskCache(new File(SdCardManager.getGlobalDirPath(SdCardManager.GlobalDir.IMAGES)), null, new HashCodeFileNameGenerator()));
       localBuilder.imageDownloader(new NetworkImageDownloader(this));
       ImageLoader.getInstance().init(localBuilder.build());
     }

@@ -244,7 +244,7 @@ public class PCPJNICallback
      * here. A null obj_table passes the cast and reaches the listener as null.
      */
     public void onQuery3rdFriends(int result, Object obj_table, byte b) {
-        pcLoginListener.onQuery3rdFriends(result, (ArrayList<PCP3rdUserInfo>)obj_table, b);
+        pcLoginListener.onQuery3rdFriends(result, (ArrayList<STRU_THIRD_PARTY_FRIEND_STATE_INFO>)obj_table, b);
     }
 
     public void onQueryAccountIDStateChanged(int result, int accountID) {
@@ -306,7 +306,7 @@ public class PCPJNICallback
 	 * reads an element, and null lists pass through.
 	 */
 	public void onContactsPropertyCacheList(Object obj_table) {
-		pcContactsListener.onContactsPropertyCacheList((ArrayList<PCPContactPropertyCache>)obj_table);
+		pcContactsListener.onContactsPropertyCacheList((ArrayList<STRU_CONTACTS_PROPERTY_INFO>)obj_table);
 	}
 
 	public void onSetPropertyStateChanged(final int result) {
@@ -332,7 +332,7 @@ public class PCPJNICallback
 	 * PCPBlogNotyfy is used as named.
 	 */
 	public void onBlogNotifyIDStateChanged(Object obj_table) {
-		pcBlogStateLisenter.onBlogNotifyIDStateChanged((ArrayList<PCPBlogNotyfy>)obj_table);
+		pcBlogStateLisenter.onBlogNotifyIDStateChanged((ArrayList<STRU_BLOG_THREAD_NOTIFY_INFO>)obj_table);
 	}
 
 	/**
@@ -340,7 +340,7 @@ public class PCPJNICallback
 	 */
 	public void onQueryBlogNotifyStateChanged(int result, Object obj_table) {
 		Log.d("onQueryBlogNotifyStateChanged", "onQueryBlogNotifyStateChanged result= " + result);
-		pcBlogStateLisenter.onQueryBlogNotifyStateChanged(result, (ArrayList<PCPBlogNotyfy_info>)obj_table);
+		pcBlogStateLisenter.onQueryBlogNotifyStateChanged(result, (ArrayList<STRU_BLOG_THREAD_NOTIFY_INFO>)obj_table);
 	}
 	
 	/**
@@ -349,7 +349,7 @@ public class PCPJNICallback
 	 */
 	public void onSGNotifyIDStateChanged(Object obj_table){
 		
-		pcSGStateLisenter.onSGNotifyIDStateChanged((ArrayList<PCP_Attention_msg_info>)obj_table);
+		pcSGStateLisenter.onSGNotifyIDStateChanged((ArrayList<STRU_SG_THREAD_NOTIFY_INFO>)obj_table);
 		
 	}
 	
@@ -358,7 +358,7 @@ public class PCPJNICallback
 	 */
 	public void onQuerySGNotifyStateChanged(int result, Object obj_table){
 		Log.d("onQuerySGNotifyStateChanged", "onQuerySGNotifyStateChanged result= " + result);
-		pcSGStateLisenter.onQuerySGNotifyStateChanged(result, (ArrayList<PCP_Attention_msg_info>)obj_table);
+		pcSGStateLisenter.onQuerySGNotifyStateChanged(result, (ArrayList<STRU_SG_THREAD_NOTIFY_INFO>)obj_table);
 	}
 
 	public void onBlogNotifyShieldStateChanged(final int result) {
@@ -443,7 +443,7 @@ public class PCPJNICallback
 	}
 
 	public void onGroupDealJoin(int result, int group_id, byte isAccepted, Object obj_table) {
-		pcGroupStateLisenter.onGroupDealJoin(result, group_id, isAccepted, (ArrayList<PCPGroupGetInviteInfo>)obj_table);
+		pcGroupStateLisenter.onGroupDealJoin(result, group_id, isAccepted, (ArrayList<Integer>)obj_table);
 	}
 
 	public void onGroupQuit(int result, int group_id) {
@@ -455,7 +455,7 @@ public class PCPJNICallback
 	}
 
 	public void onGroupDelInvite(int result, int group_id, Object obj_table) {
-		pcGroupStateLisenter.onGroupDelInvite(result, group_id, (ArrayList<PCPGroupDelInviteInfo>)obj_table);
+		pcGroupStateLisenter.onGroupDelInvite(result, group_id, (ArrayList<Integer>)obj_table);
 	}
 
 	public void onGroupDealInvite(int result, int group_id, byte isAccepted) {
@@ -467,11 +467,11 @@ public class PCPJNICallback
 	 * size.
 	 */
 	public void onGroupGetList(int onlineState, int result, byte count, Object obj_table) {
-		pcGroupStateLisenter.onGroupGetList(onlineState, result, count, (ArrayList<PCPGroupList>)obj_table);
+		pcGroupStateLisenter.onGroupGetList(onlineState, result, count, (ArrayList<STRU_GROUP_INFO>)obj_table);
 	}
 
 	public void onGroupGetListEx(int onlineState, int result, byte count, Object obj_table) {
-		pcGroupStateLisenter.onGroupGetListEx(onlineState, result, count, (ArrayList<PCPGroupListEx>)obj_table);
+		pcGroupStateLisenter.onGroupGetListEx(onlineState, result, count, (ArrayList<STRU_GROUP_NEW_INFO>)obj_table);
 	}
 
 	public void onGroupGetInfo(int result, String group_info) {
@@ -479,7 +479,7 @@ public class PCPJNICallback
 	}
 
 	public void onGroupGetUserList(int result, long list_id, int page_cur, byte count, Object obj_table) {
-		pcGroupStateLisenter.onGroupGetUserList(result, list_id, page_cur, count, (ArrayList<PCPGroupUserInfo>)obj_table);
+		pcGroupStateLisenter.onGroupGetUserList(result, list_id, page_cur, count, (ArrayList<Integer>)obj_table);
 	}
 
 	public void onGroupUpdInfo(int result, int group_id, String update_type) {
@@ -495,7 +495,7 @@ public class PCPJNICallback
 	}
 
 	public void onGroupDelMember(int result, int group_id, Object obj_table) {
-		pcGroupStateLisenter.onGroupDelMember(result, group_id, (ArrayList<PCPDelMember>)obj_table);
+		pcGroupStateLisenter.onGroupDelMember(result, group_id, (ArrayList<Integer>)obj_table);
 	}
 
 	public void onGroupGetMemberProperty(int result, int group_id, String member_property) {
@@ -517,23 +517,20 @@ public class PCPJNICallback
 		pcGroupSmsStateLisenter.onGroupSendSms(number, num, time, lTag, result);
 	}
 
-	/**
-	 * Elements are kept as Object, so the listener has to work out the concrete types itself.
-	 */
 	public void onGroupRecvSms(Object obj_table) {
-		pcGroupSmsStateLisenter.onGroupRecvSms((ArrayList<Object>)obj_table);
+		pcGroupSmsStateLisenter.onGroupRecvSms((ArrayList<STRU_GROUP_SMS_INFO>)obj_table);
 	}
 
 	public void onGroupGetCacheSms(int result, int total_count, Object obj_table) {
-		pcGroupSmsStateLisenter.onGroupGetCacheSms(result, total_count, (ArrayList<Object>)obj_table);
+		pcGroupSmsStateLisenter.onGroupGetCacheSms(result, total_count, (ArrayList<STRU_GROUP_SMS_INFO>)obj_table);
 	}
 
 	public void onGroupGetCmdSms(int result, int group_id, Object obj_table) {
-		pcGroupSmsStateLisenter.onGroupGetCmdSms(result, group_id, (ArrayList<Object>)obj_table);
+		pcGroupSmsStateLisenter.onGroupGetCmdSms(result, group_id, (ArrayList<STRU_GROUP_SMS_INFO>)obj_table);
 	}
 
 	public void onGroupGetSmsHistory(int result, int total_count, Object obj_table) {
-		pcGroupSmsStateLisenter.onGroupGetSmsHistory(result, total_count, (ArrayList<Object>)obj_table);
+		pcGroupSmsStateLisenter.onGroupGetSmsHistory(result, total_count, (ArrayList<STRU_GROUP_SMS_INFO>)obj_table);
 	}
 
 	public void onAddFriendStateChanged(int result, int number, byte isBeFriend, byte isBeAdd, byte is3rdService) {
@@ -561,15 +558,15 @@ public class PCPJNICallback
 	}
 
 	public void onFriendListStateChanged(int result, Object obj_table) {
-		pcFriendStateLisenter.onFriendListStateChanged(result, (ArrayList<PCPFriendInfo>)obj_table);
+		pcFriendStateLisenter.onFriendListStateChanged(result, (ArrayList<STRU_FRIEND_INFO>)obj_table);
 	}
 
 	public void onStrangerListStateChanged(int result, Object obj_table) {
-		pcFriendStateLisenter.onStrangerListStateChanged(result, (ArrayList<PCPFriendInfo>)obj_table);
+		pcFriendStateLisenter.onStrangerListStateChanged(result, (ArrayList<Integer>)obj_table);
 	}
 
 	public void onBlackListStateChanged(int result, Object obj_table) {
-		pcFriendStateLisenter.onBlackListStateChanged(result, (ArrayList<PCPFriendInfo>)obj_table);
+		pcFriendStateLisenter.onBlackListStateChanged(result, (ArrayList<Integer>)obj_table);
 	}
 
 	public void onFriendTokenStateChanged(int result, byte isFriend, byte isStranger, byte isBlacklist) {
@@ -577,11 +574,11 @@ public class PCPJNICallback
 	}
 
 	public void onFriendChgStateChanged(Object obj_table, byte isFriend, byte isStranger, byte isBlacklist) {
-		pcFriendStateLisenter.onFriendChgStateChanged((ArrayList<PCPFriendInfo>)obj_table, isFriend, isStranger, isBlacklist);
+		pcFriendStateLisenter.onFriendChgStateChanged((ArrayList<STRU_FRIEND_EX_INFO>)obj_table, isFriend, isStranger, isBlacklist);
 	}
 
 	public void onFriendOnlineStateChanged(Object obj_table) {
-		pcFriendStateLisenter.onFriendOnlineStateChanged((ArrayList<PCPFriendOnline>)obj_table);
+		pcFriendStateLisenter.onFriendOnlineStateChanged((ArrayList<STRU_FRIEND_ONLINE_INFO>)obj_table);
 	}
 
 	public void onQueryBeFriendStateChanged(int result, int number) {
@@ -597,11 +594,11 @@ public class PCPJNICallback
 	}
 
 	public void onFriendSingleStateChanged(Object obj_table) {
-		pcFriendStateLisenter.onFriendSingleStateChanged((ArrayList<PCPFriendInfo>)obj_table);
+		pcFriendStateLisenter.onFriendSingleStateChanged((ArrayList<STRU_FRIEND_SINGLE_STATE_INFO>)obj_table);
 	}
 
 	public void onGetFriendList(int result, Object obj_table, String post_orderno, String orderno) {
-		pcFriendStateLisenter.onGetFriendList(result, (ArrayList<PCPFriendInfo>)obj_table, post_orderno, orderno);
+		pcFriendStateLisenter.onGetFriendList(result, (ArrayList<STRU_FRIEND_EX_INFO>)obj_table, post_orderno, orderno);
 	}
 
 	public void onAddFriend(int result, int number1, byte number2, byte number3, byte number4, byte number5) {

@@ -60,6 +60,11 @@ public interface PCGroupStateListener {
 			ArrayList<Integer> vidlist);
 
 	/**
+	 * 删除多人会话邀请的结果
+	 */
+	public void onGroupDelInvite(int res, int id, ArrayList<Integer> vidlist);
+
+	/**
 	 * 主动申请加入他人多人会话
 	 * 
 	 * @param res

@@ -71,7 +71,7 @@ public class AlbumAdapter extends RecyclingPagerAdapter
 	}
 
 	@Override
-	public View createView(int position, ViewGroup container)
+	public View instantiateView(int position, ViewGroup container)
 	{
 		View convertView = View.inflate(context, LayoutResIds.view_album_mine_adapter, null);
 		PhotoPageHolder holder = new PhotoPageHolder(this);

@@ -37,7 +37,7 @@ public class AlbumAdapter3 extends BaseListAdapter<HoneyPosted> {
 	private final DisplayImageOptions displayOptions;
 
 	@Override
-	public View createView(LayoutInflater inflater, int position, HoneyPosted data, ViewGroup parent) {
+	public View newView(LayoutInflater inflater, int position, HoneyPosted data, ViewGroup parent) {
 		// Inflates with no parent, so layout params from the root tag of the XML are not applied.
 		View convertView = View.inflate(getContext(), LayoutResIds.view_album_list_item, null);
 		AlbumViewHolder holder = new AlbumViewHolder(this);

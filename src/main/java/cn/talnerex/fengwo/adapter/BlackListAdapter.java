@@ -43,7 +43,7 @@ public class BlackListAdapter extends BaseListAdapter<Friend>{
     }
 
     @Override
-    public View createView(LayoutInflater inflater, int position, Friend data, ViewGroup parent) {
+    public View newView(LayoutInflater inflater, int position, Friend data, ViewGroup parent) {
         BlackListViewHolder holder =new BlackListViewHolder(this);
         View view = LayoutInflater.from(this.activity).inflate( LayoutResIds.view_friends_add_itme, null);
         holder.titleView = (TextView) view.findViewById(ViewIds.friends_add_item_title);

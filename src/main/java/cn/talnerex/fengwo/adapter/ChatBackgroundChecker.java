@@ -8,7 +8,7 @@ import cn.talnerex.fengwo.service.SettingsManager;
 import cn.talnerex.fengwo.service.UserConfigManager;
 import cn.talnerex.fengwo.utils.StringUtils;
 
-public class ChatBackgroundChecker extends BackgroundChecker {
+public class ChatBackgroundChecker extends GoodsImageAdapter {
 
 	public ChatBackgroundChecker(Context context) {
 		super(context);
@@ -19,12 +19,12 @@ public class ChatBackgroundChecker extends BackgroundChecker {
 	 * both are blank, and goods id -1 matches that default.
 	 */
 	@Override
-	protected boolean matches(GoodsInfo info, String key) {
+	protected boolean isSelected(GoodsInfo info, String key) {
 		String current = null;
 		UserConfig config;
 		// A user id of 0 skips the per-user config lookup.
-		if(getUserId() !=0 && (config =
-				UserConfigManager.getInstance().getUserConfig(getUserId()))!=null) {
+		if(getPosition() !=0 && (config =
+				UserConfigManager.getInstance().getUserConfig(getPosition()))!=null) {
 			current = config.getMessageBgPath();
 		}
 		if(StringUtils.isBlank(current)) {

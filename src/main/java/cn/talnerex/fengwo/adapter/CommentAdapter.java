@@ -33,7 +33,7 @@ public class CommentAdapter extends BaseListAdapter<FindComment> {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, int position, FindComment data, ViewGroup parent) {
+    public View newView(LayoutInflater inflater, int position, FindComment data, ViewGroup parent) {
         CommentViewHolder holder = new CommentViewHolder();
         // Inflates with no parent, so layout params from the root of the item layout are not
         // applied.

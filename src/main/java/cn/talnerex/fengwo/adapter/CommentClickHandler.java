@@ -33,7 +33,7 @@ class CommentClickHandler implements CommentActionListener {
     public void onClick(View view, final int position) {
         // The position is resolved through the list view, so it follows the list's own item order.
         final FindComment comment = (FindComment) listView.getItemAtPosition(position);
-        int userid = AccountManager.getInstance().getCurrentUser().getUserId();
+        int userid = AccountManager.getInstance().getUserInfo().getUserId();
         // Praising your own comment is ignored.
         if (userid == comment.getSenderId()) {
             return;
@@ -70,7 +70,7 @@ class CommentClickHandler implements CommentActionListener {
         FindComment comment = (FindComment) listView.getItemAtPosition(position);
 
         // Opening your own profile passes 5, while anyone else's passes null.
-        if (comment.getSenderId() == AccountManager.getInstance().getCurrentUser().getUserId()) {
+        if (comment.getSenderId() == AccountManager.getInstance().getUserInfo().getUserId()) {
             MyPublishAct.start(view.getContext(),comment.getSenderId(),5);
         } else {
             MyPublishAct.start(view.getContext(),comment.getSenderId(),null);

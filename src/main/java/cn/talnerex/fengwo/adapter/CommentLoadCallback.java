@@ -3,8 +3,8 @@ package cn.talnerex.fengwo.adapter;
 import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.custom_view.DetailProgressHolder;
 import cn.talnerex.fengwo.custom_view.FindDetailView;
-import cn.talnerex.fengwo.listeners.HolderCallback;
-import cn.talnerex.fengwo.listeners.LoadMoreListener;
+import cn.talnerex.fengwo.listeners.CommentListListener;
+import cn.talnerex.fengwo.listeners.ClickCallback;
 import cn.talnerex.fengwo.model.FindComment;
 import cn.talnerex.fengwo.service.HandlerManager;
 import cn.talnerex.fengwo.utils.StringUtils;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Receives comment query results for one detail page and hands valid ones to the main thread.
  */
-class CommentLoadCallback extends HolderCallback<DetailProgressHolder> {
+class CommentLoadCallback extends CommentListListener<DetailProgressHolder> {
 
     final PostedPagerAdapter owner;
     final boolean isOfficial;
@@ -34,16 +34,16 @@ class CommentLoadCallback extends HolderCallback<DetailProgressHolder> {
     }
 
     @Override
-    public void onCommentsLoaded(String threadID, String newThreadID, int attitude, boolean replySet, int readNum, int commentNum,
+    public void onCommentList(String threadID, String newThreadID, int attitude, boolean replySet, int readNum, int commentNum,
                   int activeNum, String newReplySymbol, List<FindComment> comments) {
         DetailProgressHolder holder = getHolder();
         if (holder == null) {
             return;
         }
         // Ends any load-more in progress whether or not the reply is still current.
-        LoadMoreListener listener = (LoadMoreListener) holder.commentListView.getTag(ViewIds.view_tag_key_listener);
+        ClickCallback listener = (ClickCallback) holder.commentListView.getTag(ViewIds.view_tag_key_listener);
         if (listener != null) {
-            listener.onLoadComplete();
+            listener.resetLoading();
         }
         // ignore answers to requests that were replaced by a newer one
         if (StringUtils.isBlank(threadID) || !threadID.equals(holder.loadingView.getTag())) {

@@ -66,14 +66,14 @@ class CommentLoadRunnable implements Runnable {
             List<FindComment> newPosts;
             // Appending adds to the adapter's current list; a fresh load replaces it.
             if (parent.append) {
-                newPosts = ((CommentAdapter) commentListView.getAdapter()).getComments();
+                newPosts = ((CommentAdapter) commentListView.getAdapter()).getItems();
                 if (newPosts != null) {
                     newPosts.addAll(comments);
                 }
-                ((CommentAdapter) commentListView.getAdapter()).setComments(newPosts);
+                ((CommentAdapter) commentListView.getAdapter()).swapItems(newPosts);
                 ((CommentAdapter) adapter).notifyDataSetChanged();
             } else {
-                ((CommentAdapter) commentListView.getAdapter()).setComments(comments);
+                ((CommentAdapter) commentListView.getAdapter()).swapItems(comments);
             }
             // The hint differs when the viewer is the post's author.
             if (adapter.isEmpty()) {

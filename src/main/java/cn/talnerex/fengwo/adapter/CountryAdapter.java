@@ -28,7 +28,7 @@ public class CountryAdapter extends BaseListAdapter<CountryEntry> {
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, int position,
+	public View newView(LayoutInflater inflater, int position,
 			CountryEntry entry, ViewGroup parent) {
 		View convertView = inflater.inflate(
 				LayoutResIds.select_country_item, parent, false);

@@ -19,7 +19,7 @@ class DynamicEmojiDisplayTask implements Runnable {
     @Override
     public void run() {
         // Runs on the main thread, using the list the query callback stored in result.data.
-        this.loader.pack.initItems(pack.getContext(), (List) result.data);
-        pack.notifyDataChanged();
+        this.loader.pack.populatePages(pack.getContext(), (List) result.data);
+        pack.notifyDataSetChanged();
     }
 }

@@ -16,7 +16,7 @@ class DynamicEmojiLoader extends WeakActivityTask<DynamicEmojiPack> {
     @Override
     public void run() {
         // The pack is held weakly; if it has been collected, nothing is queried or posted.
-        DynamicEmojiPack dynamicemojipack = getTarget();
+        DynamicEmojiPack dynamicemojipack = get();
         if(dynamicemojipack != null) {
 	        ItemState state = new ItemState();
 	        ServiceClient.getInstance()

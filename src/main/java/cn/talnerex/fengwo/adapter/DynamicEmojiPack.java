@@ -4,10 +4,10 @@ import android.content.Context;
 
 import cn.talnerex.fengwo.service.ThreadManager;
 
-public class DynamicEmojiPack extends EmojiPack {
+public class DynamicEmojiPack extends EmojiPagerAdapter {
 
 	@Override
-	protected boolean isStaticPack() {
+	protected boolean shouldRecordRecent() {
 		return false;
 	}
 

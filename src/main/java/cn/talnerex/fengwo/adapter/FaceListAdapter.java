@@ -30,7 +30,7 @@ public class FaceListAdapter extends BaseListAdapter<GoodsInfo>{
      * lookups.
      */
     @Override
-    public View createView(LayoutInflater inflater, int position, GoodsInfo item, ViewGroup parent) {
+    public View newView(LayoutInflater inflater, int position, GoodsInfo item, ViewGroup parent) {
         View view = inflater.inflate(LayoutResIds.view_face_list_item, null);
         FaceViewHolder holder = new FaceViewHolder(this);
         holder.headView = (SimpleAsyncImageView) view.findViewById(ViewIds.face_item_head);
@@ -63,7 +63,7 @@ public class FaceListAdapter extends BaseListAdapter<GoodsInfo>{
         // least one entry.
         GoodsAttachInfo goodsAttachInfo = item.getAttachs().get(GoodsAttachInfo.TYPE_THUMBNAIL_IMAGE).get(0);
         if(goodsAttachInfo != null){
-            String savePath = SdCardManager.getAttachPath(goodsAttachInfo);
+            String savePath = SdCardManager.getGoodsAttachPath(goodsAttachInfo);
             holder.headView.setImageLoadTask(new GoodsImageLoadTask("FaceListAdapter", goodsAttachInfo, savePath, Typed.EImageType.PNG));
         }
     }

@@ -63,7 +63,7 @@ public class FeedAdapter extends Adapter<ViewHolder> {
 
 	private FeedAdapter(Context context, List<FeedItem> items) {
 		this.items = items;
-		this.currentUserId = AccountManager.getInstance().getCurrentUser().getUserId();
+		this.currentUserId = AccountManager.getInstance().getUserInfo().getUserId();
 		if(itemHeight == 0) {
 			// The row is 67% of the screen width plus the divider height, e.g. 1080px wide with a
 			// 10px divider gives 723 + 10 = 733.

@@ -44,7 +44,7 @@ class FindDetailListenerWrapper implements FindDetailListener {
         String threadID = post.getThreadID();
         // The event is not tracked when people view their own post.
         if (post.isInvalid() && userId != owner.currentUserId) {
-            PNApplication.trackEvent("5", "\u67e5\u770b\u8bdd\u9898\u56fe\u7247");
+            PNApplication.logEvent("5", "\u67e5\u770b\u8bdd\u9898\u56fe\u7247");
         }
         RemoteApi.getInstance().queryThreadAuthor(threadID, threadID, post.getUserID(), 1);
     }

@@ -52,7 +52,7 @@ public class FindListAdapter extends Adapter {
 		builder.displayer(new FadeBitmapDisplayer());
 		displayOptions = builder.build();
 		this.posts = posts;
-		currentUserId = AccountManager.getInstance().getCurrentUser().getUserId();
+		currentUserId = AccountManager.getInstance().getUserInfo().getUserId();
 	}
 
 	public List<HoneyPosted> getPosts() {

@@ -82,7 +82,7 @@ public class FriendListAdapter extends CursorAdapter {
             holder.dividerView.setVisibility(View.GONE);
         }
         Friend friend = FriendTable.fromCursor(cursor);
-        AvatarBinder.bindName(friend.getUserId(), holder.nameView, friend.getName());
+        AvatarBinder.loadFriendNameInto(friend.getUserId(), holder.nameView, friend.getName());
         // Any load still pending from the recycled row is cancelled before the new avatar task is
         // set.
         holder.avatarView.cancelLoad();

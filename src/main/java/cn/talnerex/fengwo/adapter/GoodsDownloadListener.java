@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.adapter;
 
 import cn.talnerex.fengwo.custom_view.ProgressWheel;
 import cn.talnerex.fengwo.listeners.AbstractDataListener;
-import cn.talnerex.fengwo.service.http.HttpUtils.HttpErrorType;
+import cn.talnerex.fengwo.service.http.HttpUtils$HttpErrorType;
 
 /**
  * Relays download events to one wheel, which may be recycled for another item while the download
@@ -19,7 +19,7 @@ class GoodsDownloadListener extends AbstractDataListener<ProgressWheel> {
 	
 
 	@Override
-	public void onDownloadError(String url, HttpErrorType errorType) {
+	public void onDownloadError(String url, HttpUtils$HttpErrorType errorType) {
 		final ProgressWheel   wheel =  get();
 		// get() can return null. Events that don't match the wheel's current tag are dropped, and
 		// the rest are posted so they run on the UI thread.
@@ -30,7 +30,7 @@ class GoodsDownloadListener extends AbstractDataListener<ProgressWheel> {
 	}
 	
 	@Override
-	public void onFailure(String tag, int statusCode, String content) {
+	public void onStatus(String tag, int statusCode, String content) {
 		final ProgressWheel   wheel =  get();
 		if ( wheel != null  && content.equals(wheel.getTag())  ) {
 			wheel.post(new HideWheelOnFailure(this, wheel));

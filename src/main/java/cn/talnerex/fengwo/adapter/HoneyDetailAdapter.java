@@ -23,7 +23,7 @@ public class HoneyDetailAdapter extends BaseListAdapter<HoneyRecord> {
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, int position, HoneyRecord data, ViewGroup parent) {
+	public View newView(LayoutInflater inflater, int position, HoneyRecord data, ViewGroup parent) {
 		// The layout is inflated with no parent, so the root layout params are dropped.
 		View resView = inflater.inflate(LayoutResIds.view_honey_detail_item, null);
 		HoneyDetailViewHolder viewHolder = new HoneyDetailViewHolder(this);
@@ -43,8 +43,8 @@ public class HoneyDetailAdapter extends BaseListAdapter<HoneyRecord> {
 		// Visibility is set on both branches so a recycled row never keeps a stale date.
 		if (data.isShowDate()) {
 			viewHolder.dateView.setVisibility(View.VISIBLE);
-			// The record time is formatted with TimeUtils.normalizeMillis.
-			viewHolder.dateView.setText(TimeUtils.normalizeMillis(data.getTime()));
+			// The record date shows as today or yesterday where it is one of those.
+			viewHolder.dateView.setText(TimeUtils.getRelativeDayLabel(data.getTime()));
 		} else {
 			viewHolder.dateView.setVisibility(View.GONE);
 		}

@@ -7,13 +7,13 @@ import android.widget.TextView;
  * Holds the views of one row; owner is the listener that created it.
  */
 class ItemHolder {
-	final SoftPadShowListener owner;
+	final ContactAdapter owner;
 
 	TextView titleView;
 	TextView subtitleView;
 	Button actionButton;
 
-	ItemHolder(SoftPadShowListener softPadShowListener) {
+	ItemHolder(ContactAdapter softPadShowListener) {
 		owner = softPadShowListener;
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.talnerex.fengwo.Activity.DrawableIds;
-import cn.talnerex.fengwo.item.AccountItem;
+import cn.talnerex.fengwo.callback.AccountItem;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class MineMenuAdapter extends BaseListAdapter<AccountItem> {
 	public View newView(LayoutInflater layoutInflater, int position,
 			AccountItem item, ViewGroup container) {
 		// A fresh view is always created from the item, with no convertView passed in.
-		return item.createView(getContext(), position, null, container);
+		return item.getView2(getContext(), position, null, container);
 	}
 
 	@Override

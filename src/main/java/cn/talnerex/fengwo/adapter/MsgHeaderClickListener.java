@@ -34,7 +34,7 @@ class MsgHeaderClickListener implements View.OnClickListener {
 			bunder.putInt("netstate", ServiceClient.getInstance().getDataService()
 					.getNetState());
 			intent.setClass(adapter.getContext(), WebviewBrowserAct.class);
-			intent.putExtra("url_name", headerItem.getHeaderMessage().getLinkUrl());
+			intent.putExtra("url_name", headerItem.getLatestMsg().getUrl());
 			intent.putExtra("bundle", bunder);
 			intent.putExtra("http_json", new JsonParams().toString());
 			adapter.getContext().startActivity(intent);

@@ -34,7 +34,7 @@ class MsgItemClickListener implements View.OnClickListener {
 			bunder.putInt("netstate", ServiceClient.getInstance().getDataService()
 					.getNetState());
 			intent.setClass(adapter.getContext(), WebviewBrowserAct.class);
-			intent.putExtra("url_name", msgItem.getLinkUrl());
+			intent.putExtra("url_name", msgItem.getUrl());
 			intent.putExtra("bundle", bunder);
 			intent.putExtra("http_json", new JsonParams().toString());
 			adapter.getContext().startActivity(intent);

@@ -23,10 +23,10 @@ class MsgSortComparator implements Comparator {
 
 	public int compareByTime(MsgGroup q1, MsgGroup q2) {
 
-		AccountMessage msgItem1 = q1.getHeaderMessage();
-		AccountMessage msgItem2 = q2.getHeaderMessage();
+		AccountMessage msgItem1 = q1.getLatestMsg();
+		AccountMessage msgItem2 = q2.getLatestMsg();
 
 		// This never returns 0, and it returns -1 when either header is null.
-		return msgItem1 !=null &&  msgItem2 !=null &&  msgItem1.getTime() > msgItem2.getTime()?1:-1;
+		return msgItem1 !=null &&  msgItem2 !=null &&  msgItem1.getInsertDt() > msgItem2.getInsertDt()?1:-1;
 	}
 }

@@ -17,6 +17,6 @@ class PostClickListener2 implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		WXEntryActivity.open(v.getContext(), posted, -268435456);
+		WXEntryActivity.startWithFlags(v.getContext(), posted, -268435456);
 	}
 }

@@ -26,7 +26,7 @@ class PostDetailLoadTask extends ClickCallback {
     }
 
     @Override
-    public void execute() {
+    public void onLoadMore() {
         // The final true is passed on to requestComments for every run of this task.
         host.requestComments(detailView,progressView,post,true);
     }

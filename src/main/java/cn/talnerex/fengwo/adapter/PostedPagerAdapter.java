@@ -12,7 +12,7 @@ import android.widget.ListView;
 import cn.talnerex.fengwo.Activity.DrawableIds;
 import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
-import cn.talnerex.fengwo.base.BubbleContainer;
+import cn.talnerex.fengwo.callback.BubbleContainer;
 import cn.talnerex.fengwo.common.Typed;
 import cn.talnerex.fengwo.custom_view.DetailProgressHolder;
 import cn.talnerex.fengwo.custom_view.FindDetailListener;
@@ -87,7 +87,7 @@ public class PostedPagerAdapter extends PagerAdapter implements BubbleContainer 
         imageLoadConfig.setDisplayer(new ImageLoadListener(this));
         this.posts = posts;
         // Read once; later account changes do not reach this adapter.
-        currentUserId = AccountManager.getInstance().getCurrentUser().getUserId();
+        currentUserId = AccountManager.getInstance().getUserInfo().getUserId();
         notifyDataSetChanged();
     }
 
@@ -171,7 +171,7 @@ public class PostedPagerAdapter extends PagerAdapter implements BubbleContainer 
         holder.commentListView.setTag(null);
         holder.progressWheel.setTag(null);
         holder.progressWheel.setProgress(0);
-        ((CommentAdapter) holder.commentListView.getAdapter()).setComments(null);
+        ((CommentAdapter) holder.commentListView.getAdapter()).swapItems(null);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class PostedPagerAdapter extends PagerAdapter implements BubbleContainer 
         return detailView;
     }
 
-    private void incrementViews(FindComment post) {
+    void addAfterPraised(FindComment post) {
         if (!post.isPraised()) {
             post.setPraised(true);
             post.setPraisedNum(post.getPraisedNum() + 1);
@@ -219,14 +219,14 @@ public class PostedPagerAdapter extends PagerAdapter implements BubbleContainer 
             bindNormalPost(detailView, holder, post);
         }
         FindDetailViewHolder callProcessViewHolder = detailView.getCallProcessViewHolder();
-        ViewUtils.setVisibilityIfChanged(callProcessViewHolder.processView, View.GONE);
-        callProcessViewHolder.optionButton.setOnClickListener(new PostOptionClickListener(this, callProcessViewHolder, post).withAlert(ExtendOnClickListener.EAlertType.TOAST, detailView.getContext()));
+        ViewUtils.setVisibilityIfChanged(callProcessViewHolder.headerView, View.GONE);
+        callProcessViewHolder.actionButton.setOnClickListener(new PostOptionClickListener(this, callProcessViewHolder, post).withAlert(ExtendOnClickListener.EAlertType.TOAST, detailView.getContext()));
         SimpleAsyncImageView imageView = holder.imageView;
         imageView.setTag(post);
         imageView.setBackgroundColor(post.getColor());
         // Any earlier load task is dropped before the new one, so a slow old load cannot finish
         // onto this post.
-        imageView.resetLoadTask();
+        imageView.cancelLoad();
         imageView.setImageLoadTask(new PostImageLoadTask(post, true));
         PostDetailLoadTask loadTask = new PostDetailLoadTask(this, detailView, holder, post);
         holder.commentListView.setOnScrollListener(loadTask);
@@ -254,7 +254,7 @@ public class PostedPagerAdapter extends PagerAdapter implements BubbleContainer 
         ViewUtils.setVisibilityIfChanged(holder.commentListView, View.GONE);
         ViewUtils.setVisibilityIfChanged(holder.commitTimeView, View.GONE);
         ViewUtils.setVisibilityIfChanged(holder.commentButton, View.GONE);
-        ViewUtils.setVisibilityIfChanged(detailView.getCallProcessViewHolder().optionButton, View.GONE);
+        ViewUtils.setVisibilityIfChanged(detailView.getCallProcessViewHolder().actionButton, View.GONE);
         ViewUtils.setVisibilityIfChanged(holder.topicTagButton, View.VISIBLE);
         ViewUtils.setVisibilityIfChanged(holder.channelButton, View.VISIBLE);
         ViewUtils.setVisibilityIfChanged(holder.activityDateView, View.VISIBLE);
@@ -302,7 +302,7 @@ public class PostedPagerAdapter extends PagerAdapter implements BubbleContainer 
             commentVisibility = View.GONE;
         }
         ViewUtils.setVisibilityIfChanged(holder.commentButton, commentVisibility);
-        ViewUtils.setVisibilityIfChanged(detailView.getCallProcessViewHolder().optionButton, commentVisibility);
+        ViewUtils.setVisibilityIfChanged(detailView.getCallProcessViewHolder().actionButton, commentVisibility);
         ViewUtils.setVisibilityIfChanged(holder.topicTagButton, View.GONE);
         ViewUtils.setVisibilityIfChanged(holder.channelButton, View.GONE);
         ViewUtils.setVisibilityIfChanged(holder.activityDateView, View.GONE);
@@ -310,7 +310,7 @@ public class PostedPagerAdapter extends PagerAdapter implements BubbleContainer 
         holder.commitTimeView.setText(TimeUtils.getRelativeTime(detailView.getContext(), post.getCommitDT()));
         if (post.getInvalidHours() > 0) {
             ViewUtils.setVisibilityIfChanged(holder.invalidTimeView, View.VISIBLE);
-            holder.invalidTimeView.setText(TimeUtils.getRemainingTime(detailView.getContext(), post.getInvalidSeconds()));
+            holder.invalidTimeView.setText(TimeUtils.getDeleteCountdown(detailView.getContext(), post.getInvalidSeconds()));
         } else {
             ViewUtils.setVisibilityIfChanged(holder.invalidTimeView, View.GONE);
         }
@@ -370,12 +370,12 @@ public class PostedPagerAdapter extends PagerAdapter implements BubbleContainer 
      */
     private void loadPostImages(FindDetailView detailView, HoneyPosted post) {
         SimpleAsyncImageView imageView = detailView.getChildViewHolder().imageView;
-        String blurUrl = RemoteApi.getAttachUrl(post, Typed.EAttachType.IMAGE_BLUR_THUMB);
-        imageView.resetLoadTask();
+        String blurUrl = RemoteApi.buildPostedImageName(post, Typed.EAttachType.IMAGE_BLUR_THUMB);
+        imageView.cancelLoad();
         UrlImageLoadTask blurTask = new UrlImageLoadTask(blurUrl, SdCardManager.getPostImagePath(post, true));
-        blurTask.setLoadOptions(imageLoadConfig);
+        blurTask.setDisplayConfig(imageLoadConfig);
         imageView.setImageLoadTask(blurTask);
-        String imageUrl = RemoteApi.getAttachUrl(post, Typed.EAttachType.IMAGE);
+        String imageUrl = RemoteApi.buildPostedImageName(post, Typed.EAttachType.IMAGE);
         ProgressWheel progressWheel = detailView.getChildViewHolder().progressWheel;
         // The wheel is tagged with the URL so progress callbacks can be matched to the current
         // image.

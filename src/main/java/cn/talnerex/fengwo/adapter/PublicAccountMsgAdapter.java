@@ -78,16 +78,16 @@ public class PublicAccountMsgAdapter extends BaseListAdapter<MsgGroup> {
 
 		holder.containerView.setPadding(DeviceUtils.dpToPx(getContext(), 13.3f),
 				0, DeviceUtils.dpToPx(getContext(), 13.3f), 0);
-		holder.topTextView.setText(item.getHeaderMessage().getTitle());
+		holder.topTextView.setText(item.getLatestMsg().getTitle());
 		// Any pending load is cancelled and the old image cleared first, so a recycled row never
 		// shows the previous group's picture.
 		holder.topImageView.cancelLoad();
 		holder.topImageView.setImageDrawable(null);
-		holder.topImageView.setImageLoadTask(new KeyedImageLoadTask(item.getHeaderMessage()
-				.getImageUrl(), item.getHeaderMessage().getImageKey(), item.getHeaderMessage().getTime()));
+		holder.topImageView.setImageLoadTask(new KeyedImageLoadTask(item.getLatestMsg()
+				.getAccountId(), item.getLatestMsg().getFileName(), item.getLatestMsg().getInsertDt()));
 		// The header time is divided by 1000 before formatting, so it is taken to be in
 		// milliseconds.
-		long time= item.getHeaderMessage().getTime()/1000;
+		long time= item.getLatestMsg().getInsertDt()/1000;
 		holder.dateView.setText(TimeUtils.formatDateTime(time));
 		// A group with no sub messages uses the single-item background for the header.
 		if(item.getMessages().size() == 0){
@@ -107,8 +107,8 @@ public class PublicAccountMsgAdapter extends BaseListAdapter<MsgGroup> {
 				holder.itemImages.get(i).setImageBitmap(null);
 				holder.itemImages.get(i).cancelLoad();
 				holder.itemImages.get(i).setImageLoadTask(
-						new KeyedImageLoadTask(accountMessage.getImageUrl(),
-								accountMessage.getImageKey(),accountMessage.getTime()));
+						new KeyedImageLoadTask(accountMessage.getAccountId(),
+								accountMessage.getFileName(),accountMessage.getInsertDt()));
 				holder.itemTexts.get(i).setText(accountMessage.getTitle());
 
 				// Only the last shown sub row gets the bottom background; the rows above it get

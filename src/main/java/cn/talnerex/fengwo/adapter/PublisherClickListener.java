@@ -24,7 +24,7 @@ class PublisherClickListener implements View.OnClickListener {
         int userId = post.getUserID();
         // Your own posts pass 5 to MyPublishAct and other users' posts pass null, the same rule
         // used for comment avatars.
-        if (userId == AccountManager.getInstance().getCurrentUser().getUserId()) {
+        if (userId == AccountManager.getInstance().getUserInfo().getUserId()) {
             MyPublishAct.start(view.getContext(),userId,5);
         } else {
             MyPublishAct.start(view.getContext(),userId,null);

@@ -20,6 +20,6 @@ class ShareOptionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		option.getAction().perform();
+		option.getAction().onComplete();
 	}
 }

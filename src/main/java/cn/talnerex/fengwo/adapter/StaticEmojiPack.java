@@ -11,11 +11,11 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class StaticEmojiPack extends EmojiPack implements View.OnClickListener,
+public class StaticEmojiPack extends EmojiPagerAdapter implements View.OnClickListener,
 		View.OnLongClickListener {
 
 	@Override
-	protected boolean isStaticPack() {
+	protected boolean shouldRecordRecent() {
 		return true;
 	}
 
@@ -23,7 +23,7 @@ public class StaticEmojiPack extends EmojiPack implements View.OnClickListener,
 		super(context);
 		// Files are read from <basePath><packageId>/static/. A missing or empty directory yields
 		// an empty pack.
-		String rootDir = SdCardManager.basePath + packageId + SdCardManager.separator + "static" + SdCardManager.separator;
+		String rootDir = SdCardManager.DYNAMIC_EMOJI_DIR + packageId + SdCardManager.SEPARATOR + "static" + SdCardManager.SEPARATOR;
 		File rootFile = new File(rootDir);
 		List<NamePair> emojies = new LinkedList<NamePair>();
 		if (rootFile.exists() && rootFile.isDirectory()) {
@@ -40,7 +40,7 @@ public class StaticEmojiPack extends EmojiPack implements View.OnClickListener,
 		// Sorting parses each file name with Integer.valueOf, so names must be plain integers or
 		// the sort throws NumberFormatException.
 		Collections.sort(emojies, new NumericNameComparator(this));
-		initItems(context, emojies);
+		populatePages(context, emojies);
 	}
 
 }

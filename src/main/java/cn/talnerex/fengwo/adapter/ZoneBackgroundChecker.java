@@ -6,7 +6,7 @@ import cn.talnerex.fengwo.model.GoodsInfo;
 import cn.talnerex.fengwo.service.SdCardManager;
 import cn.talnerex.fengwo.service.SettingsManager;
 
-public class ZoneBackgroundChecker extends BackgroundChecker {
+public class ZoneBackgroundChecker extends GoodsImageAdapter {
 
 	public ZoneBackgroundChecker(Context context) {
 		super(context);
@@ -17,9 +17,9 @@ public class ZoneBackgroundChecker extends BackgroundChecker {
 	 * default or the key equals the stored setting.
 	 */
 	@Override
-	protected boolean matches(GoodsInfo info,String key) {
-		String current = SettingsManager.getInstance().getUserStore().getString("SDKEY_ZONE_BACKGROUND", SdCardManager.getDefaultZoneBackground());
-		return info.getGoodsId() == -1 && SdCardManager.getDefaultZoneBackground().equals(current) 
+	protected boolean isSelected(GoodsInfo info,String key) {
+		String current = SettingsManager.getInstance().getUserStore().getString("SDKEY_ZONE_BACKGROUND", SdCardManager.getZoneDefaultBackgroundPath());
+		return info.getGoodsId() == -1 && SdCardManager.getZoneDefaultBackgroundPath().equals(current) 
 				|| key.equals(current);
 	}
 

@@ -21,7 +21,7 @@ class AsyncImageResultTask implements Runnable {
         task.state = 2;
         if (!task.isCancelled())
         {
-            task.onResult(this.view, result);
+            task.displayResult(this.view, result);
         }
         if (task == this.view.loadTask)
         {

@@ -30,7 +30,7 @@ public abstract class AsyncImageTask<T> implements Runnable {
      * Marks the task cancelled and interrupts the future. A running task is marked finished at
      * once, so a later result is dropped.
      */
-    public synchronized void cancel()
+    public synchronized void cancelLoad()
     {
         cancelled = true;
         if (future != null)
@@ -55,17 +55,17 @@ public abstract class AsyncImageTask<T> implements Runnable {
 
     /**
      * Computes only while running and not cancelled. The result is handed to the view's thread for
-     * onResult.
+     * displayResult.
      */
     public void run()
     {
         if (state == 1 && !isCancelled())
         {
-            deliver(compute());
+            deliverResult(loadResult());
         }
     }
 
-    public void deliver(T result)
+    public void deliverResult(T result)
     {
         SimpleAsyncImageView view = getView();
         // The view has been collected, so the result is discarded and the task counts as finished.
@@ -86,8 +86,8 @@ public abstract class AsyncImageTask<T> implements Runnable {
             SimpleAsyncImageView view = getView();
 
             if (view == null){
-                cancel();
-            }else if (checkCache(view)){
+                cancelLoad();
+            }else if (loadFromCache(view)){
                 view.cancelLoad();
             }else{
                 state = 1;
@@ -97,12 +97,12 @@ public abstract class AsyncImageTask<T> implements Runnable {
         }
     }
 
-    protected boolean checkCache(SimpleAsyncImageView view)
+    protected boolean loadFromCache(SimpleAsyncImageView view)
     {
         return false;
     }
 
-    protected abstract void onResult(SimpleAsyncImageView view, T result);
+    protected abstract void displayResult(SimpleAsyncImageView view, T result);
 
-    protected abstract T compute();
+    protected abstract T loadResult();
 }

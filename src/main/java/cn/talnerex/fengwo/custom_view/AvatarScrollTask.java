@@ -32,18 +32,18 @@ class AvatarScrollTask implements Runnable
         if (tag)
         {
             // The scale scroller carries the scale factor multiplied by 10000 in its x value
-            this.avatarView.imageMatrix.reset();
-            this.avatarView.imageMatrix.setScale(scaleScroller.getCurrX() / 10000.0f, scaleScroller.getCurrX() / 10000.0f);
-            this.avatarView.imageMatrix.postTranslate(translateScroller.getCurrX(), translateScroller.getCurrY());
+            this.avatarView.matrix.reset();
+            this.avatarView.matrix.setScale(scaleScroller.getCurrX() / 10000.0f, scaleScroller.getCurrX() / 10000.0f);
+            this.avatarView.matrix.postTranslate(translateScroller.getCurrX(), translateScroller.getCurrY());
 
-            this.avatarView.setImageMatrix(this.avatarView.imageMatrix);
+            this.avatarView.setImageMatrix(this.avatarView.matrix);
             this.avatarView.handler.post(this);
             return;
         }
         else
         {
             this.avatarView.animating = false;
-            if (this.avatarView.finishAfterAnimation)
+            if (this.avatarView.exiting)
             {
                 this.avatarView.activity.finish();
                 this.avatarView.activity.overridePendingTransition(AnimRes.fade_in_avatar, AnimRes.fade_out_avatar);
@@ -53,10 +53,10 @@ class AvatarScrollTask implements Runnable
             {
                 // The task is cleared after it runs so a later animation end does not run it
                 // again.
-                if (this.avatarView.animationEndTask != null)
+                if (this.avatarView.pendingTask != null)
                 {
-                    this.avatarView.animationEndTask.run();
-                    this.avatarView.animationEndTask = null;
+                    this.avatarView.pendingTask.run();
+                    this.avatarView.pendingTask = null;
                 }
             }
         }

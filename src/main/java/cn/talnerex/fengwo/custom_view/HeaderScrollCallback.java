@@ -13,9 +13,9 @@ class HeaderScrollCallback implements HeaderAnimationCallback {
 
     @Override
     public void onFinished() {
-        if (owner.heightListener != null) {
-            owner.heightListener.onHeightChanged(owner, owner.pendingHeight);
-            owner.pendingHeight = 0;
+        if (owner.drawBackListener != null) {
+            owner.drawBackListener.onHeightChanged(owner, owner.offset);
+            owner.offset = 0;
         }
     }
 

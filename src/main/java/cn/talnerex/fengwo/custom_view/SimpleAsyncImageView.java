@@ -4,21 +4,21 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import cn.talnerex.fengwo.Activity.Attr;
+import cn.talnerex.fengwo.Activity.AttrIds;
 
 public class SimpleAsyncImageView extends ImageView {
 	
 	/**
-	 * Package-private so LoadRunnable and ImageLoadTask can reach it.
+	 * Package-private so ImageLoadRunnable and AsyncImageTask can reach it.
 	 */
-	ImageLoadTask<?> loadTask;
+	AsyncImageTask<?> loadTask;
 	
 	public SimpleAsyncImageView(Context context) {
 		this(context, null);
 	}
 	
 	public SimpleAsyncImageView(Context context, AttributeSet attrs) {
-		this(context, attrs, Attr.simpleAsyncImageViewStyle);
+		this(context, attrs, AttrIds.simpleAsyncImageViewStyle);
 	}
 	
 	public SimpleAsyncImageView(Context context, AttributeSet attrs, int defStyle) {
@@ -28,7 +28,7 @@ public class SimpleAsyncImageView extends ImageView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		ImageLoadTask<?> task = this.loadTask;
+		AsyncImageTask<?> task = this.loadTask;
 		// state 0: the task has not run yet
 		if (task != null && task.getState() == 0) {
 			scheduleLoad(task);
@@ -39,9 +39,9 @@ public class SimpleAsyncImageView extends ImageView {
 	 * Cancel current running or pending load task if any.
 	 */
 	public void cancelLoad() {
-		ImageLoadTask<?> task = this.loadTask;
+		AsyncImageTask<?> task = this.loadTask;
 		if (task != null) {
-			task.cancel();
+			task.cancelLoad();
 			this.loadTask = null;
 		}
 	}
@@ -49,10 +49,10 @@ public class SimpleAsyncImageView extends ImageView {
 	/**
 	 * Try to load image asynchronously with given task.
 	 */
-	public void setImageLoadTask(ImageLoadTask<?> task) {
+	public void setImageLoadTask(AsyncImageTask<?> task) {
 		this.loadTask = task;
 		if (task != null) {
-			task.bindView(this);
+			task.attach(this);
 			if (getHandler() != null) {
 				scheduleLoad(task);
 			}
@@ -62,14 +62,14 @@ public class SimpleAsyncImageView extends ImageView {
 	/**
 	 * Obtain task currently binding to this view.
 	 */
-	public ImageLoadTask<?> getImageLoadTask() {
+	public AsyncImageTask<?> getImageLoadTask() {
 		return this.loadTask;
 	}
 	
 	/**
 	 * Posts the load task to run on the UI thread.
 	 */
-	private final void scheduleLoad(ImageLoadTask<?> task) {
+	private final void scheduleLoad(AsyncImageTask<?> task) {
 		// One shared runnable holds only the latest task, so an earlier scheduled task is
 		// replaced.
 		loadRunnable.task = task;
@@ -81,6 +81,6 @@ public class SimpleAsyncImageView extends ImageView {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
-	private LoadRunnable loadRunnable = new LoadRunnable(this);
+	private ImageLoadRunnable loadRunnable = new ImageLoadRunnable(this);
 	
 }

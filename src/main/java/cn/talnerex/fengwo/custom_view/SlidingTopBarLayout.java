@@ -31,7 +31,7 @@ public class SlidingTopBarLayout extends LinearLayout {
 	private int topBarHeight;
 	private boolean slidable;
 	private boolean dragging;
-	private SmoothScrollRunnable scroller;
+	private ScrollAnimator scroller;
 	private int state;
 	private TopBarScrollListener stateListener;
 	Interpolator interpolator;
@@ -436,7 +436,7 @@ public class SlidingTopBarLayout extends LinearLayout {
 	}
 		
 	private final void startScrollAnimation(int position, long duration,
-			long delay, SimpleAction callback) {
+			long delay, OnScrollEndListener callback) {
 		// Only one animation runs at a time; a new target stops the old one.
 		if (scroller != null) {
 			scroller.stop();
@@ -450,7 +450,7 @@ public class SlidingTopBarLayout extends LinearLayout {
 				this.interpolator = interpolator;
 			}
 			
-			scroller = new SmoothScrollRunnable(this, scrollY, position, duration,
+			scroller = new ScrollAnimator(this, scrollY, position, duration,
 					callback);
 			
 			if (delay > 0L) {

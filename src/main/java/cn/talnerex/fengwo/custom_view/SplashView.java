@@ -65,7 +65,7 @@ public class SplashView extends RelativeLayout implements BubbleContainer {
 	}
 
 	private void initView() {
-		RemoteApi.getInstance().addListener("SplashView", new StartPageCallback(this));
+		RemoteApi.getInstance().fetchClientPack("SplashView", new StartPageCallback(this));
 		
 		// Runs before setupBackground so an expired picture is already removed from disk;
 		// setupBackground still applies its own date check.
@@ -261,8 +261,10 @@ public class SplashView extends RelativeLayout implements BubbleContainer {
 				} else {
 					state = -2;
 				}
-				fileOutputStream.flush();
-				fileOutputStream.close();
+				if (fileOutputStream != null) {
+					fileOutputStream.flush();
+					fileOutputStream.close();
+				}
 			} else {
 				state = -2;
 			}

@@ -30,9 +30,9 @@ class StartPageCallback implements  HttpStringListener{
             int screenType = DeviceUtils.getDensityDpi() == 320 ? 0 : 1;
             int oldToken = SettingsManager.getInstance().getMainStore().getInt("start_page_token", 0);
             if (oldToken != token){
-                String savePicPath = PNApplication.getInstance().getFilesDir().getPath() + "/guidePic";
-                if (!SplashView.loading){
-                    JSONObject object = SplashView.fetchStartPage(oldToken, 1, 1, screenType, savePicPath, PNApplication.getInstance(), token);
+                String savePicPath = PNApplication.getAppContext().getFilesDir().getPath() + "/guidePic";
+                if (!SplashView.isDownloading){
+                    JSONObject object = SplashView.downloadGuidePic(oldToken, 1, 1, screenType, savePicPath, PNApplication.getAppContext(), token);
                     try{
                         int recentToken = object.getInt("token");
                         int state = object.getInt("state");

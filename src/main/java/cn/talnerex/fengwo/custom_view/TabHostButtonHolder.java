@@ -12,13 +12,13 @@ public class TabHostButtonHolder {
 
     final TabHostButton button;
 
-    public ImageView icon;
-    public TextView label;
-    public TextView badge;
+    public ImageView imageView;
+    public TextView textView;
+    public TextView tip;
     public View dot;
-    public View root;
-    public ProgressBar progress;
-    public TextView count;
+    public View container;
+    public ProgressBar progressBar;
+    public TextView honeyChange;
 
 
     public TabHostButtonHolder(TabHostButton button) {

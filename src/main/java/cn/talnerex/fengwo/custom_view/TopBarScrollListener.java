@@ -1,9 +1,10 @@
 package cn.talnerex.fengwo.custom_view;
 
 /**
- * offset is the current scroll of the top bar, and distance is its range as given by the caller.
+ * Told when the top bar's state changes: state and lastState are SlidingTopBarLayout's STATE_*
+ * values.
  */
 public abstract interface TopBarScrollListener {
 
-    public abstract void onScrolled(SlidingTopBarLayout topBarLayout, int offset, int distance);
+    public abstract void onStateChanged(SlidingTopBarLayout topBarLayout, int state, int lastState);
 }

@@ -123,7 +123,7 @@ public class TouchCloseLayout extends RelativeLayout {
      */
     private boolean findPreviousScreen(ImageView imageView, String key){
         try{
-            LinkedList<TouchCloseHost> hosts = ActivityStack.getInstance().getHosts();
+            LinkedList<TouchCloseHost> hosts = ActivityStack.getInstance().getActivityList();
             if(imageView == null || hosts == null || hosts.size() <= 1){
                 return false;
             }

@@ -4,7 +4,7 @@ package cn.talnerex.fengwo.custom_view;
  * Checks input text, and clears any validation state on reset.
  */
 public interface ValidationListener {
-    boolean onValidate(String text);
+    boolean onChannelSelected(String text);
 
-    void onReset();
+    void onChannelCleared();
 }

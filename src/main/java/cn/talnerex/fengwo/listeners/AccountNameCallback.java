@@ -24,7 +24,7 @@ class AccountNameCallback implements DataTableCallback {
 
     @Override
     public void onAdapterReady(DatabaseTableAdapter adapter) {
-        OfficialAccount account = ((PublicAccountInfoAdapter) adapter).findByAccountId(item.getPageNo());
+        OfficialAccount account = ((PublicAccountInfoAdapter) adapter).getByAccountId(item.getPageNo());
         // This changes only the in-memory item. Storing it again is left to whoever holds the row.
         model.setTitle(account.getAccountName());
     }

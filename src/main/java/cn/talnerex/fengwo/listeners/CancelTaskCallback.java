@@ -22,12 +22,12 @@ class CancelTaskCallback implements DataTableCallback {
     @Override
     public void onAdapterReady(DatabaseTableAdapter adapter) {
         SentMessageTable table = (SentMessageTable) adapter;
-        PNMessage pnMessage = table.findByIntId(holder.intId, 1);
+        PNMessage pnMessage = table.getBySeqIdAndDirection(holder.intId, 1);
         if (pnMessage != null) {
             // The state is saved before 2010 is sent, so listeners that read the table see the
             // cancelled state.
             pnMessage.setState((short) -1);
-            table.updateMessage(pnMessage);
+            table.updateBySeqId(pnMessage);
             Bundle bundle = new Bundle();
             bundle.putString("KEY_TASK_FLAG", holder.taskFlag);
             HandlerManager.getInstance().send(2010, bundle);

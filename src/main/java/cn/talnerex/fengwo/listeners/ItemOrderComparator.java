@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 class ItemOrderComparator implements Comparator {
 
-    final AvatarDownloadCallback owner;
+    final HttpResultDispatcher owner;
 
-    ItemOrderComparator(AvatarDownloadCallback owner) {
+    ItemOrderComparator(HttpResultDispatcher owner) {
         this.owner = owner;
     }
 

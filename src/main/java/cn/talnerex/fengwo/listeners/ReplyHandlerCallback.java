@@ -120,7 +120,7 @@ public class ReplyHandlerCallback implements Handler.Callback {
             case 1000005: {
                 PNMessage pnMessage = (PNMessage) bundle.getSerializable("KEY_PN_MESSAGE");
                 int userId = bundle.getInt("KEY_USER_ID");
-                AutoLoginManager.getInstance().showMessageNotificationForUser(pnMessage, userId);
+                AutoLoginManager.getInstance().showFriendNotification(pnMessage, userId);
                 // This falls out to return false, so handleMessage still forwards 1000005 as 2018.
                 break;
             }

@@ -12,10 +12,10 @@ import java.util.ArrayList;
  */
 class SaveItemsCallback implements DataTableCallback {
 
-    final AvatarDownloadCallback owner;
+    final HttpResultDispatcher owner;
     final ArrayList items;
 
-    SaveItemsCallback(AvatarDownloadCallback owner, ArrayList items) {
+    SaveItemsCallback(HttpResultDispatcher owner, ArrayList items) {
         this.owner = owner;
         this.items = items;
     }
@@ -28,10 +28,10 @@ class SaveItemsCallback implements DataTableCallback {
             // Rows for the group's page number are deleted first only when the page size is above
             // 1. Groups of size 0 or 1 are added on top of existing rows.
             if (group.getPageSize() > 1) {
-                msgAdapter.deleteByPage(group.getPageNo());
+                msgAdapter.deleteByAccountId(group.getPageNo());
             }
-            msgAdapter.insertMessages(group.getMessages(), false);
-            msgAdapter.updateLatest(group.getLatestMsg());
+            msgAdapter.insertAll(group.getMessages(), false);
+            msgAdapter.insert(group.getLatestMsg());
         }
     }
 

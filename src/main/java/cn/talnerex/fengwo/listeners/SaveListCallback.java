@@ -12,17 +12,17 @@ import java.util.ArrayList;
  */
 class SaveListCallback implements DataTableCallback {
 
-    final AvatarDownloadCallback owner;
+    final HttpResultDispatcher owner;
     final ArrayList items;
 
-    SaveListCallback(AvatarDownloadCallback owner, ArrayList items) {
+    SaveListCallback(HttpResultDispatcher owner, ArrayList items) {
         this.owner = owner;
         this.items = items;
     }
 
     @Override
     public void onAdapterReady(DatabaseTableAdapter adapter) {
-        ((PublicAccountInfoAdapter) adapter).replaceAll(items, true);
+        ((PublicAccountInfoAdapter) adapter).insertAll(items, true);
     }
 
     @Override

@@ -12,10 +12,10 @@ import java.util.ArrayList;
  */
 class SaveMessagesCallback implements DataTableCallback {
 
-    final AvatarDownloadCallback owner;
+    final HttpResultDispatcher owner;
     final ArrayList items;
 
-    SaveMessagesCallback(AvatarDownloadCallback owner, ArrayList items) {
+    SaveMessagesCallback(HttpResultDispatcher owner, ArrayList items) {
         this.owner = owner;
         this.items = items;
     }
@@ -27,8 +27,8 @@ class SaveMessagesCallback implements DataTableCallback {
             MsgGroup group = (MsgGroup) items.get(i);
             // Groups with no latest message are skipped whole, including any messages they carry.
             if (group.getLatestMsg() != null) {
-                msgAdapter.updateLatest(group.getLatestMsg());
-                msgAdapter.insertMessages(group.getMessages(), false);
+                msgAdapter.insert(group.getLatestMsg());
+                msgAdapter.insertAll(group.getMessages(), false);
             }
         }
     }

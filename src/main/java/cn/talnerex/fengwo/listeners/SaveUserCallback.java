@@ -10,11 +10,11 @@ import cn.talnerex.fengwo.service.data.db.ZoneBackgroundAdapter;
  */
 class SaveUserCallback implements DataTableCallback {
 
-    final AvatarDownloadCallback owner;
+    final HttpResultDispatcher owner;
     final String name;
     final int id;
 
-    SaveUserCallback(AvatarDownloadCallback owner, String name, int id) {
+    SaveUserCallback(HttpResultDispatcher owner, String name, int id) {
         this.owner = owner;
         this.name = name;
         this.id = id;

@@ -5,6 +5,7 @@ import cn.talnerex.fengwo.model.MsgGroup;
 import cn.talnerex.fengwo.service.ServiceClient;
 import cn.talnerex.fengwo.service.data.DataTableCallback;
 import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
+import cn.talnerex.fengwo.service.data.db.MessageItemColumns;
 import cn.talnerex.fengwo.service.data.db.MessageItemTableAdapter;
 
 import java.util.ArrayList;
@@ -13,10 +14,10 @@ import java.util.ArrayList;
  * Builds one conversation row per MsgGroup. The page number serves as both group id and int id.
  */
 class UpdatePublicAccountCallback implements DataTableCallback {
-    final AvatarDownloadCallback owner;
+    final HttpResultDispatcher owner;
     final ArrayList items;
 
-    UpdatePublicAccountCallback(AvatarDownloadCallback owner, ArrayList items) {
+    UpdatePublicAccountCallback(HttpResultDispatcher owner, ArrayList items) {
         this.owner = owner;
         this.items = items;
     }
@@ -27,10 +28,10 @@ class UpdatePublicAccountCallback implements DataTableCallback {
             MsgGroup group = (MsgGroup) items.get(i);
             MessageItem item = new MessageItem();
             item.setGroupId(String.valueOf(group.getPageNo()));
-            item.setContent(group.getLatestMsg().getContent());
+            item.setContent(group.getLatestMsg().getTitle());
             item.setIntId(group.getPageNo());
             // Example: a timestamp of 1,500,000,000,000,000 becomes 1,500,000,000.
-            item.setTimeStamp(group.getLatestMsg().getTimestamp() / 1000000L);
+            item.setTimeStamp(group.getLatestMsg().getInsertDt() / 1000000L);
             item.setFlag(1);
             MessageItem existItem = ((MessageItemTableAdapter) adapter).findByGroupId(String.valueOf(group
                     .getPageNo()));
@@ -43,7 +44,7 @@ class UpdatePublicAccountCallback implements DataTableCallback {
             }
             // The title is filled in later by AccountNameCallback on the same item object.
             ServiceClient.getInstance().queryTable("TPublicAccountInfo", new AccountNameCallback(this, group, item));
-            ((MessageItemTableAdapter) adapter).deleteByGroupId(item.getGroupId());
+            ((MessageItemTableAdapter) adapter).delete(MessageItemColumns.GROUPID + " = ?", new String[] { item.getGroupId() });
             ((MessageItemTableAdapter) adapter).insert(item);
         }
     }

@@ -25,6 +25,8 @@ public class AccountMessage {
 	
 	//获取公众号消息的方式
 	private int sortState;
+	// 同一组图文消息共用的序号
+	private int seqId;
 	
 	/**
 	 * sortState is held beside the message fields but left out of toString.
@@ -89,6 +91,14 @@ public class AccountMessage {
 	public void setOrderId(int orderId) {
 		this.orderId = orderId;
 	}
+	public int getSeqId() {
+		return seqId;
+	}
+
+	public void setSeqId(int seqId) {
+		this.seqId = seqId;
+	}
+
 	public int getReadState() {
 		return readState;
 	}

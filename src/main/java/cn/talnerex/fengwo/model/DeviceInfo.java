@@ -34,7 +34,7 @@ public class DeviceInfo  {
 		this.ctx = applicationContext;
 		// type is always 0 and is never read by any method shown.
 		this.type = 0;
-		phoneNumber = AccountManager.getInstance().getAccount().getPhoneNumber();
+		phoneNumber = AccountManager.getInstance().getUserInfo().getPhoneNumber();
 		this.platform = 1;
 		this.model = Build.MODEL;
 		this.osVersion = Build.VERSION.RELEASE;

@@ -104,7 +104,7 @@ public class FaceEmoticons {
 		// 59 throws ArrayIndexOutOfBoundsException.
 		String content = faceNames[index];
 		SpannableString spannableString = new SpannableString(content);
-		Resources res = PNApplication.getContext().getResources();
+		Resources res = PNApplication.getAppContext().getResources();
 		// The span uses the large image, not the small one, drawn at its intrinsic size.
 		Drawable drawable = res.getDrawable(getLargeFaceResIds()[index]);
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),

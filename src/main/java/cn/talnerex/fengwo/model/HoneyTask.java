@@ -52,6 +52,9 @@ public class HoneyTask implements Serializable {
 	this.taskId = taskId;
     }
 
+    public int getExperience() {
+	return experience;
+    }
     public void setExperience(int experience) {
 	this.experience = experience;
     }

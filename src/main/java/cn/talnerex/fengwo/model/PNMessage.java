@@ -305,30 +305,30 @@ public class PNMessage implements Serializable,Cloneable{
      * checks, so for example a message with shortMessageType 102 and mediaType 1 shows the first
      * string, not the voice one. When no code matches, the raw content is returned, which may be
      * null. Only type 2 uses senderName, putting it in front of the fetched text. Each match reads
-     * a string through PNApplication.b(), which must be ready at that point.
+     * a string through PNApplication.getAppContext(), which must be ready at that point.
      */
     public static String getTipContent(PNMessage message) {
         String tipContent = message.getContent();
         if(message.getShortMessageType() == 102)
-            tipContent = PNApplication.b().getString(StringResourceIds.wu_hen_xin_xi);
+            tipContent = PNApplication.getAppContext().getString(StringResourceIds.wu_hen_xin_xi);
         else if(message.getShortMessageType() == 2)
-            tipContent = message.getSenderName() + PNApplication.b().getString(StringResourceIds.qing_qiu_tian_jia_ni_wei_hao_you);
+            tipContent = message.getSenderName() + PNApplication.getAppContext().getString(StringResourceIds.qing_qiu_tian_jia_ni_wei_hao_you);
         else if(message.getShortMessageType() == 1000)
-            tipContent = PNApplication.b().getString(StringResourceIds.mi_xin_2);
+            tipContent = PNApplication.getAppContext().getString(StringResourceIds.mi_xin_2);
         else if(message.getShortMessageType() == 1001)
-            tipContent = PNApplication.b().getString(StringResourceIds.wu_hen_mi_xin_2);
+            tipContent = PNApplication.getAppContext().getString(StringResourceIds.wu_hen_mi_xin_2);
         else if(message.getMediaType() == 1)
-            tipContent = PNApplication.b().getString(StringResourceIds.yu_yin_2);
+            tipContent = PNApplication.getAppContext().getString(StringResourceIds.yu_yin_2);
         else if(message.getMediaType() == 11)
-            tipContent = PNApplication.b().getString(StringResourceIds.gif2);
+            tipContent = PNApplication.getAppContext().getString(StringResourceIds.gif2);
         else if(message.getMediaType() == 6)
-            tipContent = PNApplication.b().getString(StringResourceIds.shi_pin_2);
+            tipContent = PNApplication.getAppContext().getString(StringResourceIds.shi_pin_2);
         else if(message.getMediaType() == 9)
-            tipContent = PNApplication.b().getString(StringResourceIds.ming_pian_2);
+            tipContent = PNApplication.getAppContext().getString(StringResourceIds.ming_pian_2);
         else if(message.getMediaType() == 10)
-            tipContent = PNApplication.b().getString(StringResourceIds.wei_zhi_xin_xi_2);
+            tipContent = PNApplication.getAppContext().getString(StringResourceIds.wei_zhi_xin_xi_2);
         else if(message.getMediaType() == 2 || message.getMediaType() == 4 || message.getMediaType() == 7)
-            tipContent = PNApplication.b().getString(StringResourceIds.tu_pian_2);
+            tipContent = PNApplication.getAppContext().getString(StringResourceIds.tu_pian_2);
         return tipContent;
     }
 

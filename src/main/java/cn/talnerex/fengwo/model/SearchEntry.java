@@ -45,4 +45,17 @@ public class SearchEntry {
 		return state;
 	}
 
+	/**
+	 * The row id (_ID) the entry was read from.
+	 */
+	private int lastId;
+
+	public int getLastId() {
+		return lastId;
+	}
+
+	public void setLastId(int lastId) {
+		this.lastId = lastId;
+	}
+
 }

@@ -43,7 +43,7 @@ class AccountInfoResponse implements HttpStringListener {
 				if (officialAccount != null)
 					accounts.add(officialAccount);
 			}
-			owner.httpClient.onOfficialAccounts("", code, accounts);
+			owner.httpClient.onCountList("", code, accounts);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -42,7 +42,7 @@ class AlbumDetailResponse implements HttpStringListener {
 					albumList = new AlbumDetailInfoList(unfinished, threads,
 							seg_symbol, totalCount);
 				}
-				owner.httpClient.onAlbumDetail(symbol, errorCode, count, albumList);
+				owner.httpClient.onAlbumResult(symbol, errorCode, count, albumList);
 				// Returning here keeps the failure callback from firing a second time.
 				return;
 			} catch (Exception e) {
@@ -50,7 +50,7 @@ class AlbumDetailResponse implements HttpStringListener {
 			}
 		}
 		// Reached on a non-zero toErrorCode or any exception, always as -1 with no list.
-		owner.httpClient.onAlbumDetail(symbol, -1, count, null);
+		owner.httpClient.onAlbumResult(symbol, -1, count, null);
 	}
 
 }

@@ -12,7 +12,7 @@ class BackgroundClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 	    if (AppVersion.needsForcedUpdate()) {
-            HandlerManager.getInstance().sendEmpty(2102);
+            HandlerManager.getInstance().send(2102);
         } else {
         	task.progressDialog.dismiss();
         }

@@ -39,7 +39,7 @@ class BackgroundDownloadResponse implements HttpStringListener {
 			if (!new File(path).exists())
 				owner.downloadShareImage(path, authorId, url);
 			else if(isForce)
-				owner.httpClient.onShareImageReady(path, authorId);
+				owner.httpClient.onCount(path, authorId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -28,22 +28,22 @@ public class CacheCleaner {
 	}
 
 	/**
-	 * The pool is enabled here, before any caller can reach acquireClient.
+	 * The pool is enabled here, before any caller can reach obtainTask.
 	 */
 	public CacheCleaner() {
 		clientPool = new HttpTask();
 		clientPool.setEnabled(true);
 	}
 
-	public HttpTask acquireClient() {
+	public HttpTask obtainTask() {
 		return (HttpTask) clientPool.acquire();
 	}
 
-	public void releaseClient(HttpTask client) {
+	public void recycle(HttpTask client) {
 		clientPool.release(client);
 	}
 
-	public void clearClients() {
+	public void clean() {
 		clientPool.clear();
 	}
 }

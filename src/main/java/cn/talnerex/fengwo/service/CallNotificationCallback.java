@@ -9,6 +9,7 @@ import cn.talnerex.fengwo.PNApplication;
 import cn.talnerex.fengwo.model.CallInfo;
 import cn.talnerex.fengwo.model.UserDetail;
 import cn.talnerex.fengwo.service.push.PesUserDetailManager;
+import cn.talnerex.fengwo.service.push.UserDetailListener;
 
 /**
  * Posts the call notification once the caller's name is known.
@@ -23,7 +24,8 @@ class CallNotificationCallback implements UserDetailListener {
 	}
 
 	@Override
-	public void onUserDetail(final int userId, UserDetail detail, String name) {
+	public void onUserDetail(final int userId, UserDetail detail) {
+		String name = detail.getName();
 		if (AutoLoginManager.shouldNotify(userId)) {
 			// This value is in milliseconds. Only calls started between 0 and 20000 ms ago notify,
 			// so a slow lookup drops the notice.
@@ -65,7 +67,7 @@ class CallNotificationCallback implements UserDetailListener {
 	 * On failure no notification is posted and the call info stays set.
 	 */
 	@Override
-	public void onUserDetailFailure(int userId, PesUserDetailManager.EOnGetUserDetail e) {
+	public void onUserDetailError(int userId, PesUserDetailManager.EOnGetUserDetail e) {
 
 	}
 

@@ -17,6 +17,6 @@ class CodeCallback implements HttpStringListener {
 	@Override
 	public void onString(String response) {
 		int code = RemoteApi.toErrorCode(response);
-		handler.httpClient.onCodeResult(key, code);
+		handler.httpClient.onCancel(key, code);
 	}
 }

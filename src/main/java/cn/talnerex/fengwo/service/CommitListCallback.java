@@ -41,6 +41,6 @@ class CommitListCallback implements HttpStringListener {
 				code = -1;
 			}
 		}
-		owner.httpClient.onCommitList(key, code, list, !finished, latest_identity);
+		owner.httpClient.onListResult(key, code, list, !finished, latest_identity);
 	}
 }

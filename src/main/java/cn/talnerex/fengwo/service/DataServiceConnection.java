@@ -43,10 +43,10 @@ class DataServiceConnection implements ServiceConnection {
 		manager.addFlag(1);
 		
 		// 加载当前用户信息
-		if(StringUtils.isBlank(AccountManager.getInstance().getCurrentUser().getAuthKey())){
+		if(StringUtils.isBlank(AccountManager.getInstance().getUserInfo().getAuthKey())){
 			int userId = SettingsManager.getInstance().getMainStore().getInt("SDKEY_LAST_LOGIN_USER_ID");
 			if(userId != 0){
-				AccountManager.getInstance().getCurrentUser().setUserId(userId);
+				AccountManager.getInstance().getUserInfo().setUserId(userId);
 				ServiceClient.getInstance().queryTable("TMasterInfo", new MasterInfoLoader(this, userId));
 			}
 		}

@@ -34,7 +34,7 @@ class ErrorCodeResponse implements HttpStringListener {
 				errorCode = -1;
 			}
 		}
-		owner.httpClient.onCommandResult(requestId, 1404, errorCode, type, extra);
+		owner.httpClient.onResult(requestId, 1404, errorCode, type, extra);
 	}
 
 }

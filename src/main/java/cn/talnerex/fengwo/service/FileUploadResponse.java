@@ -35,7 +35,7 @@ class FileUploadResponse implements HttpStringListener {
 				String filePath = jsonObject.optString("path");
 				// Success means status equals "success" exactly. The path is passed whatever the
 				// status is.
-				owner.httpClient.onFileUploaded(requestId, type,
+				owner.httpClient.onResult(requestId, type,
 						"success".equals(status), filePath, index);
 				return;
 			}
@@ -43,7 +43,7 @@ class FileUploadResponse implements HttpStringListener {
 			e.printStackTrace();
 		}
 		
-		owner.httpClient.onFileUploaded(requestId, type,
+		owner.httpClient.onResult(requestId, type,
 				false, null, index);
 	}
 

@@ -71,7 +71,7 @@ public class FindChannelManager {
 	 */
 	private final SparseArray<List<FindChannel>> buildDefaultChannels() {
 		final SparseArray<List<FindChannel>> array = new SparseArray<List<FindChannel>>();
-		final Resources res = PNApplication.getInstance().getResources();
+		final Resources res = PNApplication.getAppContext().getResources();
 		final int[] groupIds = res.getIntArray(ArrayRes.channel_group_ids);
 		final int[] ids = res.getIntArray(ArrayRes.channel_ids);
 		final String[] names = res.getStringArray(ArrayRes.channel_names);

@@ -33,7 +33,7 @@ class GifLoadTask implements Runnable {
 				try {
 					// A file that is missing or cannot be decoded throws, and the task falls
 					// through to downloading it.
-					final GifDrawable image = new GifDrawable(SdCardManager.getGifPath(key));
+					final GifDrawable image = new GifDrawable(SdCardManager.getDynamicEmojiPath(key));
 					if (callback != null) {
 						callback.onDrawableReady(this.key, image);
 					}
@@ -64,7 +64,7 @@ class GifLoadTask implements Runnable {
 	}
 
 	final void startDownload(final NamePair key) {
-		final String filePath = SdCardManager.getGifPath(key);
+		final String filePath = SdCardManager.getDynamicEmojiPath(key);
 		// loadingKey is set while the lock is held, both here and from the download callback.
 		loader.loadingKey = key;
 		RemoteApi.newSmsDownloadRequest(key.toString(), filePath, key, new GifDownloadCallback(this, key));

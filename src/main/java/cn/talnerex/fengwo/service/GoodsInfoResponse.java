@@ -35,7 +35,7 @@ class GoodsInfoResponse implements HttpStringListener {
 		}
 		// Called on every path. Only the first parsed item is passed on, or null when nothing was
 		// parsed.
-		owner.httpClient.onGoodsInfoResult(goodsId, errorCode,
+		owner.httpClient.onGoodsResult(goodsId, errorCode,
 				goodList.isEmpty() ? null : goodList.get(0));
 	}
 

@@ -96,7 +96,7 @@ class HoneyPostedResponse implements HttpStringListener {
 				errorCode = -1;
 			}
 		}
-		owner.httpClient.onHoneyPostedList(requestId, errorCode, isFinish, action, list, onlineUsers);
+		owner.httpClient.onPostedListResult(requestId, errorCode, isFinish, action, list, onlineUsers);
 	}
 
 }

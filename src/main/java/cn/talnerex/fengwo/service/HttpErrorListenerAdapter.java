@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.service;
 
 import cn.talnerex.fengwo.service.http.HttpCallback;
 import cn.talnerex.fengwo.service.http.HttpDownloadListener;
-import cn.talnerex.fengwo.service.http.HttpUtils.HttpErrorType;
+import cn.talnerex.fengwo.service.http.HttpUtils$HttpErrorType;
 
 /**
  * Forwards progress and errors to a download listener, tagged with the key.
@@ -27,7 +27,7 @@ class HttpErrorListenerAdapter implements HttpCallback {
 	}
 
 	@Override
-	public void onError(HttpErrorType errorType) {
+	public void onError(HttpUtils$HttpErrorType errorType) {
 		if (listener != null)
 			listener.onDownloadError(key, errorType);
 	}

@@ -21,8 +21,8 @@ class MasterInfoLoader implements DataTableCallback {
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		// A null result still replaces the current MasterInfo.
 		MasterInfoTableAdapter adapter2 = (MasterInfoTableAdapter) adapter;
-		MasterInfo masterInfo = adapter2.getByUserId(userId);
-		AccountManager.getInstance().setMasterInfo(masterInfo);
+		MasterInfo masterInfo = adapter2.findByUserId(userId);
+		AccountManager.getInstance().setUserInfo(masterInfo);
 	}
 	
 	@Override

@@ -20,6 +20,8 @@ public class NotificationStarter {
 	private int threadInvalidHours = 1;
 	/** 是否需要推送服务 */
 	private int keepAlive = 1;
+	/** 定时删除的帖子多少小时后删除，默认4小时 */
+	private int timingDeleteHours = 4;
 
 	/**
 	 * Lazy singleton, created on the first call.
@@ -47,6 +49,7 @@ public class NotificationStarter {
 			this.noteCacheSeconds = noteHours * 60 * 60;
 			this.threadInvalidHours = jsonObj.optInt("thread_invalid_hours", 1);
 			this.keepAlive = jsonObj.optInt("keep_alive", 1);
+			this.timingDeleteHours = jsonObj.optInt("timing_delete_hours", 4);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -74,5 +77,9 @@ public class NotificationStarter {
 	
 	public int getKeepAlive() {
 		return keepAlive;
+	}
+
+	public int getTimingDeleteHours() {
+		return timingDeleteHours;
 	}
 }

@@ -23,7 +23,7 @@ class OpTypeResponse implements HttpStringListener {
 			int code = jsonObject.optInt("code");
 			int opType = jsonObject.optInt("op_type");
 			// Argument order is opType first, then code.
-			owner.httpClient.onOpTypeResult("", opType, code);
+			owner.httpClient.onResult("", opType, code);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -91,7 +91,7 @@ class OsmsTaskResponse implements HttpStringListener {
 				ret.add(msgGroup);
 			}
 
-			owner.httpClient.onTaskMessages("", code, ret);
+			owner.httpClient.onFailureList("", code, ret);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -44,6 +44,6 @@ class PostedCountCallback implements HttpStringListener {
 				error_code = -1;
 			}
 		}
-		owner.httpClient.onPostedCount(key, error_code, to_last_page, count, items);
+		owner.httpClient.onPostedListResult(key, error_code, to_last_page, count, items);
 	}
 }

@@ -54,6 +54,6 @@ class PostedListCallback implements HttpStringListener {
 				error_code = -1;
 			}
 		}
-		owner.httpClient.onPostedList(key, error_code, type, unfinished, count, tips, symbol, items);
+		owner.httpClient.onPostedResult(key, error_code, type, unfinished, count, tips, symbol, items);
 	}
 }

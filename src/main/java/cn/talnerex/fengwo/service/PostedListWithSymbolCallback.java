@@ -48,6 +48,6 @@ class PostedListWithSymbolCallback implements HttpStringListener {
 				error_code = -1;
 			}
 		}
-		owner.httpClient.onPostedListWithSymbol(key, type, error_code, to_last_page, count, items, symbol);
+		owner.httpClient.onPostedResult(key, type, error_code, to_last_page, count, items, symbol);
 	}
 }

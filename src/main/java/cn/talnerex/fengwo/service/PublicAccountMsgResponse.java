@@ -102,7 +102,7 @@ class PublicAccountMsgResponse implements HttpStringListener {
 				ret.add(msgGroup);
 			}
 
-			owner.httpClient.onOfficialMessages("", code, ret);
+			owner.httpClient.onCountList2("", code, ret);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -19,9 +19,9 @@ class PushControl implements HttpStatusListener {
 	public void onStatus(String requestId, int errorCode, String extra) {
 		// On success extra carries the file path. Failure is reported with an empty path.
 		if (errorCode == 0)
-			owner.httpClient.onShareImageReady(extra, index);
+			owner.httpClient.onCount(extra, index);
 		else
-			owner.httpClient.onShareImageReady("", index);
+			owner.httpClient.onCount("", index);
 	}
 
 }

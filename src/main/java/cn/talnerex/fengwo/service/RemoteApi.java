@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.service;
 import android.os.Build;
 import android.text.TextUtils;
 
-import cn.talnerex.fengwo.callbacks.ThreadDetailListener;
+import cn.talnerex.fengwo.callback.HoneyPostedCallback;
 import cn.talnerex.fengwo.common.Typed;
 import cn.talnerex.fengwo.listeners.CommentListListener;
 import cn.talnerex.fengwo.listeners.HttpResultDispatcher;
@@ -14,7 +14,7 @@ import cn.talnerex.fengwo.model.MasterInfo;
 import cn.talnerex.fengwo.model.NamePair;
 import cn.talnerex.fengwo.model.SecreatAttach;
 import cn.talnerex.fengwo.model.UserDetail;
-import cn.talnerex.fengwo.service.cache.CacheEntry;
+import cn.talnerex.fengwo.service.upload.CacheEntry;
 import cn.talnerex.fengwo.service.http.HttpDownloadListener;
 import cn.talnerex.fengwo.service.http.HttpNetCenter;
 import cn.talnerex.fengwo.service.http.HttpParams2;
@@ -90,10 +90,10 @@ public class RemoteApi implements Typed {
         httpRequest.setRetryLimit(retry);
         httpRequest.setBatched(true);
         httpRequest.setUrl(url);
-        httpRequest.setCallback(new StringResultAdapter(listener, taskId, localPath));
+        httpRequest.setListener(new StringResultAdapter(listener, taskId, localPath));
 
         if (listener instanceof HttpDownloadListener) {
-            httpRequest.setListener(new DownloadListenerAdapter(localPath, (HttpDownloadListener) listener));
+            httpRequest.setCallback(new HttpErrorListenerAdapter(localPath, (HttpDownloadListener) listener));
         }
 
         HttpNetCenter.getInstance().enqueuePendingTask(httpRequest);
@@ -106,10 +106,10 @@ public class RemoteApi implements Typed {
         httpRequest.setBody(localPath);
         httpRequest.setBatched(true);
         httpRequest.setUrl(url);
-        httpRequest.setCallback(new ContactsImporter(listener, taskId, localPath));
+        httpRequest.setListener(new StringResultResponse(listener, taskId, localPath));
 
         if (listener instanceof HttpDownloadListener) {
-            httpRequest.setListener(new DownloadListenerAdapter(localPath, (HttpDownloadListener) listener));
+            httpRequest.setCallback(new HttpErrorListenerAdapter(localPath, (HttpDownloadListener) listener));
         }
 
         HttpNetCenter.getInstance().enqueuePendingTask(httpRequest);
@@ -127,7 +127,7 @@ public class RemoteApi implements Typed {
         httpRequest.setRetryLimit(0);
         httpRequest.setBatched(true);
         httpRequest.setUrl(new StringBuilder("http://avatar.api.example/avatar_show.php?user_id=").append(uid).toString());
-        httpRequest.setCallback(new FriendSyncTask(httpStatusListener, taskId, avatarFile));
+        httpRequest.setListener(new StringResultResponse2(httpStatusListener, taskId, avatarFile));
         HttpNetCenter.getInstance().enqueuePendingTask(httpRequest);
         return httpRequest;
     }
@@ -135,8 +135,7 @@ public class RemoteApi implements Typed {
 
     public static HttpTask downloadFileShow(String taskId,
                                                 String fileName, String localPath, EImageType imgType, int priority, int retry, HttpStatusListener listener) {
-        HttpTask httpTask = CacheCleaner.getInstance().obtainTask();
-        newImageDownloadRequest(taskId, buildSignedUrl("http://sms.api.example/file_show.php?", fileName), localPath, imgType, priority, retry, listener);
+        HttpTask httpTask = newImageDownloadRequest(taskId, buildSignedUrl("http://sms.api.example/file_show.php?", fileName), localPath, imgType, priority, retry, listener);
         return httpTask;
     }
 
@@ -151,7 +150,7 @@ public class RemoteApi implements Typed {
         httpTask.setBatched(true);
         httpTask.setBody(uploadPath);
         httpTask.setUrl(url);
-        httpTask.setCallback(new UploadCallback(this, taskId, tag, oldSecondsTime));
+        httpTask.setListener(new FileUploadResponse(this, taskId, tag, oldSecondsTime));
         HttpNetCenter.getInstance().enqueuePendingTask(httpTask);
     }
 
@@ -162,7 +161,7 @@ public class RemoteApi implements Typed {
         httpTask.setBatched(true);
         final String smsAttacUrl = "http://sms.api.example/sms_svr_down.php?path=" + nameAndFormat.getFirst() + "/dynamic/" + nameAndFormat.getSecond();
         httpTask.setUrl(smsAttacUrl);
-        httpTask.setCallback(new SmsDownloadCallback(httpStatusListener, taskId, downSavePath));
+        httpTask.setListener(new TextResponseCallback(httpStatusListener, taskId, downSavePath));
         HttpNetCenter.getInstance().enqueuePendingTask(httpTask);
         return httpTask;
     }
@@ -176,14 +175,14 @@ public class RemoteApi implements Typed {
             params.put("sdk_version", Build.VERSION.RELEASE);
             params.put("client_token", client_token);
             String url = appendJsonParam("http://amx.api.example/download_client_pack.php", params);
-            final String saveName = SdCardManager.getDirectory(SdCardManager.UserDir.ROOT)
+            final String saveName = SdCardManager.getUserDirPath(SdCardManager.UserDir.ROOT)
                 + "audio_adapter.dat";
             HttpTask httpRequest = CacheCleaner.getInstance().obtainTask();
             httpRequest.setRequestType(RequestType.DOWNLOAD);
             httpRequest.setBody(saveName);
             httpRequest.setBatched(true);
             httpRequest.setUrl(url);
-            httpRequest.setCallback(new ClientPackCallback(this, listener, taskId, saveName));
+            httpRequest.setListener(new BooleanResultResponse(this, listener, taskId, saveName));
             HttpNetCenter.getInstance().enqueuePendingTask(httpRequest);
 
         } catch (Throwable t) {
@@ -211,7 +210,7 @@ public class RemoteApi implements Typed {
             httpRequest.setBatched(true);
             httpRequest.setBody(secreatAttach.getAbslutePath());
             httpRequest.setUrl(appendJsonParam("http://fs02.api.example/fs_client_pack.php", params));
-            httpRequest.setCallback(new SecretAttachCallback(this, secreatAttach, taskId));
+            httpRequest.setListener(new SecreatAttachResponse(this, secreatAttach, taskId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,7 +224,7 @@ public class RemoteApi implements Typed {
                          final String userLocate, final String addrName, final double scale,
                          final String activeName, final int channelId, final String imagePath, final int isCall) {
         try {
-            MasterInfo masterInfo = AccountManager.getInstance().getMasterInfo();
+            MasterInfo masterInfo = AccountManager.getInstance().getUserInfo();
             UserDetail userDetail = UserDetailManager.getInstance().getUserDetail(masterInfo.getUserId());
             JsonParams params = new JsonParams();
             params.put("op_type", 1403);
@@ -264,7 +263,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new SecretPostCallback(this, taskId, secreatAttach));
+            httpRequest.setListener(new SecreatCommitResponse(this, taskId, secreatAttach));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -289,7 +288,7 @@ public class RemoteApi implements Typed {
             httpRequest.setBatched(true);
             String url = appendJsonParam("http://pws.api.example/", params);
             httpRequest.setUrl(url);
-            httpRequest.setCallback(new NearbyCallback(this, taskId));
+            httpRequest.setListener(new HoneyPostedResponse(this, taskId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -327,7 +326,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new PostedListCallback(this, cid, taskId));
+            httpRequest.setListener(new PostedListCallback(this, cid, taskId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (Exception e) {
             httpClient.onPostedResult(taskId, -1, cid, true, 0, null, null, null);
@@ -346,7 +345,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new PostedCountCallback(this, taskId));
+            httpRequest.setListener(new PostedCountCallback(this, taskId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -357,7 +356,7 @@ public class RemoteApi implements Typed {
     public static HttpTask newAttachDownloadRequest(String taskId, String localPath,
                                                     String threadId, String fileName, EAttachType fileType, long insertDt, int priority, int retry, HttpStatusListener listener) {
 
-        ServerUrlBuilder imgContent = new ServerUrlBuilder("http://cfs02.api.example");
+        PathBuilder imgContent = new PathBuilder("http://cfs02.api.example");
     	imgContent.append(2002);
         imgContent.append(threadId);
         
@@ -390,7 +389,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new SimpleResultCallback(this, taskId));
+            httpRequest.setListener(new SimpleResultCallback(this, taskId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (JSONException e) {
             httpClient.onFailure(taskId, -1);
@@ -407,7 +406,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new CommitListCallback(this, taskId));
+            httpRequest.setListener(new CommitListCallback(this, taskId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (JSONException e) {
             httpClient.onListResult(taskId, -1, null, true, 0L);
@@ -424,7 +423,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new StringListCallback(this, taskId));
+            httpRequest.setListener(new StringListCallback(this, taskId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (JSONException e) {
             httpClient.onListResult(taskId, -1, (ArrayList) null);
@@ -432,7 +431,7 @@ public class RemoteApi implements Typed {
     }
 
     public static HttpTask newShakeImageRequest(String taskId, String localPath, String imgName, boolean isThumb, int priority, int retry, HttpStatusListener listener) {
-        ServerUrlBuilder imgContent = new ServerUrlBuilder("http://cfs02.api.example");
+        PathBuilder imgContent = new PathBuilder("http://cfs02.api.example");
         imgContent.append(2002);
         imgContent.append("");
 
@@ -447,7 +446,7 @@ public class RemoteApi implements Typed {
     
     public static HttpTask newPngDownloadRequest(String taskId, String localPath, EAttachType imgType,
     		                               String fileName, int priority, int retry, HttpStatusListener listener) {
-        ServerUrlBuilder imgContent = new ServerUrlBuilder("http://cfs02.api.example");
+        PathBuilder imgContent = new PathBuilder("http://cfs02.api.example");
         imgContent.append(2002);
         imgContent.append("");
         imgContent.append(fileName + imgType.getFileType());
@@ -472,16 +471,16 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new CommentListCallback(this, onCommentListResult, taskId, threadId));
+            httpRequest.setListener(new CommentListCallback(this, onCommentListResult, taskId, threadId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (JSONException e) {
             if (onCommentListResult != null) {
-                onCommentListResult.onResult(taskId, threadId, -1, true, 0, 0, 0, "", null);
+                onCommentListResult.onCommentList(taskId, threadId, -1, true, 0, 0, 0, "", null);
             }
         }
     }
 
-	public static void queryThreadDetail(final String taskId, final String threadId, final ThreadDetailListener listener) {
+	public static void queryThreadDetail(final String taskId, final String threadId, final HoneyPostedCallback listener) {
         if(listener==null || StringUtils.isBlank(threadId)) return;
         try {
             JsonParams params = new JsonParams();
@@ -492,10 +491,10 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new ThreadInfoCallback(listener, taskId));
+            httpRequest.setListener(new ThreadInfoCallback(listener, taskId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (Exception e) {
-        	listener.onError(taskId, -1, null);
+        	listener.onHoneyPosted(taskId, -1, null);
         }
 	}
 
@@ -514,7 +513,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new PostedListWithSymbolCallback(this, taskId, targetId));
+            httpRequest.setListener(new PostedListWithSymbolCallback(this, taskId, targetId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -536,7 +535,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new ContactListCollector(this, taskId, actionType, parameter));
+            httpRequest.setListener(new ThreadCallback(this, taskId, actionType, parameter));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (JSONException e) {
             httpClient.onResult(taskId, -1, "", actionType, -1);
@@ -561,7 +560,7 @@ public class RemoteApi implements Typed {
             httpRequest.setBatched(true);
             httpRequest.setParams(httpParams);
             httpRequest.setUrl("http://account.api.example/account_client_pack.php");
-            httpRequest.setCallback(new ContactImportCallback(this, taskId));
+            httpRequest.setListener(new ResultResponse(this, taskId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -601,7 +600,7 @@ public class RemoteApi implements Typed {
             httpRequest.setBatched(true);
             String url = appendJsonParam("http://pws.api.example/", params);
             httpRequest.setUrl(url);
-            httpRequest.setCallback(new FriendSyncManager(this));
+            httpRequest.setListener(new TokenCallback(this));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (JSONException e) {
             httpClient.onJsonResult(-1, 0, null);
@@ -691,7 +690,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://market.api.example/market_client_pack.php", params));
-            httpRequest.setCallback(new FriendTempUpsertTask(this, taskId));
+            httpRequest.setListener(new GoodsListCallback(this, taskId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -712,7 +711,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://market.api.example/market_client_pack.php", params));
-            httpRequest.setCallback(new FriendGroupUpdateByUserTask(this, taskId));
+            httpRequest.setListener(new GoodsInfoResponse(this, taskId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -760,7 +759,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new FriendTempExistsTask(this));
+            httpRequest.setListener(new NoopResponse(this));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -781,7 +780,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new FriendCountByUserTask(this));
+            httpRequest.setListener(new SimpleJsonResponse(this));
             HttpNetCenter.getInstance().enqueuePendingTask(httpRequest);
         } catch (Exception e) {
 
@@ -801,7 +800,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new FriendExistenceTask(this, taskId, authorId, threadId));
+            httpRequest.setListener(new ErrorCodeResponse(this, taskId, authorId, threadId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (JSONException e) {
             httpClient.onResult(taskId, 1404, -1, authorId, threadId);
@@ -819,7 +818,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new FriendTempSaveTask(this, taskId, authorId));
+            httpRequest.setListener(new ResultCodeResponse(this, taskId, authorId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (JSONException e) {
             httpClient.onResult(taskId, 1414, -1, authorId);
@@ -836,7 +835,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pas.api.example/account_client_pack.php", params));
-            httpRequest.setCallback(new TempFriendGroupDeleteTask(this));
+            httpRequest.setListener(new AccountInfoResponse(this));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (JSONException e) {
             httpClient.onCountList("", -1, null);
@@ -854,7 +853,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pas.api.example/account_client_pack.php", params));
-            httpRequest.setCallback(new FriendGroupDeleteTask(this));
+            httpRequest.setListener(new PublicAccountMsgResponse(this));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (JSONException e) {
             httpClient.onCountList2("", -1, null);
@@ -874,7 +873,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new FriendCountTask(this));
+            httpRequest.setListener(new OpTypeResponse(this));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (Exception e) {
             httpClient.onResult("", -1, 0);
@@ -889,7 +888,7 @@ public class RemoteApi implements Typed {
                 httpRequest.setRequestType(RequestType.GET);
                 httpRequest.setBatched(true);
                 httpRequest.setUrl(content.getUrl());
-                httpRequest.setCallback(new ImageLoadRunnable(weakRef));
+                httpRequest.setListener(new WeakCallbackResponse(weakRef));
                 HttpNetCenter.getInstance().enqueueTask(httpRequest);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -908,7 +907,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(false);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new OnScrollEndListener(this, channelTokenDT, lan));
+            httpRequest.setListener(new ChannelListResponse(this, channelTokenDT, lan));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -926,7 +925,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pas.api.example/account_client_pack.php", params));
-            httpRequest.setCallback(new OnStateChangeListener(this));
+            httpRequest.setListener(new OsmsTaskResponse(this));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (JSONException e) {
             httpClient.onFailureList("", -1, null);
@@ -944,10 +943,10 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new ScrollAnimator(this, taskId, cid));
+            httpRequest.setListener(new AlbumDetailResponse(this, taskId, cid));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (JSONException e) {
-            httpClient.onResult(taskId, -1, cid, null);
+            httpClient.onAlbumResult(taskId, -1, cid, null);
         }
     }
 
@@ -964,7 +963,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new RecipientReportCallback(this, taskId));
+            httpRequest.setListener(new ThreadIdResponse(this, taskId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -981,7 +980,7 @@ public class RemoteApi implements Typed {
             httpRequest.setRequestType(RequestType.GET);
             httpRequest.setBatched(true);
             httpRequest.setUrl(appendJsonParam("http://pws.api.example/", params));
-            httpRequest.setCallback(new LoginCallback(this, taskId));
+            httpRequest.setListener(new CodeCallback(this, taskId));
             HttpNetCenter.getInstance().enqueueTask(httpRequest);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -991,25 +990,25 @@ public class RemoteApi implements Typed {
 
     public HttpTask newPhotoDownloadRequest(String taskId, String localPathFile, int fileId, String fileName,
                                              long lastModify, int priority, int retry, HttpStatusListener serviceDependent) {
-       ServerUrlBuilder imageContent =
-            new ServerUrlBuilder("http://cdn.pasfs.api.example");
-        imageContent.appendAll(2015, fileId, 0, fileName, lastModify, 0);
+       PathBuilder imageContent =
+            new PathBuilder("http://cdn.pasfs.api.example");
+        imageContent.append(2015, fileId, 0, fileName, lastModify, 0);
 
         return newImageDownloadRequest(taskId, imageContent.build(), localPathFile, EImageType.JPEG, priority, retry, serviceDependent);
     }
 
     public HttpTask newAvatarFileRequest(String taskId, String localPathName, int userId, int imgVer,
                                           int priority, int retry, HttpStatusListener listener) {
-        ServerUrlBuilder imageContent =
-            new ServerUrlBuilder("http://cdn.pasfs.api.example");
-        imageContent.appendAll(2014,userId, imgVer);
+        PathBuilder imageContent =
+            new PathBuilder("http://cdn.pasfs.api.example");
+        imageContent.append(2014,userId, imgVer);
         return newImageDownloadRequest(taskId, imageContent.build(), localPathName, EImageType.JPEG, priority, retry,
             listener);
     }
 
     public static String buildPostedImageName(HoneyPosted honeyPosted, EAttachType fileType) {
         // imgName, fileType, insertDt
-        ServerUrlBuilder imgContent = new ServerUrlBuilder("http://cfs02.api.example");
+        PathBuilder imgContent = new PathBuilder("http://cfs02.api.example");
         imgContent.append(2002);
         imgContent.append(honeyPosted.getThreadID());
         String imgName = honeyPosted.getImgName();
@@ -1035,12 +1034,12 @@ public class RemoteApi implements Typed {
         httpRequest.setRequestType(RequestType.GET);
         httpRequest.setBatched(true);
         httpRequest.setUrl(url);
-        httpRequest.setCallback(new BlogImageCallback(this, blogImage));
+        httpRequest.setListener(new BackgroundDownloadResponse(this, blogImage));
         HttpNetCenter.getInstance().enqueueTask(httpRequest);
     }
 
     public void downloadShareImage(final String localPath, final int targetId, final String url) {
-        newFileDownloadRequest("", url, localPath, new DialogType(this, targetId));
+        newFileDownloadRequest("", url, localPath, new PushControl(this, targetId));
     }
 
     protected static int parseResultCode(JSONObject jsonObj) {
@@ -1057,7 +1056,7 @@ public class RemoteApi implements Typed {
     }
 
     public static String buildSignedUrl(String url, String paramString) {
-        MasterInfo masterInfo = AccountManager.getInstance().getMasterInfo();
+        MasterInfo masterInfo = AccountManager.getInstance().getUserInfo();
         String urlTemp = new StringBuilder("user_id=").append(masterInfo.getUserId()).toString();
         urlTemp = new StringBuilder(urlTemp).append("&login_auth_key=").append(masterInfo.getAuthKey()).toString();
         urlTemp = new StringBuilder(urlTemp).append("&c_type=1").toString();

@@ -31,7 +31,7 @@ class ResultCodeResponse implements HttpStringListener {
 				errorCode = -1;
 			}
 		}
-		owner.httpClient.onCommandCode(requestId, 1414, errorCode, type);
+		owner.httpClient.onResult(requestId, 1414, errorCode, type);
 	}
 
 }

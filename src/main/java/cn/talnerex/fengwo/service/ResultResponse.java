@@ -24,7 +24,7 @@ class ResultResponse implements HttpStringListener {
 			JSONObject jsonObject = new JSONObject(string);
 			int code = jsonObject.optInt("code");
 			// A missing "code" reads as 0 and counts as success. Malformed JSON gives no callback.
-			owner.httpClient.onSimpleResult(requestId, code == 0 ? 0 : -1);
+			owner.httpClient.onFailure(requestId, code == 0 ? 0 : -1);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

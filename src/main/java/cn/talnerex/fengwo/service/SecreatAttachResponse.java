@@ -41,7 +41,7 @@ class SecreatAttachResponse implements HttpStringListener {
 				errorCode = -1;
 			}
 		}
-		owner.httpClient.onSecreatAttachUploaded(requestId, errorCode, realAttach);
+		owner.httpClient.onSecretResult(requestId, errorCode, realAttach);
 	}
 
 }

@@ -40,7 +40,7 @@ class SecreatCommitResponse implements HttpStringListener {
 			}
 		}
 		// Always called, with -1 after a parse failure.
-		owner.httpClient.onSecreatCommitted(requestId, errorCode, threadId, attach, commitDt,
+		owner.httpClient.onSecretResult(requestId, errorCode, threadId, attach, commitDt,
 				content);
 	}
 

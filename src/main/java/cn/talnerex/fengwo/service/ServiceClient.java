@@ -13,7 +13,7 @@ import cn.talnerex.fengwo.model.MasterInfo;
 import cn.talnerex.fengwo.model.PNMessage;
 import cn.talnerex.fengwo.model.UserDetail;
 import cn.talnerex.fengwo.old.OldMessage;
-import cn.talnerex.fengwo.service.bind.BindManager;
+import cn.talnerex.fengwo.service.thirdparty.BindManager;
 import cn.talnerex.fengwo.service.cache.CacheManager;
 import cn.talnerex.fengwo.service.data.DataTableCallback;
 import cn.talnerex.fengwo.service.data.PNDataService;
@@ -23,7 +23,7 @@ import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.fengwo.service.push.PNPushService;
 import cn.talnerex.fengwo.utils.TimeUtils;
 
-import com.baidu.push.startup.c;
+import com.baidu.a.a.a.a;
 import com.ixtetor.jni.STRU_SMS_RECVER_INFO;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class ServiceClient {
 	 * this again is harmless for services that are already running.
 	 */
 	public void startServices(){
-		Context context = PNApplication.getContext();
+		Context context = PNApplication.getAppContext();
 		context.startService(new Intent(context, PNPushService.class));
 		context.startService(new Intent(context, PNDataService.class));
 		bindServices();
@@ -118,7 +118,7 @@ public class ServiceClient {
 	 * whichever side dropped.
 	 */
 	public void bindServices(){
-		Context context = PNApplication.getContext();
+		Context context = PNApplication.getAppContext();
 		if(pushMessenger == null){
 			context.bindService(new Intent(context, PNPushService.class), pushConnection, Context.BIND_AUTO_CREATE);
 		}
@@ -366,7 +366,7 @@ public class ServiceClient {
 			obj.put("mt", 0);
 			obj.put("ns", 2);
 			
-			int uid = AccountManager.getInstance().getCurrentUser().getUserId();
+			int uid = AccountManager.getInstance().getUserInfo().getUserId();
 			UserDetail fromUser = UserDetailManager.getInstance().getUserDetail(uid);
 			obj.put("sn", fromUser.getName());
 			obj.put("st", 101);
@@ -431,7 +431,7 @@ public class ServiceClient {
 	 * push service is notified last.
 	 */
 	public boolean logout(){
-		int userId = AccountManager.getInstance().getCurrentUser().getUserId();
+		int userId = AccountManager.getInstance().getUserInfo().getUserId();
 		if(userId != 0){
 			UserDetail userDetail = UserDetailManager.getInstance().getUserDetail(userId);
 			if(userDetail != null){
@@ -456,14 +456,14 @@ public class ServiceClient {
 
 		DotTipState.clearTipState();
 		
-		SessionCleaner.getInstance().clean();
+		SessionCleaner.getInstance().release();
 		CacheCleaner.getInstance().clean();
-        CacheManager.getInstance().clear();
+        CacheManager.getInstance().clearAll();
 		
 		BindManager.getInstance().release();
 		UserConfigManager.getInstance().resetFriendsState();
 		
-		c.a(PNApplication.getContext());
+		a.a(PNApplication.getAppContext());
 		
 		// 解绑定自动登录
 		AutoLoginManager.getInstance().setEnabled(false);
@@ -472,7 +472,7 @@ public class ServiceClient {
 		DBManager.getInstance().closeHelper();
 		// 重新生成主存储
 		SettingsManager.getInstance().initMainStore();
-		AccountManager.getInstance().getCurrentUser().reset();
+		AccountManager.getInstance().getUserInfo().reset();
 		return sendMessage(3000009, null);
 	}
 	

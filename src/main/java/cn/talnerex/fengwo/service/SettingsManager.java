@@ -29,7 +29,7 @@ public class SettingsManager {
 	 */
 	public void initMainStore() {
 		synchronized (lock) {
-			mainStore = new SyncedPreferences(true, PNApplication.getContext(), "pn_info");
+			mainStore = new SyncedPreferences(true, PNApplication.getAppContext(), "pn_info");
 			userIdCache = -1;
 		}
 	}
@@ -49,13 +49,13 @@ public class SettingsManager {
 	 * runs without the lock and the second check runs under it.
 	 */
 	public SyncedPreferences getUserStore(){
-		int masterId = AccountManager.getInstance().getCurrentUser().getUserId();
+		int masterId = AccountManager.getInstance().getUserInfo().getUserId();
 		
 		if(userIdCache != masterId){
 			synchronized (lock) {
 				if(userIdCache != masterId){
 					userIdCache = masterId;
-					userStore = new SyncedPreferences(false, PNApplication.getContext(), "pn_user_"+masterId);
+					userStore = new SyncedPreferences(false, PNApplication.getAppContext(), "pn_user_"+masterId);
 				}
 			}
 		}

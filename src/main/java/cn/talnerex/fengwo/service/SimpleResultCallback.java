@@ -30,6 +30,6 @@ class SimpleResultCallback implements HttpStringListener {
                 code = -1;
             }
         }
-        owner.httpClient.onSimpleResult(key, code);
+        owner.httpClient.onFailure(key, code);
     }
 }

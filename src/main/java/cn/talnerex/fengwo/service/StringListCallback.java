@@ -34,6 +34,6 @@ class StringListCallback implements HttpStringListener {
 				code = -1;
 			}
 		}
-		owner.httpClient.onStringList(key, code, images);
+		owner.httpClient.onListResult(key, code, images);
 	}
 }

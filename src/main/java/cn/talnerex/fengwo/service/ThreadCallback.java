@@ -40,6 +40,6 @@ class ThreadCallback implements HttpStringListener {
 			}
 		}
 
-		handler.httpClient.onThreadResult(key, code, threadKey, pageIndex, pageSize);
+		handler.httpClient.onResult(key, code, threadKey, pageIndex, pageSize);
 	}
 }

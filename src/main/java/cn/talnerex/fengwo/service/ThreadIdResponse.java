@@ -31,7 +31,7 @@ class ThreadIdResponse implements HttpStringListener {
 			} else {
 				code = -1;
 			}
-			owner.httpClient.onThreadCommitted(requestId, threadId, code);
+			owner.httpClient.onResult(requestId, threadId, code);
 		} catch (JSONException e) {
 			// Malformed JSON gives no callback at all.
 			e.printStackTrace();

@@ -1,6 +1,6 @@
 package cn.talnerex.fengwo.service;
 
-import cn.talnerex.fengwo.callbacks.ThreadInfoListener;
+import cn.talnerex.fengwo.callback.HoneyPostedCallback;
 import cn.talnerex.fengwo.model.HoneyPosted;
 import cn.talnerex.fengwo.service.http.HttpJsonParser;
 import cn.talnerex.fengwo.service.http.HttpStringListener;
@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 final class ThreadInfoCallback implements HttpStringListener {
 
-	final ThreadInfoListener listener;
+	final HoneyPostedCallback listener;
 	final String key;
 
-	ThreadInfoCallback(ThreadInfoListener listener, String key) {
+	ThreadInfoCallback(HoneyPostedCallback listener, String key) {
 		this.listener = listener;
 		this.key = key;
 	}
@@ -35,6 +35,6 @@ final class ThreadInfoCallback implements HttpStringListener {
 			}
 		}
 		// The object is delivered only when the code is 0.
-		listener.onThreadInfo(key, error_code, error_code == 0 ? _honey : null);
+		listener.onHoneyPosted(key, error_code, error_code == 0 ? _honey : null);
 	}
 }

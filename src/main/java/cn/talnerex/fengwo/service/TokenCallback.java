@@ -35,6 +35,6 @@ class TokenCallback implements HttpStringListener {
 			}
 		}
 
-		handler.httpClient.onTokenResult(code, token, userInfoObj);
+		handler.httpClient.onJsonResult(code, token, userInfoObj);
 	}
 }

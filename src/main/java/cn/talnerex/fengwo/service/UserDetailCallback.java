@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.service;
 import android.widget.TextView;
 
 import cn.talnerex.fengwo.model.UserDetail;
-import cn.talnerex.fengwo.service.push.PesUserDetailManager$EOnGetUserDetail;
+import cn.talnerex.fengwo.service.push.PesUserDetailManager;
 import cn.talnerex.fengwo.service.push.UserDetailListener;
 
 /**
@@ -28,7 +28,7 @@ class UserDetailCallback implements UserDetailListener {
 	}
 
 	@Override
-	public void onUserDetailError(int userId, PesUserDetailManager$EOnGetUserDetail error) {
+	public void onUserDetailError(int userId, PesUserDetailManager.EOnGetUserDetail error) {
 		HandlerManager.getMainHandler().post(new NameFallbackUpdater(this));
 	}
 	

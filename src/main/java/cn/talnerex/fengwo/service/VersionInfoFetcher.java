@@ -32,7 +32,7 @@ final class VersionInfoFetcher implements Runnable {
 			
 			httpClient = HttpUtils.getClient(url);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-            long totalBytes = Integer.valueOf(httpResponse.getHeaders("Content-Length")[0].getValue());
+            long totalBytes = httpResponse.containsHeader("Content-Length") ? Integer.valueOf(httpResponse.getFirstHeader("Content-Length").getValue()) : -2;
     		if (httpResponse == null 
     				|| httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
     			totalBytes = -2;

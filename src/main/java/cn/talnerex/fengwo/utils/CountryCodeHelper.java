@@ -66,7 +66,7 @@ public class CountryCodeHelper {
 	 */
 	public static List<CountryRule> getCountryRules() {
 		if ((countryRules == null) || countryRules.size() == 0) {
-			loadCountryRules(PNApplication.b());
+			loadCountryRules(PNApplication.getAppContext());
 		}
 		return new ArrayList<CountryRule>(countryRules);
 	}
@@ -209,7 +209,7 @@ public class CountryCodeHelper {
 			CountryRuleParser countryRuleParser = new CountryRuleParser();
 			if (!ruleFile.exists()) {
 				copyCountryRulesFile(context);
-				InputStream is = PNApplication.b().getResources().openRawResource(RawResIds.countryrules);
+				InputStream is = PNApplication.getAppContext().getResources().openRawResource(RawResIds.countryrules);
 				sp.parse(is, countryRuleParser);
 				is.close();
 			} else {
@@ -217,13 +217,13 @@ public class CountryCodeHelper {
 					sp.parse(ruleFile, countryRuleParser);
 					if (countryRuleParser.getRules() == null || countryRuleParser.getRules().size() == 0) {
 						copyCountryRulesFile(context);
-						InputStream is = PNApplication.b().getResources().openRawResource(RawResIds.countryrules);
+						InputStream is = PNApplication.getAppContext().getResources().openRawResource(RawResIds.countryrules);
 						sp.parse(is, countryRuleParser);
 						is.close();
 					}
 				} catch (Exception e) {
 					copyCountryRulesFile(context);
-					InputStream is = PNApplication.b().getResources().openRawResource(RawResIds.countryrules);
+					InputStream is = PNApplication.getAppContext().getResources().openRawResource(RawResIds.countryrules);
 					sp.parse(is, countryRuleParser);
 					is.close();
 					e.printStackTrace();
@@ -242,7 +242,7 @@ public class CountryCodeHelper {
 
 	public static boolean copyCountryRulesFile(Context context) {
 		try {
-			InputStream is = PNApplication.b().getResources().openRawResource(RawResIds.countryrules);
+			InputStream is = PNApplication.getAppContext().getResources().openRawResource(RawResIds.countryrules);
 			String path = context.getFilesDir() + "/countryrules.xml";
 			FileOutputStream fos = new FileOutputStream(path);
 			int count = 0;

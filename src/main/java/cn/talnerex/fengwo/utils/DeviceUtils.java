@@ -71,9 +71,9 @@ public class DeviceUtils {
 	 * return at least one task or get(0) throws.
 	 */
 	public static boolean isAppInForeground() {
-		ActivityManager am = (ActivityManager) PNApplication.b().getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager am = (ActivityManager) PNApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
 		String packagename = am.getRunningTasks(1).get(0).topActivity.getPackageName();
-		if (!TextUtils.isEmpty(packagename) && packagename.equals(PNApplication.b().getPackageName())) {
+		if (!TextUtils.isEmpty(packagename) && packagename.equals(PNApplication.getAppContext().getPackageName())) {
 			return true;
 		}
 		return false;
@@ -84,7 +84,7 @@ public class DeviceUtils {
 	 * is missing.
 	 */
 	public static String getWifiMacAddress() {
-		WifiManager wifi = (WifiManager) PNApplication.b().getSystemService(Context.WIFI_SERVICE);
+		WifiManager wifi = (WifiManager) PNApplication.getAppContext().getSystemService(Context.WIFI_SERVICE);
 		if (wifi == null ) return "";
         WifiInfo info = wifi.getConnectionInfo();
         if (info == null) return "";
@@ -95,7 +95,7 @@ public class DeviceUtils {
 	 * Returns an empty string when the device id is null.
 	 */
 	public static String getDeviceId() {
-		TelephonyManager tm = (TelephonyManager) PNApplication.b().getSystemService(
+		TelephonyManager tm = (TelephonyManager) PNApplication.getAppContext().getSystemService(
 				Context.TELEPHONY_SERVICE);
 		return tm.getDeviceId() == null ? ""
 				: tm.getDeviceId();
@@ -106,7 +106,7 @@ public class DeviceUtils {
 	private static void initDisplayMetrics() {
 		if (displayMetrics == null) {
 			displayMetrics = new DisplayMetrics();
-			((WindowManager) PNApplication.b().getSystemService(
+			((WindowManager) PNApplication.getAppContext().getSystemService(
 					Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(
 							displayMetrics);
 		}
@@ -137,7 +137,7 @@ public class DeviceUtils {
 		if (screenWidth == -1) {
 			DisplayMetrics metrics = new DisplayMetrics();
 
-			((WindowManager) PNApplication.b().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+			((WindowManager) PNApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 			screenWidth = metrics.widthPixels;
 		}
 		return screenWidth;
@@ -255,7 +255,7 @@ public class DeviceUtils {
 	 * Returns 0 when the CHANNEL meta-data is missing or not an integer.
 	 */
 	public static int getChannel() {
-		String channel = getMetaData(PNApplication.b(), "CHANNEL");
+		String channel = getMetaData(PNApplication.getAppContext(), "CHANNEL");
 		if (channel != null) {
 			try {
 				return Integer.valueOf(channel);
@@ -267,7 +267,7 @@ public class DeviceUtils {
 	}
 	
 	public static String getApiKey() {
-		return getMetaData(PNApplication.b(), "api_key");
+		return getMetaData(PNApplication.getAppContext(), "api_key");
 	}
 	
 	/**
@@ -289,7 +289,7 @@ public class DeviceUtils {
 	}
 	
 	public static boolean isChinaLocale() {
-		return PNApplication.b().getResources().getConfiguration().locale.getCountry().equals("CN");
+		return PNApplication.getAppContext().getResources().getConfiguration().locale.getCountry().equals("CN");
 	}
 	
 	public static boolean isSoftInputUnspecified(Activity activity) {

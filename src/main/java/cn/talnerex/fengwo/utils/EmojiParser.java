@@ -36,7 +36,7 @@ public class EmojiParser {
 		try{
 			// Any failure while opening or parsing the resource is swallowed and leaves the map
 			// empty, so no emoji gets tagged.
-			s = context.getResources().openRawResource(cn.talnerex.fengwo.Activity.RawResources.emoji);
+			s = context.getResources().openRawResource(cn.talnerex.fengwo.Activity.RawResIds.emoji);
 			return parseEmojiStream(s);
 		}catch(Exception ex){
 			// fall back to an empty map

@@ -103,9 +103,9 @@ public class StringUtils {
             srcChar[i] = source.charAt(i);
         }
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.a(net.sourceforge.pinyin4j.format.a.a);
-        format.a(net.sourceforge.pinyin4j.format.c.b);
-        format.a(net.sourceforge.pinyin4j.format.d.b);
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 
         int len = srcChar.length;
         String[] result = new String[len];

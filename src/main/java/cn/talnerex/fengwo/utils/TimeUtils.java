@@ -87,7 +87,7 @@ public final class TimeUtils {
 	private static final String[] weekNames;
 
 	static {
-		Resources res = PNApplication.getInstance().getResources();
+		Resources res = PNApplication.getAppContext().getResources();
 		yearFormat = "%Y-";
 		monthDayFormat = "%m-%d";
 		relativeDayNames = res.getStringArray(ArrayRes.days);
@@ -234,9 +234,9 @@ public final class TimeUtils {
 			// today and 24 to 48 h as yesterday. Unparseable input is returned unchanged.
 			long diff = serverTime - dateValue;
 			if (diff >= 0 && diff < 24 * 60 * 60 * 1000) {
-				dateInput = PNApplication.getInstance().getResources().getString(StringResourceIds.jin_tian);
+				dateInput = PNApplication.getAppContext().getResources().getString(StringResourceIds.jin_tian);
 			} else if (diff >= 24 * 60 * 60 * 1000 && diff < 2 * 24 * 60 * 60 * 1000) {
-				dateInput = PNApplication.getInstance().getResources().getString(StringResourceIds.zuo_tian);
+				dateInput = PNApplication.getAppContext().getResources().getString(StringResourceIds.zuo_tian);
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -251,7 +251,7 @@ public final class TimeUtils {
 	 */
 	private static final int[] constellationBoundaries = 
 			new int[] { 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22 };
-	private static final String[] constellationNames = PNApplication.getInstance().getResources().getStringArray(ArrayRes.constellation);
+	private static final String[] constellationNames = PNApplication.getAppContext().getResources().getStringArray(ArrayRes.constellation);
 	
 	/**
 	 * Compute the constellation a user born at specified birthday belongs to.

@@ -2,9 +2,9 @@ package cn.talnerex.fengwo.utils;
 
 class ViewAnimationTask implements Runnable {
 	
-	final InputViewHolder holder;
+	final ViewAnimator holder;
 	
-	ViewAnimationTask ( InputViewHolder holder_ )
+	ViewAnimationTask ( ViewAnimator holder_ )
 	{
 		holder = holder_;
 	}

@@ -2,7 +2,7 @@ package com.baidu.a.a;
 
 import android.content.Context;
 
-import com.baidu.push.startup.api.b;
+import com.baidu.a.a.a.b;
 
 final class g extends Thread {
 
@@ -18,7 +18,7 @@ final class g extends Thread {
     public void run() {
         // Debug mode is applied only when the call on a_2 returns true; otherwise the thread ends
         // without doing anything.
-        boolean success = a_2.a(a);
+        boolean success = com.baidu.push.startup.c.a(a);
         if (success) {
             b.a(a, b_3);
         }

@@ -61,14 +61,14 @@ public abstract class AlbumDetailBaseAct extends BaseAct implements OnRefreshLis
         int result;
         String taskFlag;
         Bundle data = msg.getData();
-        result = data.getInt("KEY_RESULT");
+        result = data.getInt("KEY_RESULT", -1);
         switch(msg.what) {
             // Reply to queryTargetSymbol; a result of 0 means success, and anything else shows the
             // failure prompt.
             case 2101:
                 dismissAllDialogs();
                 taskFlag = data.getString("KEY_TASK_FLAG");
-                if (taskFlag.equals(this.taskFlag)) {
+                if (this.taskFlag.equals(taskFlag)) {
                     refreshLayout.onRefreshComplete();
                     if (result == 0) {
                         this.dataChanged = true;

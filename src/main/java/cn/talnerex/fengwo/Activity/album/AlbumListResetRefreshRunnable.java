@@ -16,7 +16,7 @@ class AlbumListResetRefreshRunnable implements Runnable{
     @Override
     public void run() {
         // End the running refresh first, so the mode change below applies to an idle control.
-        albumListAct.pullRefreshView.j();
+        albumListAct.pullRefreshView.onRefreshComplete();
         // Re-enables pull-from-start, which undoes any earlier disabled or different mode on this
         // view.
         albumListAct.pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

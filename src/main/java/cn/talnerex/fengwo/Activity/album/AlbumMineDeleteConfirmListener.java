@@ -23,15 +23,15 @@ class AlbumMineDeleteConfirmListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PNApplication.trackEvent("18", "\u5220\u9664");
+        PNApplication.logEvent("18", "\u5220\u9664");
         // The pager position is also the index into postedList, so both must stay in the same
         // order.
         int index = albumMineDetailAct.viewPager.getCurrentItem();
-        HoneyPosted honeyPosted = albumMineDetailAct.postedList.get(index);
+        HoneyPosted honeyPosted = albumMineDetailAct.photoList.get(index);
         // The loading dialog stays up until the reply to the request below is handled elsewhere.
         albumMineDetailAct.showLoadingDialogNow(TipDialog.PROGRESS_LARGE, StringResourceIds.shan_chu_zhong);
         // The pager index is passed along, so the reply can point back at the post to remove.
-        RemoteApi.getInstance().reportAction("", honeyPosted.getThreadID(), 0,
-                AccountManager.getInstance().getCurrentUser().getUserId(), index);
+        RemoteApi.getInstance().reportAction(albumMineDetailAct.getPageName(), honeyPosted.getThreadID(), 0,
+                AccountManager.getInstance().getUserInfo().getUserId(), index);
     }
 }

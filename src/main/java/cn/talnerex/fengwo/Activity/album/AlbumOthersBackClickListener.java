@@ -22,7 +22,7 @@ class AlbumOthersBackClickListener implements View.OnClickListener{
             albumOthersDetailAct.finish();
         }else{
             // Mode 5 is passed on to the publish list; this screen stays open in that case.
-            MyPublishAct.start(albumOthersDetailAct.getContext(),albumOthersDetailAct.owner,5);
+            MyPublishAct.start(albumOthersDetailAct.getContext(),albumOthersDetailAct.userId,5);
         }
     }
 }

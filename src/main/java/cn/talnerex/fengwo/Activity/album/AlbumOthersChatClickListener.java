@@ -19,8 +19,8 @@ class AlbumOthersChatClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         //点击聊聊
-        PNApplication.trackEvent("18", "\u804a\u804a");
+        PNApplication.logEvent("18", "\u804a\u804a");
         //进入和楼主聊天的页面
-        SingleMessageDetailAct.start(albumOthersDetailAct, albumOthersDetailAct.owner);
+        SingleMessageDetailAct.startChat(albumOthersDetailAct, albumOthersDetailAct.userId);
     }
 }

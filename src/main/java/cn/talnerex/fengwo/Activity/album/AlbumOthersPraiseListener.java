@@ -24,20 +24,20 @@ class AlbumOthersPraiseListener extends ExtendOnClickListener{
     public void onClick(boolean handled, boolean down, boolean up, View currentView) {
         // Acts only on a handled press-down event with at least one post present; other touch
         // phases are ignored.
-        if(albumOthersDetailAct.postedList.size()==0 || handled==false || down==false){
+        if(albumOthersDetailAct.photoList.size()==0 || handled==false || down==false){
             return;
         }
         int index= 0;
         index = albumOthersDetailAct.viewPager.getCurrentItem();
         // The current pager index may not be valid for the list, so check it before reading.
-        if(index>=albumOthersDetailAct.postedList.size()){
+        if(index>=albumOthersDetailAct.photoList.size()){
             return;
         }
-        HoneyPosted honeyPosted = albumOthersDetailAct.postedList.get(index);
+        HoneyPosted honeyPosted = albumOthersDetailAct.photoList.get(index);
         if(honeyPosted.isCommended()){
             return;//已经赞过了
         }
-        PNApplication.trackEvent("18", "\u8d5e");//点击赞
+        PNApplication.logEvent("18", "\u8d5e");//点击赞
         // Mark the post as liked before the request, so a repeated tap hits the guard above and is
         // ignored.
         honeyPosted.setCommended(true);
@@ -49,6 +49,6 @@ class AlbumOthersPraiseListener extends ExtendOnClickListener{
         albumOthersDetailAct.praiseCountText.setText(String.valueOf(honeyPosted.getCommendNum()));
         // The final argument 2 selects the action type of this request.
         RemoteApi.getInstance().queryThreadAction("", honeyPosted.getThreadID(), honeyPosted.getUserID(),
-                AccountManager.getInstance().getCurrentUser().getUserId(),honeyPosted.getUserID(), 2);
+                AccountManager.getInstance().getUserInfo().getUserId(),honeyPosted.getUserID(), 2);
     }
 }

@@ -22,7 +22,7 @@ class AlbumOthersReturnClickListener implements View.OnClickListener{
             //点击返回
             albumOthersDetailAct.finish();
         }else{
-            MyPublishAct.start(albumOthersDetailAct.getContext(),albumOthersDetailAct.owner,5);
+            MyPublishAct.start(albumOthersDetailAct.getContext(),albumOthersDetailAct.userId,5);
         }
     }
 }

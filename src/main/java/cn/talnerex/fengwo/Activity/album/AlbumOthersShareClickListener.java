@@ -21,11 +21,11 @@ class AlbumOthersShareClickListener implements View.OnClickListener{
         int index = albumOthersDetailAct.viewPager.getCurrentItem();
         // The pager can point past the list, for example while the list is empty, so guard before
         // get().
-        if(index>=albumOthersDetailAct.postedList.size()){
+        if(index>=albumOthersDetailAct.photoList.size()){
             return;
         }
-        HoneyPosted honeyPosted = albumOthersDetailAct.postedList.get(index);
+        HoneyPosted honeyPosted = albumOthersDetailAct.photoList.get(index);
         //微信分享
-        WXEntryActivity.share(albumOthersDetailAct.getActivity(), 1, honeyPosted);
+        WXEntryActivity.startForResult(albumOthersDetailAct.getActivity(), 1, honeyPosted);
     }
 }

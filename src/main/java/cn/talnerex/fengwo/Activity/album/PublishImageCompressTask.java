@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.Activity.album;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import cn.talnerex.fengwo.task.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.common.Typed;
 import cn.talnerex.fengwo.service.SdCardManager;
 import cn.talnerex.fengwo.utils.BitmapUtils;
@@ -25,7 +25,7 @@ class PublishImageCompressTask extends WeakActivityTask<PublishAct> {
     @Override
     public void run() {
         // The screen is held through a weak reference; if it is gone, the work is skipped.
-        PublishAct activity = getTarget();
+        PublishAct activity = get();
         if (activity == null) {
             return;
         }
@@ -41,7 +41,7 @@ class PublishImageCompressTask extends WeakActivityTask<PublishAct> {
             return;
         }
         // The nanoTime suffix gives each compressed copy its own cache file name.
-        String newImage = SdCardManager.IMAGE_CACHE_PATH + System.nanoTime();
+        String newImage = SdCardManager.TEMP_DIR + System.nanoTime();
         //压缩
         boolean saveSuccess = BitmapUtils.compressImageToSize(Typed.EImageType.JPEG, newImage, imagePath, 737280);
         if (saveSuccess) {

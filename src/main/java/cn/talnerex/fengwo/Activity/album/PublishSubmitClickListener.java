@@ -6,7 +6,7 @@ import cn.talnerex.fengwo.PNApplication;
 import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.custom_view.TipDialog;
 import cn.talnerex.fengwo.service.RemoteApi;
-import cn.talnerex.fengwo.utils.StringUtils;
+import android.text.TextUtils;
 
 /**
  * Submits a new post, uploading the attachment first if there is no image URL yet.
@@ -31,9 +31,9 @@ class PublishSubmitClickListener implements View.OnClickListener{
         // only.
         publishAct.uploadFlag = "PublishAct"+System.currentTimeMillis();
         // An empty imageUrl means the image is not on the server yet, so it is uploaded first.
-        if (StringUtils.isEmpty(publishAct.imageUrl)) {
+        if (TextUtils.isEmpty(publishAct.imageUrl)) {
             //上传图片
-            PNApplication.trackEvent("16", "\u79c1\u623f\u7167-\u53d1\u5e03");
+            PNApplication.logEvent("16", "\u79c1\u623f\u7167-\u53d1\u5e03");
             // The post itself is sent later, after the upload reply arrives.
             RemoteApi.getInstance().uploadSecretAttach(publishAct.uploadFlag, publishAct.attach);
         } else {

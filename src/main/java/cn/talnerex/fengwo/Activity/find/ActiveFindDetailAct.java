@@ -47,7 +47,7 @@ public class ActiveFindDetailAct extends FindDetailBaseAct {
     protected void completeRefresh() {
         // Only clear the request flag while a refresh is running, so a late reply after that is
         // dropped.
-        if (pullRefreshPager.i()) {
+        if (pullRefreshPager.isRefreshing()) {
             this.lastRequestFlag = "";
             super.completeRefresh();
         }
@@ -95,7 +95,7 @@ public class ActiveFindDetailAct extends FindDetailBaseAct {
         if (taskFlag == null || !taskFlag.equals(lastRequestFlag)) {
             return;
         }
-        if (pullRefreshPager != null && pullRefreshPager.i()) {
+        if (pullRefreshPager != null && pullRefreshPager.isRefreshing()) {
             // The refresh is completed before the result is applied, whatever that result is.
             this.completeRefresh();
             if (errorCode == 0) {

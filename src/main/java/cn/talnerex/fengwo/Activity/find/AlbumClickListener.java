@@ -22,7 +22,7 @@ class AlbumClickListener extends ExtendOnClickListener {
         if (!b2) {
             // Disables the view so that repeated taps cannot open the album again.
             view.setEnabled(false);
-            PNApplication.trackEvent("6", "话题发布点击相册");
+            PNApplication.logEvent("6", "话题发布点击相册");
             Purpose purpose = Purpose.ALBUM;
             ImageSelectAct.startPurposeCrop(activity, 1, purpose, 640, 1136);
         }

@@ -14,6 +14,6 @@ class AttachResetTask implements Runnable {
 
     @Override
     public void run() {
-        activity.dismissLoadingDialog();
+        activity.dismissAllDialogs();
     }
 }

@@ -21,7 +21,7 @@ class CameraClickListener extends ExtendOnClickListener {
     public void onClick(boolean b, boolean b1, boolean b2, View view) {
         // The click is ignored when b2 is true.
         if (!b2) {
-            PNApplication.trackEvent("6", "话题发布点击相机");
+            PNApplication.logEvent("6", "话题发布点击相机");
             Purpose purpose = Purpose.CAMERA;
             ImageSelectAct.startPurposeCrop(activity, 1, purpose, 640, 1136);
         }

@@ -65,7 +65,7 @@ public class ChannelFindDetailAct extends FindDetailBaseAct {
 
     @Override
     protected void completeRefresh() {
-        if (pullRefreshPager.i()) {
+        if (pullRefreshPager.isRefreshing()) {
             this.lastRequestFlag = "";
             super.completeRefresh();
         }
@@ -151,7 +151,7 @@ public class ChannelFindDetailAct extends FindDetailBaseAct {
             return;
         }
         // The result is applied only while a refresh is running and the reply is for this channel.
-        if (pullRefreshPager == null || !pullRefreshPager.i() ||
+        if (pullRefreshPager == null || !pullRefreshPager.isRefreshing() ||
             channelId != this.channel.getChannelId()) {
             return;
         }

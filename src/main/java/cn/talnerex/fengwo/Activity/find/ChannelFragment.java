@@ -16,8 +16,8 @@ import cn.talnerex.fengwo.Activity.album.AlbumListAct;
 import cn.talnerex.fengwo.Activity.other.BaseFragment;
 import cn.talnerex.fengwo.Activity.other.ItemViews;
 import cn.talnerex.fengwo.PNApplication;
-import cn.talnerex.fengwo.adapter.FunctionViewHolder;
-import cn.talnerex.fengwo.adapter.RecorderListener;
+import cn.talnerex.fengwo.adapter.ChannelListAdapter;
+import cn.talnerex.fengwo.adapter.ChannelSelectListener;
 import cn.talnerex.fengwo.custom_view.SettingGroupContainer;
 import cn.talnerex.fengwo.custom_view.TipDialog;
 import cn.talnerex.fengwo.model.FindChannel;
@@ -34,7 +34,7 @@ import java.util.List;
  * Discovery tab that lists channel groups and routes channel clicks, including a location step for
  * channel 3.
  */
-public class ChannelFragment extends BaseFragment implements RecorderListener {
+public class ChannelFragment extends BaseFragment implements ChannelSelectListener {
 
     private View rootView;
     private LinearLayout channelContainer;
@@ -68,7 +68,7 @@ public class ChannelFragment extends BaseFragment implements RecorderListener {
         this.channelContainer.removeAllViews();
         SparseArray<List<FindChannel>> dataArr = FindChannelManager.getInstance().getChannels();
         for (int i = 0; i < dataArr.size(); i++) {
-            FunctionViewHolder funcholder = new FunctionViewHolder(getAppContext(), dataArr.valueAt(i));
+            ChannelListAdapter funcholder = new ChannelListAdapter(getAppContext(), dataArr.valueAt(i));
             funcholder.setListener(this);
             View singleContainView = View.inflate(getAppContext(), LayoutResIds.view_channel_item_single_contain, null);
             SettingGroupContainer item_group = (SettingGroupContainer) singleContainView.findViewById(ViewIds.item_group);
@@ -116,7 +116,7 @@ public class ChannelFragment extends BaseFragment implements RecorderListener {
                         // The city and county parts are joined into one place name for the channel
                         // screen.
                         if (cityAndCounty != null && cityAndCounty.length > 0 && pendingChannel != null) {
-                            TopicFindChannelAct.start(getAppContext(), pendingChannel, cityAndCounty[0] + cityAndCounty[1]);
+                            TopicFindChannelAct.start(getAppContext(), pendingChannel, cityAndCounty[0] + (cityAndCounty.length > 1 ? cityAndCounty[1] : ""));
                         } else {
                             getBaseAct().showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.ding_wei_shi_bai);
                             getBaseAct().postDefaultDelayed();
@@ -132,8 +132,8 @@ public class ChannelFragment extends BaseFragment implements RecorderListener {
     }
 
     @Override
-    public void onChannelClick(FindChannel findChannel) {
-        PNApplication.trackEvent("16", findChannel.getChannelName());
+    public void onChannelSelected(FindChannel findChannel) {
+        PNApplication.logEvent("16", findChannel.getChannelName());
         // Channel 3 needs a place: a known location is used at once; otherwise one is requested
         // and 2084 finishes the step.
         if (findChannel.getChannelId() == 3) {
@@ -149,7 +149,7 @@ public class ChannelFragment extends BaseFragment implements RecorderListener {
             if (location != null) {
                 String[] cityAndCounty = LocationUtils.splitLocationDesc(location);
                 if (cityAndCounty != null && cityAndCounty.length > 0) {
-                    TopicFindChannelAct.start(getAppContext(), this.pendingChannel, cityAndCounty[0] + cityAndCounty[1]);
+                    TopicFindChannelAct.start(getAppContext(), this.pendingChannel, cityAndCounty[0] + (cityAndCounty.length > 1 ? cityAndCounty[1] : ""));
                 } else {
                     getBaseAct().showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.ding_wei_shi_bai);
                     getBaseAct().postDefaultDelayed();

@@ -15,7 +15,7 @@ class ChannelRefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		topicFindChannelAct.gridView.j();
+		topicFindChannelAct.gridView.onRefreshComplete();
 		topicFindChannelAct.gridView.setMode(Mode.PULL_FROM_START);
 	}
 }

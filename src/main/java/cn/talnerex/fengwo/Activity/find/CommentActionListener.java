@@ -49,12 +49,12 @@ class CommentActionListener implements DialogInterface.OnClickListener {
 		switch (which) {
         case 0: {
             if (comment.isPraised()) {
-                PNApplication.recordEvent("5", "评论-举报");
+                PNApplication.logEvent("5", "评论-举报");
                 ReportAct.launchWithReceiver((Context) activity, userId, receiveId, posted.getThreadID());
             } else {
                 // RemoteException is only logged, and the comment then stays unpraised.
                 try {
-                    PNApplication.recordEvent("5", "评论-赞");
+                    PNApplication.logEvent("5", "评论-赞");
                     // With no network the praise is not sent and the count is left as it is.
                     if (ServiceClient.getInstance().getDataService().getState() == -1) {
                         activity.sendErrorResource(StringResourceIds.dang_qian_wang_luo_bu_ky);
@@ -78,10 +78,10 @@ class CommentActionListener implements DialogInterface.OnClickListener {
         }
         case 1: {
             if (!comment.isPraised()) {
-                PNApplication.recordEvent("5", "评论-举报");
+                PNApplication.logEvent("5", "评论-举报");
                 ReportAct.launchWithReceiver((Context) activity, userId, receiveId, posted.getThreadID());
             } else {
-            	PNApplication.recordEvent("5", "评论-删除");
+            	PNApplication.logEvent("5", "评论-删除");
             	// The loading dialog stays up until the delete result comes back.
             	activity.showLoadingDialog(TipDialog.PROGRESS_LARGE, StringResourceIds.shan_chu_zhong);
                 activity.taskFlag = activity.getPageName() + "_" + System.currentTimeMillis();
@@ -93,7 +93,7 @@ class CommentActionListener implements DialogInterface.OnClickListener {
             if (comment.isPraised()) {
                 MyPublishAct.start(activity.getContext(), userId, null);
             } else {
-            	PNApplication.recordEvent("5", "评论-删除");
+            	PNApplication.logEvent("5", "评论-删除");
             	activity.showLoadingDialog(TipDialog.PROGRESS_LARGE, StringResourceIds.shan_chu_zhong);
                 activity.taskFlag = activity.getPageName() + "_" + System.currentTimeMillis();
                 RemoteApi.getInstance().reportAction(activity.taskFlag, posted.getThreadID(), 1, userId, commentId);

@@ -51,7 +51,7 @@ class CommentDialogListener implements DialogInterface.OnClickListener {
 		if(isOwn) {
             switch (which) {
             case 0: {
-            	PNApplication.recordEvent("5", "评论-删除");
+            	PNApplication.logEvent("5", "评论-删除");
             	activity.showLoadingDialog(TipDialog.PROGRESS_LARGE, StringResourceIds.shan_chu_zhong);
                 activity.taskFlag = activity.getPageName() + "_" + System.currentTimeMillis();
                 RemoteApi.getInstance().reportAction(activity.taskFlag, posted.getThreadID(), 1, userId, commentId);
@@ -62,11 +62,11 @@ class CommentDialogListener implements DialogInterface.OnClickListener {
             switch (which) {
             case 0:
                 if (comment.isPraised()) {
-                    PNApplication.recordEvent("5", "评论-举报");
+                    PNApplication.logEvent("5", "评论-举报");
                     ReportAct.launchWithReceiver((Context) activity, userId, receiveId, posted.getThreadID());
                 } else {
                 	try {
-                        PNApplication.recordEvent("5", "评论-赞");
+                        PNApplication.logEvent("5", "评论-赞");
                         // With no network the praise is not sent and the local state is left as it
                         // is.
                         if (ServiceClient.getInstance().getDataService().getState() == -1) {
@@ -91,7 +91,7 @@ class CommentDialogListener implements DialogInterface.OnClickListener {
                 if (comment.isPraised()) {
                     MyPublishAct.start(activity.getContext(), userId, null);
                 } else {
-                    PNApplication.recordEvent("5", "评论-举报");
+                    PNApplication.logEvent("5", "评论-举报");
                     ReportAct.launchWithReceiver((Context) activity, userId, receiveId, posted.getThreadID());
                 }
                 break;

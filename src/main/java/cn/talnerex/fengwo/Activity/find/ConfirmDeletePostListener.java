@@ -25,7 +25,7 @@ class ConfirmDeletePostListener implements DialogInterface.OnClickListener {
         HoneyPosted post = activity.postedList.get(current);
         // Unique tag of page name plus time, so replies and cancel can be matched to this request.
         activity.taskFlag = activity.getPageName() + "_" + System.currentTimeMillis();
-        RemoteApi.getInstance().reportAction(activity.taskFlag, post.getThreadID(), 0, AccountManager.getInstance().getCurrentUser().getUserId(), -1);
+        RemoteApi.getInstance().reportAction(activity.taskFlag, post.getThreadID(), 0, AccountManager.getInstance().getUserInfo().getUserId(), -1);
         //加载动画
         TipDialog mProgressDlg = activity.showLoadingDialogDelayed(TipDialog.PROGRESS_LARGE, R.string.shan_chu_zhong, 0);
         mProgressDlg.setCancelable(true);

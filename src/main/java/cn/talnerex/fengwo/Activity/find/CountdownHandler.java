@@ -27,7 +27,7 @@ class CountdownHandler extends Handler{
         int count = message.arg1;
         // Count of zero or less starts the call without rescheduling, which ends the chain.
         if(count <= 0) {
-            FindDetailBaseAct.startCall(activity, view, activity.callPeerUserId);
+            activity.startCall(view, activity.callPeerUserId);
             return;
         }
 

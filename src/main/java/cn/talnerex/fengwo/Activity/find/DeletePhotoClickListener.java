@@ -22,7 +22,7 @@ class DeletePhotoClickListener implements DialogInterface.OnClickListener {
      * shows the progress dialog while the reply is pending.
      */
     public void onClick(DialogInterface dialog, int which) {
-        RemoteApi.getInstance().deleteThread("PhotoPublishData", this.post.getThreadID(), 0, this.callback.photoList.userId, -1);
+        RemoteApi.getInstance().reportAction("PhotoPublishData", this.post.getThreadID(), 0, this.callback.photoList.userId, -1);
         this.callback.photoList.activity.showLoadingDialog(TipDialog.PROGRESS_LARGE, StringResourceIds.shan_chu_zhong);
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import cn.talnerex.fengwo.model.HoneyPosted;
 
 /**
- * Confirm button leads straight to the blocked-post dialog for the given post.
+ * Confirm button of the blocked-call dialog: opens a chat with the post's author instead.
  */
 class DeletePostConfirmListener implements DialogInterface.OnClickListener {
     final FindDetailBaseAct activity;
@@ -17,6 +17,6 @@ class DeletePostConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        FindDetailBaseAct.showBlockedDialog(activity, posted);
+        activity.openChat(posted);
     }
 }

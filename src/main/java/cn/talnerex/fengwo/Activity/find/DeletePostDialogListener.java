@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import cn.talnerex.fengwo.model.HoneyPosted;
 
 /**
- * Same behaviour as the confirm listener: any button shows the blocked-post dialog for the post.
+ * Confirm button of the call-ended dialog: opens a chat with the post's author to leave a message.
  */
 class DeletePostDialogListener implements DialogInterface.OnClickListener {
     final FindDetailBaseAct activity;
@@ -17,6 +17,6 @@ class DeletePostDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        FindDetailBaseAct.showBlockedDialog(activity, posted);
+        activity.openChat(posted);
     }
 }

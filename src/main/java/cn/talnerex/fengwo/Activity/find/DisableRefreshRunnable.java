@@ -1,6 +1,6 @@
 package cn.talnerex.fengwo.Activity.find;
 
-import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshBase$Mode;
+import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshBase;
 
 class DisableRefreshRunnable implements Runnable {
 
@@ -15,7 +15,7 @@ class DisableRefreshRunnable implements Runnable {
 	 */
 	public void run() {
 		activity.completeRefresh();
-		activity.pullRefreshPager.setMode(PullToRefreshBase$Mode.DISABLED);
+		activity.pullRefreshPager.setMode(PullToRefreshBase.Mode.DISABLED);
 	}
 	
 }

@@ -21,7 +21,7 @@ class FilterPopupClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The event is tracked only when the popup is not already showing.
         if (!activity.filterPopup.isShowing()){
-            PNApplication.trackEvent("16", "筛选-最新在线");
+            PNApplication.logEvent("16", "筛选-最新在线");
         }
         activity.restoreFilterState();
         activity.filterPopup.showAsDropDown(anchor.container,0,0);

@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.Activity.find;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.view.at;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +68,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
 	 * Returns true for a missing or empty adapter. Otherwise it is true only when the last or
 	 * second-to-last row is visible and its bottom edge lies within the list's bottom.
 	 */
-	private static boolean isListAtBottom(AdapterView<ListAdapter> list)
+	static boolean isListAtBottom(AdapterView<ListAdapter> list)
 	{
 		boolean result = true;
 		final Adapter adapter = list.getAdapter();
@@ -197,7 +197,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
 		super.onCreate(savedInstanceState);
 		// 2028: find result, 2045: bottom tab changed
 		watchMessages(2028, 2045);
-		int userId = AccountManager.getInstance().getCurrentUser().getUserId();
+		int userId = AccountManager.getInstance().getUserInfo().getUserId();
 		UserDetail user = UserDetailManager.getInstance().getUserDetail(userId);
 		if(user != null) {
 			this.gender = user.getGender();
@@ -216,7 +216,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
 		    rootView = topBarLayout;
 		    initViews(rootView);
 		    
-		    FindDataHolder holder = (FindDataHolder) CacheManager.getInstance().getDataCache().get(getSimpleTag());
+		    FindDataHolder holder = (FindDataHolder) CacheManager.getInstance().getObjectCache().get(getSimpleTag());
 		    if (null != holder)
 		    {
 		    	postedList.clear();
@@ -245,7 +245,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
 	
 	@Override
 	public void onDestroy() {
-		FindDataHolder holder = (FindDataHolder) CacheManager.getInstance().getDataCache().get(getSimpleTag());
+		FindDataHolder holder = (FindDataHolder) CacheManager.getInstance().getObjectCache().get(getSimpleTag());
 		if (null != holder && listView != null)
 		{
 			// Saves the scroll position into the cached holder so a later onCreateView can restore
@@ -282,7 +282,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
 		listView
 				.setOnScrollListener(new ImageLoadScrollListener(new FindScrollListener(this)));
 		
-		at.c(listView.getRefreshableView(), View.OVER_SCROLL_NEVER);
+		ViewCompat.setOverScrollMode(listView.getRefreshableView(), View.OVER_SCROLL_NEVER);
 		
 		topBarLayout.setSlidable(false);
 	}
@@ -294,9 +294,9 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
 		
 		// Item types: 0 opens the post detail at the post's own index in postedList, 3 opens
 		// recent online users, and 2 opens albums. Other types are ignored.
-		switch (item.type) {
+		switch (item.width) {
 		case 0:
-			TopicFindHelper.openFindDetail(this, postedList, item.position);
+			TopicFindHelper.openFindDetail(this, postedList, item.height);
 			break;
 		case 3:
 			RecentOnlineAct.start(getAppContext());
@@ -473,7 +473,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
 	    		// PULL_FROM_START.
 	    		holder.hasMore = listView.getMode() != Mode.BOTH;
 	    		
-	    		CacheManager.getInstance().getDataCache().put(getSimpleTag(), holder);
+	    		CacheManager.getInstance().getObjectCache().put(getSimpleTag(), holder);
 	    	}
 		}
 	}

@@ -41,7 +41,7 @@ public class FindDetailAct extends FindDetailBaseAct {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		int userId = AccountManager.getInstance().getCurrentUser().getUserId();
+		int userId = AccountManager.getInstance().getUserInfo().getUserId();
 		UserDetail user = UserDetailManager.getInstance().getUserDetail(userId);
 		if(user != null) {
 			this.gender = user.getGender();

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import cn.talnerex.fengwo.Activity.AnimRes;
 import cn.talnerex.fengwo.Activity.ArrayRes;
-import cn.talnerex.fengwo.Activity.LauncherRes;
+import cn.talnerex.fengwo.Activity.DrawableIds;
 import cn.talnerex.fengwo.Activity.LayoutResIds;
 import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
@@ -85,8 +85,10 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
 		// these two ids.
 		registerMessageIds(new int[]{2046, 2098});
 		Intent intent = getIntent();
-		// Shared with the caller's list and grown in place by appendPosts. It is never copied.
-		postedList = (ArrayList<HoneyPosted>) intent.getSerializableExtra("KEY_DATA_LIST");
+		// A copy, as a parcelled extra would be: appendPosts grows it and onDestroy clears it, and
+		// neither may touch the caller's list.
+		ArrayList<HoneyPosted> extraList = (ArrayList<HoneyPosted>) intent.getSerializableExtra("KEY_DATA_LIST");
+		postedList = extraList == null ? null : new ArrayList<HoneyPosted>(extraList);
 		initViews(intent.getIntExtra("KEY_POSITION", 0));
 	}
 
@@ -97,10 +99,10 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
 		baseViews.label.setVisibility(View.GONE);
 		baseViews.leftButton.setVisibility(View.GONE);
 		baseViews.leftIcon.setVisibility(View.VISIBLE);
-		baseViews.leftIcon.setImageResource(LauncherRes.ic_close_selector);
+		baseViews.leftIcon.setImageResource(DrawableIds.ic_close_selector);
 		baseViews.leftIcon.setOnClickListener(new BackClickListener(this));
 		baseViews.rightIcon.setVisibility(View.VISIBLE);
-		baseViews.rightIcon.setImageResource(LauncherRes.ic_more_selector2);
+		baseViews.rightIcon.setImageResource(DrawableIds.ic_more_selector2);
 		baseViews.rightIcon.setOnClickListener(new SharePostClickListener(this));
 
 		// Posted so that it runs after layout, once the header has a measured height.
@@ -112,14 +114,14 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(position);
 		// Applied to the pager right after the adapter and current item are set.
-		android.support.v4.view.at.c(viewPager, 2);
+		android.support.v4.view.ViewCompat.setOverScrollMode(viewPager, 2);
 		pullRefreshPager.setOnRefreshListener(this);
 		pullRefreshPager.setScrollingWhileRefreshingEnabled(true);
 		adapter.setFindDetailListener(this);
 		adapter.setCommentItemClickListener(this);
 		viewPager.setOnPageChangeListener(this);
-		adapter.setPostViewListener(this);
-		adapter.setVisibilityListener(this);
+		adapter.setCommentActionListener(this);
+		adapter.setOpenCommentListener(this);
 		adapter.setViewEventListener(this);
 
 		initGuide();
@@ -175,7 +177,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
 	protected void appendPosts(List<HoneyPosted> postedList) {
 		setExpanded(true);
 		this.postedList.addAll(postedList);
-		adapter.notifyDataChanged();
+		adapter.notifyDataSetChanged();
 		viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 	}
 
@@ -238,7 +240,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
 		}
 		data.putExtra("KEY_EXPANDED", expanded);
 		if (expanded) {
-			data.putExtra("KEY_DATA_LIST", postedList);
+			data.putExtra("KEY_DATA_LIST", new ArrayList<HoneyPosted>(postedList));
 		}
 		if (viewPager != null) {
 			data.putExtra("KEY_POSITION", viewPager.getCurrentItem());
@@ -254,9 +256,8 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
 	}
 
 	/**
-	 * The adapter is cleared before postedList. Because postedList is cleared in place, the
-	 * caller's reference to that list also becomes empty. A call that is still pending or waiting
-	 * is cancelled.
+	 * The adapter is cleared before postedList, this screen's own copy. A call that is still
+	 * pending or waiting is cancelled.
 	 */
 	@Override
 	protected void onDestroy() {
@@ -429,7 +430,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
 			// Assumes the deleted comment belongs to the page that is currently shown.
 			// KEY_POSITION is its index in that page's comment list.
 			CommentAdapter adapter = (CommentAdapter) this.adapter.getDetailView(currPageIndex).getChildViewHolder().commentListView.getAdapter();
-			List<FindComment> comments = adapter.getComments();
+			List<FindComment> comments = adapter.getItems();
 			if (comments != null && position != -1) {
 				comments.remove(position);
 				adapter.notifyDataSetChanged();
@@ -451,30 +452,30 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
 		openChat(post);
 	}
 
-	private final void openChat(HoneyPosted honeyPosted) {
+	final void openChat(HoneyPosted honeyPosted) {
 		PNApplication.logEvent("5", "点击话题聊聊");
-		SingleMessageDetailAct.startForResult(this, 101, honeyPosted);
+		SingleMessageDetailAct.startFromHoney(this, 101, honeyPosted);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		FindComment comment = (FindComment) parent.getItemAtPosition(position);
-		int sender = comment.getUserId();
-		int senderID = comment.getCommentId();
-		int userID = AccountManager.getInstance().getCurrentUser().getUserId();
+		int sender = comment.getSenderId();
+		int senderID = comment.getReceiverId();
+		int userID = AccountManager.getInstance().getUserInfo().getUserId();
 		// currentUserOwn means the user wrote this comment, and isMy means the user wrote the
 		// post. The author's menu takes precedence.
 		boolean currentUserOwn = sender == userID;
 		int pageIndex = this.viewPager.getCurrentItem();
 		HoneyPosted post = postedList.get(pageIndex);
-		boolean isMy = post != null && post.getUserID() == AccountManager.getInstance().getCurrentUser().getUserId();
+		boolean isMy = post != null && post.getUserID() == AccountManager.getInstance().getUserInfo().getUserId();
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(StringResourceIds.cao_zuo);
 		if (isMy) {
-			int arrayRes = comment.hasAlternateMenu() ? ArrayRes.menu_my_publish_2 : ArrayRes.menu_my_publish;
+			int arrayRes = comment.isPraised() ? ArrayRes.menu_my_publish_2 : ArrayRes.menu_my_publish;
 			builder.setItems(arrayRes, new CommentActionListener(this, comment, post, userID, sender, parent, senderID, position));
 		} else {
-			int arrayRes = currentUserOwn ? ArrayRes.menu_comment : (comment.hasAlternateMenu() ? ArrayRes.menu_report_3 : ArrayRes.menu_report_2);
+			int arrayRes = currentUserOwn ? ArrayRes.menu_comment : (comment.isPraised() ? ArrayRes.menu_report_3 : ArrayRes.menu_report_2);
 			builder.setItems(arrayRes, new CommentDialogListener(this, currentUserOwn, post, sender, position, comment, userID, parent, senderID));
 		}
 		builder.show();
@@ -624,7 +625,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
 		ViewUtils.setVisibilityIfChanged(holder.headerView, View.VISIBLE);
 	}
 
-	private void startCall(FindDetailViewHolder holder, int waitUserId) {
+	void startCall(FindDetailViewHolder holder, int waitUserId) {
 		if (holder != null) {
 			try {
 				if (ServiceClient.getInstance().getDataService().isInCall()) {

@@ -29,7 +29,7 @@ class FindScrollListener implements OnScrollListener {
             // visible; isListAtBottom also checks the view position.
             if(firstVisibleItem + visibleItemCount == totalItemCount) {
                 if(FindAct.isListAtBottom(view)) {
-                	findAct.listView.l();
+                	findAct.listView.startLoadMore();
                 }
             }
         }    

@@ -13,6 +13,6 @@ class FindScrollTask implements Runnable {
 	
 	@Override
 	public void run() {
-		preDrawListener.findAct.listView.k();
+		preDrawListener.findAct.listView.setRefreshing();
 	}
 }

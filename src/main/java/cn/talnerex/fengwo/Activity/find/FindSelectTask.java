@@ -16,7 +16,7 @@ class FindSelectTask implements Runnable {
 	@Override
 	public void run() {
 		((ListView)findAct.listView.getRefreshableView()).setSelection(0);
-		findAct.topBarLayout.resetState();
-		findAct.listView.k();
+		findAct.topBarLayout.expand();
+		findAct.listView.setRefreshing();
 	}
 }

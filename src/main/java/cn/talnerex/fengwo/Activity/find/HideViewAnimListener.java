@@ -31,6 +31,6 @@ class HideViewAnimListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Retry count is reset so the new call starts from zero attempts.
         activity.callRetryCount = 0;
-        FindDetailBaseAct.startCall(activity, view, index);
+        activity.startCall(view, index);
     }
 }

@@ -6,8 +6,7 @@ import android.view.View;
 import cn.talnerex.fengwo.custom_view.ProgressWheel;
 import cn.talnerex.fengwo.model.SecreatAttach;
 import cn.talnerex.fengwo.service.SdCardManager;
-import cn.talnerex.fengwo.service.http.HttpUtils;
-import cn.talnerex.fengwo.service.image_loader.ImageLoadListener;
+import cn.talnerex.fengwo.service.http.HttpUtils$HttpErrorType;
 import cn.talnerex.fengwo.service.image_loader.ImageLoadOptions;
 import cn.talnerex.fengwo.utils.ViewUtils;
 
@@ -17,7 +16,7 @@ import java.io.File;
  * Updates one pager page as its image loads, and sets it as the attachment when it is the selected
  * page.
  */
-class ImageLoadCallback extends ImageLoadListener<ProgressWheel> {
+class ImageLoadCallback extends cn.talnerex.fengwo.service.image_loader.ImageLoadCallback<ProgressWheel> {
     final ImagePagerAdapter pagerAdapter;
     final ShakeImageLayout holder;
     final String path;
@@ -39,7 +38,7 @@ class ImageLoadCallback extends ImageLoadListener<ProgressWheel> {
     }
 
     @Override
-    public void onError(HttpUtils.HttpErrorType httpErrorType) {
+    public void onError(HttpUtils$HttpErrorType httpErrorType) {
         ViewUtils.setVisibilityIfChanged(holder.getHolder().progress, View.GONE);
     }
 
@@ -51,7 +50,7 @@ class ImageLoadCallback extends ImageLoadListener<ProgressWheel> {
 
             // The cached file must exist, and this page must equal pendingFlag, before it becomes
             // the attachment.
-            final String localPath = SdCardManager.getLocalPath(path, false);
+            final String localPath = SdCardManager.getShakeImagePath(path, false);
 
             File localFile = new File(localPath);
             if (localFile.isFile() && localFile.exists() && pagerAdapter.activity.pendingFlag == position) {

@@ -22,7 +22,7 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity.pendingFlag = position;
         // Clearing attachName makes the next confirm upload the attachment chosen here.
         this.activity.attachName = null;
-        String path = SdCardManager.getLocalPath(this.activity.imagePaths.get(position), false);
+        String path = SdCardManager.getShakeImagePath(this.activity.imagePaths.get(position), false);
         File imgFile = new File(path);
         if(imgFile.exists()) {
             // An image that already exists locally is attached as a server image, and its file

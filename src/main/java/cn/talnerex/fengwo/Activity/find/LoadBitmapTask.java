@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.Activity.find;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import cn.talnerex.fengwo.task.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.utils.BitmapUtils;
 
 class LoadBitmapTask extends WeakActivityTask<PublishPrivateTalkAct> {
@@ -17,7 +17,7 @@ class LoadBitmapTask extends WeakActivityTask<PublishPrivateTalkAct> {
     }
 
     public void run() {
-        PublishPrivateTalkAct publishAct = this.getActivity();
+        PublishPrivateTalkAct publishAct = this.get();
         // The activity is held weakly. If it is gone, no bitmap is loaded and nothing is posted.
         if(publishAct != null) {
             // Read only the image size first

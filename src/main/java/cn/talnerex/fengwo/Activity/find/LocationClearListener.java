@@ -23,6 +23,6 @@ class LocationClearListener implements DialogInterface.OnClickListener {
         this.listener.activity.locationText = "";
         this.listener.activity.hasLocation = false;
         this.listener.activity.locationView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_publish_location, 0, DrawableIds.ic_add_location, 0);
-        SettingsManager.getInstance().getUserStore().putBoolean("SDKEY_PUBLISH_LOCATION_MARK", Boolean.valueOf(false));
+        SettingsManager.getInstance().getUserStore().put("SDKEY_PUBLISH_LOCATION_MARK", Boolean.valueOf(false));
     }
 }

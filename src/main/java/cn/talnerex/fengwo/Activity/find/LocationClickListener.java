@@ -36,7 +36,7 @@ class LocationClickListener implements View.OnClickListener {
                     // location mark is still stored as true.
                     this.activity.showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.wei_zhi_huo_qu_shi_bai);
                     this.activity.postDefaultDelayed();
-                    SettingsManager.getInstance().getUserStore().putBoolean("SDKEY_PUBLISH_LOCATION_MARK", Boolean.valueOf(true));
+                    SettingsManager.getInstance().getUserStore().put("SDKEY_PUBLISH_LOCATION_MARK", Boolean.valueOf(true));
                     located = false;
                 }
             }
@@ -44,7 +44,7 @@ class LocationClickListener implements View.OnClickListener {
                 this.activity.locationText = name;
                 this.activity.locationView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_publish_location, 0, DrawableIds.ic_delete_location, 0);
                 this.activity.locationView.setText(this.activity.locationText);
-                SettingsManager.getInstance().getUserStore().putBoolean("SDKEY_PUBLISH_LOCATION_MARK", Boolean.valueOf(true));
+                SettingsManager.getInstance().getUserStore().put("SDKEY_PUBLISH_LOCATION_MARK", Boolean.valueOf(true));
             }
 
             // hasLocation is true only when a place name was found.

@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.Activity.find;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.talnerex.fengwo.Activity.LauncherRes;
+import cn.talnerex.fengwo.Activity.DrawableIds;
 import cn.talnerex.fengwo.Activity.other.ItemViews;
 
 /**
@@ -24,7 +24,7 @@ public class MyPostedDetailAct extends FindDetailAct {
 		ItemViews topBar = initBaseLayout();
 		topBar.rightButton.setVisibility(View.GONE);
 		topBar.rightIcon.setVisibility(View.VISIBLE);
-		topBar.rightIcon.setImageResource(LauncherRes.ic_more_selector);
+		topBar.rightIcon.setImageResource(DrawableIds.ic_more_selector);
 		topBar.rightIcon.setOnClickListener(new NoOpClickListener(this));
 	}
 

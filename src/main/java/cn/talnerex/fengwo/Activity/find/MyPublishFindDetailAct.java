@@ -64,7 +64,7 @@ public class MyPublishFindDetailAct extends FindDetailBaseAct
             // A fresh tag per pull, built from nanoTime, lets onLoadResult match only the reply to
             // this request; completeRefresh clears it back to empty.
             requestTag = System.nanoTime()+ "MyPublishFindDetailAct";
-            RemoteApi.getInstance().requestUserPosts(requestTag, getIntent().getIntExtra("KEY_USER_ID", 0)
+            RemoteApi.getInstance().queryTargetChannel(requestTag, getIntent().getIntExtra("KEY_USER_ID", 0)
                     , symbol, getIntent().getIntExtra("KEY_CHANNEL_ID", 0));
         }else{
             // With no posts loaded there is no cursor to page from, so pull-up is switched off

@@ -25,8 +25,8 @@ class PhotoItemCallback implements AlbumActionListener {
     }
 
     public void onAddClick() {
-        PNApplication.recordEvent("13", "上传私房照");
-        PublishAct.startForResult(this.photoList.activity, 102);
+        PNApplication.logEvent("13", "上传私房照");
+        PublishAct.start(this.photoList.activity, 102);
     }
 
     public void onPostClick(View view, int position, HoneyPosted post) {
@@ -38,7 +38,7 @@ class PhotoItemCallback implements AlbumActionListener {
         // The detail screen gets the key and count with the list, so it can keep paging from where
         // this list stopped.
         mList.setCount(this.photoList.count);
-        AlbumDetailBaseAct.launch(this.photoList.activity, 0x65, post.getUserID(), post.getUserName(), post.getGender(), mList, position, 1);
+        AlbumDetailBaseAct.startAlbumDetailWithData(this.photoList.activity, 0x65, post.getUserID(), post.getUserName(), post.getGender(), mList, position, 1);
     }
 
     public boolean onPostLongClick(View view, int position, HoneyPosted post) {

@@ -26,7 +26,7 @@ class PublishConfirmListener extends ExtendOnClickListener {
         if(StringUtils.isBlank(this.activity.attachName)) {
             RemoteApi.getInstance().uploadSecretAttach(this.activity.channelKey, this.activity.attach);
             // The event is recorded only on the upload path.
-            PNApplication.recordEvent("16", this.activity.channel.getChannelName() + "-发布");
+            PNApplication.logEvent("16", this.activity.channel.getChannelName() + "-发布");
         }
         else {
             this.activity.sendPublishTask();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.talnerex.fengwo.Activity.AnimRes;
-import cn.talnerex.fengwo.Activity.ColorResIds;
+import cn.talnerex.fengwo.Activity.DrawableIds;
 import cn.talnerex.fengwo.Activity.LayoutResIds;
 import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
@@ -77,7 +77,7 @@ public class PublishEntryAct extends BaseAct
         bgView.setOnClickListener(new RetryIfIdleClickListener(this));
     }
 
-    private boolean showGuideIfNeeded(int id)
+    boolean showGuideIfNeeded(int id)
     {
         boolean guided = true;
         // A guide shows only while its store flag is still true (the default); id 1 is the talk
@@ -138,7 +138,7 @@ public class PublishEntryAct extends BaseAct
     @Override
     protected int getBackgroundResource()
     {
-        return ColorResIds.transparent;
+        return DrawableIds.transparent;
     }
 
 

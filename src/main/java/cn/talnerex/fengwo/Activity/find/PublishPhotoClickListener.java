@@ -17,8 +17,8 @@ class PublishPhotoClickListener implements View.OnClickListener {
      * Records the event before the check, so every tap is counted.
      */
     public void onClick(View view) {
-        PNApplication.recordEvent("6", "点击发布选择私房照");
-        if(PublishEntryAct.isPublishAllowed(this.activity, 2)) {
+        PNApplication.logEvent("6", "点击发布选择私房照");
+        if(this.activity.showGuideIfNeeded(2)) {
             PublishAct.start(this.activity, false);
             // Finishes the entry screen only when publishing type 2 is allowed and the photo
             // publisher was started.

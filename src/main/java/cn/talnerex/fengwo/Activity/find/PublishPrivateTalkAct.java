@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
@@ -18,16 +19,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.talnerex.fengwo.Activity.color;
-import cn.talnerex.fengwo.Activity.drawable;
-import cn.talnerex.fengwo.Activity.id;
-import cn.talnerex.fengwo.Activity.layout;
-import cn.talnerex.fengwo.Activity.string;
-import cn.talnerex.fengwo.Activity.media.ImagePathResolver;
+import cn.talnerex.fengwo.Activity.ColorIds;
+import cn.talnerex.fengwo.Activity.DrawableIds;
+import cn.talnerex.fengwo.Activity.ViewIds;
+import cn.talnerex.fengwo.Activity.LayoutResIds;
+import cn.talnerex.fengwo.Activity.StringResourceIds;
+import cn.talnerex.fengwo.Activity.media.MediaUtils;
 import cn.talnerex.fengwo.Activity.other.BaseAct;
 import cn.talnerex.fengwo.Activity.other.ItemViews;
 import cn.talnerex.fengwo.custom_view.SimpleAsyncImageView;
-import cn.talnerex.fengwo.custom_view.TipStyle;
+import cn.talnerex.fengwo.custom_view.TipDialog;
 import cn.talnerex.fengwo.model.FindChannel;
 import cn.talnerex.fengwo.model.SecreatAttach;
 import cn.talnerex.fengwo.model.UserDetail;
@@ -101,7 +102,7 @@ public class PublishPrivateTalkAct extends  BaseAct {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(layout.activity_publish_private_talk);
+		setContentView(LayoutResIds.activity_publish_private_talk);
 
 		registerMessageIds(2026,
 				2027,
@@ -130,30 +131,30 @@ public class PublishPrivateTalkAct extends  BaseAct {
 	private void initBaseLayout(){
 		header = getHeader();
 		
-		header.container = (RelativeLayout) findViewById(id.header);
-		header.container.setBackgroundResource(drawable.bg_publish_title);
+		header.container = (RelativeLayout) findViewById(ViewIds.header);
+		header.container.setBackgroundResource(DrawableIds.bg_publish_title);
 		header.leftButton.setVisibility(View.GONE);
 		header.leftIcon.setVisibility(View.VISIBLE); 
-		header.leftIcon.setImageResource(drawable.ic_close_selector);
-		header.rightButton.setText(string.fa_bu);
+		header.leftIcon.setImageResource(DrawableIds.ic_close_selector);
+		header.rightButton.setText(StringResourceIds.fa_bu);
 		
 		header.rightIcon.setVisibility(View.GONE);
 
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		
-		takePhotoView = (TextView) findViewById(id.take_photo);
-		fromAlbumView = (TextView) findViewById(id.from_album);
-		imageView = (SimpleAsyncImageView) findViewById(id.image_view);
-		publishBgView = findViewById(id.publish_bg_view);
-		publishBgImageView = (ImageView)findViewById(id.publish_bg_image_view);
+		takePhotoView = (TextView) findViewById(ViewIds.take_photo);
+		fromAlbumView = (TextView) findViewById(ViewIds.from_album);
+		imageView = (SimpleAsyncImageView) findViewById(ViewIds.image_view);
+		publishBgView = findViewById(ViewIds.publish_bg_view);
+		publishBgImageView = (ImageView)findViewById(ViewIds.publish_bg_image_view);
 		
-		contentEdit = (EditText) findViewById(id.edit_text);
-		timingDeleteView = (TextView) findViewById(id.timing_delete_publish);
-		pagerView = (ViewPager) findViewById(id.shake_image_view);
+		contentEdit = (EditText) findViewById(ViewIds.edit_text);
+		timingDeleteView = (TextView) findViewById(ViewIds.timing_delete_publish);
+		pagerView = (ViewPager) findViewById(ViewIds.shake_image_view);
 		
-		locationView = (TextView) findViewById(id.publish_location);
+		locationView = (TextView) findViewById(ViewIds.publish_location);
 		
-		allowCallView = (TextView) findViewById(id.allow_call);
+		allowCallView = (TextView) findViewById(ViewIds.allow_call);
 		
 		// These run after layout, when the views have their measured sizes.
 		imageView.post(new ImageSizeRunnable(this));
@@ -162,11 +163,11 @@ public class PublishPrivateTalkAct extends  BaseAct {
 
 		// Decoded as RGB_565 to halve memory against ARGB_8888. If decoding fails, the view loads
 		// the resource itself.
-		publishBgBitmap = BitmapUtils.decodeResource(this, drawable.bg_publish_private_talk, Bitmap.Config.RGB_565);
+		publishBgBitmap = BitmapUtils.decodeResource(this, DrawableIds.bg_publish_private_talk, Bitmap.Config.RGB_565);
 		if ( publishBgBitmap != null ){
 			publishBgImageView.setImageBitmap(publishBgBitmap);
 		}else{
-			publishBgImageView.setImageResource(drawable.bg_publish_private_talk);
+			publishBgImageView.setImageResource(DrawableIds.bg_publish_private_talk);
 		}
 	}
 
@@ -179,32 +180,32 @@ public class PublishPrivateTalkAct extends  BaseAct {
 			locationText = loc;
 			locationView.setText(locationText);
 			
-			locationView.setCompoundDrawablesWithIntrinsicBounds(drawable.ic_publish_location, 0, drawable.ic_delete_location, 0);
+			locationView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_publish_location, 0, DrawableIds.ic_delete_location, 0);
 		}else{
 			hasLocation = false;
-			locationView.setText(string.tian_jia_wei_zhi_xx);
+			locationView.setText(StringResourceIds.tian_jia_wei_zhi_xx);
 			
-			locationView.setCompoundDrawablesWithIntrinsicBounds(drawable.ic_publish_location, 0, drawable.ic_add_location, 0);
+			locationView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_publish_location, 0, DrawableIds.ic_add_location, 0);
 		}
 		
 		// 定时删除设置
 		boolean timingDelete = SettingsManager.getInstance().getUserStore().getBoolean("SDKEY_PUBLISH_TIMING_DELETE_MARK", false);
 		if (timingDelete){
-			timingDeleteView.setCompoundDrawablesWithIntrinsicBounds(0,drawable.ic_timing_delete_pressed, 0, 0);
+			timingDeleteView.setCompoundDrawablesWithIntrinsicBounds(0,DrawableIds.ic_timing_delete_pressed, 0, 0);
 			timingDeleteView.setTextColor(Color.parseColor("#FF7200"));
 		}else {
-			timingDeleteView.setCompoundDrawablesWithIntrinsicBounds(0,drawable.ic_timing_delete_normal, 0, 0);
+			timingDeleteView.setCompoundDrawablesWithIntrinsicBounds(0,DrawableIds.ic_timing_delete_normal, 0, 0);
 			timingDeleteView.setTextColor(Color.parseColor("#6D6D6D"));
 		}
 		
 		// 允许通话
 		boolean allowCall = SettingsManager.getInstance().getUserStore().getBoolean("SDKEY_PUBLISH_ALLOW_CALL", false);
 		if (allowCall){
-			allowCallView.setCompoundDrawablesWithIntrinsicBounds(0,drawable.ic_allow_call_selected, 0, 0);
+			allowCallView.setCompoundDrawablesWithIntrinsicBounds(0,DrawableIds.ic_allow_call_selected, 0, 0);
 			allowCallView.setTextColor(Color.parseColor("#FF7200"));
 			this.allowCall = 1;
 		}else {
-			allowCallView.setCompoundDrawablesWithIntrinsicBounds(0,drawable.ic_allow_call_normal, 0, 0);
+			allowCallView.setCompoundDrawablesWithIntrinsicBounds(0,DrawableIds.ic_allow_call_normal, 0, 0);
 			allowCallView.setTextColor(Color.parseColor("#6D6D6D"));
 			this.allowCall = 0;
 		}
@@ -222,7 +223,7 @@ public class PublishPrivateTalkAct extends  BaseAct {
 			
 			this.channel.setChannelId(4);
 			this.channel.setGroupId(1);
-			this.channel.setChannelName(getString(string.qiao_qiao_hua));
+			this.channel.setChannelName(getString(StringResourceIds.qiao_qiao_hua));
 		}
 		
 		pagerView.setOnPageChangeListener(pageChangeListener);
@@ -234,7 +235,7 @@ public class PublishPrivateTalkAct extends  BaseAct {
 	 * Applies the cached detail at once, then asks for a refresh that arrives as message 2002.
 	 */
 	private void loadUserDetail(){
-		userId = AccountManager.getInstance().getCurrentUser().getUserId();
+		userId = AccountManager.getInstance().getUserInfo().getUserId();
 		UserDetail ud = UserDetailManager.getInstance().getUserDetail(userId);
 		applyUserDetail(ud);
 		
@@ -257,9 +258,9 @@ public class PublishPrivateTalkAct extends  BaseAct {
 		if (show) {
 			SettingsManager.getInstance().getUserStore()
 					.put("SDKEY_GUIDE_PRIVATE_TALK_PUBLISH", false);
-			ViewStub stub = (ViewStub) findViewById(id.guide_publish_private_talk);
+			ViewStub stub = (ViewStub) findViewById(ViewIds.guide_publish_private_talk);
 			guideView = stub.inflate();
-			guideView.findViewById(id.guide_btn).setOnClickListener(
+			guideView.findViewById(ViewIds.guide_btn).setOnClickListener(
 					new RemoveViewClickListener2(this));
 		}
 	}
@@ -269,7 +270,7 @@ public class PublishPrivateTalkAct extends  BaseAct {
 	 * {"A", "B", "C"} give "AB". A missing or empty split gives "".
 	 */
 	final String getLocationName(){
-		String loc = LocationUtils.getLastLocation();
+		Location loc = LocationUtils.getLastLocation();
 		
 		String locLabel = "";
 		String[] ss = LocationUtils.splitLocationDesc(loc);
@@ -337,10 +338,10 @@ public class PublishPrivateTalkAct extends  BaseAct {
 		String txt = contentEdit.getText().toString().trim();
 		if ( txt.length() != 0 ){
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle(string.ti_shi);
-			builder.setMessage(string.ni_que_ding_yao_fang_qi_fb);
-			builder.setPositiveButton(string.que_ding, new FinishDialogListener(this)); 
-			builder.setNegativeButton(string.qu_xiao, null); 
+			builder.setTitle(StringResourceIds.ti_shi);
+			builder.setMessage(StringResourceIds.ni_que_ding_yao_fang_qi_fb);
+			builder.setPositiveButton(StringResourceIds.que_ding, new FinishDialogListener(this)); 
+			builder.setNegativeButton(StringResourceIds.qu_xiao, null); 
 			builder.show();
 		}else{
 			finish();
@@ -363,8 +364,8 @@ public class PublishPrivateTalkAct extends  BaseAct {
 	 * so the file only lives as long as this screen.
 	 */
 	final File getPublishImageFile(){
-		InputStream in = getResources().openRawResource(drawable.bg_publish_private_talk);
-		String toPath = SdCardManager.tempDirPath + "publish.jpg";
+		InputStream in = getResources().openRawResource(DrawableIds.bg_publish_private_talk);
+		String toPath = SdCardManager.TEMP_DIR + "publish.jpg";
 		FileUtils.writeStreamToFile(in, toPath);
 		return new File(toPath);
 	}
@@ -404,10 +405,10 @@ public class PublishPrivateTalkAct extends  BaseAct {
 			e.printStackTrace();
 		} finally {
 			if (enabled) {
-				header.rightButton.setTextColor(getResources().getColor(color.color_ffffffff));
+				header.rightButton.setTextColor(getResources().getColor(ColorIds.color_ffffffff));
 				header.rightButton.setEnabled(true);
 			} else {
-				header.rightButton.setTextColor(getResources().getColor(color.color_6bffffff));
+				header.rightButton.setTextColor(getResources().getColor(ColorIds.color_6bffffff));
 				header.rightButton.setEnabled(false);
 			}
 		}
@@ -416,14 +417,14 @@ public class PublishPrivateTalkAct extends  BaseAct {
 	final void showLocationPermissionDialog() {
 
 		 CheckBox checkBox = new CheckBox(this);
-		 checkBox.setText(string.xia_ci_bu_zai_ti_shi);
+		 checkBox.setText(StringResourceIds.xia_ci_bu_zai_ti_shi);
 		 checkBox.setTextColor(Color.parseColor("#ffffff"));
 		AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
-		builder.setTitle(string.ding_wei_fu_wu_wei_kq);
-		builder.setMessage(string.xu_yao_ni_zai_wei_zhi_sz);
+		builder.setTitle(StringResourceIds.ding_wei_fu_wu_wei_kq);
+		builder.setMessage(StringResourceIds.xu_yao_ni_zai_wei_zhi_sz);
 		builder.setView(checkBox);
-		builder.setNeutralButton(string.she_zhi, new LocationSettingsListener(this));
-		builder.setPositiveButton(string.que_ding, null);
+		builder.setNeutralButton(StringResourceIds.she_zhi, new LocationSettingsListener(this));
+		builder.setPositiveButton(StringResourceIds.que_ding, null);
 		AlertDialog dialog = builder.create();
 		dialog.setCancelable(false);
 		dialog.show();
@@ -452,10 +453,10 @@ public class PublishPrivateTalkAct extends  BaseAct {
 		switch (requestCode) {
 		case pickRequestCode:
 			if (resultCode == RESULT_OK) {
-				String imagePath = ImagePathResolver.getImagePath(this, data.getData());
+				String imagePath = MediaUtils.getImagePath(this, data.getData());
 				if (!StringUtils.isBlank(imagePath)) {
 					
-					showTipDialog(TipStyle.PROGRESS, 0);
+					showLoadingDialogNow(TipDialog.PROGRESS_LARGE, 0);
 					
 					ThreadManager.getInstance().submit(new LoadBitmapTask(this, this, imagePath));
 				}
@@ -521,7 +522,7 @@ public class PublishPrivateTalkAct extends  BaseAct {
 		unbindViews(getWindow().getDecorView());
 		
 		// Removes publish.jpg and any other files this screen left in the temp dir.
-		SdCardManager.clearDir(SdCardManager.getTempDir());
+		SdCardManager.clearDirectory(SdCardManager.TEMP_DIR);
 	}
 
 	/**
@@ -539,7 +540,7 @@ public class PublishPrivateTalkAct extends  BaseAct {
 		boolean tDelete = SettingsManager.getInstance().getUserStore().getBoolean("SDKEY_PUBLISH_TIMING_DELETE_MARK", false);
 		if (tDelete){
 			int timingDelete = NotificationStarter
-					.getInstance().getTimingDeleteTime();
+					.getInstance().getTimingDeleteHours();
 			postDuration = timingDelete;
 		}
 		
@@ -594,7 +595,7 @@ public class PublishPrivateTalkAct extends  BaseAct {
 				break;
 
 			default:
-				showTipDialog(TipStyle.FAILURE, string.fa_bu_shi_bai);
+				showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.fa_bu_shi_bai);
 				postDefaultDelayed();
 				break;
 			}
@@ -615,9 +616,9 @@ public class PublishPrivateTalkAct extends  BaseAct {
 				dismissAllDialogs();
 				String content = data.getString("KEY_CONTENT");
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setTitle(string.ti_shi);
+				builder.setTitle(StringResourceIds.ti_shi);
 				builder.setMessage(content);
-				builder.setPositiveButton(string.wo_zhi_dao_le, null);
+				builder.setPositiveButton(StringResourceIds.wo_zhi_dao_le, null);
 				builder.create().show();
 				break;
 			}
@@ -625,9 +626,9 @@ public class PublishPrivateTalkAct extends  BaseAct {
 				String content = data.getString("KEY_CONTENT");
 				dismissAllDialogs();
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setTitle(string.ti_shi);
-				builder.setMessage(getString(string.ni_fa_bu_de_nei_rong_zhong, content));
-				builder.setPositiveButton(string.wo_zhi_dao_le, null);
+				builder.setTitle(StringResourceIds.ti_shi);
+				builder.setMessage(getString(StringResourceIds.ni_fa_bu_de_nei_rong_zhong, content));
+				builder.setPositiveButton(StringResourceIds.wo_zhi_dao_le, null);
 				builder.create().show();
 				break;
 			}
@@ -640,14 +641,14 @@ public class PublishPrivateTalkAct extends  BaseAct {
 					SettingsManager.getInstance().getUserStore().put("SDKEY_IS_NO_DISTURBING_MODEL", false);
 				}
 				attachName = null;
-				showTipDialog(TipStyle.SUCCESS, string.fa_bu_cheng_gong);
+				showLoadingDialogNow(TipDialog.PROMPT_ICON_OK, StringResourceIds.fa_bu_cheng_gong);
 				getProgressDialog().setOnDismissListener(new PublishDismissListener(this));
 				
 				postDefaultDelayed();
 				break;
 			default:
 				dismissAllDialogs();
-				showLoadingDialog(TipStyle.FAILURE, string.fa_bu_shi_bai);
+				showLoadingDialog(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.fa_bu_shi_bai);
 				postDefaultDelayed();
 				break;
 			}

@@ -19,9 +19,9 @@ class PublishTalkClickListener implements View.OnClickListener {
      * Records the event before the permission check, so it counts every tap, allowed or not.
      */
     public void onClick(View view) {
-        PNApplication.recordEvent("6", "点击发布选择悄悄话");
+        PNApplication.logEvent("6", "点击发布选择悄悄话");
         // Nothing is built or started unless publishing type 1 is allowed.
-        if(PublishEntryAct.isPublishAllowed(this.activity, 1)) {
+        if(this.activity.showGuideIfNeeded(1)) {
             FindChannel info = new FindChannel();
             info.setChannelName(this.activity.getString(StringResourceIds.qiao_qiao_hua));
             info.setChannelId(4);

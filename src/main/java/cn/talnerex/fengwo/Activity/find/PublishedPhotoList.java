@@ -29,7 +29,7 @@ public class PublishedPhotoList extends AbstractListHelper {
         this.userId = userId;
         // Computed once at construction. It decides whether the adapter shows owner controls and
         // whether long-press offers delete.
-        this.isSelf = userId == AccountManager.getInstance().getAccount().getUserId();
+        this.isSelf = userId == AccountManager.getInstance().getUserInfo().getUserId();
     }
 
     public void fillAdapter(ListAdapter adapter, List items) {

@@ -54,7 +54,7 @@ public class PublishedTalkListController extends AbstractListHelper<HoneyPosted,
 		return new FeedAdapter(activity.getContext());
 	}
 
-	public void bindAdapter(FeedAdapter adapter, List<HoneyPosted> data) {
+	public void fillAdapter(FeedAdapter adapter, List<HoneyPosted> data) {
 		adapter.setPosts(data);
 	}
 }

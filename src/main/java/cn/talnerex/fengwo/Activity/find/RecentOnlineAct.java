@@ -23,7 +23,7 @@ import cn.talnerex.fengwo.adapter.BaseListAdapter;
 import cn.talnerex.fengwo.adapter.RecentOnlineUserAdapter;
 import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshListView;
-import cn.talnerex.fengwo.custom_view.pull2refresh.l;
+import cn.talnerex.fengwo.custom_view.pull2refresh.OnRefreshListener2;
 import cn.talnerex.fengwo.model.RecentOnlineUser;
 import cn.talnerex.fengwo.model.UserDetail;
 import cn.talnerex.fengwo.service.AccountManager;
@@ -41,7 +41,7 @@ import java.util.List;
  * Screen listing recently online users, with a popup filter for gender and location; the filter
  * choice is kept in the user store so it persists between visits.
  */
-public class RecentOnlineAct extends BaseAct implements AdapterView.OnItemClickListener, l<ListView> {
+public class RecentOnlineAct extends BaseAct implements AdapterView.OnItemClickListener, OnRefreshListener2<ListView> {
 
 	private View bgView;
 	private TextView btnCancel, btnOk;
@@ -76,7 +76,7 @@ public class RecentOnlineAct extends BaseAct implements AdapterView.OnItemClickL
 	 */
 	public static boolean startWithAvatarCheck(Context context, boolean checkAvatar) {
 		if(checkAvatar) {
-			UserDetail user = UserDetailManager.getInstance().getUserDetail(AccountManager.getInstance().getCurrentUser().getUserId());
+			UserDetail user = UserDetailManager.getInstance().getUserDetail(AccountManager.getInstance().getUserInfo().getUserId());
 			boolean goSetting = user!=null && user.getAvatar() == 0;
 			if(goSetting) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -113,7 +113,7 @@ public class RecentOnlineAct extends BaseAct implements AdapterView.OnItemClickL
 		listView.setOnRefreshListener(this);
 		listView.setScrollingWhileRefreshingEnabled(true);
 		listView.setOnScrollListener(new RecentOnlineScrollListener(this));
-		android.support.v4.view.at.c(listView.getRefreshableView(), 2);
+		android.support.v4.view.ViewCompat.setOverScrollMode(listView.getRefreshableView(), 2);
 		// Posted so it runs after the current pass of the main looper, once the views are
 		// attached.
 		getHandler().post(new PreDrawRegistrar(this));
@@ -141,12 +141,12 @@ public class RecentOnlineAct extends BaseAct implements AdapterView.OnItemClickL
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadUsers(true);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadUsers(false);
 	}
 	
@@ -157,7 +157,7 @@ public class RecentOnlineAct extends BaseAct implements AdapterView.OnItemClickL
 		// no location filter.
 		int gender = SettingsManager.getInstance().getUserStore().getInt("SDKEY_RECENT_ONLINE_GENDER", 2);
 		String location = SettingsManager.getInstance().getUserStore().getString("SDKEY_RECENT_ONLINE_LOCATION", "");
-		RemoteApi.execute(new RecentOnlineCallback(this, getApplicationContext(), cursor, gender, location, requestTime, refresh));
+		RemoteApi.loadCachedAsset(new RecentOnlineCallback(this, getApplicationContext(), cursor, gender, location, requestTime, refresh));
 	}
 	
 	private void initHeader() {

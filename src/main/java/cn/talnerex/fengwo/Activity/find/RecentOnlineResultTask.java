@@ -48,7 +48,7 @@ class RecentOnlineResultTask implements Runnable {
                     owner.activity.users.addAll(list);
 
                 if (owner.activity.users.size() > 0) {
-                    owner.activity.adapter.setUsers(owner.activity.users);
+                    owner.activity.adapter.swapItems(owner.activity.users);
                     owner.activity.adapter.notifyDataSetChanged();
                 }
 
@@ -58,7 +58,7 @@ class RecentOnlineResultTask implements Runnable {
             } else {
                 owner.activity.listView.onRefreshComplete();
                 try {
-                    int rs = ServiceClient.getInstance().getDataService().isReady();
+                    int rs = ServiceClient.getInstance().getDataService().getNetworkType();
                     // -1 means the network is unavailable; other results, and exceptions, show the
                     // generic failure message.
                     if (rs == -1) {
@@ -71,7 +71,7 @@ class RecentOnlineResultTask implements Runnable {
                 }
 
             }
-            owner.activity.onRequestFinished();
+            owner.activity.updateNoDataView();
         }
     }
 }

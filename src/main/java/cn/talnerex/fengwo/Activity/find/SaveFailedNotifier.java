@@ -21,7 +21,7 @@ class SaveFailedNotifier implements Runnable {
     public void run() {
         // The loading dialog is closed before the alert is built, so the two are never on screen
         // together.
-        owner.owner.dismissLoadingDialog();
+        owner.owner.dismissAllDialogs();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(StringResourceIds.ti_shi);
         builder.setMessage(StringResourceIds.tu_pian_chi_cun_tai_x);

@@ -30,6 +30,6 @@ class SharePostClickListener implements View.OnClickListener {
         // A clone is shared so the share flow does not work on the list's own object.
         HoneyPosted posted = post.clone();
 
-        WXEntryActivity.share(activity.getActivity(),1,posted);
+        WXEntryActivity.startForResult(activity.getActivity(),1,posted);
     }
 }

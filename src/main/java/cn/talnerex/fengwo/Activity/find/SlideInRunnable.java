@@ -20,10 +20,10 @@ class SlideInRunnable implements Runnable {
 		Animation animation = AnimationUtils.loadAnimation(activity.getContext(), R.anim.slide_in_from_top);
 		animation.setFillAfter(true);
 		animation.setDuration(200);
-		if(activity.topBar.topBar.getAnimation() != null) {
-			activity.topBar.topBar.getAnimation().cancel();
+		if(activity.topBar.container.getAnimation() != null) {
+			activity.topBar.container.getAnimation().cancel();
 		}
-		activity.topBar.topBar.startAnimation(animation);
+		activity.topBar.container.startAnimation(animation);
 	}
 	
 }

@@ -20,7 +20,7 @@ class SlideOutRunnable implements Runnable {
 		Animation animation = AnimationUtils.loadAnimation(activity.getContext(), R.anim.slide_out_to_top);
 		animation.setFillAfter(true);
 		animation.setDuration(200);
-		activity.topBar.topBar.startAnimation(animation);
+		activity.topBar.container.startAnimation(animation);
 	}
 	
 }

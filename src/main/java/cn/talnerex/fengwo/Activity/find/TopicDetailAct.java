@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshBase$Mode;
+import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.fengwo.model.HoneyPosted;
 import cn.talnerex.fengwo.service.RemoteApi;
 
@@ -21,7 +21,7 @@ public class TopicDetailAct extends FindDetailBaseAct {
 		if(drawableId == -1) {
 			finish();
 		} else {
-			pullRefreshPager.setMode(PullToRefreshBase$Mode.DISABLED);
+			pullRefreshPager.setMode(PullToRefreshBase.Mode.DISABLED);
 			// start always puts exactly one post in the data list, so index 0 is that post. Its
 			// comment and read counts are zeroed before the clone used in the detail query.
 			HoneyPosted post = postedList.get(0);

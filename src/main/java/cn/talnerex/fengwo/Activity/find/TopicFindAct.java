@@ -48,19 +48,19 @@ public class TopicFindAct extends TopicFindBaseAct {
 	}
 
 	@Override
-	public void a(final PullToRefreshBase<GridView> refreshView) {
+	public void onPullDownToRefresh(final PullToRefreshBase<GridView> refreshView) {
 		// With no topic there is nothing to query: show the empty view and end the refresh
 		// spinner.
 		if(StringUtils.isBlank(topic)) {
 			ViewUtils.setVisibilityIfChanged(emptyView, View.VISIBLE);
-			refreshView.j();
+			refreshView.onRefreshComplete();
 			return;
 		}
 		RemoteApi.getInstance().queryActiveCommits(buildTaskFlag(false), 0, topic);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<GridView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		List<HoneyPosted> dataList = getPostList();
 		int dataSize = dataList == null ? 0 : dataList.size();
 		if(dataSize > 0) {

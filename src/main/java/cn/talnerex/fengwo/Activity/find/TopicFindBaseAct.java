@@ -12,7 +12,7 @@ import cn.talnerex.fengwo.Activity.other.BaseAct;
 import cn.talnerex.fengwo.adapter.FindListAdapter;
 import cn.talnerex.fengwo.custom_view.SlidingTopBarLayout;
 import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshGridView;
-import cn.talnerex.fengwo.custom_view.pull2refresh.l;
+import cn.talnerex.fengwo.custom_view.pull2refresh.OnRefreshListener2;
 import cn.talnerex.fengwo.model.HoneyPosted;
 import cn.talnerex.fengwo.service.image_loader.ImageLoadScrollListener;
 import cn.talnerex.fengwo.utils.ViewUtils;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Shared grid screen for topic and channel lists: pull-down and pull-up loading, an empty view,
  * and a top bar that slides only while the grid has items.
  */
-public abstract class TopicFindBaseAct extends BaseAct implements AdapterView.OnItemClickListener, l<GridView> {
+public abstract class TopicFindBaseAct extends BaseAct implements AdapterView.OnItemClickListener, OnRefreshListener2<GridView> {
 
 	SlidingTopBarLayout topBar;
 	PullToRefreshGridView gridView;
@@ -49,7 +49,7 @@ public abstract class TopicFindBaseAct extends BaseAct implements AdapterView.On
 		gridView.setOnItemClickListener(this);
 		gridView.setOnRefreshListener(this);
 		gridView.setOnScrollListener(new ImageLoadScrollListener(null));
-		android.support.v4.view.at.c(gridView.getRefreshableView(), 2);
+		android.support.v4.view.ViewCompat.setOverScrollMode(gridView.getRefreshableView(), 2);
 		getHandler().post(new TopicFindLayoutTask(this));
 	}
 	

@@ -67,7 +67,7 @@ public class TopicFindChannelAct extends TopicFindBaseAct {
 	}
 	
 	@Override
-	public void a(final PullToRefreshBase<GridView> refreshView) {
+	public void onPullDownToRefresh(final PullToRefreshBase<GridView> refreshView) {
 		// Remembered so only the reply to the latest request is applied; an older refresh or
 		// load-more reply is dropped.
 		currentTaskFlag = buildTaskFlag(false);
@@ -77,7 +77,7 @@ public class TopicFindChannelAct extends TopicFindBaseAct {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<GridView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		List<HoneyPosted> dataList = getPostList();
 		int dataSize = dataList == null ? 0 : dataList.size();
 		
@@ -129,8 +129,8 @@ public class TopicFindChannelAct extends TopicFindBaseAct {
 		// any other result is neither handled here nor passed to the default handling.
 		if(requestCode == 1) {
 			if(resultCode == RESULT_OK) {
-				gridView.j();
-				gridView.k();
+				gridView.onRefreshComplete();
+				gridView.setRefreshing();
 				return;
 			}
 		} else {
@@ -174,7 +174,7 @@ public class TopicFindChannelAct extends TopicFindBaseAct {
 							}
 						}
 					} else {
-						gridView.j();
+						gridView.onRefreshComplete();
 						showErrorDialog(data.getString("KEY_TIPS"));
 					}
 					updateEmptyView();
@@ -199,7 +199,7 @@ public class TopicFindChannelAct extends TopicFindBaseAct {
 			builder.setTitle(R.string.ti_shi);
 			builder.setMessage(message);
 			builder.setCancelable(false);
-			builder.setNeutralButton(R.string.wo_zhi_dao_le, new FinishDialogListener2(this));
+			builder.setNeutralButton(R.string.wo_zhi_dao_le, new ChannelFinishListener(this));
 			builder.show();
 		}
 	}

@@ -19,7 +19,7 @@ import cn.talnerex.fengwo.model.FindChannel;
 import cn.talnerex.fengwo.model.FindExtraData;
 import cn.talnerex.fengwo.model.HoneyPosted;
 import cn.talnerex.fengwo.service.ServiceClient;
-import cn.talnerex.fengwo.utils.StringUtils;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,17 +34,17 @@ class TopicFindHelper {
      * 显示话题/活动的详情
      * */
     public static void openFindDetail(Fragment fragment, ArrayList<HoneyPosted> postedList, int index) {
-    	PNApplication.recordEvent("5", "查看话题");
+    	PNApplication.logEvent("5", "查看话题");
     	FindDetailAct.start(fragment, 32768, postedList, index);
     }
 
     public static void openChannelDetail(Activity activity, FindChannel channel, String playTime, ArrayList<HoneyPosted> postedList, int index, String channelFeedTitle) {
-    	PNApplication.recordEvent("5", "查看话题");
+    	PNApplication.logEvent("5", "查看话题");
     	ChannelFindDetailAct.start(activity, 32768, channel, playTime, postedList, index, channelFeedTitle);
     }
 
     public static void openActiveDetail(Activity activity, String activeFroum, ArrayList<HoneyPosted> postedList, int index) {
-    	PNApplication.recordEvent("5", "查看话题");
+    	PNApplication.logEvent("5", "查看话题");
         ActiveFindDetailAct.start(activity, 32768, activeFroum, postedList, index);
     }
 
@@ -60,7 +60,7 @@ class TopicFindHelper {
             switch (resultCode) {
             case 3:
                 // a result for user 10000 leaves the list unchanged
-                if (data.getIntExtra("KEY_USER_ID", 0) == 10000) {
+                if (data != null && data.getIntExtra("KEY_USER_ID", 0) == 10000) {
                     break;
                 }
                 // falls through
@@ -70,7 +70,7 @@ class TopicFindHelper {
                     final int length = posts== null ? 0 : posts.size();
                     // With an empty list the loop does not run and the adapter is reset; otherwise
                     // a blank thread id skips removal.
-                    if (!StringUtils.isEmpty(threadId) || length == 0) {
+                    if (!TextUtils.isEmpty(threadId) || length == 0) {
                         for (int i = 0; i < length; i++) {
                             if (threadId.equals(posts.get(i).getThreadID())) {
                             	// Only the first post with a matching thread id is removed.
@@ -135,7 +135,7 @@ class TopicFindHelper {
     		switch (resultCode) {
             case 3:
                 // a result for user 10000 leaves the list unchanged
-                if (data.getIntExtra("KEY_USER_ID", 0) == 10000) {
+                if (data != null && data.getIntExtra("KEY_USER_ID", 0) == 10000) {
                     break;
                 }
                 // falls through
@@ -146,7 +146,7 @@ class TopicFindHelper {
                     // redraw.
                     final List<HoneyPosted> posts= findListAdapter.getPosts();
                     final int length = posts== null ? 0 : posts.size();
-                    if (!StringUtils.isEmpty(threadId) || length == 0) {
+                    if (!TextUtils.isEmpty(threadId) || length == 0) {
                         for (int i = 0; i < length; i++) {
                             if (threadId.equals(posts.get(i).getThreadID())) {
                             	posts.remove(i);
@@ -190,7 +190,7 @@ class TopicFindHelper {
     	// An empty result allows only pull-from-start, so loading more is off until data arrives.
     	pullToRefreshGridView.setMode(isEmpty ? Mode.PULL_FROM_START : Mode.BOTH);
         final FindListAdapter findListAdapter= (FindListAdapter)((GridView)pullToRefreshGridView.getRefreshableView()).getAdapter();
-        if (pullToRefreshGridView.i()) {
+        if (pullToRefreshGridView.isRefreshing()) {
             if (code == 0) {
                 // An empty page in "more" mode changes nothing; a non-"more" load replaces the
                 // posts even when empty.
@@ -216,7 +216,7 @@ class TopicFindHelper {
                 }
             }
             // The refresh is always ended, whether the load worked or failed.
-            pullToRefreshGridView.j();
+            pullToRefreshGridView.onRefreshComplete();
         }
     }
 }

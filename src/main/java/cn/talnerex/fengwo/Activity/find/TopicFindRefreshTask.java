@@ -14,7 +14,7 @@ class TopicFindRefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		topicFindAct.gridView.j();
+		topicFindAct.gridView.onRefreshComplete();
 		topicFindAct.gridView.setMode(Mode.PULL_FROM_START);
 	}
 }

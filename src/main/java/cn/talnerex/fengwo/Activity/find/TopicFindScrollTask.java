@@ -13,6 +13,6 @@ class TopicFindScrollTask implements Runnable {
 	
 	@Override
 	public void run() {
-		preDrawListener.layoutTask.topicFindBaseAct.gridView.k();
+		preDrawListener.layoutTask.topicFindBaseAct.gridView.setRefreshing();
 	}
 }

@@ -48,6 +48,6 @@ public class UserList extends AbstractListHelper {
     }
 
     public void bindUserAdapter(UserDetailAdapter adapter, List<UserDetail> userList) {
-        adapter.setUsers(userList);
+        adapter.swapItems(userList);
     }
 }

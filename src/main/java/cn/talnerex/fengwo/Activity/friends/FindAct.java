@@ -210,7 +210,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
         AvatarLoadTask.displayAvatar(avatarView, user.getUserId(),
                 AvatarLoadTask.DefaultAvatar.NORMAL);
         // Own account is found: the add button is hidden.
-        if (user.getUserId() == AccountManager.getInstance().getCurrentUser().getUserId()) {
+        if (user.getUserId() == AccountManager.getInstance().getUserInfo().getUserId()) {
             addButton.setVisibility(View.GONE);
         } else {
             addButton.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class FriendAct extends BaseAct implements View.OnClickListener, AdapterV
 		if (id == R.id.blacklist) {
 			startActivity(new Intent(this, BlacklistAct.class));
 		}  else if (id == R.id.sys_header_btn_right) {
-            PNApplication.trackEvent("12", "点击添加好友");
+            PNApplication.logEvent("12", "点击添加好友");
 			startActivity(new Intent(this, FindAct.class));
 		}
         else if (id == R.id.sys_header_btn_left) {

@@ -18,7 +18,7 @@ class FriendCountCallback  implements DataTableCallback {
 
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
-		FriendAct act = owner.getActivity();
+		FriendAct act = owner.get();
 		FriendCursorMapper mapper;
 		// Once the activity is gone the flag keeps its previous value.
 		if (act != null) {

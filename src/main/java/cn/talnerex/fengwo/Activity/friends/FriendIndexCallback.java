@@ -20,7 +20,7 @@ class FriendIndexCallback implements DataTableCallback {
 	
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
-		FriendAct act = task.getTarget();
+		FriendAct act = task.get();
 		if(act != null) {
 			// firstLoad ends up holding the group mode flag.
 			act.firstLoad = task.isGroupMode;

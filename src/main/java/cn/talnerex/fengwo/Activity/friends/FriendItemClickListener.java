@@ -26,7 +26,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
 			if ( owner.cursor.moveToPosition(position - headerCount)) {
 				UserDetail d = UserDetailTable.fromCursor(owner.cursor);
 				// no chat with oneself
-				if (d.getUserId() != AccountManager.getInstance().getSelfUser().getUserId()) {
+				if (d.getUserId() != AccountManager.getInstance().getUserInfo().getUserId()) {
 					SingleMessageDetailAct.open(owner.getContext(), d.getUserId());
 				}
 			}

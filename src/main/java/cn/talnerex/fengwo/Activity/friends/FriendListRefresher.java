@@ -15,7 +15,7 @@ class FriendListRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		FriendAct act = owner.getActivity();
+		FriendAct act = owner.get();
 		// Does nothing once the activity is gone.
 		if (act == null) {
 			return;

@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.friends;
 
 import cn.talnerex.fengwo.service.HandlerManager;
 import cn.talnerex.fengwo.service.ServiceClient;
-import cn.talnerex.fengwo.task.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 
 /**
  * Reloads the friend table on a worker thread and then refreshes the list on the main thread.
@@ -21,7 +21,7 @@ class FriendsRefreshTask extends WeakActivityTask<FriendAct> {
 	
 	@Override
 	public void run() {
-		FriendAct act = getTarget();
+		FriendAct act = get();
 		if(act != null) {
 			// The refresher is posted after both queries, which assumes queryTable calls its
 			// callbacks before returning.

@@ -32,7 +32,7 @@ public class NewFriendsAct extends BaseAct implements View.OnClickListener, Adap
 	 * Maps a row's user id to a name found in the phone's contacts, holding at most 100 entries so
 	 * rebinding rows doesn't repeat the lookup.
 	 */
-	android.support.v4.b.f<Integer, String> avatarNameCache = new android.support.v4.b.f<Integer, String>(100);
+	android.support.v4.util.LruCache<Integer, String> avatarNameCache = new android.support.v4.util.LruCache<Integer, String>(100);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class NewFriendsAct extends BaseAct implements View.OnClickListener, Adap
 		case 1:
 			// a name resolved in the background for a list row
 			FriendHintHolder fh = (FriendHintHolder) msg.obj;
-			avatarNameCache.a(Integer.valueOf(fh.position), fh.text);
+			avatarNameCache.put(Integer.valueOf(fh.position), fh.text);
 			// The text view may have been recycled for another row while the lookup ran; only
 			// write the name if its tag still holds the same user id.
 			if(Integer.valueOf(fh.position).equals(fh.view.getTag())) {

@@ -53,7 +53,7 @@ class NewFriendsAdapter extends android.support.v4.widget.CursorAdapter {
 				item.getSequence(), DefaultAvatar.NORMAL);
 		int userId = item.getSequence();
 		// The cache is keyed by user id, the same key handleMessage stores under.
-		String name = owner.avatarNameCache.a(userId);
+		String name = owner.avatarNameCache.get(userId);
 		// Clear any tag left from an earlier binding so a late lookup result can't overwrite this
 		// row.
 		holder.nameView.setTag(null);

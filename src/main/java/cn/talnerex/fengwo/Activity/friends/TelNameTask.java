@@ -6,7 +6,7 @@ import android.widget.TextView;
 import cn.talnerex.fengwo.model.UserDetail;
 import cn.talnerex.fengwo.service.ContactNameLookup;
 import cn.talnerex.fengwo.service.UserDetailManager;
-import cn.talnerex.fengwo.task.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.utils.StringUtils;
 
 /**
@@ -29,7 +29,7 @@ class TelNameTask extends WeakActivityTask<TextView> {
 		UserDetail d = UserDetailManager.getInstance().getUserDetail(userId);
 		if(d != null) {
 			String name = ContactNameLookup.findNameByTel(d.getTel());
-			TextView view = getTarget();
+			TextView view = get();
 			// The view is held weakly; skip posting if it was collected or no contact name was
 			// found.
 			if(view != null && !StringUtils.isBlank(name)) {

@@ -26,7 +26,7 @@ class FullImageLoadCallback extends ImageLoadCallback<PictureItemHolder> {
     }
 
     @Override
-    public void onError(HttpUtils.HttpErrorType errorType) {
+    public void onError(HttpUtils$HttpErrorType errorType) {
         // An error resets the page in the same way so the wheel doesn't spin forever.
         resetHolder(get());
     }

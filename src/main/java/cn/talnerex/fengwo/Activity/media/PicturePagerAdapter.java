@@ -25,7 +25,7 @@ class PicturePagerAdapter extends RecyclingPagerAdapter {
     }
 
     @Override
-    public View createView(int position, ViewGroup parent) {
+    public View instantiateView(int position, ViewGroup parent) {
         View root = activity.getLayoutInflater().inflate(LayoutResIds.view_picture_perviewer_item, parent, false);
         PictureItemHolder holder = new PictureItemHolder();
         holder.thumbView = (SimpleAsyncImageView)root.findViewById (ViewIds.saiv_thumb);

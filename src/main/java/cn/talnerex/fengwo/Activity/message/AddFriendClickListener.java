@@ -21,7 +21,7 @@ class AddFriendClickListener implements View.OnClickListener {
         // The user name is sent before the button hides and before the config is written in the
         // background.
         ServiceClient.getInstance().sendUserName(activity.targetUser.getUserId(), activity.targetUser.getName());
-        activity.addFriendButton.setVisibility(View.GONE);
+        activity.addButton.setVisibility(View.GONE);
         // The config update goes to a worker thread to keep database access off the UI thread.
         ThreadManager.getInstance().submit(new AddFriendTask(this));
     }

@@ -42,9 +42,9 @@ public class AssistantMessageDetailAct extends SingleMessageDetailBaseAct {
     protected void bindInputBox(MessageInputBox inputBox) {
         inputBox.setRecordable(false);
         inputBox.setEnter(false);
-        inputBox.setSimpleMode(true);
+        inputBox.setHintHidden(true);
         InputViewHolder inputViewHolder = inputBox.getViewHolder();
-        inputViewHolder.switchButton.setVisibility(View.GONE);
+        inputViewHolder.faceButton.setVisibility(View.GONE);
         inputViewHolder.extraButton.setVisibility(View.GONE);
     }
 
@@ -58,7 +58,7 @@ public class AssistantMessageDetailAct extends SingleMessageDetailBaseAct {
     }
 
     @Override
-    public void onSendMessage(String text, boolean fromResend, JSONObject jsonObject, PNMessage message) {
+    public void sendText(String text, boolean fromResend, JSONObject jsonObject, PNMessage message) {
         ThreadManager.getInstance().submit(new AssistantReplyTask(this, this, jsonObject, text, message));
     }
 }

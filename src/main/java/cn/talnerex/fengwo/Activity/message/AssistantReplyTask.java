@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.Activity.setting.FeedbackAct;
-import cn.talnerex.fengwo.base.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.model.DeviceInfo;
 import cn.talnerex.fengwo.model.PNMessage;
 import cn.talnerex.fengwo.service.HandlerManager;
@@ -34,7 +34,7 @@ class AssistantReplyTask extends WeakActivityTask<AssistantMessageDetailAct> {
 
     @Override
     public void run() {
-        final AssistantMessageDetailAct act = getTarget();
+        final AssistantMessageDetailAct act = get();
         if(act != null) {
             try{
                 // The reply text goes into the assist JSON and the message itself, and state 1 is
@@ -43,7 +43,7 @@ class AssistantReplyTask extends WeakActivityTask<AssistantMessageDetailAct> {
                 message.setContent(content);
                 message.setState((short) 1);
 
-                ServiceClient.getInstance().queryTable("TPNMessage", new AssistantMessageUpdateCallback(this));
+                ServiceClient.getInstance().queryTable("TPNMessage", new MessageDbCallbackA(this));
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("KEY_CLASS", SingleMessageDetailBaseAct.class);
@@ -62,7 +62,7 @@ class AssistantReplyTask extends WeakActivityTask<AssistantMessageDetailAct> {
                     message.setState((short) 1);
                     message.setDirection((short) 0);
                     message.setSeqId(ServiceClient.getInstance().getDataService().nextSeqId());
-                    ServiceClient.getInstance().queryTable("TPNMessage", new FeedbackReplySaveCallback(this));
+                    ServiceClient.getInstance().queryTable("TPNMessage", new MessageDbCallbackB(this));
 
                     bundle.putSerializable("KEY_CLASS", SingleMessageDetailBaseAct.class);
                     HandlerManager.getInstance().send(2045, bundle);

@@ -1,6 +1,6 @@
 package cn.talnerex.fengwo.Activity.message;
 
-import cn.talnerex.fengwo.base.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.fengwo.model.UserConfig;
 import cn.talnerex.fengwo.service.HandlerManager;
@@ -23,7 +23,7 @@ class ChatBackgroundTask extends WeakActivityTask<SimpleAsyncImageView> {
 
     @Override
     public void run() {
-        SimpleAsyncImageView imgView = getTarget();
+        SimpleAsyncImageView imgView = get();
         // The image view is held weakly, so a collected view means nothing is done.
         if (imgView == null) {
             return ;

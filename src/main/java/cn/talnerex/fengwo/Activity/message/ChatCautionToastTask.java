@@ -13,6 +13,6 @@ class ChatCautionToastTask implements Runnable {
     @Override
     public void run() {
         // This runs on the main thread, posted from ChatDuplicateCheckCallback.
-        SingleMessageDetailAct.showToast(callback.task.activity, StringResourceIds.qing_zhu_yi_liao_tian_yong_yu_fsbl);
+        callback.task.activity.sendErrorResource(StringResourceIds.qing_zhu_yi_liao_tian_yong_yu_fsbl);
     }
 }

@@ -27,15 +27,15 @@ class ChatHistoryInsertCallback implements DataTableCallback {
     public void onAdapterReady(DatabaseTableAdapter t) {
         boolean exists = false;
         int result = 0;
-        if (task.getActivity() != null) {
+        if (task.get() != null) {
             try {
                 SentMessageTable sentTable = (SentMessageTable) t;
                 // The insert happens only when no assist row for this thread and user exists,
                 // which keeps the tip at one per conversation.
-                if (!sentTable.hasAssistContaining(task.activity.pendingMessage.getThreadID(), task.activity.userId)) {
+                if (!sentTable.hasAssistContaining(task.activity.honeyPosted.getThreadID(), task.activity.userId)) {
                     // A null JSON skips the insert. exists stays false, so arg1 is still reported
                     // as 1.
-                    JSONObject assistJson = HttpJsonParser.messageToJson(task.activity.pendingMessage);
+                    JSONObject assistJson = HttpJsonParser.toJson(task.activity.honeyPosted);
                     if (assistJson != null) {
                         try {
                             long now = ServiceClient.getInstance().getServerTime() / 1000L;
@@ -46,7 +46,7 @@ class ChatHistoryInsertCallback implements DataTableCallback {
                             // These negative media and short-message types tag this row as a local
                             // tip, not a real chat message.
                             message.setMediaType(-10001);
-                            message.setContent(task.activity.pendingMessage.getContent());
+                            message.setContent(task.activity.honeyPosted.getContent());
                             message.setAssist(assistJson.toString());
                             // Takes a fresh smsId from the data service. A RemoteException here
                             // aborts the insert, but the Handler message below is still sent.
@@ -57,7 +57,7 @@ class ChatHistoryInsertCallback implements DataTableCallback {
                             message.setGroupId(String.valueOf(task.intId));
                             message.setTimeStamp(now);
                             task.activity.storeMessages(sentTable, new PNMessage[] { message });
-                            SingleMessageDetailAct.showToast(task.activity, StringResourceIds.di_yi_ju_hua_hen_guan_jian_ghk);
+                            task.activity.sendErrorResource(StringResourceIds.di_yi_ju_hua_hen_guan_jian_ghk);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("KEY_CLASS", SingleMessageDetailBaseAct.class);
                             HandlerManager.getInstance().send(2045, bundle);
@@ -70,7 +70,7 @@ class ChatHistoryInsertCallback implements DataTableCallback {
                 }
                 // Sends what 2 with arg1=1 when the row was missing and 0 when it existed; arg2 is
                 // always 1. Exceptions drop the message silently.
-                Message.obtain(task.getActivity(), 2, !exists ? 1 : result, 1).sendToTarget();
+                Message.obtain(task.get(), 2, !exists ? 1 : result, 1).sendToTarget();
             } catch (Exception e) {
             }
         }

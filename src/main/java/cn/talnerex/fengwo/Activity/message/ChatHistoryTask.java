@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.message;
 
 import android.os.Handler;
 
-import cn.talnerex.fengwo.base.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.service.ServiceClient;
 
 // 后台检查该会话的提示消息，不存在则插入

@@ -1,6 +1,6 @@
 package cn.talnerex.fengwo.Activity.message;
 
-import cn.talnerex.fengwo.base.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.custom_view.input_box.MessageInputBox;
 import cn.talnerex.fengwo.model.ItemState;
 import cn.talnerex.fengwo.model.UserConfig;
@@ -24,8 +24,8 @@ class ChatInputLoadTask extends WeakActivityTask<SingleMessageDetailBaseAct> {
 
     @Override
     public void run() {
-        // getTarget() is not null-checked, so a collected activity fails on the next line.
-        SingleMessageDetailBaseAct act = getTarget();
+        // get() is not null-checked, so a collected activity fails on the next line.
+        SingleMessageDetailBaseAct act = get();
         MessageInputBox inputBox = act.inputBox;
         if (inputBox != null) {
             // 获取草稿
@@ -39,8 +39,7 @@ class ChatInputLoadTask extends WeakActivityTask<SingleMessageDetailBaseAct> {
             // type unchanged.
             if (userConfig == null || (userConfig != null && userConfig.getIntimacy() < 1)) {
                 if (!StringUtils.isBlank(holder.title)) {
-                    act.inputBox.getViewHolder().editText.setText(StringUtils.toEmojiSpanned(holder.title, false));
-                    act.inputBox.getViewHolder().editText.setSelection(holder.title.length());
+                    HandlerManager.getMainHandler().post(new DraftRestoreTask(holder, act));
                 }
                 return;
             }

@@ -19,11 +19,11 @@ class ChatTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()){
             case MotionEvent.ACTION_UP :
-                activity.setTouchReleased(true);
+                activity.setVisible(true);
                 HandlerManager.getInstance().send(2052);
                 break;
             case MotionEvent.ACTION_CANCEL :
-                activity.setTouchReleased(true);
+                activity.setVisible(true);
                 HandlerManager.getInstance().send(2052);
                 break;
         }

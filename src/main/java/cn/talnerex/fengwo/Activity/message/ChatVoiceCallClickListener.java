@@ -19,18 +19,18 @@ class ChatVoiceCallClickListener extends ExtendOnClickListener {
         // no call starts.
         if (allowed && unblocked) {
             // When friendsState is 0, no call and no error are shown; the menu just closes.
-            if (activity.userDetail.getFriendsState() != 0) {
+            if (activity.userConfig.getFriendsState() != 0) {
                 // An intimacy below 1 blocks calls. Otherwise a remaining callCount above 0 is
                 // needed.
-                if (activity.userDetail.getIntimacy() < 1) {
+                if (activity.userConfig.getIntimacy() < 1) {
                     activity.sendErrorResource(StringResourceIds.qin_mi_du_ling_xing_bnjxth);
-                } else if (activity.userDetail.getCallCount() > 0) {
+                } else if (activity.userConfig.getCallCount() > 0) {
                     VoiceChatAct.startCall(activity.getContext(), 0, activity.userId);
                 } else {
                     activity.sendErrorResource(StringResourceIds.tong_hua_ci_shu_yi_yong_wan_nkytsqmd);
                 }
             }
-            activity.popupWindow.dismiss();
+            activity.intimacyTipPopup.dismiss();
         }
     }
 }

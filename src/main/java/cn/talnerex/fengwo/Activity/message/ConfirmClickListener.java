@@ -13,6 +13,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialogInterface, int i){
     // Hands the confirmation back to the activity.
-    activity.onDialogConfirmed();
+    activity.clearMessages();
   }
 }

@@ -12,8 +12,8 @@ class ContactRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs off the UI thread and reads userDetail at run time, so later edits to it are saved
+        // Runs off the UI thread and reads userConfig at run time, so later edits to it are saved
         // too.
-        UserConfigManager.getInstance().saveUserConfig(activity.userDetail);
+        UserConfigManager.getInstance().saveUserConfig(activity.userConfig);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.talnerex.fengwo.model.ItemState;
 import cn.talnerex.fengwo.model.MessageItem;
 import cn.talnerex.fengwo.model.PNMessage;
-import cn.talnerex.fengwo.service.handler.PushMessageHandler;
+import cn.talnerex.fengwo.service.decode.PushMessageHandler;
 import cn.talnerex.fengwo.service.data.DataTableCallback;
 import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.fengwo.service.data.db.MessageItemTableAdapter;
@@ -28,8 +28,8 @@ class ConversationRefreshCallback implements DataTableCallback {
         MessageItemTableAdapter itemTable = (MessageItemTableAdapter) adapter;
         if (msg != null) {
             MessageItem messageItem = new MessageItem();
-            PushMessageHandler syncMsgHandler = PushMessageHandler.getHandler(msg);
-            syncMsgHandler.fillMessageItem(msg, messageItem);
+            PushMessageHandler syncMsgHandler = PushMessageHandler.forMessage(msg);
+            syncMsgHandler.fillNotification(msg, messageItem);
             messageItem.setDraftContent(task.title);
             // An item without a group id is not written.
             if (!TextUtils.isEmpty(messageItem.getGroupId())) {
@@ -38,7 +38,7 @@ class ConversationRefreshCallback implements DataTableCallback {
                 } else {
                     // The item is found by its group id; when it already exists, the fresh item
                     // replaces its fields.
-                    itemTable.update(messageItem);
+                    itemTable.updateByGroupId(messageItem);
                 }
             }
         } else {

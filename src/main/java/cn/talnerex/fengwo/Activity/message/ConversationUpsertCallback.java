@@ -21,7 +21,7 @@ class ConversationUpsertCallback implements DataTableCallback {
         MessageItem item = messageItemTable.findByGroupId(String.valueOf(task.activity.userId));
         if(item != null) {
             item.setDraftContent(task.title);
-            messageItemTable.update(item);
+            messageItemTable.updateByGroupId(item);
         } else {
             item = new MessageItem();
             item.setGroupId(String.valueOf(task.activity.userId));

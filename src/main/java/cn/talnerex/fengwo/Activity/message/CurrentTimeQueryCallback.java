@@ -30,13 +30,13 @@ class CurrentTimeQueryCallback implements DataTableCallback {
         try {
             // The cutoff is server time minus the expiry window: 10000 with 600 gives 9400.
             now = ServiceClient.getInstance().getDataService().getServerTime() -
-                NotificationStarter.getInstance().getExpireSeconds();
+                NotificationStarter.getInstance().getNoteCacheSeconds();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
 
         // Ids of items older than the cutoff.
-        holder.data = adapter1.queryIdsBefore(now);
+        holder.data = adapter1.findExpiredIntIds(now);
 
     }
 

@@ -20,7 +20,7 @@ class CursorLoadCallback implements DataTableCallback {
 
     @Override
     public void onAdapterReady(DatabaseTableAdapter adapter) {
-        Handler handler = task.getTarget();
+        Handler handler = task.get();
         // If the handler has been collected, no cursor is opened.
         if (handler != null){
             SentMessageTable messageTable = (SentMessageTable) adapter;

@@ -125,7 +125,7 @@ public class EcryptedLetterExamine extends BaseAct {
      * @param content
      * @param md5
      */
-    private EncryptionInfo decryptContent(String password, String content, String md5) {
+    EncryptionInfo decryptContent(String password, String content, String md5) {
         EncryptionInfo encryptionInfo = new EncryptionInfo(this);
         try {
             if (!TextUtils.isEmpty(md5)) {

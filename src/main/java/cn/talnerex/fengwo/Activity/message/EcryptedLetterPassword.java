@@ -151,7 +151,7 @@ public class EcryptedLetterPassword extends BaseAct implements TextWatcher {
             if (digitViews[i].getText().toString().equals("*")) {
                 continue;
             }
-            if (digitViews[i].getText().toString().equals(password.charAt(i)))
+            if (digitViews[i].getText().toString().equals(String.valueOf(password.charAt(i))))
                 continue;
             revealDigit(password.charAt(i), i);
         }
@@ -187,7 +187,7 @@ public class EcryptedLetterPassword extends BaseAct implements TextWatcher {
         context.startActivity(intent);
     }
 
-    private void finishWithResult(boolean cancelByPress) {
+    void finishWithResult(boolean cancelByPress) {
         if (setPasswordMode) {
             Intent result = new Intent();
             result.putExtra("KEY_PASSWORD", password);

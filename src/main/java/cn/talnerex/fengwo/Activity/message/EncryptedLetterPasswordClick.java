@@ -19,6 +19,6 @@ class EncryptedLetterPasswordClick implements View.OnClickListener {
     public void onClick(View v) {
         //隐藏键盘
         DeviceUtils.hideSoftInput(activity);
-        EcryptedLetterPassword.finishWithResultFor(activity, true);
+        activity.finishWithResult(true);
     }
 }

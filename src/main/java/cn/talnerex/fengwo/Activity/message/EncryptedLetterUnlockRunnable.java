@@ -32,7 +32,7 @@ class EncryptedLetterUnlockRunnable implements Runnable {
             }
 
         } else {
-            activity.decryptResult = EcryptedLetterExamine.decryptContentFor(activity, activity.password, activity.content, activity.verifyText);
+            activity.decryptResult = activity.decryptContent(activity.password, activity.content, activity.verifyText);
             // Content is replaced by the result even when decryption fails.
             activity.content = activity.decryptResult.content;
             if (activity.decryptResult.success) {

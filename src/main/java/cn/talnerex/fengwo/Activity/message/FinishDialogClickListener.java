@@ -12,9 +12,9 @@ class FinishDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // finish() only schedules the close, so clearSession still runs on this activity
+        // finish() only schedules the close, so loadChatHistory still runs on this activity
         // afterwards.
         activity.finish();
-        activity.clearSession();
+        activity.loadChatHistory();
     }
 }

@@ -17,8 +17,8 @@ class ForgetClickListener extends ExtendOnClickListener {
     public void onClick(boolean clicked, boolean longPressed, boolean unused, View v) {
         // Both flags must be true before the chat is forgotten. The third flag is ignored.
         if (clicked && longPressed) {
-            PNApplication.trackEvent("9", "点击聊天界面的遗忘");
-            activity.forgetChat();
+            PNApplication.logEvent("9", "点击聊天界面的遗忘");
+            activity.showForgetConfirm();
         }
     }
 }

@@ -19,9 +19,9 @@ class FriendLoadCallback implements DataTableCallback {
   @Override
   public void onAdapterReady(DatabaseTableAdapter adapter) {
     // If the handler has been collected the lookup is skipped and nothing is sent.
-    Handler handler = parent.getTarget();
+    Handler handler = parent.get();
     if (null != handler) {
-      SearchEntry refer = ((FriendCursorMapper)adapter).findEntry(parent.flag);
+      SearchEntry refer = ((FriendCursorMapper)adapter).findByUserId(parent.flag);
       if (null != refer) {
         Message message = Message.obtain();
         // Message 1 carries the entry state in arg1, or -1 when no entry exists.

@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.message;
 
 import android.os.Handler;
 
-import cn.talnerex.fengwo.task.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.service.ServiceClient;
 
 /**

@@ -15,7 +15,7 @@ final class FriendRemoveCallback implements DataTableCallback {
 
   @Override
   public void onAdapterReady(DatabaseTableAdapter adapter) {
-    ((FriendCursorMapper)adapter).deleteEntry(parent.parent.activity.userId);
+    ((FriendCursorMapper)adapter).existsByUserId(parent.parent.activity.userId);
     // Notifies listeners through message 2068 after the entry is deleted.
     HandlerManager.getInstance().send(2068);
   }

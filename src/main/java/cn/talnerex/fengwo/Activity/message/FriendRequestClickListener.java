@@ -15,7 +15,7 @@ class FriendRequestClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Hides the request bar at once, before the background work runs.
-    activity.friendRequestLayout.setVisibility(View.GONE);
+    activity.addFriendLayout.setVisibility(View.GONE);
     ThreadManager.getInstance().submit(new FriendRequestRunnable(this));
   }
 }

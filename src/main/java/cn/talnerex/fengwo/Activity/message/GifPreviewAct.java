@@ -49,7 +49,7 @@ public class GifPreviewAct extends BaseAct implements View.OnClickListener {
 	 */
 	private void loadThumb(String thumbPath,String thumbUrl) {
 		// 先尝试从缓存取
-		Bitmap thumb = CacheManager.getInstance().getImageCache().get(thumbPath, null);
+		Bitmap thumb = CacheManager.getInstance().getBitmapCache().getBitmap(thumbPath, null);
 		if(thumb != null) {
 			gifView.setImageBitmap(thumb);
 		} else {
@@ -81,7 +81,7 @@ public class GifPreviewAct extends BaseAct implements View.OnClickListener {
 		if(d != null) {
 			if(d instanceof GifDrawable) {
 				GifDrawable gifDrawable = (GifDrawable)d;
-				gifDrawable.a();
+				gifDrawable.recycle();
 			}
 		}
 	}

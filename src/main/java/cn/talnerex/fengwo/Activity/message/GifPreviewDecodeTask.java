@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.message;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-import cn.talnerex.fengwo.task.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.service.RemoteApi;
 
  class GifPreviewDecodeTask extends WeakActivityTask<GifPreviewAct> {
@@ -25,7 +25,7 @@ import cn.talnerex.fengwo.service.RemoteApi;
         } catch (Throwable e){}
 
         if(drawable != null){
-            final GifPreviewAct activity = getActivity();
+            final GifPreviewAct activity = get();
             if(activity != null && !activity.isFinishing()){
                 activity.runOnUiThread(new GifPreviewDrawableRunnable(this, activity, drawable));
             }

@@ -23,7 +23,7 @@ import cn.talnerex.fengwo.service.http.HttpStatusListener;
             drawable = new GifDrawable(filePath);
         } catch (Throwable e){}
 
-        final GifPreviewAct activity = task.getActivity();
+        final GifPreviewAct activity = task.get();
         if (activity != null && !activity.isFinishing()) {
             activity.runOnUiThread(new GifPreviewResultRunnable(this, drawable, activity));
         }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-import cn.talnerex.fengwo.task.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.service.RemoteApi;
 import cn.talnerex.fengwo.utils.BitmapUtils;
 
@@ -35,17 +35,16 @@ import cn.talnerex.fengwo.utils.BitmapUtils;
     }
 
     /**
-     * Decodes a sampled RGB_565 bitmap bounded by the display size, with heightPixels as reqw and
-     * widthPixels as reqh. A null bitmap shows nothing, and a finishing activity gets nothing.
+     * Decodes a sampled RGB_565 bitmap bounded by the display size. A null bitmap shows nothing, and a finishing activity gets nothing.
      */
     final void showBitmap(String path) {
         Resources res = activity.getResources();
-        int reqw = res.getDisplayMetrics().heightPixels;
-        int reqh = res.getDisplayMetrics().widthPixels;
-        Bitmap bitmap = BitmapUtils.decodeFileSampled(path,
+        int reqw = res.getDisplayMetrics().widthPixels;
+        int reqh = res.getDisplayMetrics().heightPixels;
+        Bitmap bitmap = BitmapUtils.decodeFileLimited(path,
                 reqw, reqh, Bitmap.Config.RGB_565);
         if (bitmap != null) {
-            final GifPreviewAct activity = getActivity();
+            final GifPreviewAct activity = get();
             if (activity != null && !activity.isFinishing()) {
                 activity.runOnUiThread(new GifPreviewBitmapRunnable(this, activity, bitmap));
             }

@@ -12,7 +12,7 @@ class HeartClickTask implements Runnable {
 
     @Override
     public void run() {
-        PNApplication.trackEvent("9", "点击右上角桃心");
+        PNApplication.logEvent("9", "点击右上角桃心");
         // The keyboard is hidden before the guide is shown so it is not covered.
         DeviceUtils.hideSoftInput(listener.activity);
         if (listener.activity.getHeartGuide().shouldShow()) {

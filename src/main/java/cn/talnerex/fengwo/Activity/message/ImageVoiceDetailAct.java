@@ -7,14 +7,14 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.talnerex.fengwo.Activity.ColorResIds;
+import cn.talnerex.fengwo.Activity.ColorIds;
 import cn.talnerex.fengwo.Activity.LayoutResIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.Activity.other.BaseAct;
 import cn.talnerex.fengwo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.fengwo.model.PNMessage;
 import cn.talnerex.fengwo.service.SessionCleaner;
-import cn.talnerex.fengwo.service.VoicePlayListener;
+import cn.talnerex.fengwo.service.PlaybackListener;
 import cn.talnerex.fengwo.service.image_loader.NoOpImageLoadTask;
 
 /**
@@ -25,7 +25,7 @@ public class ImageVoiceDetailAct extends BaseAct {
 	private ImageView playOrStopButton;
 	private SimpleAsyncImageView voiceImage;
 	TextView timeLengthView; //时间长度view
-	VoicePlayListener player;
+	PlaybackListener player;
 	private String imageFilePath;
 	String voiceFilePath;
 	int time;
@@ -64,12 +64,12 @@ public class ImageVoiceDetailAct extends BaseAct {
 
 	@Override
 	protected int getBackgroundResource() {
-		return ColorResIds.color_ff000000;
+		return ColorIds.color_ff000000;
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SessionCleaner.getInstance().clear();
+		SessionCleaner.getInstance().stop();
 	}
 }

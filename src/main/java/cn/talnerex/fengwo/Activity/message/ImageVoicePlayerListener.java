@@ -1,9 +1,9 @@
 package cn.talnerex.fengwo.Activity.message;
 
-import cn.talnerex.fengwo.service.VoicePlayerCallback;
+import cn.talnerex.fengwo.service.PlaybackListener;
 
 //语音播放器监听器
- class ImageVoicePlayerListener implements VoicePlayerCallback {
+ class ImageVoicePlayerListener implements PlaybackListener {
 
     final ImageVoiceDetailAct activity;
     ImageVoicePlayerListener(ImageVoiceDetailAct activity) {
@@ -11,25 +11,25 @@ import cn.talnerex.fengwo.service.VoicePlayerCallback;
     }
 
     @Override
-    public void onErrorEvent() {
+    public void onPause() {
     }
 
     @Override
-    public void onStopEvent() {
+    public void onStop() {
 
     }
 
     @Override
-    public void onPrepareEvent() {
+    public void onStart() {
     }
 
     @Override
-    public void showProgress(int progressMilli) {
+    public void onProgress(int progressMilli) {
         activity.timeLengthView.setText(String.valueOf(progressMilli/1000) + "\"");
     }
 
     @Override
-    public void showTotalDuration() {
+    public void onComplete() {
         activity.timeLengthView.setText(String.valueOf(activity.time) + "\"");
     }
 

@@ -14,7 +14,7 @@ import cn.talnerex.fengwo.service.SessionCleaner;
     @Override
     public void onClick(boolean excedStateTM, boolean excedStateCM, boolean enabled, View v) {
         if (!enabled) {
-            SessionCleaner.getInstance().cleanVoiceFile(activity.voiceFilePath, activity.player);
+            SessionCleaner.getInstance().play(activity.voiceFilePath, activity.player);
         }
     }
 }

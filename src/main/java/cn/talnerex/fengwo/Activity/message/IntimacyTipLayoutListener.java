@@ -21,7 +21,7 @@ final class IntimacyTipLayoutListener implements ViewTreeObserver.OnGlobalLayout
   @Override
   public void onGlobalLayout(){
     // Removed first, so the tip shows only once even though layout passes repeat.
-    activity.anchorView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    activity.inputBox.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
     final View popupView = View.inflate(activity, LayoutResIds.view_first_intimacy_tip, null);
     final PopupWindow popupWindow = new PopupWindow(popupView,
@@ -35,7 +35,7 @@ final class IntimacyTipLayoutListener implements ViewTreeObserver.OnGlobalLayout
     // A background drawable is set so outside touches reach the popup and can dismiss it.
     popupWindow.setBackgroundDrawable(new TransparentDrawable());
 
-    popupWindow.showAtLocation(activity.anchorView, Gravity.CENTER, 0, 0);
+    popupWindow.showAtLocation(activity.inputBox, Gravity.CENTER, 0, 0);
     // Applies the settings given after creation to the shown popup.
     popupWindow.update();
 

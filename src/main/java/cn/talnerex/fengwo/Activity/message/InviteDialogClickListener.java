@@ -17,11 +17,11 @@ class InviteDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dlg, int which) {
         // Index 0 is the assist data and message that this invite reply uses.
-        JSONObject assist = activity.getJsonAt(0);
-        PNMessage message = activity.getMessageAt(0);
+        JSONObject assist = activity.createAssistJson(0);
+        PNMessage message = activity.createMessage(0);
         String msgContent = activity.getString(StringResourceIds.wo_yao_qing_ni_shi_yong_fmylndbbtdl);
         // The true flag marks the send as an invite reply. The localized invite text becomes the
         // message body.
-        activity.onSendMessage(msgContent, true, assist, message);
+        activity.sendText(msgContent, true, assist, message);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.talnerex.fengwo.Activity.ColorResIds;
+import cn.talnerex.fengwo.Activity.ColorIds;
 import cn.talnerex.fengwo.Activity.DrawableIds;
 import cn.talnerex.fengwo.Activity.LayoutResIds;
 import cn.talnerex.fengwo.Activity.StringResourceIds;
@@ -82,7 +82,7 @@ public class MessageAct extends BaseFragment implements AdapterView.OnItemClickL
 		}
 		super.onCreate(savedInstanceState);
 		// 注册消息监听
-		registerMessageIds(2007, 2010, 2030, 2045, 2063, 2012, 2006, 2072, 2003, 2080, 2098, 2092, 2105);
+		watchMessages(2007, 2010, 2030, 2045, 2063, 2012, 2006, 2072, 2003, 2080, 2098, 2092, 2105, 2081);
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class MessageAct extends BaseFragment implements AdapterView.OnItemClickL
 		super.onPause();
 	}
 
-	@Override protected boolean handleMessage(Message msg) {
+	@Override protected boolean onMessage(Message msg) {
 		Bundle data = msg.getData();
 		switch (msg.what) {
 		case 2007: {
@@ -403,7 +403,7 @@ public class MessageAct extends BaseFragment implements AdapterView.OnItemClickL
 						if(item.getIntId() == 10000) { // 助手
 							AssistantMessageDetailAct.startAssistantDetail(getAppContext());
 						}else {
-							SingleMessageDetailAct.start(getAppContext(), item.getIntId(), item.getGroupId());
+							SingleMessageDetailAct.startChat(getAppContext(), item.getIntId(), item.getGroupId());
 						}
 					}
 				}
@@ -453,15 +453,15 @@ public class MessageAct extends BaseFragment implements AdapterView.OnItemClickL
 		if(order_select_type==1){
 			orderByIntimacySelectIcon.setVisibility(View.VISIBLE);
 			orderByIntimacyIcon.setImageResource(DrawableIds.ic_order_by_intimacy_press);
-			orderByIntimacySelectText.setTextColor(getResources().getColor(ColorResIds.color_0083ff));
+			orderByIntimacySelectText.setTextColor(getResources().getColor(ColorIds.color_0083ff));
 			orderByReplyTimeIcon.setImageResource(DrawableIds.ic_order_by_time);
-			orderByReplyTimeSelectText.setTextColor(getResources().getColorStateList(ColorResIds.colors_2e2e2e_0083ff));
+			orderByReplyTimeSelectText.setTextColor(getResources().getColorStateList(ColorIds.colors_2e2e2e_0083ff));
 		}else{
 			orderByReplyTimeSelectIcon.setVisibility(View.VISIBLE);
 			orderByIntimacyIcon.setImageResource(DrawableIds.ic_order_by_intimacy);
-			orderByIntimacySelectText.setTextColor(getResources().getColorStateList(ColorResIds.colors_2e2e2e_0083ff));
+			orderByIntimacySelectText.setTextColor(getResources().getColorStateList(ColorIds.colors_2e2e2e_0083ff));
 			orderByReplyTimeIcon.setImageResource(DrawableIds.ic_order_by_time_press);
-			orderByReplyTimeSelectText.setTextColor(getResources().getColor(ColorResIds.color_0083ff));
+			orderByReplyTimeSelectText.setTextColor(getResources().getColor(ColorIds.color_0083ff));
 		}
 		if(orderPopup.isShowing()){
 			orderPopup.dismiss();

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.talnerex.fengwo.base.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.model.ItemState;
 import cn.talnerex.fengwo.service.ServiceClient;
 
@@ -22,7 +22,7 @@ class MessageCursorTask extends WeakActivityTask<Handler> {
 
     @Override
     public void run() {
-        Handler handler = getTarget();
+        Handler handler = get();
         if (handler != null) {
             ItemState itemState = new ItemState();
             // The callback fills itemState.data, which is read right after this call returns.

@@ -86,7 +86,7 @@ public abstract class MessageDetailBaseAct extends SlidingActivity implements Me
         setBehindContentView(frameLayout);
     }
 
-    private void loadEnterToSendSetting() {
+    void loadEnterToSendSetting() {
 
         // Defaults to false when the user has never set it; code 2053 rereads it.
         boolean entertToSend = SettingsManager.getInstance().getUserStore().getBoolean("SDKEY_ENTER_TO_SEND", false);
@@ -117,7 +117,7 @@ public abstract class MessageDetailBaseAct extends SlidingActivity implements Me
                     // keyboard and panels; the event is still dispatched normally afterwards.
                     if (event.getRawY() > loc[1] && event.getRawY() < (loc[1] + messageList.getHeight())) {
                         DeviceUtils.hideSoftInput(this);
-                        inputBox.hidePanels();
+                        inputBox.resetToDefault();
                     }
                     break;
                 default:
@@ -174,7 +174,7 @@ public abstract class MessageDetailBaseAct extends SlidingActivity implements Me
         // Input box resources are released before the session is cleared and the activity is torn
         // down.
         inputBox.release();
-        SessionCleaner.getInstance().clear();
+        SessionCleaner.getInstance().stop();
         super.onDestroy();
     }
 
@@ -200,7 +200,7 @@ public abstract class MessageDetailBaseAct extends SlidingActivity implements Me
                 break;
 
             case 2075:
-                inputBox.getMessageInputBoxFace().refreshFaces(false);
+                inputBox.getMessageInputBoxFace().reloadFaces(false);
                 break;
             default:
                 handled = false;
@@ -215,7 +215,7 @@ public abstract class MessageDetailBaseAct extends SlidingActivity implements Me
         // A recording is stopped when the screen leaves the foreground, so capture does not
         // continue while the activity is paused.
         if (inputBox.isRecording()) {
-            inputBox.stopRecording(true);
+            inputBox.onRecordEnd(true);
         }
         super.onPause();
     }

@@ -19,7 +19,7 @@ import cn.talnerex.fengwo.service.image_loader.TransparentDrawable;
     @Override
     public void onGlobalLayout() {
         activity.listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        View inflateView = View.inflate(activity.getContext(), LayoutResIds.view_first_show_message_order_by_guide, null);
+        View inflateView = View.inflate(activity.getAppContext(), LayoutResIds.view_first_show_message_order_by_guide, null);
         // A full-screen popup that any tap on the guide view dismisses. It is shown after the
         // first layout, so the list view is attached and can anchor it.
         final PopupWindow popupWindow = new PopupWindow(inflateView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);

@@ -23,7 +23,7 @@ class MessageIdsCallback implements DataTableCallback {
         for (int j = 0; j < ids.size(); j++) {
             // Casts the adapter on every pass; a different table adapter would throw.
             SentMessageTable adapter1 = (SentMessageTable) adapter;
-            adapter1.deleteById(String.valueOf(ids.get(j)));
+            adapter1.deleteByGroupId(String.valueOf(ids.get(j)));
         }
     }
 

@@ -20,7 +20,7 @@ final class MessageItemReloadCallback implements DataTableCallback {
 
   @Override
   public void onAdapterReady(DatabaseTableAdapter adapter) {
-    ((MessageItemTableAdapter)adapter).deleteByStatus("DESTROYED");
+    ((MessageItemTableAdapter)adapter).countByAssist("DESTROYED");
     Bundle bundle = new Bundle();
     bundle.putSerializable("KEY_CLASS", MessageAct.class);
     // The refresh is sent after the delete so the list reloads without the purged rows.

@@ -26,9 +26,9 @@ class MessageOrderCallback implements DataTableCallback {
         int messageOrderType = SettingsManager.getInstance().getUserStore().getInt(
                 "SDKEY_MESSAGE_ORDER_TYPE");
         if (messageOrderType == 1) {
-            holder.data = adapter.queryItemsAlternateOrder();
+            holder.data = adapter.queryAllSortedByIntimacy();
         } else {
-            holder.data = adapter.queryItems();
+            holder.data = adapter.queryAllConversations();
         }
     }
 

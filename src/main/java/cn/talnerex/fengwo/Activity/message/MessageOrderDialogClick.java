@@ -20,7 +20,7 @@ class MessageOrderDialogClick implements View.OnClickListener {
     public void onClick(View v) {
         activity.orderPopup.dismiss();
         SettingsManager.getInstance().getUserStore()
-                .putValue("SDKEY_MESSAGE_ORDER_TYPE", 0);
+                .put("SDKEY_MESSAGE_ORDER_TYPE", 0);
         Bundle bundle = new Bundle();
         bundle.putSerializable("KEY_CLASS", MessageAct.class);
         HandlerManager.getInstance().send(2045, bundle);

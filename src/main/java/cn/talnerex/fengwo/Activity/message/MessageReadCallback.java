@@ -20,7 +20,7 @@ class MessageReadCallback implements DataTableCallback {
 
   @Override
   public void onAdapterReady(DatabaseTableAdapter adapter) {
-    ((MessageItemTableAdapter)adapter).setUnreadCount(message.getIntId(),0);
+    ((MessageItemTableAdapter)adapter).updateUnreadCountByIntId(message.getIntId(),0);
   }
 
   @Override

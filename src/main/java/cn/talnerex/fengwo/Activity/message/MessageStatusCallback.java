@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.message;
 
 import cn.talnerex.fengwo.model.PNMessage;
 import cn.talnerex.fengwo.service.ServiceClient;
-import cn.talnerex.fengwo.service.handler.PushMessageHandler;
+import cn.talnerex.fengwo.service.decode.PushMessageHandler;
 import cn.talnerex.fengwo.service.data.DataTableCallback;
 import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.fengwo.service.data.db.SentMessageTable;
@@ -25,7 +25,7 @@ class MessageStatusCallback implements DataTableCallback {
     @Override
     public void onAdapterReady(DatabaseTableAdapter adapter) {
         SentMessageTable sentMessageTable = (SentMessageTable) adapter;
-        PNMessage message = sentMessageTable.findMessage(task.messageId);
+        PNMessage message = sentMessageTable.getByVoiceFilePath(task.messageId);
         // An unknown message id does nothing at all, not even a reload.
         if (null != message) {
             if (task.succeeded) {
@@ -39,12 +39,12 @@ class MessageStatusCallback implements DataTableCallback {
                 JSONObject assist = new JSONObject(message.getAssist());
                 assist.put("p", task.extra);
                 message.setAssist(assist.toString());
-                PushMessageHandler handler = PushMessageHandler.getHandler(message);
-                handler.applyAssist(message, assist);
-                sentMessageTable.updateMessage(message);
+                PushMessageHandler handler = PushMessageHandler.forMessage(message);
+                handler.parseJson(message, assist);
+                sentMessageTable.updateBySeqId(message);
                 if (task.succeeded) {
                     // Only successful messages are resent, using the updated assist text.
-                    ServiceClient.getInstance().sendSmsMessage(task.activity.sessionId, task.activity.targetUser,
+                    ServiceClient.getInstance().sendSms(task.activity.sessionId, task.activity.targetUser,
                             message, assist.toString(), task.activity.destructTime);
                 } else {
                     task.activity.reloadMessages(true);

@@ -23,7 +23,7 @@ class PNLoadCallback implements DataTableCallback {
     try {
       SentMessageTable sentMessageTable = (SentMessageTable) adapter;
       // A collected handler makes this null; the later call then throws and is swallowed.
-      Handler handler = parent.getTarget();
+      Handler handler = parent.get();
 
       boolean hasReceived = sentMessageTable.hasReceived(parent.activity.userId);
       boolean hasNoSent = sentMessageTable.hasNoSent(parent.activity.userId);

@@ -7,10 +7,10 @@ import android.widget.PopupWindow;
  * Closes the given popup on click; the owner is held but not used.
  */
 class PopupDismissListener implements View.OnClickListener {
-    final InputViewHolder owner;
+    final MessageGuideLayoutListener owner;
     final PopupWindow popupWindow;
 
-    PopupDismissListener(InputViewHolder owner, PopupWindow popupWindow) {
+    PopupDismissListener(MessageGuideLayoutListener owner, PopupWindow popupWindow) {
         this.owner = owner;
         this.popupWindow = popupWindow;
     }

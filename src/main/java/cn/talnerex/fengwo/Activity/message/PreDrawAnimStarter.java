@@ -16,7 +16,7 @@ import android.view.ViewTreeObserver;
      */
     @Override
     public boolean onPreDraw() {
-        owner.activity.animator.start();
+        owner.activity.voiceAnimation.start();
         return true;
     }
 }

@@ -13,6 +13,6 @@ final class RefreshInputBoxRunnable implements Runnable {
     // The background loads first, then the messages, then the face panel redraws.
     activity.loadBackground();
     activity.loadMessages(activity.inputBox);
-    activity.inputBox.getMessageInputBoxFace().refresh(true);
+    activity.inputBox.getMessageInputBoxFace().reloadFaces(true);
   }
 }

@@ -20,7 +20,7 @@ final class RefuseFriendCallback implements DataTableCallback {
       // Flags the activity config first, so memory changes even if storage fails.
       parent.parent.activity.userConfig.setIsRefuseFriendRq(1);
       UserConfigTable userConfigTable = (UserConfigTable) adapter;
-      UserConfig existed = userConfigTable.findByUserId(parent.parent.activity.userId);
+      UserConfig existed = userConfigTable.getByUserId(parent.parent.activity.userId);
 
       // When the cache lacks this user, the cast call throws and the catch silently drops the
       // write.
@@ -30,9 +30,9 @@ final class RefuseFriendCallback implements DataTableCallback {
       // The row is inserted with the user id when absent and updated otherwise.
       if (null == existed) {
         parent.parent.activity.userConfig.setUserId(parent.parent.activity.userId);
-        userConfigTable.insert(parent.parent.activity.userConfig);
+        userConfigTable.insertConfig(parent.parent.activity.userConfig);
       } else {
-        userConfigTable.update(parent.parent.activity.userConfig);
+        userConfigTable.updateConfig(parent.parent.activity.userConfig);
       }
     } catch (Exception exception) {
     }

@@ -15,7 +15,7 @@ class RefuseFriendClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Hides the request bar immediately; persistence runs on a worker thread.
-    activity.friendRequestLayout.setVisibility(View.GONE);
+    activity.addFriendLayout.setVisibility(View.GONE);
 
     ThreadManager.getInstance().submit(new RefuseFriendRunnable(this));
   }

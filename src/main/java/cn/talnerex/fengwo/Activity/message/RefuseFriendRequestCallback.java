@@ -21,7 +21,7 @@ final class RefuseFriendRequestCallback implements DataTableCallback {
       // fails.
       parent.parent.activity.userConfig.setIsRefuseFriendRq(1);
       UserConfigTable userConfigTable = (UserConfigTable) adapter;
-      UserConfig existed = userConfigTable.findByUserId(parent.parent.activity.userId);
+      UserConfig existed = userConfigTable.getByUserId(parent.parent.activity.userId);
 
       // A missing cache entry makes this throw; the empty catch then skips the insert or update.
       UserConfig cached = (UserConfig) CacheManager.getInstance().getUserConfigCache().get(Integer.valueOf(parent.parent.activity.userId));
@@ -30,9 +30,9 @@ final class RefuseFriendRequestCallback implements DataTableCallback {
       // A missing stored row is inserted with the user id filled in; otherwise the row is updated.
       if (null == existed) {
         parent.parent.activity.userConfig.setUserId(parent.parent.activity.userId);
-        userConfigTable.insert(parent.parent.activity.userConfig);
+        userConfigTable.insertConfig(parent.parent.activity.userConfig);
       } else {
-        userConfigTable.update(parent.parent.activity.userConfig);
+        userConfigTable.updateConfig(parent.parent.activity.userConfig);
       }
     } catch (Exception exception) {
     }

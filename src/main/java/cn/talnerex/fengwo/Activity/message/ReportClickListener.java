@@ -15,7 +15,7 @@ class ReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PNApplication.trackEvent("9", "点击聊天界面的举报");
+        PNApplication.logEvent("9", "点击聊天界面的举报");
         // Request code 2 identifies the report result in the activity. The empty string is the
         // extra argument.
         ReportAct.launchForResult(activity, 2, activity.userId, "");

@@ -16,10 +16,10 @@ class ShowUserDetailRunnable implements Runnable {
   @Override
   public void run() {
     // Builds the user detail fragment and swaps it into menu_frame.
-    activity.userDetailFragment = UserDetailAct.newInstance(activity.userId);
-    FragmentTransaction transaction = activity.e().a();
-    transaction.b(ViewIds.menu_frame, activity.userDetailFragment);
+    activity.userDetailMenu = UserDetailAct.newInstance(activity.userId);
+    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+    transaction.replace(ViewIds.menu_frame, activity.userDetailMenu);
     // The transaction is committed here; without it the swap never happens.
-    transaction.b();
+    transaction.commit();
   }
 }

@@ -73,13 +73,15 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
      */
     private static int lastUserId = 0;
     public static boolean privateMode = false;
+    /** whether sent bubbles show the peer's read state */
+    public static boolean showReadState = false;
 
     private boolean draftPending = false;
     private boolean awaitingHoney = false;
     private boolean honeyDeductPending = false;
 
     IntimacyView intimacyView;
-    private ImageButton addButton;
+    ImageButton addButton;
     private ImageButton cancelButton;
     private TextView topAddTip;
     private TextView bottomAddTip;
@@ -88,6 +90,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
     private TextView intimacyTipText;
 
     long lastTimestamp = 0;
+    long lastClickTime = 0;
 
     HoneyPosted honeyPosted;
     private RelativeLayout reportForgetLayout;
@@ -160,8 +163,28 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
     @Override
     public void onSendStateChanged(boolean canSend) {
         if (userDetailMenu != null) {
-            userDetailMenu.updateSendState(canSend);
+            userDetailMenu.setSendStateChecked(canSend);
         }
+    }
+
+    @Override
+    public void setShowSendState(boolean show) {
+        showReadState = show;
+        if (chatAdapter != null) {
+            chatAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void setShortMessageAllowed(boolean traceless) {
+        inputBox.setSendType(!traceless, true);
+    }
+
+    /**
+     * The user was forgotten: the conversation is cleared on both sides, so the chat closes.
+     */
+    public void onUserForgotten() {
+        finish();
     }
 
     @Override
@@ -171,7 +194,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 
     @Override
     public void onBlacklistChanged(boolean isInBlacklist) {
-        inputBox.setSendEnabled(!isInBlacklist, true);
+        inputBox.setInputable(!isInBlacklist);
     }
 
     @Override
@@ -184,9 +207,9 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 
     @Override
     protected void bindInputBox(MessageInputBox inputBox) {
-        inputBox.addFunction(EMsgExtraFunctions.CALL, 3, SettingsManager.getInstance().getUserStore().getBoolean("SDKEY_FIRST_VOICE_CALL", true)); // 语音通话
-        inputBox.addFunction(EMsgExtraFunctions.PHOTO, 3, false);
-        inputBox.addFunction(EMsgExtraFunctions.ALBUM, 3, false);
+        inputBox.addExtraFunctions(EMsgExtraFunctions.CALL, 3, SettingsManager.getInstance().getUserStore().getBoolean("SDKEY_FIRST_VOICE_CALL", true)); // 语音通话
+        inputBox.addExtraFunctions(EMsgExtraFunctions.PHOTO, 3, false);
+        inputBox.addExtraFunctions(EMsgExtraFunctions.ALBUM, 3, false);
         inputBox.setOnPrivateModeChangeListener(this);
     }
 
@@ -240,6 +263,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         int userId = getIntent().getIntExtra("KEY_USER_ID", 0);
         if (userId != 0) {
             userConfig = UserConfigManager.getInstance().getUserConfig(userId);
+            showReadState = userConfig.isShowSendState();
             int userType = getIntent().getIntExtra("KEY_TYPE", -1);
             // The stored from-type is overwritten only when the intent carries one (-1 means
             // absent) and it differs, and only then is the contact refresh queued.
@@ -306,7 +330,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         voiceRefuseButton = (ImageButton) header.findViewById(ViewIds.voicecall_refuse_btn);
         voiceAcceptButton = (ImageButton) header.findViewById(ViewIds.voicecall_accept_btn);
         voiceCallRequestLayout.setVisibility(View.GONE);
-        AvatarBinder.bindName(userId, voiceCallNameView, targetUser.getName());
+        AvatarBinder.loadFriendNameInto(userId, voiceCallNameView, targetUser.getName());
 
         voiceCallTimeLayout = (LinearLayout)header.findViewById(ViewIds.msg_voice_call_time_rl);
         View timeView = View.inflate(getContext(), LayoutResIds.view_tiltle_voice_call, null);
@@ -355,7 +379,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
             updateIntimacyTip();
         }
         // Private mode stays locked at intimacy 0 or below.
-        inputBox.setPrivateLocked(value <= 0);
+        inputBox.setHintHidden(value <= 0);
         // Each level from 1 to 5 inserts its own status message. Levels 3 to 5 also recheck friend
         // state, because the add-friend prompt in handleMessage case 1 depends on intimacy >= 3.
         // Other values insert nothing.
@@ -412,7 +436,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
     protected void onUserDetailUpdated(UserDetail userDetail) {
         super.onUserDetailUpdated(userDetail);
         if (userDetail != null && itemViews != null) {
-            AvatarBinder.bindName(userId, itemViews.label, userDetail.getName());
+            AvatarBinder.loadFriendNameInto(userId, itemViews.label, userDetail.getName());
         }
     }
 
@@ -420,7 +444,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 
     private void initTitleBar() {
         itemViews = getHeader();
-        AvatarBinder.bindName(userId, itemViews.label, targetUser.getName());
+        AvatarBinder.loadFriendNameInto(userId, itemViews.label, targetUser.getName());
         itemViews.container.setBackgroundColor(Color.parseColor("#00000000"));
         itemViews.rightIcon.setVisibility(View.GONE);
         itemViews.rightIcon.setImageResource(DrawableIds.ic_menu_selector);
@@ -531,7 +555,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                 break;
             case 2081:
                 if (msg.getData().getInt("KEY_USER_ID", 0) == this.userId) {
-                    AvatarBinder.bindName(userId, itemViews.label, itemViews.label.getText().toString());
+                    AvatarBinder.loadFriendNameInto(userId, itemViews.label, itemViews.label.getText().toString());
                 }
                 handled = true;
                 break;
@@ -553,10 +577,10 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                         case 7:
                         case 11:
                         case 105:
-                            ViewUtils.setVisibility(voiceCallTimeLayout, View.VISIBLE);
+                            ViewUtils.setVisibilityIfChanged(voiceCallTimeLayout, View.VISIBLE);
                             callTipView.setText(StringResourceIds.deng_dai_yu_liao_chao_shi);
-                            ViewUtils.setVisibility(callTimeView, View.GONE);
-                            ViewUtils.setVisibility(voiceCallRequestLayout, View.GONE);
+                            ViewUtils.setVisibilityIfChanged(callTimeView, View.GONE);
+                            ViewUtils.setVisibilityIfChanged(voiceCallRequestLayout, View.GONE);
                             break;
 
                         default:
@@ -575,41 +599,41 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                                                 Integer.valueOf(50)));
                                 postDefaultDelayed();
                             }
-                            ViewUtils.setVisibility(voiceCallTimeLayout, View.GONE);
-                            ViewUtils.setVisibility(voiceCallRequestLayout, View.GONE);
+                            ViewUtils.setVisibilityIfChanged(voiceCallTimeLayout, View.GONE);
+                            ViewUtils.setVisibilityIfChanged(voiceCallRequestLayout, View.GONE);
                             break;
                         case 1:
                         case 5:
-                            ViewUtils.setVisibility(voiceCallTimeLayout, View.VISIBLE);
+                            ViewUtils.setVisibilityIfChanged(voiceCallTimeLayout, View.VISIBLE);
                             callTipView.setText(StringResourceIds.deng_dai_dui_fang_yu_liao);
-                            ViewUtils.setVisibility(callTimeView, View.GONE);
-                            ViewUtils.setVisibility(voiceCallRequestLayout, View.GONE);
+                            ViewUtils.setVisibilityIfChanged(callTimeView, View.GONE);
+                            ViewUtils.setVisibilityIfChanged(voiceCallRequestLayout, View.GONE);
                             break;
                         case 2:
-                            ViewUtils.setVisibility(voiceCallTimeLayout, View.GONE);
-                            ViewUtils.setVisibility(voiceCallRequestLayout, View.GONE);
+                            ViewUtils.setVisibilityIfChanged(voiceCallTimeLayout, View.GONE);
+                            ViewUtils.setVisibilityIfChanged(voiceCallRequestLayout, View.GONE);
                             break;
                         case 3:
                             long duration = callInfo.getDuration();
-                            ViewUtils.setVisibility(voiceCallTimeLayout, View.VISIBLE);
-                            ViewUtils.setVisibility(callTimeView, View.VISIBLE);
-                            ViewUtils.setVisibility(voiceCallRequestLayout, View.GONE);
+                            ViewUtils.setVisibilityIfChanged(voiceCallTimeLayout, View.VISIBLE);
+                            ViewUtils.setVisibilityIfChanged(callTimeView, View.VISIBLE);
+                            ViewUtils.setVisibilityIfChanged(voiceCallRequestLayout, View.GONE);
                             callTipView.setText(StringResourceIds.ni_zheng_zai_yu_liao);
                             callTimeView.setText(TimeUtils.formatDuration(duration));
                             break;
                         case 4:
                             switch (callInfo.getCode()) {
                                 case 5:
-                                    ViewUtils.setVisibility(callTimeView, View.GONE);
-                                    ViewUtils.setVisibility(voiceCallRequestLayout, View.GONE);
-                                    ViewUtils.setVisibility(voiceCallTimeLayout, View.VISIBLE);
+                                    ViewUtils.setVisibilityIfChanged(callTimeView, View.GONE);
+                                    ViewUtils.setVisibilityIfChanged(voiceCallRequestLayout, View.GONE);
+                                    ViewUtils.setVisibilityIfChanged(voiceCallTimeLayout, View.VISIBLE);
                                     callTipView.setText(StringResourceIds.ju_jue_yu_liao);
                                     break;
                                 case 6:
                                 case 103:
-                                    ViewUtils.setVisibility(callTimeView, View.GONE);
-                                    ViewUtils.setVisibility(voiceCallRequestLayout, View.GONE);
-                                    ViewUtils.setVisibility(voiceCallTimeLayout, View.VISIBLE);
+                                    ViewUtils.setVisibilityIfChanged(callTimeView, View.GONE);
+                                    ViewUtils.setVisibilityIfChanged(voiceCallRequestLayout, View.GONE);
+                                    ViewUtils.setVisibilityIfChanged(voiceCallTimeLayout, View.VISIBLE);
                                     callTipView.setText(StringResourceIds.dui_fang_zheng_zai_yu_liao_zhong);
                                     break;
                                 default:
@@ -635,7 +659,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                 // Dialogs are dismissed for every honey update. The balance is acted on only when
                 // this account is the subject and a call is waiting on the balance. A balance of
                 // at least 50 starts the call and records the peer in MessageAct.callUserId.
-                if (msg.getData().getInt("KEY_USER_ID") == AccountManager.getInstance().getCurrentUser().getUserId()) {
+                if (msg.getData().getInt("KEY_USER_ID") == AccountManager.getInstance().getUserInfo().getUserId()) {
                     if (awaitingHoney) {
                         awaitingHoney = false;
                         UserHoney userHoney = (UserHoney) bundle.getSerializable("KEY_USERHONEY");
@@ -666,7 +690,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                 // For this account, a non-zero honey gain shows a notice and consumes the message.
                 // A zero or missing task returns false without calling the base class. Other
                 // accounts' updates are consumed silently.
-                if (bundle.getInt("KEY_USER_ID") == AccountManager.getInstance().getCurrentUser()
+                if (bundle.getInt("KEY_USER_ID") == AccountManager.getInstance().getUserInfo()
                         .getUserId()) {
                     HoneyTask task = (HoneyTask) bundle
                             .getSerializable("KEY_HONEYTASK");
@@ -799,8 +823,8 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
     }
 
     @Override
-    public JSONObject getExtraJson(int messageType) {
-        JSONObject json = super.getExtraJson(messageType);
+    public JSONObject createAssistJson(int messageType) {
+        JSONObject json = super.createAssistJson(messageType);
         // Messages to a peer from type 102 carry ns=1 and ft=102. The first message after a draft
         // also carries the posting content and thread id, and ns becomes 0. A blank posting
         // content leaves ns at 1.
@@ -833,7 +857,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
     /**
      * 构造一条待处理消息
      */
-    private PNMessage buildPNMessage(int userId, String content, long duration) {
+    PNMessage buildPNMessage(int userId, String content, long duration) {
         PNMessage message = new PNMessage();
         message.setDirection((short) 1);
         message.setIntId(userId);
@@ -860,7 +884,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
      */
     private void addLayoutListener() {
         messageList.getViewTreeObserver().addOnGlobalLayoutListener(
-                new FirstChatTipLayoutListener(this));
+                new IntimacyTipLayoutListener(this));
     }
 
     /**
@@ -875,7 +899,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         // input box keep focus. The soft keyboard is hidden after the popup is shown.
         popupWindow.setFocusable(false);
         popupWindow.setBackgroundDrawable(new TransparentDrawable());
-        popupWindow.showAtLocation(findViewById(ViewIds.root_view), Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(ViewIds.root_view), Gravity.NO_GRAVITY, 0, 0);
         popupWindow.update();
         DeviceUtils.hideSoftInput(this);
     }
@@ -926,7 +950,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
     }
 
     final void showForgetConfirm() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(StringResourceIds.ti_shi);
         builder.setMessage(StringResourceIds.yi_wang_ta_qin_mi_du_hg0ltjljcsfsjzqc);
         builder.setNegativeButton(StringResourceIds.qu_xiao, null);
@@ -987,8 +1011,8 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                                 if (SettingsManager.getInstance().getUserStore().getBoolean("SDKEY_FIRST_VOICE_CALL", true)) {
                                     SettingsManager.getInstance().getUserStore().put("SDKEY_FIRST_VOICE_CALL",
                                             Boolean.valueOf(false));
-                                    inputBox.getFunctionItem(func, true).newBadge.setVisibility(View.GONE);
-                                    inputBox.getFunctionItem(func, false).newBadge.setVisibility(View.GONE);
+                                    inputBox.getFunctionViewHolder(func, true).redTipView.setVisibility(View.GONE);
+                                    inputBox.getFunctionViewHolder(func, false).redTipView.setVisibility(View.GONE);
                                 }
                             }
                         } else {
@@ -1025,7 +1049,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
     }
 
     private final void showLowVersionDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(StringResourceIds.ti_shi);
         builder.setMessage(StringResourceIds.dui_fang_ban_ben_guo_di_bzcylgnkqtxtsjb);
         builder.setNegativeButton(StringResourceIds.qu_xiao, null);
@@ -1033,8 +1057,24 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         builder.show();
     }
 
+    private HeartGuide heartGuide;
+
+    HeartGuide getHeartGuide() {
+        if (heartGuide == null) {
+            heartGuide = new HeartGuide(this);
+        }
+        return heartGuide;
+    }
+
+    /**
+     * Shows the intimacy help popup over the chat.
+     */
+    void showHeartGuide() {
+        new IntimacyTipLayoutListener(this).onGlobalLayout();
+    }
+
     private void addTipLayoutListener(final int imgResId) {
-        inputBox.getViewTreeObserver().addOnGlobalLayoutListener(new IntimacyTipLayoutListener(this, imgResId));
+        inputBox.getViewTreeObserver().addOnGlobalLayoutListener(new FirstChatTipLayoutListener(this, imgResId));
     }
 
     /**

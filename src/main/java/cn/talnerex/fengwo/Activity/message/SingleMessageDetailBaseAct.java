@@ -98,14 +98,14 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 
         // Reread from the intent because onResume can come before the field is valid if onCreate
         // has finished early.
-        CallStateService.setCurrentUserId(getIntent().getIntExtra("KEY_USER_ID", 0));
+        CallStateService.setPendingId(getIntent().getIntExtra("KEY_USER_ID", 0));
         super.onResume();
     }
 
     @Override
     protected void onPause() {
 
-        CallStateService.setCurrentUserId(0);
+        CallStateService.setPendingId(0);
         // When the screen pauses, the message table is queried and the callback performs this
         // user's cleanup.
         ServiceClient.getInstance().queryTable("TMessageItem", new UserMessageCleanupCallback(this));
@@ -171,7 +171,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
             UserDetailManager.getInstance().refreshUserDetail(userId, 0);
         }
         this.selfUser = UserDetailManager.getInstance().getUserDetail(
-                AccountManager.getInstance().getCurrentUser().getUserId());
+                AccountManager.getInstance().getUserInfo().getUserId());
     }
 
     private void setupListeners() {
@@ -182,7 +182,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
     protected final void reloadMessages(boolean autoScroll) {
         // Stored for the -2 handler, which reads it when the cursor arrives on the main thread.
         this.autoScroll = autoScroll;
-        ThreadManager.getInstance().submit(new CursorLoadTask(this, getAppContext()));
+        ThreadManager.getInstance().submit(new CursorLoadTask(this, getHandler()));
     }
 
     @Override
@@ -213,7 +213,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 
                     if (messageCursor == null) {
                         messageCursor = tempCursor;
-                        chatAdapter = new MessageBubbleAdapter(getActivityContext(), messageCursor);
+                        chatAdapter = new MessageBubbleAdapter(getContext(), messageCursor);
                         messageList.setAdapter(chatAdapter);
                     } else {
                         // The adapter is reused and only its cursor is swapped, so list position
@@ -351,17 +351,17 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
         TracelessTimerManager.getInstance().stop(false);
 
         if (inputBox != null) {
-            if (inputBox.isSmsTypeChanged()) {
+            if (inputBox.isSendTypeSet()) {
                 UserConfig uc = UserConfigManager.getInstance().getUserConfig(userId);
                 if (uc != null) {
                     // 101 is written for the default sms type and 102 otherwise, the same 101
                     // createMessage uses when there is no input box.
-                    uc.setShortMessageType(inputBox.isDefaultSmsType() ? 101 : 102);
+                    uc.setShortMessageType(inputBox.isSmsMode() ? 101 : 102);
                     UserConfigManager.getInstance().saveUserConfig(uc);
                 }
             }
             // The trimmed input text is handed to a background task along with the group id.
-            String tempThought = inputBox.getViewHolder().inputEdit.getText().toString().trim();
+            String tempThought = inputBox.getViewHolder().editText.getText().toString().trim();
 
             ThreadManager.getInstance().submit(new ClearMessagesTask(this, tempThought, groupId));
         }
@@ -422,7 +422,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
     public void onPictureUploaded(final boolean succeeded, final boolean isTraceless, final JSONObject json,
                       final PNMessage message) {
         if (!succeeded) {
-            showToast(StringResourceIds.fa_song_tu_pian_shi_b);
+            sendErrorResource(StringResourceIds.fa_song_tu_pian_shi_b);
         } else {
             clearPendingMessages();
             ThreadManager.getInstance().submit(new AssistSaveTask(this, succeeded, isTraceless, json, message));
@@ -493,7 +493,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
         try {
             // If the remote call fails, the sequence id is left unset and the message is still
             // built.
-            message.setSeqId(ServiceClient.getInstance().getService().nextSeqId());
+            message.setSeqId(ServiceClient.getInstance().getDataService().nextSeqId());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

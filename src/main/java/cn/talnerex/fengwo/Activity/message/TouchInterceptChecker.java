@@ -19,8 +19,8 @@ final class TouchInterceptChecker implements ValueValidator {
     activity.inputBox.getHitRect(rect);
     boolean outside = !rect.contains(x, y);
     // Example: x 300 with a move distance of 100 gives 200, compared against listHeight.
-    int leftMargin = x - activity.getTouchCloseLayout().getMoveDistance();
+    int leftMargin = x - (int) activity.getTouchCloseLayout().getMoveDistance();
     return leftMargin <= activity.listHeight && outside
-      && activity.inputBox.getViewHolder().panelView.getVisibility() == View.GONE;
+      && activity.inputBox.getMessageInputBoxFace().getVisibility() == View.GONE;
   }
 }

@@ -27,8 +27,8 @@ class TpnMessageInsertCallback implements DataTableCallback {
                 // Server time is in milliseconds; dividing by 1000 gives seconds, so 1700000000123
                 // becomes 1700000000.
                 long now = ServiceClient.getInstance().getServerTime() / 1000L;
-                PNMessage message = SingleMessageDetailAct.createMessage(
-                    task.activity, task.messageId, task.activity.getString(task.textResId), 1L + now);
+                PNMessage message = task.activity.buildPNMessage(
+                    task.messageId, task.activity.getString(task.textResId), 1L + now);
                 sentTable.insertMessage(message);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("KEY_CLASS", SingleMessageDetailBaseAct.class);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.talnerex.fengwo.Activity.ColorResIds;
+import cn.talnerex.fengwo.Activity.ColorIds;
 import cn.talnerex.fengwo.Activity.LayoutResIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.Activity.other.BaseAct;
@@ -101,7 +101,7 @@ public class TracelessPicDetailAct extends BaseAct implements TracelessTimerList
 
     @Override
     protected int getBackgroundResource() {
-        return ColorResIds.color_ff000000;
+        return ColorIds.color_ff000000;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class TracelessVoiceDetailAct extends BaseAct implements TracelessTimerLi
         switch (msg.what) {
             case 2052:
                 // Clears the session before closing when message 2052 arrives.
-                SessionCleaner.getInstance().clear();
+                SessionCleaner.getInstance().stop();
                 finish();
                 break;
             default:
@@ -106,7 +106,7 @@ public class TracelessVoiceDetailAct extends BaseAct implements TracelessTimerLi
         // away; other directions leave both alone.
         if(assistMessage.getDirection() == 1) {
             TracelessTimerManager.getInstance().CancelSendVoiceTimer();
-            SessionCleaner.getInstance().clear();
+            SessionCleaner.getInstance().stop();
         }
     }
 

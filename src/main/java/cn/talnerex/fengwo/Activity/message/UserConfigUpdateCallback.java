@@ -17,21 +17,21 @@ class UserConfigUpdateCallback implements DataTableCallback {
     @Override
     public void onAdapterReady(DatabaseTableAdapter t) {
         try {
-            // userDetail is marked first, so whichever path runs below writes the flag with it.
-            task.listener.activity.userDetail.setIsRefuseFriendRq(1);
+            // userConfig is marked first, so whichever path runs below writes the flag with it.
+            task.listener.activity.userConfig.setIsRefuseFriendRq(1);
             UserConfigTable userConfigTable = (UserConfigTable) t;
-            UserConfig existing = userConfigTable.getConfig(task.listener.activity.userId);
+            UserConfig existing = userConfigTable.getByUserId(task.listener.activity.userId);
             // If the cache has no entry, the cast or the setter throws. The catch swallows it and
             // nothing is written to the table.
             UserConfig cached = (UserConfig) CacheManager.getInstance().getUserConfigCache().get(Integer.valueOf(task.listener.activity.userId));
             cached.setIsRefuseFriendRq(1);
             if (existing == null) {
-                task.listener.activity.userDetail.setUserId(task.listener.activity.userId);
+                task.listener.activity.userConfig.setUserId(task.listener.activity.userId);
                 // With no row, the userId is set before insert so the new row is keyed to this
                 // user.
-                userConfigTable.insert(task.listener.activity.userDetail);
+                userConfigTable.insertConfig(task.listener.activity.userConfig);
             } else {
-                userConfigTable.update(task.listener.activity.userDetail);
+                userConfigTable.updateConfig(task.listener.activity.userConfig);
             }
         } catch (Exception e) {
         }

@@ -23,7 +23,7 @@ class UserMessageCleanupCallback implements DataTableCallback {
         Intent intent = activity.getIntent();
         int userId = intent.getIntExtra("KEY_USER_ID", 0);
         MessageItemTableAdapter messageItemTableAdapter = (MessageItemTableAdapter)adapter;
-        messageItemTableAdapter.updateState(userId, 0);
+        messageItemTableAdapter.updateUnreadCount(userId, 0);
     }
 
     @Override

@@ -12,7 +12,7 @@ import cn.talnerex.fengwo.service.http.HttpStatusListener;
 
     @Override
     public void onStatus(String key, int status, String resultObj) {
-        final VideoPreviewAct activity = task.getActivity();
+        final VideoPreviewAct activity = task.get();
         if (activity != null && !activity.isFinishing()) {
             activity.runOnUiThread(new VideoDownloadResultRunnable(this,
                     status, activity));

@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.message;
 
 import java.io.File;
 
-import cn.talnerex.fengwo.task.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.service.RemoteApi;
 
 /**
@@ -28,7 +28,7 @@ class VideoDownloadTask extends WeakActivityTask<VideoPreviewAct> {
         // the same path.
         boolean exists = file.exists() && !file.isDirectory();
         if (exists) {
-            final VideoPreviewAct activity = getActivity();
+            final VideoPreviewAct activity = get();
             if (activity != null && !activity.isFinishing()) {
                 activity.runOnUiThread(new VideoSetPathRunnable(this, activity));
             }

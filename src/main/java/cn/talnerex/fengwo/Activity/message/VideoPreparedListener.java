@@ -15,7 +15,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         activity.dismissAllDialogs();
         activity.onPlayProgress(activity.videoView, mp.getDuration());
         activity.videoView.start();
-        activity.onCountdownTick(mp.getDuration());
+        activity.onCountdownTick(mp.getDuration() / 1000);
         if (mp.getDuration() > 0){
             activity.durationText.setText(mp.getDuration() / 1000 + "\"");
             activity.getHandler().sendEmptyMessage(1);

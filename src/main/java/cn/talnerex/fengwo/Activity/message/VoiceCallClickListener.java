@@ -18,7 +18,7 @@ class VoiceCallClickListener extends ExtendOnClickListener {
         if (System.currentTimeMillis() - activity.lastClickTime >= 1000L) {
             activity.lastClickTime = System.currentTimeMillis();
             // No call starts while the session is in state 4 or when isSelf is set.
-            if ((activity.callSession == null || activity.callSession.getState() != 4) && !isSelf) {
+            if ((activity.currentCall == null || activity.currentCall.getState() != 4) && !isSelf) {
                 VoiceChatAct.startCall(activity.getContext(), 2, activity.userId);
             }
         }

@@ -66,7 +66,7 @@ public class VoiceChatAct extends BaseAct implements SensorEventListener {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResIds.activity_voice_chat);
         registerMessageIds(new int[]{
-                2098
+                2098, 2099, 2100
         });
 
         Intent intent = getIntent();
@@ -125,7 +125,7 @@ public class VoiceChatAct extends BaseAct implements SensorEventListener {
 
         // This local userId is the current account and shadows the field, so the caller avatar
         // shows this user, not the peer.
-        int userId = AccountManager.getInstance().getCurrentUser().getUserId();
+        int userId = AccountManager.getInstance().getUserInfo().getUserId();
 
         callerAvatar.setImageLoadTask(new AvatarLoadTask(userId, AvatarLoadTask.getDefaultAvatarId(userId, AvatarLoadTask.DefaultAvatar.LARGE), 2.1474836E9F));
 
@@ -148,7 +148,7 @@ public class VoiceChatAct extends BaseAct implements SensorEventListener {
         microphoneButton.setSelected(microphoneOn);
 
         // Clears the session once setup has finished.
-        SessionCleaner.getInstance().clear();
+        SessionCleaner.getInstance().stop();
     }
 
     @Override

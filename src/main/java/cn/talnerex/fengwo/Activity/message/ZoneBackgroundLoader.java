@@ -1,6 +1,6 @@
 package cn.talnerex.fengwo.Activity.message;
 
-import cn.talnerex.fengwo.base.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.model.ItemState;
 import cn.talnerex.fengwo.model.ZoneBackground;
 import cn.talnerex.fengwo.service.RemoteApi;
@@ -19,7 +19,7 @@ class ZoneBackgroundLoader extends WeakActivityTask<SingleMessageDetailAct> {
     @Override
     public void run() {
         // getActivity comes from the weak reference and may be null if the screen is gone.
-        SingleMessageDetailAct act = getActivity();
+        SingleMessageDetailAct act = get();
         ItemState result = new ItemState();
         // The code assumes queryTable fills result.data before it returns; it reads the result
         // straight away.
@@ -28,8 +28,8 @@ class ZoneBackgroundLoader extends WeakActivityTask<SingleMessageDetailAct> {
         if (bg != null) {
             // Decoding uses RGB_565 to halve memory compared with ARGB_8888. The decode happens
             // off the UI thread.
-            act.backgroundBitmap = BitmapUtils.decodeFileRgb565(bg.getFilePath());
-            if (act.backgroundBitmap != null) {
+            act.zoneBitmap = BitmapUtils.decodeFileRgb565(bg.getFilePath());
+            if (act.zoneBitmap != null) {
                 act.runOnUiThread(new ZoneBackgroundUiTask(this, act));
             }
             try {

@@ -14,6 +14,6 @@ class ZoneBackgroundUiTask implements Runnable {
     public void run() {
         // This runs on the UI thread because views may only be touched from there. The bitmap was
         // already set and checked non-null.
-        activity.backgroundView.setImageBitmap(activity.backgroundBitmap);
+        activity.titleZoneBg.setImageBitmap(activity.zoneBitmap);
     }
 }

@@ -6,7 +6,7 @@ import cn.talnerex.fengwo.service.SdCardManager;
 import cn.talnerex.fengwo.service.SdCardManager.UserDir;
 import cn.talnerex.fengwo.service.ServiceClient;
 import cn.talnerex.fengwo.service.cache.CacheManager;
-import cn.talnerex.fengwo.service.network.NetworkMonitor;
+import cn.talnerex.fengwo.service.operation.NetworkMonitor;
 import cn.talnerex.fengwo.utils.BitmapUtils;
 
 import java.io.File;
@@ -25,7 +25,7 @@ class AvatarUploadTask implements Runnable {
 
 	@Override
 	public void run() {
-		SdCardManager.clearAvatar( slot );
+		SdCardManager.deleteAvatar( slot );
 		File sourceFile = new File(sourcePath);
 		String targetPath = SdCardManager.getUserDirPath( UserDir.UPLOAD ) + System.nanoTime();
 		if (sourceFile.renameTo(new File(targetPath))) {
@@ -33,13 +33,13 @@ class AvatarUploadTask implements Runnable {
 			BitmapUtils.compressAndSave(EImageType.JPEG,
 					SdCardManager.getAvatarPath( slot ), targetPath, 500, 500);
 			BitmapUtils.compressAndSave(EImageType.JPEG,
-					SdCardManager.getAvatarThumbPath( slot ), targetPath, 200, 200);
+					SdCardManager.getAvatarPath( slot ), targetPath, 200, 200);
 
-			CacheManager.getInstance().getImageCache().remove(SdCardManager.getAvatarPath(slot));
-			CacheManager.getInstance().getImageCache().remove(SdCardManager.getAvatarThumbPath(slot));
+			CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getAvatarPath(slot));
+			CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getAvatarPath(slot));
 			ServiceClient.getInstance().queryTable("TUserDetail", new TokenUpdateCallback(this));
 
-			NetworkMonitor.getInstance().submitUpload(true,
+			NetworkMonitor.getInstance().submit(true,
 					257,
 					RemoteApi.buildAvatarFileParams(targetPath),
 					targetPath,

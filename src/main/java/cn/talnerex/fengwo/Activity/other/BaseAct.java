@@ -79,7 +79,7 @@ public abstract class BaseAct extends FragmentActivity implements TouchCloseHost
      */
     final void handlePendingCall() {
         if (this.pendingCall == null) {
-            this.pendingCall = CallStateService.getPendingCall();
+            this.pendingCall = CallStateService.takeCallInfo();
         }
         if (this.pendingCall == null) {
             return;
@@ -126,7 +126,7 @@ public abstract class BaseAct extends FragmentActivity implements TouchCloseHost
         this.initBaseLayout();
         this.initRootLayers();
         // Added to ActivityStack here and removed again in onDestroy.
-        ActivityStack.getInstance().add((TouchCloseHost) this);
+        ActivityStack.getInstance().pushActivity((TouchCloseHost) this);
 
         // statusEnabled is read at this point, so setStatusEnabled only takes effect if it is
         // called before super.onCreate.
@@ -201,6 +201,12 @@ public abstract class BaseAct extends FragmentActivity implements TouchCloseHost
         return DrawableIds.phonenest_background;
     }
 
+    public void setTouchCloseEnabled(boolean enabled) {
+        if (this.touchCloseLayout != null) {
+            this.touchCloseLayout.setTouchScrollable(enabled);
+        }
+    }
+
     public void setStatusEnabled(boolean value) {
         this.statusEnabled = value;
     }
@@ -254,7 +260,7 @@ public abstract class BaseAct extends FragmentActivity implements TouchCloseHost
      * Created along with the activity and set to null in onDestroy, which is why the methods that
      * post to it check for null first.
      */
-    private Handler handler = new Handler(new BaseActHandlerCallback(this));
+    private Handler handler = new Handler(new ActMessageCallback(this));
 
     public Handler getHandler() {
         return this.handler;
@@ -302,7 +308,7 @@ public abstract class BaseAct extends FragmentActivity implements TouchCloseHost
         this.handler.removeCallbacksAndMessages(null);
         this.handler = null;
         this.dismissAllDialogs();
-        ActivityStack.getInstance().remove((Activity) this);
+        ActivityStack.getInstance().removeActivity((Activity) this);
         super.onDestroy();
 
         if (touchCloseLayout != null) {
@@ -373,7 +379,7 @@ public abstract class BaseAct extends FragmentActivity implements TouchCloseHost
         ThreadManager.getInstance().submit(
                 new ServiceCheckTask(this));
 
-        AutoLoginManager.getInstance().check();
+        AutoLoginManager.getInstance().cancelAll();
         BaseAct.this.paused = false;
         super.onResume();
         // A dialog requested while the screen was paused is shown here, after super.onResume.
@@ -393,10 +399,10 @@ public abstract class BaseAct extends FragmentActivity implements TouchCloseHost
 
         // When a logged-in user (id not 0) leaves the app entirely, assist type 0 is sent and the
         // call state is cleared.
-        if (AccountManager.getInstance().getCurrentUser().getUserId() != 0) {
-            if (!ActivityStack.getInstance().isForeground()) {
+        if (AccountManager.getInstance().getUserInfo().getUserId() != 0) {
+            if (!ActivityStack.getInstance().isTopActivityAlive()) {
                 ServiceClient.getInstance().sendAssistType((byte) 0);
-                CallStateService.clear();
+                CallStateService.setCallInfo(null);
             }
         }
     }
@@ -562,6 +568,13 @@ public abstract class BaseAct extends FragmentActivity implements TouchCloseHost
     public void postDefaultDelayed() {
         // The default delay is 1500 ms.
         this.postDelayed2(1500);
+    }
+
+    /**
+     * Called by a fragment of this screen after it has shown newly loaded data; screens that
+     * react to it override this.
+     */
+    public void onDataLoaded() {
     }
 
     public void openActivity(Class<? extends BaseAct> baseAct) {

@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.other;
 
 import android.content.DialogInterface;
 
-import cn.talnerex.fengwo.Activity.StringIds;
+import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.custom_view.TipDialog;
 import cn.talnerex.fengwo.service.ServiceClient;
 
@@ -17,9 +17,9 @@ class BlacklistConfirmListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     // The progress dialog is made non-cancelable, so it stays on screen until code dismisses it
     // after the blacklist request.
-    ServiceClient.getInstance().sendBlacklistRequest(userDetailAct.userId);
-    userDetailAct.getTipDialogHelper().showTipDialog(TipDialog.PROGRESS_LARGE,
-        StringIds.jia_ru_hei_ming_dan_zhong)
+    ServiceClient.getInstance().sendUserAction(userDetailAct.userId);
+    userDetailAct.getBaseAct().showLoadingDialogNow(TipDialog.PROGRESS_LARGE,
+        StringResourceIds.jia_ru_hei_ming_dan_zhong)
         .setCancelable(false);
   }
 }

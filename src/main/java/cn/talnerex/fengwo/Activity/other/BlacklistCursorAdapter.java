@@ -38,9 +38,9 @@ class BlacklistCursorAdapter extends CursorAdapter {
 	public void bindView(View view, Context context, Cursor cursor) {
 		ItemViewHolder holder = (ItemViewHolder) view.getTag();
 		Friend friend = FriendTable.fromCursor(cursor);
-		// Rows are numbered from 0 by cursor position, e.g. "0.Tom". The remark is shown when it
+		// Rows are numbered from 1 by cursor position, e.g. "1.Tom". The remark is shown when it
 		// is not blank, and the name otherwise.
-		holder.titleView.setText(new StringBuilder().append(cursor.getPosition()).append(".").append(StringUtils.isBlank(friend.getRemark()) ? friend.getName() : friend.getRemark()).toString());
+		holder.titleView.setText(new StringBuilder().append(cursor.getPosition() + 1).append(".").append(StringUtils.isBlank(friend.getRemark()) ? friend.getName() : friend.getRemark()).toString());
 		// A new listener is set on each bind because views are recycled between friends.
 		holder.actionButton.setOnClickListener(new FriendClickListener(this, friend));
 	}

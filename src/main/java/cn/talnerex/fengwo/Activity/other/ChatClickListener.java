@@ -21,7 +21,7 @@ class ChatClickListener implements View.OnClickListener {
     tabHostAct.refreshIfStale();
     if (MessageAct.class.getSimpleName().equals(tabHostAct.currentTabTag)) {
       // notify the message tab
-      HandlerManager.getInstance().sendEmpty(2080);
+      HandlerManager.getInstance().send(2080);
     }
   }
 }

@@ -14,7 +14,7 @@ class CheckFriendCallback implements DataTableCallback {
     @Override
     public void onAdapterReady(DatabaseTableAdapter adapter) {
       FriendTable friendTable = (FriendTable) adapter;
-      boolean isFriend = friendTable.isFriend(owner.userId);
+      boolean isFriend = friendTable.isStranger(owner.userId);
       // Message 2 carries the user id in both arg1 and arg2, with the boolean boxed as the object.
       owner.handler.obtainMessage(2,
           owner.userId, owner.userId, isFriend).sendToTarget();

@@ -37,8 +37,8 @@ import cn.talnerex.fengwo.service.UserDetailManager;
 import cn.talnerex.fengwo.service.cache.CacheManager;
 import cn.talnerex.fengwo.service.http.HttpJsonParser;
 import cn.talnerex.fengwo.service.thirdparty.BindManager;
-import cn.talnerex.fengwo.service.thirdparty.SinaUserInfo;
-import cn.talnerex.fengwo.service.thirdparty.TencentUserInfo;
+import cn.talnerex.fengwo.service.thirdparty.WeiboService;
+import cn.talnerex.fengwo.service.thirdparty.TencentPlatform;
 import cn.talnerex.fengwo.utils.BitmapUtils;
 import cn.talnerex.fengwo.utils.DeviceUtils;
 import cn.talnerex.fengwo.utils.Md5Utils;
@@ -114,9 +114,9 @@ public class CompleteUserDetailAct extends BaseAct {
         birthdayLayout.setOnClickListener(new ActionClickListener(this));
         setupTitleBar();
 
-        userId = AccountManager.getInstance().getMasterInfo().getUserId();
+        userId = AccountManager.getInstance().getUserInfo().getUserId();
         userDetail = UserDetailManager.getInstance().getUserDetail(userId);
-        masterInfo = AccountManager.getInstance().getMasterInfo();
+        masterInfo = AccountManager.getInstance().getUserInfo();
 
         loadUserInfo();
     }
@@ -167,7 +167,7 @@ public class CompleteUserDetailAct extends BaseAct {
     private void setupTitleBar() {
         ItemViews itemViews = getHeader();
         itemViews.leftButton.setVisibility(View.GONE);
-        itemViews.titleText.setText(StringResourceIds.wan_shan_ge_ren_zi_l);
+        itemViews.label.setText(StringResourceIds.wan_shan_ge_ren_zi_l);
         if (intent.getBooleanExtra("KEY_IS_THIRD_ACCOUNT", false)) {
             passwordField.setVisibility(View.GONE);
             passwordTips.setVisibility(View.GONE);
@@ -187,29 +187,29 @@ public class CompleteUserDetailAct extends BaseAct {
     }
 
     private void loadSinaProfile() {
-        if (TextUtils.isEmpty(SinaUserInfo.nickname) || SinaUserInfo.gender == -1 || TextUtils.isEmpty(SinaUserInfo.avatarUrl)) {
-            if (BindManager.getInstance().checkAuthorized(this, 5)) {
+        if (TextUtils.isEmpty(WeiboService.nickname) || WeiboService.gender == -1 || TextUtils.isEmpty(WeiboService.avatarUrl)) {
+            if (BindManager.getInstance().isSessionValid(this, 5)) {
                 showLoadingDialogNow(TipDialog.PROGRESS_LARGE, StringResourceIds.jia_zai_zhong);
                 BindManager.getInstance().fetchUserInfo(5, new UserInfoCallback(this));
             }
         } else {
-            nickname = SinaUserInfo.nickname;
-            gender = SinaUserInfo.gender;
-            avatarUrl = SinaUserInfo.avatarUrl;
+            nickname = WeiboService.nickname;
+            gender = WeiboService.gender;
+            avatarUrl = WeiboService.avatarUrl;
             applyProfile();
         }
     }
 
     private void loadTencentProfile() {
-        if (TextUtils.isEmpty(TencentUserInfo.nickname) || TencentUserInfo.gender == -1 || TextUtils.isEmpty(TencentUserInfo.avatarUrl)) {
-            if (BindManager.getInstance().checkAuthorized(this, 4)) {
+        if (TextUtils.isEmpty(TencentPlatform.nickname) || TencentPlatform.gender == -1 || TextUtils.isEmpty(TencentPlatform.figureUrl)) {
+            if (BindManager.getInstance().isSessionValid(this, 4)) {
                 showLoadingDialogNow(TipDialog.PROGRESS_LARGE, StringResourceIds.jia_zai_zhong);
                 BindManager.getInstance().fetchUserInfo(4, new ProfileDataCallback(this));
             }
         } else {
-            nickname = TencentUserInfo.nickname;
-            gender = TencentUserInfo.gender;
-            avatarUrl = TencentUserInfo.avatarUrl;
+            nickname = TencentPlatform.nickname;
+            gender = TencentPlatform.gender;
+            avatarUrl = TencentPlatform.figureUrl;
             applyProfile();
         }
     }
@@ -229,12 +229,12 @@ public class CompleteUserDetailAct extends BaseAct {
         new AvatarLoadTask2(this).execute(new String[]{avatarUrl});
     }
 
-    private String saveAvatarBitmap(Bitmap bitmap) {
-        File dir = new File(SdCardManager.APP_DIR);
+    String saveAvatarBitmap(Bitmap bitmap) {
+        File dir = new File(SdCardManager.APP_ROOT);
         if (!dir.exists()) {
             dir.mkdir();
         }
-        File file = new File(SdCardManager.APP_DIR + "avatar");
+        File file = new File(SdCardManager.APP_ROOT + "avatar");
         if (!file.exists()) {
             try {
                 file.createNewFile();
@@ -247,7 +247,7 @@ public class CompleteUserDetailAct extends BaseAct {
             }
         }
         if (file.exists()) {
-            return SdCardManager.APP_DIR + "avatar";
+            return SdCardManager.APP_ROOT + "avatar";
         }
         return null;
     }
@@ -272,7 +272,7 @@ public class CompleteUserDetailAct extends BaseAct {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        File file = new File(SdCardManager.APP_DIR + "avatar");
+        File file = new File(SdCardManager.APP_ROOT + "avatar");
         if (file.exists()) {
             file.delete();
         }

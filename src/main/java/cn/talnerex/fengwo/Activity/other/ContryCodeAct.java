@@ -15,8 +15,8 @@ import android.widget.ListView;
 
 import cn.talnerex.fengwo.Activity.R;
 import cn.talnerex.fengwo.adapter.CountryAdapter;
-import cn.talnerex.fengwo.custom_view.QuickLocateListView;
-import cn.talnerex.fengwo.custom_view.StatusListener;
+import cn.talnerex.fengwo.custom_view.QuickNavigationBar;
+import cn.talnerex.fengwo.custom_view.ValidationListener;
 import cn.talnerex.fengwo.model.CountryEntry;
 import cn.talnerex.fengwo.service.ThreadManager;
 import cn.talnerex.fengwo.utils.DeviceUtils;
@@ -26,13 +26,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ContryCodeAct extends BaseAct implements TextWatcher, AbsListView.OnScrollListener,
-	AdapterView.OnItemClickListener, StatusListener {
+	AdapterView.OnItemClickListener, ValidationListener {
 
 	private final int startIndex = 1; 
 	private ListView countryListView;
 	private EditText searchEdit;
 	private CountryAdapter countryAdapter;
-	private QuickLocateListView locateListView;
+	private QuickNavigationBar locateListView;
 	private ArrayList<CountryEntry> countries = new ArrayList<CountryEntry>();
 	
 	@Override
@@ -58,8 +58,8 @@ public class ContryCodeAct extends BaseAct implements TextWatcher, AbsListView.O
 		countryListView.setOnItemClickListener(this);
 		countryListView.setOnScrollListener(this);
 		
-		locateListView = (QuickLocateListView) findViewById(R.id.quicklocatelistview);
-		locateListView.setOnTouchingLetterChangedListener(this);
+		locateListView = (QuickNavigationBar) findViewById(R.id.quicklocatelistview);
+		locateListView.setOnChannelChangeListener(this);
 	}
 	
 	private void initBaseLayout() {
@@ -83,7 +83,7 @@ public class ContryCodeAct extends BaseAct implements TextWatcher, AbsListView.O
                 rets.add(country);
             }
         }
-        countryAdapter.setItems(rets);
+        countryAdapter.swapItems(rets);
     }
 	
 	/**
@@ -117,7 +117,7 @@ public class ContryCodeAct extends BaseAct implements TextWatcher, AbsListView.O
 			// the list that filterCountries searches, so text typed before it arrives is not
 			// applied to it.
 			countries = (ArrayList<CountryEntry>) msg.obj;
-			countryAdapter.setItems(countries);
+			countryAdapter.swapItems(countries);
 		} break;
 		default:
 			break;
@@ -132,18 +132,17 @@ public class ContryCodeAct extends BaseAct implements TextWatcher, AbsListView.O
 		((Activity)context).startActivityForResult(intent, 23001);
 	}
 	
-	@Override
 	public void onLetterTouchStart() {
 
 	}
 
 	@Override
-	public void onLetterTouchEnd() {
+	public void onChannelCleared() {
 		DeviceUtils.hideSoftInput(this);
 	}
 
 	@Override
-	public void scrollToLetter(String letter) {
+	public boolean onChannelSelected(String letter) {
 		// An empty letter is ignored. Lookup is upper-cased to match the section letters, and -1
 		// means no entry starts with that letter.
 		if (letter.length() >= 1) {
@@ -154,6 +153,7 @@ public class ContryCodeAct extends BaseAct implements TextWatcher, AbsListView.O
 				countryListView.setSelection(pos);
 			}
 		}
+		return true;
 	}
 	
 	private void returnResult(String result) {

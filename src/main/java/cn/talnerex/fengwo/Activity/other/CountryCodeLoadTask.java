@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.Activity.other;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.talnerex.fengwo.callback.TargetRunnable;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.model.CountryEntry;
 import cn.talnerex.fengwo.utils.CountryCodeHelper;
 import cn.talnerex.fengwo.utils.StringUtils;
@@ -14,7 +14,7 @@ import java.util.Collections;
 /**
  * Builds the country list sorted by pinyin and posts it to the activity's handler as message 1.
  */
-class CountryCodeLoadTask extends TargetRunnable<Handler>
+class CountryCodeLoadTask extends WeakActivityTask<Handler>
 {
     final ContryCodeAct activity;
     CountryCodeLoadTask(ContryCodeAct _activity, Handler handler)
@@ -26,7 +26,7 @@ class CountryCodeLoadTask extends TargetRunnable<Handler>
     @Override
     public void run()
     {
-        Handler handler = getTarget();
+        Handler handler = get();
         // Stops if the target handler has already been released.
         if (handler == null) {
            return;

@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.other;
 
 import cn.talnerex.fengwo.service.AccountManager;
 import cn.talnerex.fengwo.service.ServiceClient;
-import cn.talnerex.fengwo.task.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 
 /**
  * Loads user config and then opens the tab host, keeping the splash on screen long enough.
@@ -20,10 +20,10 @@ class DelayedSplashTask extends WeakActivityTask<MainAct> {
 
 	@Override
 	public void run() {
-		MainAct mainActivity = getTarget();
+		MainAct mainActivity = get();
 		if (mainActivity != null) {
 			// User config is loaded only when an account is known (user id not 0).
-			if (AccountManager.getInstance().getMasterInfo().getUserId() != 0)
+			if (AccountManager.getInstance().getUserInfo().getUserId() != 0)
 				ServiceClient.getInstance().queryTable("TUserConfig",
 						new UserConfigLoadCallback(this));
 			long delay;

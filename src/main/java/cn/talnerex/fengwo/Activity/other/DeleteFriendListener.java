@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.other;
 
 import android.content.DialogInterface;
 
-import cn.talnerex.fengwo.Activity.StringIds;
+import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.PNApplication;
 import cn.talnerex.fengwo.custom_view.TipDialog;
 import cn.talnerex.fengwo.service.ServiceClient;
@@ -21,7 +21,7 @@ class DeleteFriendListener implements
     // The dialog shown here stays cancelable and, unlike the delete confirmation, has no timeout
     // set in this listener.
     ServiceClient.getInstance().sendUserRequest(userDetailAct.userId);
-    userDetailAct.getTipDialogHelper().showTipDialog(TipDialog.PROGRESS_LARGE,
-        StringIds.shan_chu_zhong);
+    userDetailAct.getBaseAct().showLoadingDialogNow(TipDialog.PROGRESS_LARGE,
+        StringResourceIds.shan_chu_zhong);
   }
 }

@@ -1,6 +1,6 @@
 package cn.talnerex.fengwo.Activity.other;
 
-import cn.talnerex.fengwo.Activity.StringIds;
+import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.custom_view.TipDialog;
 
 /**
@@ -26,9 +26,9 @@ class DialogTimeoutRunnable implements Runnable {
       // The pending sequence id is reset to 0 before failure is shown, so the request is no longer
       // awaited.
       owner.userDetailAct.pendingSeqId = 0;
-      owner.userDetailAct.getTipDialogHelper().updateTipDialog(TipDialog.PROMPT_ICON_FAILED,
-          StringIds.qing_chu_guan_xi_shi_b);
-      owner.userDetailAct.getTipDialogHelper().dismissTipDialog();
+      owner.userDetailAct.getBaseAct().showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED,
+          StringResourceIds.qing_chu_guan_xi_shi_b);
+      owner.userDetailAct.getBaseAct().postDefaultDelayed();
     }
   }
 }

@@ -1,7 +1,7 @@
 package cn.talnerex.fengwo.Activity.other;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import cn.talnerex.fengwo.utils.ViewUtils;
  * Page-change listener for the guide pager; each page in pages is a Drawable, and the dot strip
  * must hold at least pages.size() ImageView children.
  */
-final class DotGuidePageListener implements cc {
+final class DotGuidePageListener implements ViewPager.OnPageChangeListener {
 
 	final List pages;
 	final MainAct activity;
@@ -26,31 +26,31 @@ final class DotGuidePageListener implements cc {
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// 设置底部小点选中状态
 		for (int i = 0; i < pages.size(); i++) {
 			// Exactly one dot shows the selected image; all others are reset, so a page change
 			// never leaves two dots selected.
 			if (i == position) {
-				((ImageView) activity.guideDots.getChildAt(i))
+				((ImageView) activity.pointerLayout.getChildAt(i))
 						.setImageResource(DrawableIds.ic_dot_guide_selected);
 			} else {
-				((ImageView) activity.guideDots.getChildAt(i))
+				((ImageView) activity.pointerLayout.getChildAt(i))
 						.setImageResource(DrawableIds.ic_dot_guide);
 			}
 		}
 		// The background cross-fades to the drawable of the page now shown over 500 ms.
-		ViewUtils.crossFadeImage(activity.guideBackground, (Drawable) pages.get(position),
+		ViewUtils.crossFadeImage(activity.imageView, (Drawable) pages.get(position),
 				500);
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 }

@@ -23,7 +23,7 @@ class EnterKeyListener implements View.OnKeyListener
             )
     {
         if (keyCode == KeyEvent.KEYCODE_ENTER && activity.loginButton.isEnabled()) {
-            activity.initRootLayers();
+            activity.login();
         }
         // Returns false so the key event still reaches the other handlers.
         return false;

@@ -19,7 +19,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener
             DialogInterface dialog,
             int which
     ) {
-        activity.downloadTask.stop();
+        activity.downloadTask.cancel();
         activity.finish();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.talnerex.fengwo.Activity.R;
 import cn.talnerex.fengwo.adapter.ViewListAdapter;
-import cn.talnerex.fengwo.common.Typed$EImageType;
+import cn.talnerex.fengwo.common.Typed;
 import cn.talnerex.fengwo.custom_view.CViewPager;
 import cn.talnerex.fengwo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.fengwo.custom_view.StoreADViewer;
@@ -131,7 +131,7 @@ public class FaceDownloadAct extends BaseAct {
 		}
 	}
 	
-	private void saveEmojiRecord(String emojiPath) {
+	void saveEmojiRecord(String emojiPath) {
 		try {
 			String storeInfo = SettingsManager.getInstance().
 					getUserStore().getString(
@@ -163,7 +163,7 @@ public class FaceDownloadAct extends BaseAct {
 			// zip.
 			zipAttach = goodsInfo.getAttachs().get(GoodsAttachInfo.TYPE_ZIP).get(0);
 			if (zipAttach != null) {
-				zipPath = SdCardManager.getAttachPath(zipAttach);
+				zipPath = SdCardManager.getGoodsAttachPath(zipAttach);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -175,7 +175,7 @@ public class FaceDownloadAct extends BaseAct {
 		// throws here.
 		GoodsImageLoadTask loadTask = new GoodsImageLoadTask(null
 				, goodsInfo.getAttachs().get(GoodsAttachInfo.TYPE_THUMBNAIL_IMAGE).get(0)
-				, Typed$EImageType.PNG);
+				, Typed.EImageType.PNG);
 		thumbnailView.setImageLoadTask(loadTask);
 		
 		if (goodsInfo.getGoodsPrice() != 0) {
@@ -200,7 +200,7 @@ public class FaceDownloadAct extends BaseAct {
 			// The unpacked folder is the zip name without ".zip"; emojiinfo.xml inside it marks a
 			// completed install.
 			String emotionPath = zipAttach.getAttachName().replace(".zip", "");
-			File emojiFile = new File(SdCardManager.EMOJI_DIR 
+			File emojiFile = new File(SdCardManager.DYNAMIC_EMOJI_DIR 
 					+ emotionPath + SdCardManager.SEPARATOR 
 					+ "emojiinfo.xml");
 			if (!emojiFile.exists() || !emojiFile.isFile()) {
@@ -242,8 +242,8 @@ public class FaceDownloadAct extends BaseAct {
 					attachImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					
 					GoodsImageLoadTask task = new GoodsImageLoadTask(null
-							, attach, SdCardManager.getAttachPath(attach)
-							, Typed$EImageType.JPEG);
+							, attach, SdCardManager.getGoodsAttachPath(attach)
+							, Typed.EImageType.JPEG);
 					attachImage.setImageLoadTask(task);
 					viewList.add(attachImage);
 				}
@@ -315,7 +315,7 @@ public class FaceDownloadAct extends BaseAct {
 	public void finish() {
 		// While a download is running, leaving asks for confirmation first, and onKeyDown sends
 		// Back here too.
-		if (downloadTask == null || downloadTask.isDone()) {
+		if (downloadTask == null || !downloadTask.isAlive() || downloadTask.isCancelled()) {
 			super.finish();
 			overridePendingTransition(0, android.R.anim.fade_out);
 		} else {

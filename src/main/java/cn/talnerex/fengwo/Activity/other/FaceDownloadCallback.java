@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.Activity.other;
 import android.widget.ProgressBar;
 
 import cn.talnerex.fengwo.service.SdCardManager;
-import cn.talnerex.fengwo.service.http.DownloadCallback;
+import cn.talnerex.fengwo.service.http.CallbackHolder;
 import cn.talnerex.fengwo.service.http.HttpUtils$HttpErrorType;
 import cn.talnerex.fengwo.utils.FileUtils;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Download callback that reports to the face screen and touches views only via progressBar.post.
  */
-class FaceDownloadCallback extends DownloadCallback<FaceDownloadAct>
+class FaceDownloadCallback extends CallbackHolder<FaceDownloadAct>
 {
     final FaceDownloadAct activity;
     FaceDownloadCallback(FaceDownloadAct _activity, FaceDownloadAct target)
@@ -25,7 +25,7 @@ class FaceDownloadCallback extends DownloadCallback<FaceDownloadAct>
     public void onProgress(int fileSize, int downloadSize, int progress)
     {
         // Does nothing once the target activity is gone.
-        FaceDownloadAct activify = getTarget();
+        FaceDownloadAct activify = get();
         if (activify != null) {
             final ProgressBar progressBar =
                     activify.buttonHolder.progressBar;
@@ -40,7 +40,7 @@ class FaceDownloadCallback extends DownloadCallback<FaceDownloadAct>
     public void onError(HttpUtils$HttpErrorType _type)
     {
         // On an error, the button is shown again and the progress bar is hidden.
-        FaceDownloadAct activity = getTarget();
+        FaceDownloadAct activity = get();
         if (activity != null) {
             final DownloadViewHolder holder = activity.buttonHolder;
             final ProgressBar progressBar =
@@ -53,10 +53,10 @@ class FaceDownloadCallback extends DownloadCallback<FaceDownloadAct>
     }
     
     @Override
-    public void onComplete(String s)
+    public void onSuccess(String s)
     {
         // Does nothing once the target activity is gone.
-        FaceDownloadAct activity = getTarget();
+        FaceDownloadAct activity = get();
         if (activity != null) {
             final DownloadViewHolder holder = activity.buttonHolder;
             final ProgressBar progressBar =
@@ -67,10 +67,10 @@ class FaceDownloadCallback extends DownloadCallback<FaceDownloadAct>
                         progressBar, holder));
             }
             // 下载完成，关闭下载任务
-            activity.downloadTask.stop();
+            activity.downloadTask.cancel();
             // 自动解压文件
             try {
-                FileUtils.unzip(s, SdCardManager.faceDirectory);
+                FileUtils.unzip(s, SdCardManager.DYNAMIC_EMOJI_DIR);
             }
             catch (IOException e1) {
                 // An unzip failure is only logged, and the emoji record is still saved below.

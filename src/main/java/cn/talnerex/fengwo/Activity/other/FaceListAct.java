@@ -14,7 +14,7 @@ import cn.talnerex.fengwo.adapter.FaceListAdapter;
 import cn.talnerex.fengwo.custom_view.TipDialog;
 import cn.talnerex.fengwo.custom_view.pull2refresh.OnRefreshListener2;
 import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshBase;
-import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshBase$Mode;
+import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshBase.Mode;
 import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshListView;
 import cn.talnerex.fengwo.model.GoodsInfo;
 import cn.talnerex.fengwo.service.RemoteApi;
@@ -39,7 +39,7 @@ public class FaceListAct extends BaseAct implements OnItemClickListener,
 
 		registerMessageIds(new int[] { 2044 });
 		initRootLayers();
-		refreshListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshListView.setOnRefreshListener(this);
 		adapter = new FaceListAdapter(getContext());
 		refreshListView.setAdapter(adapter);
@@ -53,7 +53,7 @@ public class FaceListAct extends BaseAct implements OnItemClickListener,
 	private void initRootLayers() {
 		getHeader().label.setText(StringResourceIds.biao_qing_shang_dian);
 		refreshListView = (PullToRefreshListView) findViewById(ViewIds.pull_refresh_list_view);
-		android.support.v4.view.at.c(refreshListView.getRefreshableView(), 2);
+		android.support.v4.view.ViewCompat.setOverScrollMode(refreshListView.getRefreshableView(), 2);
 	}
 
 	@Override
@@ -71,16 +71,16 @@ public class FaceListAct extends BaseAct implements OnItemClickListener,
 							.getSerializable("KEY_LIST");
 					if (list != null) {
 						if (!isFirstPage) {
-							adapter.getData().addAll(list);
+							adapter.getItems().addAll(list);
 							adapter.notifyDataSetChanged();
 						} else {
-							adapter.setData(list);
+							adapter.swapItems(list);
 						}
 						lastTimestamp = bundle.getLong(
 								"KEY_DT", 0);
 						refreshListView.setMode(bundle.getBoolean(
-								"KEY_FINISHED", true) ? PullToRefreshBase$Mode.PULL_FROM_START
-								: PullToRefreshBase$Mode.BOTH);
+								"KEY_FINISHED", true) ? PullToRefreshBase.Mode.PULL_FROM_START
+								: PullToRefreshBase.Mode.BOTH);
 					}
 				} else {
 					showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, 0);

@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.other;
 
 import android.support.v4.view.ViewPager;
 
-import cn.talnerex.fengwo.common.Typed$EImageType;
+import cn.talnerex.fengwo.common.Typed;
 import cn.talnerex.fengwo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.fengwo.model.GoodsAttachInfo;
 import cn.talnerex.fengwo.service.SdCardManager;
@@ -34,7 +34,7 @@ class FacePagerListener implements ViewPager.OnPageChangeListener
     public void onPageSelected(int position)
     {
         try {
-            activity.adViewer.selectIndex(position);
+            activity.adViewer.selectPage(position);
             final SimpleAsyncImageView imageView = (SimpleAsyncImageView)views
                     .get(position);
             // The load starts only when the view has no background yet; otherwise it is treated as
@@ -43,8 +43,8 @@ class FacePagerListener implements ViewPager.OnPageChangeListener
                 GoodsAttachInfo info = (GoodsAttachInfo) infos
                         .get(position);
                 imageView.setImageLoadTask(new GoodsImageLoadTask(
-                        null, info, SdCardManager.getAttachPath(info),
-                            Typed$EImageType.JPEG));
+                        null, info, SdCardManager.getGoodsAttachPath(info),
+                            Typed.EImageType.JPEG));
             }
         }
         catch (Exception e) {

@@ -17,13 +17,13 @@ public class FragmentAct extends BaseAct {
         } else {
             setContentView(LayoutResIds.activity_fragment);
             try {
-                android.support.v4.app.w transaction = e().a();
+                android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 Fragment fragment = ((Class<Fragment>) getIntent()
                         .getSerializableExtra("KEY_CLASS"))
                         .newInstance();
                 fragment.setArguments(getIntent().getExtras());
-                transaction.a(ViewIds.fragment_container, fragment);//在这里添加fragment界面，就可以在里面使用fragment的特性了
-                transaction.b();
+                transaction.add(ViewIds.fragment_container, fragment);//在这里添加fragment界面，就可以在里面使用fragment的特性了
+                transaction.commit();
             } catch (Exception e) {
                 finish();
             }

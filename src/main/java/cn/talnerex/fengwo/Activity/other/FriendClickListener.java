@@ -8,9 +8,9 @@ import cn.talnerex.fengwo.service.ServiceClient;
 class FriendClickListener implements View.OnClickListener {
 
 	final Friend friend;
-	final InputViewHolder owner;
+	final BlacklistCursorAdapter owner;
 
-	FriendClickListener(InputViewHolder owner, Friend mF) {
+	FriendClickListener(BlacklistCursorAdapter owner, Friend mF) {
 		this.owner = owner;
 		this.friend = mF;
 	}

@@ -18,7 +18,7 @@ class FriendQueryCallback implements DataTableCallback {
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter dbAdapter) {
 		// This cast assumes "TFriend" always resolves to a FriendTable adapter.
-		Cursor cursor = ((FriendTable) dbAdapter).queryBlacklist();
+		Cursor cursor = ((FriendTable) dbAdapter).getStrangers();
 		// The cursor is built off the UI thread, but the adapter is only touched on the UI thread.
 		loadTask.activity.runOnUiThread(new CursorUpdateTask(this, cursor));
 	}

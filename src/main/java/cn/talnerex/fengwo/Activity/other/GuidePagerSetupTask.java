@@ -1,11 +1,12 @@
 package cn.talnerex.fengwo.Activity.other;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.talnerex.fengwo.Activity.DrawableIds;
-import cn.talnerex.fengwo.callback.TargetRunnable;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * Adds one guide dot per guide view, then wires the pager listener with four guide drawables.
  */
-class GuidePagerSetupTask extends TargetRunnable<MainAct>
+class GuidePagerSetupTask extends WeakActivityTask<MainAct>
 {
     final MainAct activity;
     final List guideViews;
@@ -27,9 +28,14 @@ class GuidePagerSetupTask extends TargetRunnable<MainAct>
     @Override
     public void run()
     {
-        final MainAct mainAct = getTarget();
+        final MainAct mainAct = get();
         // Stops if the target activity has already been released.
         if (mainAct == null) {
+            return;
+        }
+        // The views are touched on the UI thread only.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainAct.runOnUiThread(this);
             return;
         }
         // All dots share one params object with a left margin of 15 px.

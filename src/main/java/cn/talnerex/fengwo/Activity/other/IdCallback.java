@@ -1,7 +1,7 @@
 package cn.talnerex.fengwo.Activity.other;
 
 import cn.talnerex.fengwo.callback.MapCallback;
-import cn.talnerex.fengwo.service.AccountService;
+import cn.talnerex.fengwo.service.ServiceClient;
 
 import java.util.Map;
 
@@ -18,13 +18,13 @@ class IdCallback implements MapCallback
     }
     
     @Override
-    public void onResult(Map<String, String> result)
+    public void onMapLoaded(Map<String, String> result)
     {
         // A null map or one without "id" is ignored.
         if (result != null && result.containsKey("id")) {
             parent.activity.sinaOpenId =
                     result.get("id");
-            AccountService.getInstance().loginWithOpenId(parent.activity.sinaOpenId,
+            ServiceClient.getInstance().sendAccountVerify(parent.activity.sinaOpenId,
                     (byte)5);
         }
     }

@@ -4,7 +4,7 @@ import cn.talnerex.fengwo.model.MasterInfo;
 import cn.talnerex.fengwo.service.AccountManager;
 import cn.talnerex.fengwo.service.ServiceClient;
 import cn.talnerex.fengwo.service.data.db.DBManager;
-import cn.talnerex.fengwo.task.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.utils.StringUtils;
 
 /**
@@ -21,9 +21,9 @@ class LoadMasterInfoTask extends WeakActivityTask<MainAct> {
 	@Override
 	public void run() {
 		// The activity is held weakly; if it is gone, nothing runs.
-		MainAct activity = getTarget();
+		MainAct activity = get();
 		if (activity != null) {
-			MasterInfo masterInfo = AccountManager.getInstance().getMasterInfo();
+			MasterInfo masterInfo = AccountManager.getInstance().getUserInfo();
 			// A user id of 0 means no account is loaded, so the helper is closed and the last
 			// login id is used instead.
 			if (masterInfo.getUserId() == 0) {

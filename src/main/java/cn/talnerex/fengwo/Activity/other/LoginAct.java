@@ -19,7 +19,7 @@ import cn.talnerex.fengwo.custom_view.ClearableEditText;
 import cn.talnerex.fengwo.custom_view.TipDialog;
 import cn.talnerex.fengwo.service.ServiceClient;
 import cn.talnerex.fengwo.service.SettingsManager;
-import cn.talnerex.fengwo.service.thirdparty.SdkAuthorize;
+import cn.talnerex.fengwo.service.thirdparty.BindManager;
 import cn.talnerex.fengwo.utils.DeviceUtils;
 import cn.talnerex.fengwo.utils.Md5Utils;
 import cn.talnerex.fengwo.utils.StringUtils;
@@ -28,7 +28,23 @@ import com.tencent.tauth.Tencent;
 
 public class LoginAct extends BaseAct {
 
-    public static void launch(Context context, String defaultTxt, LoginAct$ELoginType type) {
+    /**
+     * 登陆类型
+     */
+    public enum ELoginType {
+        NONE(0),
+        SINA(1),
+        TENCENT(2);
+        int value;
+        ELoginType(int value) {
+            this.value = value;
+        }
+        public int toValue() {
+            return value;
+        }
+    }
+
+    public static void launch(Context context, String defaultTxt, ELoginType type) {
         Intent intent = new Intent();
         intent.setClass(context, LoginAct.class);
         intent.putExtra("KEY_DEFAULE_TXT", defaultTxt);
@@ -122,13 +138,13 @@ public class LoginAct extends BaseAct {
             }
         }
         int loginType = getIntent().getIntExtra("KEY_LOGIN_TYPE"
-                , LoginAct$ELoginType.NONE.toValue());
-        if (loginType == LoginAct$ELoginType.SINA.toValue()) {
-            PNApplication.trackEvent("7",
+                , ELoginType.NONE.toValue());
+        if (loginType == ELoginType.SINA.toValue()) {
+            PNApplication.logEvent("7",
                     "\u70b9\u51fb\u65b0\u6d6a\u767b\u5f55");
             loginWithSina(true);
-        } else if (loginType == LoginAct$ELoginType.TENCENT.toValue()) {
-            PNApplication.trackEvent("7",
+        } else if (loginType == ELoginType.TENCENT.toValue()) {
+            PNApplication.logEvent("7",
                     "\u70b9\u51fbQQ\u767b\u5f55");
             loginWithTencent(true);
         }
@@ -146,16 +162,16 @@ public class LoginAct extends BaseAct {
 
     public void loginWithTencent(final boolean autoFinish) {
         showLoadingDialogNow(TipDialog.PROGRESS_LARGE, StringResourceIds.deng_lu_zhong);
-        SdkAuthorize sdkAuthorize = SdkAuthorize.getInstance();
-        sdkAuthorize.authorize(this, 4, new PhoneLoginCallback(this, sdkAuthorize, autoFinish));
-        tencentApi = (Tencent) SdkAuthorize.getInstance().getPlatform(4).getApi();
+        BindManager sdkAuthorize = BindManager.getInstance();
+        sdkAuthorize.login(this, 4, new PhoneLoginCallback(this, sdkAuthorize, autoFinish));
+        tencentApi = (Tencent) BindManager.getInstance().getPlatform(4).getData();
     }
 
-    private void loginWithSina(final boolean autoFinish) {
+    void loginWithSina(final boolean autoFinish) {
         showLoadingDialogNow(TipDialog.PROGRESS_LARGE, StringResourceIds.deng_lu_zhong);
-        SdkAuthorize sdkAuthorize = SdkAuthorize.getInstance();
-        sdkAuthorize.authorize(this, 5, new ThirdPartyLoginCallback(this, sdkAuthorize, autoFinish));
-        weiboSsoHandler = (com.weibo.sdk.android.a.a) SdkAuthorize.getInstance().getPlatform(5).getApi();
+        BindManager sdkAuthorize = BindManager.getInstance();
+        sdkAuthorize.login(this, 5, new ThirdPartyLoginCallback(this, sdkAuthorize, autoFinish));
+        weiboSsoHandler = (com.weibo.sdk.android.a.a) BindManager.getInstance().getPlatform(5).getData();
     }
 
     @Override
@@ -245,12 +261,12 @@ public class LoginAct extends BaseAct {
                             switch (bundle.getInt("KEY_ACCOUNT_TYPE",
                                     2)) {
                                 case 4:
-                                    SdkAuthorize.getInstance()
-                                            .getPlatform(4).clearAuth();
+                                    BindManager.getInstance()
+                                            .getPlatform(4).reset();
                                     break;
                                 case 5:
-                                    SdkAuthorize.getInstance()
-                                            .getPlatform(5).clearAuth();
+                                    BindManager.getInstance()
+                                            .getPlatform(5).reset();
                                     break;
                             }
                             dismissAllDialogs();

@@ -18,7 +18,7 @@ class LoginOptionClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        PNApplication.a("7", "点击新浪登录");
+        PNApplication.logEvent("7", "点击新浪登录");
 
         activity.loginWithSina(false);
     }

@@ -33,7 +33,7 @@ import cn.talnerex.fengwo.service.NotificationStarter;
 import cn.talnerex.fengwo.service.ServiceClient;
 import cn.talnerex.fengwo.service.SettingsManager;
 import cn.talnerex.fengwo.service.ThreadManager;
-import cn.talnerex.fengwo.service.bind.BindManager;
+import cn.talnerex.fengwo.service.thirdparty.BindManager;
 import cn.talnerex.fengwo.utils.CursorUtils;
 import cn.talnerex.fengwo.utils.LocalPreferences;
 import cn.talnerex.fengwo.utils.ViewUtils;
@@ -91,7 +91,7 @@ public class MainAct extends BaseAct {
 	 * @param relogin 设定是否为重新登录.
 	 */
 	public static void launch(Context context, boolean showSplash, boolean relogin) {
-		ActivityStack.getInstance().clear();
+		ActivityStack.getInstance().finishAll();
 
 		Intent intent = new Intent(context, MainAct.class);
 		intent.putExtra("KEY_RELOGIN", relogin);
@@ -105,7 +105,7 @@ public class MainAct extends BaseAct {
 	 * @param launchedClass 被要求启动的新Activity的类。
 	 */
 	public static void launchForClass(Context context, Class<?> launchedClass) {
-		ActivityStack.getInstance().clear();
+		ActivityStack.getInstance().finishAll();
 
 		Intent intent = new Intent(context, MainAct.class);
 		intent.putExtra("KEY_RELOGIN", true);
@@ -137,7 +137,7 @@ public class MainAct extends BaseAct {
 		this.lastLoginUserId = SettingsManager.getInstance().getMainStore().getInt("SDKEY_LAST_LOGIN_USER_ID", 0);
 		initRootLayers();
 		if (SettingsManager.getInstance().getMainStore().getInt("SDKEY_CONFIG_INFO_TOKEN", 0) != 0) {
-			NotificationStarter.getInstance().start();
+			NotificationStarter.getInstance().loadFromConfig();
 		}
 
 	}
@@ -274,7 +274,7 @@ public class MainAct extends BaseAct {
 					
 					dbFile = new File(dbPath);
 
-					List<OldMessage> list = null;
+					ArrayList<OldMessage> list = null;
 					//查询上次活跃用户下的消息并将它们装入一个list
 					if (dbFile.exists() && dbFile.isFile()) {
 						legacyDbHelper = new LegacyDbHelper(getContext(), lastActiveUserId + "_base.db");
@@ -301,7 +301,7 @@ public class MainAct extends BaseAct {
 						// the service replying.
 						if (masterInfo != null) {
 							try {
-								cursor =  new LegacyMessageDao(legacyDb).query("select * from t_short_message where sms_type = 101 and media_type = 0 and user_id > 10000 order by msg_dt",(String[]) null);
+								cursor =  new LegacyMessageDao(legacyDb).rawQuery("select * from t_short_message where sms_type = 101 and media_type = 0 and user_id > 10000 order by msg_dt",(String[]) null);
 								if (cursor != null && cursor.getCount() > 0) {
 									list = new ArrayList<OldMessage>();
 									while (cursor.moveToNext()) {
@@ -342,7 +342,7 @@ public class MainAct extends BaseAct {
 		startLoginTask(true);
 	}
 
-	private void startLoginTask(boolean relogin) {
+	void startLoginTask(boolean relogin) {
 		// This is double-checked under lock so that only one DelayedSplashTask is ever submitted,
 		// even if login succeeds more than once. taskStarted is never reset, so later calls do
 		// nothing.
@@ -406,15 +406,15 @@ public class MainAct extends BaseAct {
 						int userId = data.getInt("KEY_USER_ID", 0);
 						//登录成功后保存当前用户ID
 						SettingsManager.getInstance().getMainStore().put("SDKEY_LAST_LOGIN_USER_ID", userId);
-						AccountManager.getInstance().getAccount().setUserId(userId);
+						AccountManager.getInstance().getUserInfo().setUserId(userId);
 						ServiceClient.getInstance().queryTable("TMasterInfo",new UserLoadCallback(this,userId));
 
-						switch (AccountManager.getInstance().getAccount().getAccountType()) {
+						switch (AccountManager.getInstance().getUserInfo().getAccountType()) {
 							case 4:
-								BindManager.getInstance().forType(4).bind();
+								BindManager.getInstance().persistMasterInfo(4);
 								break;
 							case 5:
-								BindManager.getInstance().forType(5).bind();
+								BindManager.getInstance().persistMasterInfo(5);
 								break;
 						}
 						//登录成功后清除旧的活跃用户ID
@@ -431,12 +431,12 @@ public class MainAct extends BaseAct {
 						if (!isPaused()) {
 							showErrorDialog(getContext(), result);
 						}
-						switch (AccountManager.getInstance().getAccount().getAccountType()) {
+						switch (AccountManager.getInstance().getUserInfo().getAccountType()) {
 							case 4:
-								BindManager.getInstance().forType(4).unbind();
+								BindManager.getInstance().getPlatform(4).reset();
 								break;
 							case 5:
-								BindManager.getInstance().forType(5).unbind();
+								BindManager.getInstance().getPlatform(5).reset();
 								break;
 						}
 						// 将需要重新登录的状态给刷新

@@ -18,7 +18,7 @@ class MainLoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The event is sent before the login screen starts.
-		PNApplication.trackEvent("7","点击登录");
+		PNApplication.logEvent("7","点击登录");
 		LoginAct.launch(activity,
 				"", LoginAct.ELoginType.NONE);
 	}

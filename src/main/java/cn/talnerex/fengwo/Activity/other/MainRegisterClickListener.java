@@ -19,7 +19,7 @@ class MainRegisterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The click event is recorded before the register screen starts.
-		PNApplication.trackEvent("7","点击注册");
+		PNApplication.logEvent("7","点击注册");
 		// 进入注册界面
 		Intent intent = new Intent(activity.getContext(), RegisterAct.class);
 		activity.startActivity(intent);

@@ -23,7 +23,7 @@ final class MasterInfoDbCallback implements DataTableCallback {
 		MasterInfoTableAdapter table = (MasterInfoTableAdapter) adapter;
 		// The row is looked up by the activity's lastLoginUserId, not by the id now held in the
 		// account manager.
-		AccountManager.getInstance().setMasterInfo(table.queryMasterInfo(activity.lastLoginUserId));
+		AccountManager.getInstance().setUserInfo(table.findByUserId(activity.lastLoginUserId));
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.os.Message;
 import cn.talnerex.fengwo.service.data.DataTableCallback;
 import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.fengwo.service.data.db.MessageItemTable;
+import cn.talnerex.fengwo.service.data.db.MessageItemTableAdapter;
 
 /**
  * Posts the unread count of the message items to the handler.
@@ -27,7 +28,7 @@ class MessageItemCallback implements DataTableCallback {
       Message msg = handler.obtainMessage();
       // What 1 marks the unread count message, and the count travels in arg1.
       msg.what = 1;
-      msg.arg1 = msgTable.getUnreadCount();
+      msg.arg1 = ((MessageItemTableAdapter) msgTable).getTotalUnreadCount();
       msg.sendToTarget();
     }
   }

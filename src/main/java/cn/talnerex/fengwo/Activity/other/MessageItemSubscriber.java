@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.Activity.other;
 import android.os.Handler;
 
 import cn.talnerex.fengwo.service.ServiceClient;
-import cn.talnerex.fengwo.task.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 
 /**
  * Task querying the message item table for the tab host.

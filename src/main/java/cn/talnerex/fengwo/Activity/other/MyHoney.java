@@ -74,7 +74,7 @@ public class MyHoney extends BaseAct implements View.OnClickListener{
 		if(userHoney != null){
 			ServiceClient.getInstance().sendChangeTime(userHoney.getUserId(), (int)userHoney.getChangeTime());
 		} else {
-			int userId = AccountManager.getInstance().getAccount().getUserId();
+			int userId = AccountManager.getInstance().getUserInfo().getUserId();
 			ServiceClient.getInstance().sendChangeTime(userId, 0);
 			userHoney = new UserHoney(userId);
 		}	
@@ -94,7 +94,7 @@ public class MyHoney extends BaseAct implements View.OnClickListener{
 		
 		nameView = (TextView) findViewById(ViewIds.my_honey_name);
 		avatarView = (SimpleAsyncImageView) findViewById(ViewIds.my_honey_avatar);
-		userId = AccountManager.getInstance().getAccount().getUserId();
+		userId = AccountManager.getInstance().getUserInfo().getUserId();
 		ageView = (TextView) findViewById(ViewIds.my_honey_age);
 		sexIcon = (ImageView) findViewById(ViewIds.my_honey_sex_icon);
 		honeyCountView = (TextView) findViewById(ViewIds.my_honey_honey_count);
@@ -191,7 +191,7 @@ public class MyHoney extends BaseAct implements View.OnClickListener{
 		if (id == ViewIds.day_one_honey_rl) {
 			DailyHoneyTask.launch(this);
 		} else if (id == ViewIds.share_topic_rl) {
-			ShareTopicTaskAct.launch(this);
+			ShareTopicTaskAct.start(this);
 		} else if (id == ViewIds.intimaty_get_task_rl) {
 			IntimacyTask.launch(this);
 		} else if (id == ViewIds.upload_avatar_rl) {

@@ -19,7 +19,7 @@ class MyPublishClickListener implements View.OnClickListener {
     // The user detail may not be loaded yet. In that case the name passed is null and only the
     // user id is given.
     MyPublishAct.start(
-        userDetailAct.getBaseActivity(), userDetailAct.userId,
+        userDetailAct.getBaseAct(), userDetailAct.userId,
         userDetailAct.userDetail == null ? null : userDetailAct.userDetail.getName(),
         true);
   }

@@ -19,7 +19,7 @@ class NoDisturbDialogListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialogInterface, int i) {
         // Records the analytics event before the requests are sent.
-        PNApplication.onEvent("5", "点击免打扰");
+        PNApplication.logEvent("5", "点击免打扰");
         RemoteApi.getInstance().queryLogin("");
         ServiceClient.getInstance().sendRequest2000011();
         SettingsManager.getInstance().getUserStore().put("SDKEY_IS_NO_DISTURBING_MODEL", true);

@@ -20,11 +20,11 @@ class PasswordSaveCallback implements DataTableCallback {
 		// 设置用户旧密码，跳过的情况下也需要设置
 		MasterInfo mi = null;
 		if (activity.encodedPassword != null) {
-			mi = adapter.queryMasterInfo(activity.userId);
+			mi = adapter.findByUserId(activity.userId);
 			mi.setPassword(activity.encodedPassword);
 		}
-		adapter.saveMasterInfo(mi);
-		AccountManager.getInstance().setMasterInfo(mi);
+		adapter.update(mi);
+		AccountManager.getInstance().setUserInfo(mi);
 	}
 
 	@Override

@@ -1,11 +1,11 @@
 package cn.talnerex.fengwo.Activity.other;
 
-import cn.talnerex.fengwo.callback.ResultCallback;
+import cn.talnerex.fengwo.callback.AuthCallback;
 
 /**
  * On success it requests user info for type 4; on failure it closes dialogs.
  */
-class PhoneLoginCallback implements ResultCallback
+class PhoneLoginCallback implements AuthCallback
 {
     final LoginAct activity;
     final cn.talnerex.fengwo.service.thirdparty.BindManager request;
@@ -19,10 +19,10 @@ class PhoneLoginCallback implements ResultCallback
     }
     
     @Override
-    public void onResult(boolean result)
+    public void onStateChanged(boolean result)
     {
         if (result) {
-            request.requestUserInfo(4, new UidCallback(this));
+            request.fetchUserInfo(4, new UidCallback(this));
         }
         else {
             activity.dismissAllDialogs();

@@ -25,7 +25,7 @@ class PhoneRegisterClickListener extends ExtendOnClickListener {
             // The phone is stored before the blank check, so even a blank input overwrites it.
             owner.phone = owner.phoneInput.getText().toString();
             if (!StringUtils.isBlank(owner.phone)) {
-                PNApplication.onEvent("7", "点击注册继续");
+                PNApplication.logEvent("7", "点击注册继续");
                 owner.showLoadingDialogNow(TipDialog.PROGRESS_LARGE, StringResourceIds.yan_zheng_zhong);
                 // Type 2 is sent for this registration verification.
                 ServiceClient.getInstance().sendAccountVerify(owner.countryCode + owner.phone, (byte) 2);

@@ -15,7 +15,7 @@ class ProfileConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick( View v ) {
 		if (activity.intent.getBooleanExtra("KEY_IS_THIRD_ACCOUNT", false)) {
-			PNApplication.trackEvent("7", "点击填写个人资料确定");
+			PNApplication.logEvent("7", "点击填写个人资料确定");
 			activity.submitProfileUpdate();
 		} else {
 			activity.submitPassword();

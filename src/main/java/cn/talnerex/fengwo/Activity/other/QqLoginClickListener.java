@@ -18,7 +18,7 @@ class QqLoginClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        PNApplication.a("7", "点击QQ登录");
+        PNApplication.logEvent("7", "点击QQ登录");
         activity.loginWithTencent(false);
     }
 }

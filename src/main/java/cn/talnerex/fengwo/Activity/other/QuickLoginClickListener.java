@@ -18,9 +18,9 @@ class QuickLoginClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        PNApplication.a
+        PNApplication.logEvent
                 ("7", "点击登录（使用蜂密账号或电话号码）");
 
-        activity.initRootLayers();
+        activity.login();
     }
 }

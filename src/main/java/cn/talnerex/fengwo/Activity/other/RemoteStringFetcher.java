@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.other;
 
 import android.os.Handler;
 
-import cn.talnerex.fengwo.service.PhoneLookup;
+import cn.talnerex.fengwo.service.ContactNameResolver;
 
 class RemoteStringFetcher implements Runnable {
   final UserDetailAct userDetailAct;
@@ -19,7 +19,7 @@ class RemoteStringFetcher implements Runnable {
   public void run() {
     // The looked-up name, which may be null, is posted as the object of message 1 so the handler's
     // thread applies it.
-    String remoteName = PhoneLookup.lookup(name);
+    String remoteName = ContactNameResolver.resolveContactName(name);
     handler.obtainMessage(1, remoteName).sendToTarget();
   }
 }

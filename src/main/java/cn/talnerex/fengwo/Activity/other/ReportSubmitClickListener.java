@@ -29,7 +29,7 @@ final class ReportSubmitClickListener extends ExtendOnClickListener {
 					StringResourceIds.ju_bao_shi_bai);
 			activity.postDefaultDelayed();
 		} else if (arg0 && arg1 && !arg2) {
-			String content = activity.getReportContent();
+			String content = activity.initBaseLayout();
 			// A receiver id wins; failing that a thread id; failing both, a type-only report.
 			if (activity.receiveId != 0)
 				RemoteApi.getInstance().queryRecipientReport(

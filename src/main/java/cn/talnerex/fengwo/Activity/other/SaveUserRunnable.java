@@ -24,12 +24,12 @@ class SaveUserRunnable implements Runnable {
   public void run() {
     // The user's files and both cached image paths are dropped, so later reads cannot return the
     // old images.
-    SdCardManager.deleteUserFiles(userId);
-    CacheManager.getInstance().getFileCache().remove(SdCardManager.getUserImagePath(userId));
-    CacheManager.getInstance().getFileCache().remove(SdCardManager.getUserThumbPath(userId));
+    SdCardManager.deleteAvatar(userId);
+    CacheManager.getInstance().getObjectCache().remove(SdCardManager.getLargeAvatarPath(userId));
+    CacheManager.getInstance().getObjectCache().remove(SdCardManager.getAvatarPath(userId));
 
     // the name changed: update the titles of the stored conversations
-    if (oldDetail != null && !StringUtils.isEmpty(newDetail.getName())
+    if (oldDetail != null && !StringUtils.isBlank(newDetail.getName())
         && !newDetail.getName().equals(oldDetail.getName())) {
       // Both title updates run only when a previous detail exists and the new name is non-empty
       // and differs from the old one.

@@ -12,7 +12,7 @@ class SwitchAccountAvatarTask extends AvatarLoadTask {
 
 	public SwitchAccountAvatarTask(SwitchAccountAct activity, final int userId) {
 		// Integer.MAX_VALUE as the max height puts no real height limit on the image.
-		this(activity, SdCardManager.getAvatarDir(userId), userId,
+		this(activity, SdCardManager.getAvatarPath(userId), userId,
 				AvatarLoadTask.getDefaultAvatarId(userId,
 						AvatarLoadTask.DefaultAvatar.LARGE), Integer.MAX_VALUE);
 	}

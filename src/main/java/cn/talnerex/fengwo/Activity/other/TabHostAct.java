@@ -37,7 +37,7 @@ import cn.talnerex.fengwo.service.ServiceClient;
 import cn.talnerex.fengwo.service.SettingsManager;
 import cn.talnerex.fengwo.service.ThreadManager;
 import cn.talnerex.fengwo.service.UserDetailManager;
-import cn.talnerex.fengwo.service.monitor.NetworkMonitor;
+import cn.talnerex.fengwo.service.operation.NetworkMonitor;
 import cn.talnerex.fengwo.service.image_loader.AvatarLoadTask;
 import cn.talnerex.fengwo.utils.DeviceUtils;
 import cn.talnerex.fengwo.utils.StringUtils;
@@ -119,13 +119,13 @@ public class TabHostAct extends BaseAct {
             } catch (Exception ignored) {
             }
 
-            MasterInfo masterInfo = AccountManager.getInstance().getMasterInfo();
-            if (StringUtils.isEmpty(masterInfo.getAuthKey())) {
-                ServiceClient.getInstance().request("TMasterInfo", new TabHostMasterInfoCallback(this, masterInfo));
+            MasterInfo masterInfo = AccountManager.getInstance().getUserInfo();
+            if (StringUtils.isBlank(masterInfo.getAuthKey())) {
+                ServiceClient.getInstance().queryTable("TMasterInfo", new TabHostMasterInfoCallback(this, masterInfo));
             }
             // Re-checked after the request above, because the request may fill the auth key
             // synchronously. If it is still empty, the user is sent back to MainAct.
-            if (StringUtils.isEmpty(masterInfo.getAuthKey())) {
+            if (StringUtils.isBlank(masterInfo.getAuthKey())) {
                 MainAct.launch(getContext(), true, false);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 finish();
@@ -134,8 +134,8 @@ public class TabHostAct extends BaseAct {
             if (online) {
                 if (!checkUserInfo()) {
                     return false;
-                } else if (!AppVersion.isUpdating()) {
-                    AppVersion.checkVersion("TabHostAct");
+                } else if (!AppVersion.needsForcedUpdate()) {
+                    AppVersion.checkUpdate("TabHostAct");
                 }
                 NetworkMonitor.getInstance().start();
             } else {
@@ -143,10 +143,10 @@ public class TabHostAct extends BaseAct {
                 needsUserSetup = true;
             }
         } else {
-            if (!AppVersion.isUpdating()) {
-                AppVersion.checkVersion("TabHostAct");
+            if (!AppVersion.needsForcedUpdate()) {
+                AppVersion.checkUpdate("TabHostAct");
             }
-            AutoLoginManager.getInstance().setAutoLogin(true);
+            AutoLoginManager.getInstance().setEnabled(true);
         }
         // Tabs and message ids are set up only once. Calling this again on an existing layout just
         // re-selects the default tab and refreshes the badges.
@@ -180,19 +180,19 @@ public class TabHostAct extends BaseAct {
     private void checkClientVersion() {
         try {
             String info = ServiceClient.getInstance().getDataService().getClientVersionInfo();
-            if (!StringUtils.isEmpty(info)) {
-                if (!AppVersion.isUpdating()) {
+            if (!StringUtils.isBlank(info)) {
+                if (!AppVersion.needsForcedUpdate()) {
                     final JSONObject o = new JSONObject(info);
                     int needWizard = o.optInt("KEY_NEED_WIZARD", 0);
                     // Marks a new version only if the server's latest version code is higher than
                     // ours and needUpdate accepts the wizard flag. Any parse or remote error is
                     // swallowed and leaves the dot state unchanged.
                     boolean newVersion = (o.optInt("KEY_LATEST_CLIENT_VERSION", 0) > AppVersion.getVersionCode()
-                            && AppVersion.needUpdate((byte) needWizard));
+                            && AppVersion.isFlagPromptEnabled((byte) needWizard));
                     if (newVersion) {
-                        DotTipState.markNewVersion();
+                        DotTipState.showTip16();
                     } else {
-                        DotTipState.clearNewVersion();
+                        DotTipState.hideTip16();
                     }
                 }
             }
@@ -207,11 +207,11 @@ public class TabHostAct extends BaseAct {
         }
         // Clears the activity stack before jumping, so a notification jump starts from this
         // screen.
-        ActivityStack.getInstance().clear();
+        ActivityStack.getInstance().finishAllBelowTop();
         //选中Tab
         selectTab(extras.getInt("KEY_INDEX", getDefaultTabIndex()));
         if ("VersionManager".equals(extras.getString("KEY_TASK_FLAG"))) {
-            AppVersion.handleUpdateTask(this);
+            AppVersion.showDownloadProgress(this);
         }
         int jumpFunction = extras.getInt("KEY_FUNCTION", -1);
         switch (jumpFunction) {
@@ -223,7 +223,7 @@ public class TabHostAct extends BaseAct {
                 if (userId == 10000) {
                     AssistantMessageDetailAct.startAssistantDetail(getContext());
                 } else {
-                    SingleMessageDetailAct.start(getContext(), userId, extras.getString("KEY_GROUP_ID"));
+                    SingleMessageDetailAct.startChat(getContext(), userId, extras.getString("KEY_GROUP_ID"));
                 }
                 break;
             default:
@@ -232,10 +232,10 @@ public class TabHostAct extends BaseAct {
     }
 
     private boolean checkUserInfo() {
-        MasterInfo info = AccountManager.getInstance().getMasterInfo();
+        MasterInfo info = AccountManager.getInstance().getUserInfo();
         //检查authKey是否存在
-        if (StringUtils.isEmpty(info.getAuthKey())) {
-            ServiceClient.getInstance().request("TMasterInfo", new UserInfoCallback2(this, info));
+        if (StringUtils.isBlank(info.getAuthKey())) {
+            ServiceClient.getInstance().queryTable("TMasterInfo", new UserInfoCallback2(this, info));
         }
         //检查userId是否存在
         if (null != info) {
@@ -246,10 +246,10 @@ public class TabHostAct extends BaseAct {
             }
         }
         try {
-            if (!StringUtils.isEmpty(info.getAuthKey())) {
+            if (!StringUtils.isBlank(info.getAuthKey())) {
                 //检查用户昵称
                 String nickName = UserDetailManager.getInstance().getUserDetail(info.getUserId()).getName();
-                if (StringUtils.isEmpty(nickName)) {
+                if (StringUtils.isBlank(nickName)) {
                     Intent intent = new Intent(TabHostAct.this, CompleteUserDetailAct.class);
                     // Account types above 2 are treated as third-party accounts; only types 2 and
                     // below are checked for a password further down.
@@ -261,8 +261,8 @@ public class TabHostAct extends BaseAct {
                 }
                 //检查密码
                 if (info.getAccountType() <= 2) {
-                    if (StringUtils.isEmpty(AccountManager.getInstance().getMasterInfo().getPassword())) {
-                        EditPasswordAct.start(this, true, false, true);
+                    if (StringUtils.isBlank(AccountManager.getInstance().getUserInfo().getPassword())) {
+                        EditPasswordAct.launch(this, true, false, true);
                         overridePendingTransition(0, 0);
                         finish();
                         return false;
@@ -272,7 +272,7 @@ public class TabHostAct extends BaseAct {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AutoLoginManager.getInstance().setAutoLogin(true);
+        AutoLoginManager.getInstance().setEnabled(true);
         return true;
     }
 
@@ -280,7 +280,7 @@ public class TabHostAct extends BaseAct {
         // 更改新消息提示
         TabHostButton mHostButton = getTabButton(MessageAct.class);
         if (null != mHostButton) {
-            mHostButton.showMessageCount(num);
+            mHostButton.setTip(num);
         }
     }
 
@@ -288,7 +288,7 @@ public class TabHostAct extends BaseAct {
      * 刷新消息数量
      */
     private void refreshMessageCount() {
-        ThreadManager.getInstance().submit(new TabHostNewFriendTask(this, getUiHandler()));
+        ThreadManager.getInstance().submit(new TabHostNewFriendTask(this, getHandler()));
     }
 
 
@@ -305,7 +305,7 @@ public class TabHostAct extends BaseAct {
         pButton.getViewHolder().textView.setVisibility(View.GONE);
         int padding = dpToPx(7.0F);
         pButton.setPadding(padding, padding, padding, padding);
-        View label = pButton.getViewHolder().iconView;
+        View label = pButton.getViewHolder().imageView;
         ViewGroup.LayoutParams params = label.getLayoutParams();
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -333,7 +333,7 @@ public class TabHostAct extends BaseAct {
 
     private void addTab(TabItem tabItem) {
         final TabHostButton tabButton = (TabHostButton) findViewById(tabItem.tabId);
-        tabButton.setLabelAndIcon(tabItem.labelResId, tabItem.iconResId);
+        tabButton.setTitleAndIcon(tabItem.labelResId, tabItem.iconResId);
         // The index is taken before the increment, so the first tab gets 0.
         tabButton.setOnClickListener(new TabClickListener(this, pendingTabIndex++, tabItem.clickListener));
         tabButtons.put(tabItem.targetClass.getSimpleName(), tabButton);
@@ -344,7 +344,7 @@ public class TabHostAct extends BaseAct {
 
     private TabHostButton addTabButton(TabItem tabItem) {
         final TabHostButton tabButton = (TabHostButton) findViewById(tabItem.tabId);
-        tabButton.setLabelAndIcon(tabItem.labelResId, tabItem.iconResId);
+        tabButton.setTitleAndIcon(tabItem.labelResId, tabItem.iconResId);
         tabButton.setOnClickListener(new TabClickListener(this, -1, tabItem.clickListener));
         if (null != tabItem.longClickListener) {
             tabButton.setOnLongClickListener(tabItem.longClickListener);
@@ -378,7 +378,7 @@ public class TabHostAct extends BaseAct {
         // Statistics call is limited to once per hour (3600 × 1000 ms) of resumes.
         if (now - lastStatsTime > (3600 * 1000)) {
             lastStatsTime = now;
-            com.baidu.a.a.c.a(PNApplication.getAppContext(), 0, DeviceUtils.getApiKey());
+            com.baidu.a.a.a.a.a(PNApplication.getAppContext(), 0, DeviceUtils.getApiKey());
         }
         if (pendingTabIndex != -1) {
             selectTab(pendingTabIndex);
@@ -389,7 +389,7 @@ public class TabHostAct extends BaseAct {
             // passed on, then dropped so it shows only once.
             AppVersion.showUpdateDialog(getContext(), pendingVersion.clone());
             pendingVersion = null;
-        } else if (AppVersion.isUpdating() && AppVersion.isDownloading()) {
+        } else if (AppVersion.needsForcedUpdate() && AppVersion.isDownloading()) {
             sendErrorResource(R.string.zheng_zai_xia_zai_zhong);
             moveTaskToBack(true);
         }
@@ -418,10 +418,10 @@ public class TabHostAct extends BaseAct {
     }
 
     private int getDefaultTabIndex() {
-        return NotificationStarter.getInstance().getStartTabIndex();
+        return NotificationStarter.getInstance().getTabDefault();
     }
 
-    private void selectTab(int pendingTab) {
+    void selectTab(int pendingTab) {
         // Negative indices, such as -1 from a missing extra, are ignored.
         if (pendingTab >= 0) {
             // Stores the tag of the tab being left, not the new one.
@@ -432,7 +432,7 @@ public class TabHostAct extends BaseAct {
     }
 
     private void refreshNotificationCount() {
-        ThreadManager.getInstance().submit(new TabHostNotificationTask(this, getUiHandler()));
+        ThreadManager.getInstance().submit(new MessageItemSubscriber(this, getHandler()));
     }
 
     @Override
@@ -453,10 +453,10 @@ public class TabHostAct extends BaseAct {
                     NetworkMonitor.getInstance().start();
                     if (needsUserSetup) {
                         needsUserSetup = false;
-                        AccountManager.getInstance().getMasterInfo().setUserId(userId);
-                        ServiceClient.getInstance().request("TMasterInfo", new TabHostUserIdCallback(this, userId));
-                        if (checkUserInfo() && !AppVersion.isUpdating()) {
-                            AppVersion.checkVersion("TabHostAct");
+                        AccountManager.getInstance().getUserInfo().setUserId(userId);
+                        ServiceClient.getInstance().queryTable("TMasterInfo", new TabHostMasterInfoLoadCallback(this, userId));
+                        if (checkUserInfo() && !AppVersion.needsForcedUpdate()) {
+                            AppVersion.checkUpdate("TabHostAct");
                             checkClientVersion();
                         }
                     }
@@ -517,7 +517,7 @@ public class TabHostAct extends BaseAct {
             case 2089:
                 // Only honey events for the signed-in user are applied; while paused they are
                 // dropped, not queued.
-                if (bundle.getInt("KEY_USER_ID") == AccountManager.getInstance().getMasterInfo().getUserId()) {
+                if (bundle.getInt("KEY_USER_ID") == AccountManager.getInstance().getUserInfo().getUserId()) {
                     if (isPaused()) {
                         return true;
                     }
@@ -530,7 +530,7 @@ public class TabHostAct extends BaseAct {
                     return true;
                 }
                 if (bundle.getInt("KEY_USER_ID")
-                        != AccountManager.getInstance().getMasterInfo().getUserId()) {
+                        != AccountManager.getInstance().getUserInfo().getUserId()) {
                     return false;
                 }
                 UserHoney userHoney = (UserHoney) bundle.getSerializable("KEY_USERHONEY");
@@ -541,7 +541,7 @@ public class TabHostAct extends BaseAct {
                 if (myHoneyNum != -1 && userHoney.getHoney() != myHoneyNum
                         && honeyNotified) {
                     honeyNotified = false;
-                    DotTipState.markHoneyChanged();
+                    DotTipState.showTip32();
                 }
                 applyHoneyTask(bundle);
                 return true;
@@ -564,7 +564,7 @@ public class TabHostAct extends BaseAct {
                 return false;
         }
         // 没有打开的会话时刷新消息数量
-        if (StringUtils.isEmpty(MessageAct.getCurrentSessionId())) {
+        if (StringUtils.isBlank(MessageAct.getCurrentSessionId())) {
             refreshMessageCount();
         }
         return true;
@@ -577,7 +577,7 @@ public class TabHostAct extends BaseAct {
         int honey = null == task || task.getCurrentProgress() != task.getProgress() ? 0 : task.getHoney();
         TabHostButton mineButton = getTabButton(MineAct.class);
         if (0 != honey) {
-            mineButton.showHoneyIncrease(this, honey);
+            mineButton.showHoneyAnimation(this, honey);
         }
     }
 
@@ -594,9 +594,9 @@ public class TabHostAct extends BaseAct {
             // including when nothing is stored yet.
             taskAlert = !today.equals(prevDay);
             if (taskAlert) {
-                DotTipState.markDailyQuest();
+                DotTipState.showTip64();
             } else {
-                DotTipState.clearDailyQuest();
+                DotTipState.hideTip64();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -605,17 +605,17 @@ public class TabHostAct extends BaseAct {
 
     private void refreshMineTip() {
         TabHostButton mineButton = getTabButton(MineAct.class);
-        if (!DotTipState.hasMineTip()) {
+        if (!DotTipState.hasTipFlags()) {
             mineButton.setTip(0);
             mineButton.setDotVisibily(false);
         } else {
             // Flags 16, 32 and 64 show a plain dot instead of a count; otherwise the tip count is
             // shown.
-            if (DotTipState.hasAny(16, 32, 64)) {
+            if (DotTipState.hasAnyTipFlag(16, 32, 64)) {
                 mineButton.setTip(0);
                 mineButton.setDotVisibily(true);
             } else {
-                int tip = DotTipState.getTipCount();
+                int tip = DotTipState.getTipCountTotal();
                 mineButton.setTip(tip);
                 mineButton.setDotVisibily(false);
             }
@@ -635,7 +635,7 @@ public class TabHostAct extends BaseAct {
             sendErrorResource(R.string.zai_ci_dian_ji_tui_c);
         } else {
             moveTaskToBack(true);
-            AvatarLoadTask.getLoadListener();
+            AvatarLoadTask.clearCache();
         }
     }
 

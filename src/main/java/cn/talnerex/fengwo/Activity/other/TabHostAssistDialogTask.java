@@ -23,7 +23,7 @@ final class TabHostAssistDialogTask implements Runnable {
 		if (activity.dialog == null
 				|| !activity.dialog.isShowing())
 			activity.dialog = AppVersion
-					.showAssistDialog(activity.getContext(),
+					.showUpdateDialog(activity.getContext(),
 							(Version) bundle
 									.getSerializable("KEY_ASSIST"));
 	}	

@@ -22,7 +22,7 @@ class TabHostMasterInfoCallback implements DataTableCallback {
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		// The id comes from SDKEY_LAST_LOGIN_USER_ID and is 0 when that key is absent.
-		MasterInfo masterInfo = ((MasterInfoTableAdapter) adapter).queryMasterInfo(
+		MasterInfo masterInfo = ((MasterInfoTableAdapter) adapter).findByUserId(
 				SettingsManager.getInstance().getMainStore()
 						.getInt("SDKEY_LAST_LOGIN_USER_ID", 0));
 		// When no row is found, info is left unchanged.

@@ -22,9 +22,9 @@ class TabHostMasterInfoLoadCallback implements DataTableCallback {
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		MasterInfoTableAdapter cursorAdapter = (MasterInfoTableAdapter) adapter;
-		MasterInfo info =  cursorAdapter.queryMasterInfo(index);
+		MasterInfo info =  cursorAdapter.findByUserId(index);
 		// The result is set even when it is null.
-		AccountManager.getInstance().setMasterInfo(info);
+		AccountManager.getInstance().setUserInfo(info);
 	}
 
 	@Override

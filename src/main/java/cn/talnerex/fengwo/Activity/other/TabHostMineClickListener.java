@@ -17,7 +17,7 @@ final class TabHostMineClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PNApplication.trackEvent("3","点击我的");
+		PNApplication.logEvent("3","点击我的");
 	}
 	
 }

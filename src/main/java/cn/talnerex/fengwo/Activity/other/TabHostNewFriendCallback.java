@@ -23,7 +23,7 @@ class TabHostNewFriendCallback implements DataTableCallback {
 
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
-		Cursor cursor = ((FriendCursorMapper) adapter).queryNewFriends();
+		Cursor cursor = ((FriendCursorMapper) adapter).queryUnread();
 		// A null cursor leaves the count as it was.
 		if (cursor != null)
 			info.count = cursor.getCount();

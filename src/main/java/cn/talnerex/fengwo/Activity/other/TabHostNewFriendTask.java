@@ -5,7 +5,7 @@ import android.os.Message;
 
 import cn.talnerex.fengwo.model.ItemState;
 import cn.talnerex.fengwo.service.ServiceClient;
-import cn.talnerex.fengwo.task.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 
 /**
  * Counts new friends and sends the count to the handler as message 2.
@@ -22,7 +22,7 @@ final class TabHostNewFriendTask extends WeakActivityTask<Handler> {
 	@Override
 	public void run() {
 		// The handler is held weakly; if it is gone, nothing is sent.
-		Handler myHandler = getTarget();
+		Handler myHandler = get();
 		if (myHandler != null) {
 			ItemState state = new ItemState();
 			// -1 is what gets sent when the callback has not set a count.

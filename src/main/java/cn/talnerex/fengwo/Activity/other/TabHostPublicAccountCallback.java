@@ -18,7 +18,7 @@ final class TabHostPublicAccountCallback implements DataTableCallback {
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		// The task later reads this value for the token request.
-		task.activity.lastTimestamp = ((PublicAccountInfoAdapter) adapter).queryLastTimestamp();
+		task.activity.lastTimestamp = ((PublicAccountInfoAdapter) adapter).getLastInsertTime();
 	}
 
 	@Override

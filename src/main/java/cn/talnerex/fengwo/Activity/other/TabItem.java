@@ -13,14 +13,14 @@ class TabItem {
   View.OnClickListener clickListener;
   View.OnLongClickListener longClickListener;
 
-  public TabItem(TabHostAct tabHostAct, int tabId, int iconResId, int labelResId,
+  public TabItem(TabHostAct tabHostAct, int tabId, int labelResId, int iconResId,
       Class targetClass, View.OnClickListener clickListener) {
     // The short form leaves the long click listener null.
-    this(tabHostAct, tabId, iconResId, labelResId,
+    this(tabHostAct, tabId, labelResId, iconResId,
         targetClass, clickListener, null);
   }
   
-  public TabItem(TabHostAct tabHostAct, int tabId, int iconResId, int labelResId,
+  public TabItem(TabHostAct tabHostAct, int tabId, int labelResId, int iconResId,
       Class targetClass, View.OnClickListener clickListener,
        View.OnLongClickListener longClickListener) {
     this.tabHostAct = tabHostAct;

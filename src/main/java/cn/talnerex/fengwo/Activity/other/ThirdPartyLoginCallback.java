@@ -1,11 +1,11 @@
 package cn.talnerex.fengwo.Activity.other;
 
-import cn.talnerex.fengwo.callback.ResultCallback;
+import cn.talnerex.fengwo.callback.AuthCallback;
 
 /**
  * On success it requests user info for type 5; on failure it closes dialogs.
  */
-class ThirdPartyLoginCallback implements ResultCallback
+class ThirdPartyLoginCallback implements AuthCallback
 {
     final LoginAct activity;
     final cn.talnerex.fengwo.service.thirdparty.BindManager request;
@@ -19,10 +19,10 @@ class ThirdPartyLoginCallback implements ResultCallback
     }
     
     @Override
-    public void onResult(boolean result)
+    public void onStateChanged(boolean result)
     {
         if (result) {
-            request.requestUserInfo(5, new IdCallback(this));
+            request.fetchUserInfo(5, new IdCallback(this));
         }
         else {
             activity.dismissAllDialogs();

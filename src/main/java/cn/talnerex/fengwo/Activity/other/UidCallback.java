@@ -1,7 +1,7 @@
 package cn.talnerex.fengwo.Activity.other;
 
 import cn.talnerex.fengwo.callback.MapCallback;
-import cn.talnerex.fengwo.service.AccountService;
+import cn.talnerex.fengwo.service.ServiceClient;
 
 import java.util.Map;
 
@@ -18,12 +18,12 @@ class UidCallback implements MapCallback
     }
     
     @Override
-    public void onResult(Map<String, String> map)
+    public void onMapLoaded(Map<String, String> map)
     {
         // A null map or one without "uid" is ignored.
         if (map != null && map.containsKey("uid")) {
             parent.activity.tencentOpenId = map.get("uid");
-            AccountService.getInstance().loginWithOpenId(parent.activity.tencentOpenId, (byte)4);
+            ServiceClient.getInstance().sendAccountVerify(parent.activity.tencentOpenId, (byte)4);
         }
     }
 }

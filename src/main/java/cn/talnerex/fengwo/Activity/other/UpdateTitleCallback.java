@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import cn.talnerex.fengwo.service.data.DataTableCallback;
 import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
-import cn.talnerex.fengwo.service.data.db.PNMessageTable;
+import cn.talnerex.fengwo.service.data.db.MessageTable;
 
 class UpdateTitleCallback implements DataTableCallback {
   final SaveUserRunnable owner;
@@ -15,7 +15,7 @@ class UpdateTitleCallback implements DataTableCallback {
 
   @Override
   public void onAdapterReady(DatabaseTableAdapter adapter) {
-    PNMessageTable msgTable = (PNMessageTable) adapter;
+    MessageTable msgTable = (MessageTable) adapter;
     ContentValues values = new ContentValues();
     values.put("title", owner.newDetail.getName());
     // Every stored message whose int_id equals this user id gets the new name as its title. The

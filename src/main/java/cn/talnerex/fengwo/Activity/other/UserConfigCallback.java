@@ -2,9 +2,8 @@ package cn.talnerex.fengwo.Activity.other;
 
 import cn.talnerex.fengwo.model.UserConfig;
 import cn.talnerex.fengwo.service.HandlerManager;
-import cn.talnerex.fengwo.service.UserConfigCalledBack;
 
-final class UserConfigCallback implements UserConfigCalledBack {
+final class UserConfigCallback implements cn.talnerex.fengwo.service.UserConfigCallback {
   @Override
   public void onResult(int uid, UserConfig conf, Object attachment) {
     // The attachment must be a UserDetailAct. A null or detached one drops the result.

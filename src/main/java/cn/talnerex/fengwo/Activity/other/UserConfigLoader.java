@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.other;
 
 import cn.talnerex.fengwo.model.UserConfig;
 import cn.talnerex.fengwo.service.UserConfigManager;
-import cn.talnerex.fengwo.task.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 
 class UserConfigLoader extends WeakActivityTask<UserDetailAct> {
   final UserDetailAct userDetailAct;

@@ -112,7 +112,7 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
 
         // A missing id (0) or the signed-in user's own id is not a valid profile to show, so the
         // host activity is closed; the rest of the fragment still runs on this pass.
-        if (userId == 0 || userId == AccountManager.getInstance().getCurrentUser().getUserId()) {
+        if (userId == 0 || userId == AccountManager.getInstance().getUserInfo().getUserId()) {
             activity.finish();
         }
 
@@ -141,7 +141,7 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
         if(userConfig != null)
             userConfig.setShowSendState(showSendState);
         final int uid = this.userId;
-        ThreadManager.getInstance().submit(new SaveSendStateRunnable(this, showSendState, uid));
+        ThreadManager.getInstance().submit(new UpdateShowSendStateRunnable(this, showSendState, uid));
 
     }
 
@@ -285,7 +285,7 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
 
             ProfileSettingItem item = items[i];
             ItemViewHolder2 holder = new ItemViewHolder2(root);
-            holder.iconImage.setImageResource(item.icon);
+            holder.iconView.setImageResource(item.icon);
             holder.titleText.setText(item.title);
             holder.levelText.setText(String.valueOf(item.level));
 
@@ -356,6 +356,8 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
         holder.nameText = (TextView) view.findViewById(ViewIds.tv_name);
         holder.meetTimeText = (TextView) view.findViewById(ViewIds.tv_meet_time);
         holder.levelText = (TextView) view.findViewById(ViewIds.tv_level);
+        holder.leftIcon = (ImageView) view.findViewById(ViewIds.iv_share);
+        holder.rightButton = (ImageView) view.findViewById(ViewIds.iv_call);
         holder.avatarView.setOnClickListener(new MyPublishClickListener(this));
         return holder;
     }
@@ -380,19 +382,19 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
                 ThreadManager.getInstance().submit(new RemoteStringFetcher(this, tel, h));
             }else
             {
-                AvatarBinder.bindNameText(userDetail.getUserId(), holder.nameText, userDetail.getName());
+                AvatarBinder.loadFriendNameInto(userDetail.getUserId(), holder.nameText, userDetail.getName());
             }
             ViewUtils.setVisibilityIfChanged(holder.sexIcon, View.VISIBLE);
             ViewUtils.setVisibilityIfChanged(holder.nameText, View.VISIBLE);
             
-            int age = TimeUtils.parseDateParts(userDetail.getBirthday());
+            int age = TimeUtils.getAge(userDetail.getBirthday());
             // Ages outside 1 to 100 are treated as unknown, and both the age and the constellation
             // are hidden. Values in range only set the text and do not make hidden views visible
             // again.
             if(age > 0 && age <= 100)
             {
                 holder.ageText.setText(getString(StringResourceIds.sui, age));
-                holder.constellationText.setText(TimeUtils.getRelativeDayLabel(userDetail.getBirthday()));
+                holder.constellationText.setText(TimeUtils.getConstellation(userDetail.getBirthday()));
             }else
             {
                 ViewUtils.setVisibilityIfChanged(holder.ageText, View.GONE);
@@ -433,7 +435,7 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
             if(userDetail != null)
                 loginTime = userDetail.getLoginTime();
 
-            limitViews[3].getViews().valueText.setText(formatLoginTimeAgo(loginTime));
+            limitViews[3].getViews().contentText.setText(formatLoginTimeAgo(loginTime));
         }
     }
     
@@ -455,7 +457,7 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
         if( requestCode == 1 && resultCode == Activity.RESULT_OK && data != null)
         {
             String name = userInfoHolder.nameText.getText().toString();
-            AvatarBinder.bindNameText(userId, userInfoHolder.nameText, name);
+            AvatarBinder.loadFriendNameInto(userId, userInfoHolder.nameText, name);
         }else
         {
             super.onActivityResult(requestCode, resultCode, data);
@@ -513,8 +515,8 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
                     showRemoveBlacklistDialog();
                 } else 
                 {
-                    getBaseAct().showTip(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.qing_chu_guan_xi_shi_b);
-                    getBaseAct().dismissTipDelayed();
+                    getBaseAct().showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.qing_chu_guan_xi_shi_b);
+                    getBaseAct().postDefaultDelayed();
                 }
 
             } 
@@ -554,26 +556,26 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
         {
 
         }
-        PNApplication.trackEvent("11", "点击遗忘Ta");
+        PNApplication.logEvent("11", "点击遗忘Ta");
 
         // The id is kept in pendingSeqId so that onForgetResult only acts on the reply to this
         // request.
-        boolean success = (pendingSeqId != 0 && ServiceClient.getInstance().requestForget(userId, pendingSeqId));
+        boolean success = (pendingSeqId != 0 && ServiceClient.getInstance().sendJsonMessage(userId, pendingSeqId));
         if(!success)
         {
-            getBaseAct().showPrompt(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.qing_chu_guan_xi_shi_b);
-            getBaseAct().dismissTipDelayed();
+            getBaseAct().showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.qing_chu_guan_xi_shi_b);
+            getBaseAct().postDefaultDelayed();
         }
     }
 
     final void addFriend()
     {
 
-        PNApplication.trackEvent("11", "点击加为好友");
+        PNApplication.logEvent("11", "点击加为好友");
         // userDetail must not be null here; this method reads it without a check.
-        ServiceClient.getInstance().requestAddFriend(userDetail.getUserId(), userDetail.getName());
+        ServiceClient.getInstance().sendUserName(userDetail.getUserId(), userDetail.getName());
 
-        TipDialog td = getBaseAct().showTip(TipDialog.PROGRESS_LARGE, StringResourceIds.tian_jia_zhong);
+        TipDialog td = getBaseAct().showLoadingDialogNow(TipDialog.PROGRESS_LARGE, StringResourceIds.tian_jia_zhong);
         td.setCancelable(true);
         td.setCanceledOnTouchOutside(true);
     }
@@ -596,7 +598,7 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
                     remarkName = userDetail.getName();
                 }
 
-                AvatarBinder.bindNameText(userId, userInfoHolder.nameText, remarkName);
+                AvatarBinder.loadFriendNameInto(userId, userInfoHolder.nameText, remarkName);
                 break;
             case 2030:
                 // Reload only while attached, since the loader calls back into this fragment.
@@ -631,20 +633,20 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
             {
                 if(bundle.getInt("KEY_USER_ID") == userId)
                 {
-                    getBaseAct().dismissTip();
+                    getBaseAct().dismissAllDialogs();
                     if(bundle.getInt("KEY_RESULT", -1) == 0)
                     {
                         inBlacklist = false;
-                        getBaseAct().showPrompt(TipDialog.PROMPT_ICON_OK, StringResourceIds.que_xiao_hei_ming_dang_cheng_gone);
+                        getBaseAct().showLoadingDialogNow(TipDialog.PROMPT_ICON_OK, StringResourceIds.que_xiao_hei_ming_dang_cheng_gone);
                         // Leaving the blacklist is followed straight away by a new friend request;
                         // an empty name is sent when no detail is loaded.
-                        getBaseAct().dismissTipAfter(2000);
+                        getBaseAct().postDelayed2(2000);
 
-                        ServiceClient.getInstance().requestAddFriend(userId, userDetail == null? "" : userDetail.getName());
+                        ServiceClient.getInstance().sendUserName(userId, userDetail == null? "" : userDetail.getName());
                     }else
                     {
-                        getBaseAct().showPrompt(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.que_xiao_hei_ming_dang_shi_bai);
-                        getBaseAct().dismissTipAfter(2000);
+                        getBaseAct().showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.que_xiao_hei_ming_dang_shi_bai);
+                        getBaseAct().postDelayed2(2000);
                     }
                 }
             }break;
@@ -684,13 +686,13 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
             pendingSeqId = 0;
             if(bundle.getInt("KEY_RESULT", -1) == 0)
             {
-                getBaseAct().dismissTip();
+                getBaseAct().dismissAllDialogs();
                 ((SingleMessageDetailAct)getActivity()).onUserForgotten();
             }
             else{
 
-                getBaseAct().showPrompt(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.qing_chu_guan_xi_shi_b);
-                getBaseAct().dismissTipDelayed();
+                getBaseAct().showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.qing_chu_guan_xi_shi_b);
+                getBaseAct().postDefaultDelayed();
             }
         }
     }
@@ -706,15 +708,15 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
             if(result == 0 || result == 1040003)
             {
                 if(friendState == 0)
-                    getBaseAct().showTip(TipDialog.PROMPT_ICON_OK, StringResourceIds.hao_you_qing_qiu_yi_fa_cong);
+                    getBaseAct().showLoadingDialogNow(TipDialog.PROMPT_ICON_OK, StringResourceIds.hao_you_qing_qiu_yi_fa_cong);
                 else
-                    getBaseAct().showTip(TipDialog.PROMPT_ICON_OK, StringResourceIds.tian_jia_cheng_gong);
+                    getBaseAct().showLoadingDialogNow(TipDialog.PROMPT_ICON_OK, StringResourceIds.tian_jia_cheng_gong);
             }else
             {
-                getBaseAct().showTip(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.tian_jia_shi_bai);
+                getBaseAct().showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.tian_jia_shi_bai);
             }
             
-            getBaseAct().dismissTipDelayed();
+            getBaseAct().postDefaultDelayed();
             
         }
     }
@@ -729,7 +731,7 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
         int result = bundle.getInt("KEY_RESULT", -1);
         if(result == 0)
         {
-            getBaseAct().dismissTip();
+            getBaseAct().dismissAllDialogs();
             UserDetail userDetail = (UserDetail) bundle.getSerializable("KEY_USER_DETAIL");
             if(userDetail != null && userDetail.getUserId() == userId)
             {
@@ -770,8 +772,8 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
                 forgetUser();
             }else
             {
-                getBaseAct().showPrompt(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.shan_chu_shi_bai);
-                getBaseAct().dismissTipDelayed();
+                getBaseAct().showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.shan_chu_shi_bai);
+                getBaseAct().postDefaultDelayed();
             }
         }
     }
@@ -786,17 +788,17 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
                 // Message 2004 is sent through HandlerManager once a blacklist add succeeds.
                 HandlerManager.getInstance().send(2004);
                 
-                TipDialog td = getBaseAct().showPrompt(TipDialog.PROMPT_ICON_OK, StringResourceIds.jia_ru_hei_ming_dan_cheng_gong);
+                TipDialog td = getBaseAct().showLoadingDialogNow(TipDialog.PROMPT_ICON_OK, StringResourceIds.jia_ru_hei_ming_dan_cheng_gong);
 
                 td.setOnDismissListener(new DismissListener(this));
             }
             else
             {
-                getBaseAct().showPrompt(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.jia_ru_hei_ming_dan_shi_bai);
+                getBaseAct().showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.jia_ru_hei_ming_dan_shi_bai);
 
             }
 
-            getBaseAct().dismissTipDelayed();
+            getBaseAct().postDefaultDelayed();
         }
     }
 
@@ -883,7 +885,7 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
         }
     }
     
-    private void bindFriendState(ItemViewHolder2 holder, UserConfig userConfig)
+    void bindFriendState(ItemViewHolder2 holder, UserConfig userConfig)
     {
         // friendsState 0 means friends. Any other value shows the action button, with a new
         // listener set on each bind.
@@ -891,14 +893,14 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
 
         if(isFriend)
         {
-            ViewUtils.setVisibilityIfChanged(holder.stateImage, View.VISIBLE);
+            ViewUtils.setVisibilityIfChanged(holder.stateView, View.VISIBLE);
             ViewUtils.setVisibilityIfChanged(holder.actionButton, View.GONE);
 
-            holder.stateImage.setImageResource(DrawableIds.ic_ok);
+            holder.stateView.setImageResource(DrawableIds.ic_ok);
 
         }else
         {
-            ViewUtils.setVisibilityIfChanged(holder.stateImage, View.GONE);
+            ViewUtils.setVisibilityIfChanged(holder.stateView, View.GONE);
             ViewUtils.setVisibilityIfChanged(holder.actionButton, View.VISIBLE);
 
             holder.actionButton.setOnClickListener(new RefreshClickListener(this));
@@ -912,7 +914,7 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
         {
             // Checked means "don't clear", so the box shows the opposite of the flag passed in.
             if(limitViews[0].isEnabled())
-                limitViews[0].getViews().checkBox.setChecked(!clear);
+                limitViews[0].getViews().toggle.setChecked(!clear);
         }
     }
 

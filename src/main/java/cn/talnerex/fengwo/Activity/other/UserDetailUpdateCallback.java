@@ -16,7 +16,7 @@ class UserDetailUpdateCallback implements DataTableCallback {
 	@Override
 	public void onAdapterReady( DatabaseTableAdapter tableAdapter ) {
 		UserDetailTable adapter = (UserDetailTable) tableAdapter;
-		adapter.deleteUserDetail(activity.userDetail.getUserId());
+		adapter.deleteByUserId(activity.userDetail.getUserId());
 		adapter.insertUserDetail(activity.userDetail);
 	}
 

@@ -13,9 +13,10 @@ final class UserDetailViewHolder {
     this.userDetailAct = userDetailAct;
   }
 
-  TextView nameText, infoText;
-  ImageView icon;
-  TextView statusText, actionText, extraText;
-  SimpleAsyncImageView avatar;
+  TextView nameText, ageText;
+  ImageView sexIcon;
+  TextView constellationText, meetTimeText, levelText;
+  SimpleAsyncImageView avatarView;
+  ImageView rightButton, leftIcon;
   final UserDetailAct userDetailAct;
 }

@@ -1,7 +1,7 @@
 package cn.talnerex.fengwo.Activity.other;
 
 import cn.talnerex.fengwo.callback.MapCallback;
-import cn.talnerex.fengwo.service.thirdparty.UserInfoResult;
+import cn.talnerex.fengwo.service.thirdparty.WeiboService;
 
 import java.util.Map;
 
@@ -17,16 +17,16 @@ class UserInfoCallback implements MapCallback
     }
     
     @Override
-    public void onResult(Map<String, String> result)
+    public void onMapLoaded(Map<String, String> result)
     {
         // Dialogs are dismissed before the size check, so they close even when the result is
         // empty.
         activity.dismissAllDialogs();
         // An empty map leaves the activity's profile fields unchanged.
         if (result.size() != 0) {
-            activity.nickname = UserInfoResult.nickname;
-            activity.gender = UserInfoResult.gender;
-            activity.avatarUrl = UserInfoResult.avatarUrl;
+            activity.nickname = WeiboService.nickname;
+            activity.gender = WeiboService.gender;
+            activity.avatarUrl = WeiboService.avatarUrl;
             activity.applyProfile();
         }
     }

@@ -1,10 +1,10 @@
 package cn.talnerex.fengwo.Activity.other;
 
 import cn.talnerex.fengwo.model.MasterInfo;
-import cn.talnerex.fengwo.service.MasterDataManager;
+import cn.talnerex.fengwo.service.AccountManager;
 import cn.talnerex.fengwo.service.data.DataTableCallback;
 import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
-import cn.talnerex.fengwo.service.data.db.UserTable;
+import cn.talnerex.fengwo.service.data.db.MasterInfoTableAdapter;
 
 /**
  * Loads the record of the master user and hands it to the master data manager.
@@ -24,10 +24,10 @@ class UserInfoCallback2 implements DataTableCallback {
 
   @Override
   public void onAdapterReady(DatabaseTableAdapter adapter) {
-    UserTable userTable = (UserTable) adapter;
-    MasterDataManager manager = MasterDataManager.getInstance();
+    MasterInfoTableAdapter userTable = (MasterInfoTableAdapter) adapter;
+    AccountManager manager = AccountManager.getInstance();
     // Loads the row matching the master's user id into the shared manager.
-    manager.load(userTable.queryByUserId(info.getUserId()));
+    manager.setUserInfo(userTable.findByUserId(info.getUserId()));
   }
 
   @Override

@@ -21,7 +21,7 @@ class UserLoadCallback implements DataTableCallback {
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		MasterInfoTableAdapter table = (MasterInfoTableAdapter) adapter ;
 		// The stored index is passed as the user id to query.
-		AccountManager.getInstance().setMasterInfo(table.queryMasterInfo(index));
+		AccountManager.getInstance().setUserInfo(table.findByUserId(index));
 	}
 
 	@Override

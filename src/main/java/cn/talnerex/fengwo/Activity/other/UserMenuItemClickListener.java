@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.Activity.other;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.talnerex.fengwo.Activity.StringIds;
+import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.Activity.friends.RemarkEditAct;
 import cn.talnerex.fengwo.PNApplication;
 import cn.talnerex.fengwo.custom_view.TipDialog;
@@ -29,9 +29,9 @@ class UserMenuItemClickListener implements AdapterView.OnItemClickListener {
         position += 2;
       } else {
         position = -1;
-        ServiceClient.getInstance().sendUserAction(userDetailAct.userId);
-        userDetailAct.getTipDialogHelper().showTipDialog(TipDialog.PROGRESS_LARGE,
-            StringIds.que_xiao_zhong);
+        ServiceClient.getInstance().sendUserOperation(userDetailAct.userId);
+        userDetailAct.getBaseAct().showLoadingDialogNow(TipDialog.PROGRESS_LARGE,
+            StringResourceIds.que_xiao_zhong);
       }
     } else if (fromSearch) {
       // Search results shift every row by 3, so row 0 becomes 3, the report action.
@@ -40,17 +40,17 @@ class UserMenuItemClickListener implements AdapterView.OnItemClickListener {
     switch (position) {
     case 0:
       // edit remark for this user
-      RemarkEditAct.start(userDetailAct,
+      RemarkEditAct.startForResult(userDetailAct,
           1,
           userDetailAct.userId, "");
       break;
 
     case 1:
-      userDetailAct.deleteFriend();
+      userDetailAct.showDeleteFriendDialog();
       break;
 
     case 2:
-      userDetailAct.blacklistUser();
+      userDetailAct.showBlacklistDialog();
       break;
 
     case 3:
@@ -63,6 +63,6 @@ class UserMenuItemClickListener implements AdapterView.OnItemClickListener {
       break;
     }
     // The menu closes after every choice, including unmatched positions.
-    userDetailAct.dismissMenu();
+    userDetailAct.hideMenu();
   }
 }

@@ -9,4 +9,8 @@ public interface UserStateListener {
   void onBlacklistChanged(boolean listed);
   
   void onRemarkChanged(boolean changed);
+
+  void setShortMessageAllowed(boolean allowed);
+
+  void setShowSendState(boolean show);
 }

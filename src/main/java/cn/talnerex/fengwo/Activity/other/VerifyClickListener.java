@@ -19,7 +19,7 @@ class VerifyClickListener implements View.OnClickListener {
 		// Blank input does nothing at all; only non-blank text is reported and submitted.
 		String verifyCode = ((BaseVeifyAct) activity).codeInput.getText().toString();
 		if (!StringUtils.isBlank(verifyCode)) {
-			PNApplication.reportEvent("7", "点击验证码确定");
+			PNApplication.logEvent("7", "点击验证码确定");
 			// The flag is set before submitting so the activity already counts as waiting when the
 			// request starts.
 			activity.awaitingVerify = true;

@@ -79,8 +79,8 @@ public class VoiceCallDetailAct extends BaseAct {
 					userDetail = (UserDetail) data.getSerializable("KEY_USER_DETAIL");
 					if (userDetail != null) {
 						charismaBar.setRating(userDetail.getStarLevel());
-						ageText.setText(getString(R.string.sui, TimeUtils.parseDateParts(userDetail.getBirthday())));
-						starSignText.setText(TimeUtils.getRelativeDayLabel(userDetail.getBirthday()));
+						ageText.setText(getString(R.string.sui, TimeUtils.getAge(userDetail.getBirthday())));
+						starSignText.setText(TimeUtils.getConstellation(userDetail.getBirthday()));
 					}
 				}
 				break;
@@ -141,9 +141,9 @@ public class VoiceCallDetailAct extends BaseAct {
 		AvatarLoadTask.displayAvatar(headImage, userId, AvatarLoadTask.DefaultAvatar.LARGE);
 
 		if (userDetail != null) {
-			AvatarBinder.bindUserName(userId, nameText, userDetail.getName());
-			ageText.setText(getString(R.string.sui, TimeUtils.parseDateParts(userDetail.getBirthday())));
-			starSignText.setText(TimeUtils.getRelativeDayLabel(userDetail.getBirthday()));
+			AvatarBinder.loadFriendNameInto(userId, nameText, userDetail.getName());
+			ageText.setText(getString(R.string.sui, TimeUtils.getAge(userDetail.getBirthday())));
+			starSignText.setText(TimeUtils.getConstellation(userDetail.getBirthday()));
 			charismaBar.setRating(userDetail.getStarLevel());
 			if (userDetail.getGender() == 0) {
 				ageText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_sex_man, 0, 0, 0);

@@ -98,7 +98,7 @@ public class WebviewBrowserAct extends BaseAct implements View.OnClickListener {
         rightButton.setOnClickListener(this);
         refreshButton.setOnClickListener(this);
 
-        String notificationStarterUA = NotificationStarter.getInstance().getUserAgentSuffix();
+        String notificationStarterUA = NotificationStarter.getInstance().getUserAgent();
         if (!TextUtils.isEmpty(notificationStarterUA)) {
             WebSettings webSettings = webView.getSettings();
             String defUA = webSettings.getUserAgentString();

@@ -21,7 +21,7 @@ class AccountInfoCallback implements DataTableCallback{
 		 MasterInfo mInfo = ((MasterInfoTableAdapter) databaseAdapter).getMasterInfo(info.getUserId());
 		 // If no row is found, whatever getMasterInfo returns, possibly null, replaces the current
 		 // user.
-		 AccountManager.getInstance().setCurrentUser(mInfo);
+		 AccountManager.getInstance().setUserInfo(mInfo);
 	}
 	@Override
 	public void onComplete() {

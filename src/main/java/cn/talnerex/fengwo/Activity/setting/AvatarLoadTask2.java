@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.setting;
 
 import android.graphics.Bitmap;
 
-import cn.talnerex.fengwo.base.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.utils.BitmapUtils;
 
 class AvatarLoadTask2 extends WeakActivityTask<MyPublishAct> {
@@ -18,7 +18,7 @@ class AvatarLoadTask2 extends WeakActivityTask<MyPublishAct> {
 	@Override
 	public void run() {
 		Bitmap bitmap = BitmapUtils.decodeFileRgb565(path);
-		MyPublishAct act = getActivity();
+		MyPublishAct act = get();
 		if (act != null) {
 			act.runOnUiThread(new AvatarApplyRunnable(this, act, bitmap));
 		}

@@ -34,8 +34,8 @@ class AvatarPreviewItem extends AvatarItem {
         if (StringUtils.isBlank(url)) {
             // The path is built from the current account's user id, not from the profile's own
             // detail.
-            String dirName = SdCardManager.getAvatarPath(AccountManager.getInstance().getCurrentUser().getUserId());
-            AvatarPreViewAct.start(activity, AccountManager.getInstance().getCurrentUser().getUserId(), avatarView, dirName, activity.userDetail.getToken());
+            String dirName = SdCardManager.getAvatarPath(AccountManager.getInstance().getUserInfo().getUserId());
+            AvatarPreViewAct.start(activity, AccountManager.getInstance().getUserInfo().getUserId(), avatarView, dirName, activity.userDetail.getToken());
         } else {
             AvatarPreViewAct.start(activity, avatarView, url);
         }

@@ -8,7 +8,7 @@ import cn.talnerex.fengwo.service.SdCardManager;
 import cn.talnerex.fengwo.service.SdCardManager.UserDir;
 import cn.talnerex.fengwo.service.ServiceClient;
 import cn.talnerex.fengwo.service.cache.CacheManager;
-import cn.talnerex.fengwo.service.net.NetworkMonitor;
+import cn.talnerex.fengwo.service.operation.NetworkMonitor;
 import cn.talnerex.fengwo.utils.BitmapUtils;
 
 /**

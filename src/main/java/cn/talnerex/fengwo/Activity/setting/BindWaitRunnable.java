@@ -12,6 +12,6 @@ class BindWaitRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		callback.parent.host.activity.showLoadingDialogNow(TipDialog.PROGRESS_LARGE, StringResourceIds.bang_ding_zhong);
+		callback.parent.parent.activity.showLoadingDialogNow(TipDialog.PROGRESS_LARGE, StringResourceIds.bang_ding_zhong);
 	}
 }

@@ -19,7 +19,7 @@ class CacheSizeTask extends WeakActivityTask<SettingAct> {
 	public void run() {
 		// The activity is held weakly; if it is already gone there is nobody to report to, so the
 		// task quits early.
-		SettingAct activity = getTarget();
+		SettingAct activity = get();
 		if (activity == null)
 			return;
 

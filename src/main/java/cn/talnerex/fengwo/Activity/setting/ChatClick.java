@@ -14,7 +14,7 @@ class ChatClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PNApplication.trackEvent("13", "点击聊聊");
+		PNApplication.logEvent("13", "点击聊聊");
 		if (activity.getIntent().getBooleanExtra("KEY_VOLATILE_ACTIVITY", false)) {
 			activity.finish();
 		} else {

@@ -23,7 +23,7 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
 		ServiceClient.getInstance().logout();
 		CacheManager.getInstance().getDataCache().clear();
 		// Called with the application context, so it does not depend on this activity's lifetime.
-		com.baidu.a.a.c.a(PNApplication.getAppContext());
+		com.baidu.a.a.a.a.a(PNApplication.getAppContext());
 	}
 	
 	private final SettingAct activity;

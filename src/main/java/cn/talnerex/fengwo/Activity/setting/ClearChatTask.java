@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.Activity.setting;
 import android.os.Bundle;
 
 import cn.talnerex.fengwo.Activity.message.MessageAct;
-import cn.talnerex.fengwo.common.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.service.HandlerManager;
 import cn.talnerex.fengwo.service.ServiceClient;
 
@@ -18,7 +18,7 @@ class ClearChatTask extends WeakActivityTask<MessageSetAct>{
 	}
 	@Override
 	public void run() {
-		MessageSetAct activity = getReference();
+		MessageSetAct activity = get();
 		// The activity is gone, so there is nothing to update.
 		if(null == activity){
 			return;

@@ -20,7 +20,7 @@ class ClearLocalCacheTask extends WeakActivityTask<SettingAct> {
 
 	@Override
 	public void run() {
-		SettingAct self = getTarget();
+		SettingAct self = get();
 
 		if (self == null)
 			return;

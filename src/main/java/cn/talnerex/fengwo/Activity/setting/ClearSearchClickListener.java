@@ -11,8 +11,8 @@ class ClearSearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Empties the search text and hides the clear button.
-		activity.searchEdit.setText("");
-		activity.clearSearchView.setVisibility(View.GONE);
+		activity.searchEditText.setText("");
+		activity.searchDeleteButton.setVisibility(View.GONE);
 	}
 	
 	private final ThirdAccountFriendsAct activity;

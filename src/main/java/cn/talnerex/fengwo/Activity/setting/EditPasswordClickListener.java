@@ -26,7 +26,7 @@ class EditPasswordClickListener extends ExtendOnClickListener {
             if (activity.validatePasswords(n1, n2)) {
                 activity.showLoadingDialogNow(TipDialog.PROGRESS_LARGE, StringResourceIds.ti_jiao_zhong);
                 activity.passwordHash = Md5Utils.md5Text(n1);
-                RemoteApi.getInstance().changePassword("", "", activity.passwordHash, AccountManager.getInstance().getMasterInfo().getPassword(), 0);
+                RemoteApi.getInstance().changePassword("", "", activity.passwordHash, AccountManager.getInstance().getUserInfo().getPassword(), 0);
             }
         }
     }

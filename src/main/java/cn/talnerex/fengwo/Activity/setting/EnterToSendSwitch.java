@@ -17,7 +17,7 @@ class EnterToSendSwitch extends SettingSwitchItem{
 	}
 	
 	@Override
-    public void onToggled(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Must be stored before message 2053 goes out, so listeners see the new value.
         SettingsManager.getInstance().getUserStore().put(
         		"SDKEY_ENTER_TO_SEND", b);

@@ -21,7 +21,7 @@ class FriendAddClickListener extends ExtendOnClickListener {
 			return;
 		}
 
-		if (activity.userId == AccountManager.getInstance().getUser().getUserId()) {
+		if (activity.userId == AccountManager.getInstance().getUserInfo().getUserId()) {
 			return;
 		}
 

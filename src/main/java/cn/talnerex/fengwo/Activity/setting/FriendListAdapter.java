@@ -29,7 +29,7 @@ class FriendListAdapter extends BaseListAdapter<FriendItem> {
 	}
 	
 	@Override
-	public View createView(LayoutInflater inflater, int position,
+	public View newView(LayoutInflater inflater, int position,
 			FriendItem item, ViewGroup parent) {
 		// A fresh holder is attached as the view tag; bindView relies on that tag being a
 		// FriendViewHolder.
@@ -53,7 +53,7 @@ class FriendListAdapter extends BaseListAdapter<FriendItem> {
 
 		// The cache file name is the MD5 of the friend name, so friends sharing a name share an
 		// avatar file.
-		String imagePath = SdCardManager.avatarDir
+		String imagePath = SdCardManager.TEMP_DIR
 				+ Md5Utils.md5Text(item.name);
 
 		File file = new File(imagePath);
@@ -65,7 +65,7 @@ class FriendListAdapter extends BaseListAdapter<FriendItem> {
 					.decodeFileRgb565(imagePath));
 		} else {
 			vh.avatarView.setImageLoadTask(new FriendAvatarLoadTask(activity,
-					item.avatarUrl, SdCardManager.avatarDir
+					item.avatarUrl, SdCardManager.TEMP_DIR
 					+ Md5Utils.md5Text(item.name), position));
 		}
 

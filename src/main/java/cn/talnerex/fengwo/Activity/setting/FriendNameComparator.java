@@ -28,8 +28,8 @@ class FriendNameComparator implements Comparator {
 	  * keys rather than raw names.
 	  */
 	 public int compareNames(FriendItem friend1, FriendItem friend2) {
-        String name1 = activity.getSortKey(friend1.name);
-        String name2 = activity.getSortKey(friend2.name);
+        String name1 = activity.reencodeLatin1(friend1.name);
+        String name2 = activity.reencodeLatin1(friend2.name);
         return collator.getCollationKey(name1)
 				.compareTo(
 				collator.getCollationKey(name2));

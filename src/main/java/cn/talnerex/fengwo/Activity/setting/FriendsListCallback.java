@@ -13,21 +13,21 @@ class FriendsListCallback implements NameListCallback {
 	}
 
 	@Override
-	public void onNameList(ArrayList<String> relationTypes) {
+	public void onStringListLoaded(ArrayList<String> relationTypes) {
 		// An empty relation list is treated as a load failure and reported on the UI thread.
 		if (relationTypes.size() == 0) {
 			parent.activity
 					.runOnUiThread(new LoadFriendsFailedRunnable(this));
 		} else {
-			parent.activity.addThirdRelation(relationTypes,
+			parent.activity.fetchFriends(relationTypes,
 					(byte) 2);
 		}
 	}
 
 	@Override
-	public void onFriendList(List<Map<String, String>> list) {
+	public void onMapListLoaded(List<Map<String, String>> list) {
 		// Stores the raw friend list on the activity, replacing any earlier one.
-		parent.activity.friendInfos = list;
+		parent.activity.contactList = list;
 	}
 
 	final FriendsUserInfoCallback parent;

@@ -9,10 +9,10 @@ class FriendsLoadCallback implements AuthCallback {
 	}
 	
 	@Override
-	public void onResult(boolean result) {
+	public void onStateChanged(boolean result) {
 		// On authorization success friends load; on failure the screen closes.
 		if (result) {
-			activity.loadFriends();
+			activity.requestFriendList();
 		} else {
 			activity.finish();
 		}

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import cn.talnerex.fengwo.callback.MapCallback;
 import cn.talnerex.fengwo.service.AccountManager;
-import cn.talnerex.fengwo.service.bind.BindManager;
+import cn.talnerex.fengwo.service.thirdparty.BindManager;
 
 class FriendsUserInfoCallback implements MapCallback {
 
@@ -13,7 +13,7 @@ class FriendsUserInfoCallback implements MapCallback {
 	}
 
 	@Override
-	public void onUserInfo(Map<String, String> userInfo) {
+	public void onMapLoaded(Map<String, String> userInfo) {
 		// A reply without an id is ignored and dialogs stay open.
 		if (!userInfo.containsKey("id")) {
 			return;
@@ -22,13 +22,13 @@ class FriendsUserInfoCallback implements MapCallback {
 		// Only the currently bound Sina account may load friends; any other account just closes
 		// dialogs.
 		if (!userInfo.get("id").equals(AccountManager.getInstance()
-				.getCurrentAccount()
+				.getUserInfo()
 				.getSinaUid())) {
 			activity.dismissAllDialogs();
 			return;
 		}
 
-		BindManager.getInstance().requestFriendList(5,
+		BindManager.getInstance().fetchFriends(5,
 				new FriendsListCallback(this));
 	}
 	

@@ -21,7 +21,7 @@ class HoneyCollectClickListener extends ExtendOnClickListener{
 			boolean isDoubleClick, View v) {
 		if (!isDoubleClick && isFavTouchReleased && waitTimeIsUp) {
             // Logs the event, shows progress, then sends task 1000100.
-            PNApplication.trackEvent("14",
+            PNApplication.logEvent("14",
                     "采蜜");
             activity.getBaseActivity().showLoadingDialog(TipDialog.PROGRESS_LARGE,
                     StringResourceIds.cai_mi_zhong);

@@ -50,7 +50,7 @@ public class HoneyDetailAct extends BaseAct implements OnRefreshListener<ListVie
 		noDataView = (RelativeLayout) findViewById(ViewIds.honey_detail_no_data);
 		honeyList = new ArrayList<HoneyRecord>();
 		listView.setMode(Mode.PULL_FROM_START);
-		android.support.v4.view.at.c(listView.getRefreshableView(), 2);
+		android.support.v4.view.ViewCompat.setOverScrollMode(listView.getRefreshableView(), 2);
 		listView.setOnRefreshListener(this);
 		// 去掉header和footer的分割线
 		listView.getRefreshableView().setHeaderDividersEnabled(false);

@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.Activity.setting;
 import android.graphics.Bitmap;
 
 import cn.talnerex.fengwo.service.http.HttpDownloadListener;
-import cn.talnerex.fengwo.service.http.HttpUtils.HttpErrorType;
+import cn.talnerex.fengwo.service.http.HttpUtils$HttpErrorType;
 import cn.talnerex.fengwo.utils.BitmapUtils;
 
 /**
@@ -36,7 +36,7 @@ class ImageDownloadCallback implements HttpDownloadListener {
     }
 
     @Override
-    public void onDownloadError(String url, HttpErrorType error) {
+    public void onDownloadError(String url, HttpUtils$HttpErrorType error) {
         // Message 2 reports a failed download, with no error detail.
         runnable.handler.sendEmptyMessage(2);
     }

@@ -1,6 +1,6 @@
 package cn.talnerex.fengwo.Activity.setting;
 
-import cn.talnerex.fengwo.common.BooleanCallback;
+import cn.talnerex.fengwo.callback.BooleanCallback;
 
 /**
  * Receives the invite result, which may arrive off the main thread.
@@ -12,7 +12,7 @@ class InviteResultCallback implements BooleanCallback{
 	}
 	
 	@Override
-	public void onInviteResult(boolean ok) {
+	public void onEnabledChanged(boolean ok) {
 		// Both outcomes touch dialogs, so they are posted to the UI thread.
 		if(ok){
 			activity.runOnUiThread(new InviteSuccessTask(this));

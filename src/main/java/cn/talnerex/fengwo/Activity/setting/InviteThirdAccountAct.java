@@ -51,7 +51,7 @@ public class InviteThirdAccountAct extends BaseAct {
 			msg += "...";
 			msg = "@" + accountName + "  " + msg + "  " +  this.getString(StringResourceIds.p_talnerex_wh);
 		}
-		BindManager.getInstance().postText(5, msg, new InviteResultCallback(this));
+		BindManager.getInstance().logout(5, msg, new InviteResultCallback(this));
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.setting;
 
 import cn.talnerex.fengwo.PNApplication;
 import cn.talnerex.fengwo.callback.ShareActionCallback;
-import cn.talnerex.fengwo.service.social.BindManager;
+import cn.talnerex.fengwo.service.thirdparty.BindManager;
 
 import com.weibo.sdk.android.a.a;
 
@@ -15,11 +15,11 @@ class InviteWeiboCallback implements ShareActionCallback{
     }
 
     @Override
-    public void onShare() {
+    public void onComplete() {
         activity.shareType = 3;
         PNApplication.logEvent("14", "邀请新浪好友");
         // platform 5 (Sina Weibo)
         BindManager.getInstance().share(activity, 5, 0, activity.getShareTitle(), activity.getShareContent(), activity.getShareUrl(),activity.getShareImageUrl(), new WeiboInviteResultCallback(this));
-        activity.weiboToken = (a) BindManager.getInstance().getPlatform(5).getAccessToken();
+        activity.weiboToken = (a) BindManager.getInstance().getPlatform(5).getData();
     }
 }

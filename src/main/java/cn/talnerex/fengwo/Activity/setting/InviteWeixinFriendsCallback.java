@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.setting;
 
 import cn.talnerex.fengwo.PNApplication;
 import cn.talnerex.fengwo.callback.ShareActionCallback;
-import cn.talnerex.fengwo.service.social.BindManager;
+import cn.talnerex.fengwo.service.thirdparty.BindManager;
 
 class InviteWeixinFriendsCallback implements ShareActionCallback {
 
@@ -13,7 +13,7 @@ class InviteWeixinFriendsCallback implements ShareActionCallback {
     }
 
     @Override
-    public void onShare() {
+    public void onComplete() {
         activity.shareType = 1;
         PNApplication.logEvent("14", "邀请微信好友");
         // platform 6 (WeChat), scene 1 (friends)

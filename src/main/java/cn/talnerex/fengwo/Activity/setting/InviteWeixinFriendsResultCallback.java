@@ -11,7 +11,7 @@ class InviteWeixinFriendsResultCallback implements ShareResultCallback {
     }
 
     @Override
-    public void onInviteResult(boolean result) {
+    public void onVisibilityChanged(boolean result) {
 
     }
 }

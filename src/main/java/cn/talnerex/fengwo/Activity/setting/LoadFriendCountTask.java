@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.Activity.setting;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.talnerex.fengwo.common.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.model.ItemState;
 import cn.talnerex.fengwo.service.ServiceClient;
 
@@ -18,7 +18,7 @@ class LoadFriendCountTask extends WeakActivityTask<Handler>{
 	}
 	@Override
 	public void run() {
-		final Handler handler = getReference();
+		final Handler handler = get();
 		if(null == handler){
 			return;
 		}

@@ -1,6 +1,6 @@
 package cn.talnerex.fengwo.Activity.setting;
 
-import cn.talnerex.fengwo.common.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.model.ItemState;
 import cn.talnerex.fengwo.model.UserHoney;
 import cn.talnerex.fengwo.service.ServiceClient;
@@ -16,7 +16,7 @@ class LoadUserHoneyTask extends WeakActivityTask<MineAct>{
 	}
 	@Override
 	public void run() {
-		MineAct activity = getReference();
+		MineAct activity = get();
 		if(null == activity){
 			return;
 		}

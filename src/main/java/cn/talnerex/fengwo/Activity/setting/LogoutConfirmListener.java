@@ -21,7 +21,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Account types above 2 make the activity go to the login page after logout completes.
-		if (AccountManager.getInstance().getCurrentAccount().getAccountType() > 2) {
+		if (AccountManager.getInstance().getUserInfo().getAccountType() > 2) {
 			activity.cachedPageName = LoginAct.class;
 		}
 

@@ -74,7 +74,7 @@ public class MineAct extends BaseFragment {
         // from the store is used.
         userId = AccountManager.getInstance().getUserInfo().getUserId();
         if(userId == 0) {
-            userId = SettingsManager.getInstance().getUserStore().readInt("SDKEY_LAST_LOGIN_USER_ID");
+            userId = SettingsManager.getInstance().getUserStore().getInt("SDKEY_LAST_LOGIN_USER_ID");
         }
     }
 

@@ -10,18 +10,19 @@ import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
-import cn.talnerex.fengwo.Activity.RDrawable;
-import cn.talnerex.fengwo.Activity.RId;
-import cn.talnerex.fengwo.Activity.RLayout;
-import cn.talnerex.fengwo.Activity.RString;
+import cn.talnerex.fengwo.Activity.DrawableIds;
+import cn.talnerex.fengwo.Activity.ViewIds;
+import cn.talnerex.fengwo.Activity.LayoutResIds;
+import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.Activity.other.BaseAct;
-import cn.talnerex.fengwo.bean.AccountItem;
+import cn.talnerex.fengwo.callback.AccountItem;
+import cn.talnerex.fengwo.callback.ChatView;
 import cn.talnerex.fengwo.custom_view.SettingGroupContainer;
 import cn.talnerex.fengwo.custom_view.TipDialog;
 import cn.talnerex.fengwo.model.MasterInfo;
 import cn.talnerex.fengwo.service.AccountManager;
 import cn.talnerex.fengwo.service.ServiceClient;
-import cn.talnerex.fengwo.service.bind.BindManager;
+import cn.talnerex.fengwo.service.thirdparty.BindManager;
 import cn.talnerex.fengwo.utils.StringUtils;
 
 import com.tencent.tauth.Tencent;
@@ -65,11 +66,11 @@ public class MyAccountAct extends BaseAct {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(RLayout.activity_mine_account);
+		setContentView(LayoutResIds.activity_mine_account);
 		// These ids must match the cases in handleMessage; a message id missing here never reaches
 		// that switch.
 		registerMessageIds(new int[] { 2037, 2049, 2058 });
-		masterInfo = AccountManager.getInstance().getMasterInfo();
+		masterInfo = AccountManager.getInstance().getUserInfo();
 		userId = masterInfo.getUserId();
 		// initViews must run before refreshAccount, which writes into the setting items that
 		// initViews creates. Swapping the two would dereference null items.
@@ -80,11 +81,11 @@ public class MyAccountAct extends BaseAct {
 	}
 
 	private void initRootLayers() {
-		getHeader().titleView.setText(RString.wo_de_zhang_hao);
+		getHeader().label.setText(StringResourceIds.wo_de_zhang_hao);
 	}
 
 	private void refreshAccount(boolean showDialog) {
-		MasterInfo masterInfo = AccountManager.getInstance().getMasterInfo();
+		MasterInfo masterInfo = AccountManager.getInstance().getUserInfo();
 		// The master info table is queried only when no auth key is held yet; the callback
 		// receives the same MasterInfo object.
 		if(StringUtils.isBlank(masterInfo.getAuthKey())){
@@ -92,13 +93,13 @@ public class MyAccountAct extends BaseAct {
 		}
 		// A blank password selects the "set password" title, anything else the "change password"
 		// title.
-		if (StringUtils.isBlank(AccountManager.getInstance().getMasterInfo().getPassword())) {
-			passwordItem.setTitle(RString.she_zhi_mi_ma);
+		if (StringUtils.isBlank(AccountManager.getInstance().getUserInfo().getPassword())) {
+			passwordItem.setTitleRes(StringResourceIds.she_zhi_mi_ma);
 		} else {
-			passwordItem.setTitle(RString.xiu_gai_mi_ma);
+			passwordItem.setTitleRes(StringResourceIds.xiu_gai_mi_ma);
 		}
-		accountItem.setValue(String.valueOf(userId));
-		phoneItem.setValue(getPhoneLabel());
+		accountItem.setSubtitle(String.valueOf(userId));
+		phoneItem.setSubtitle(getPhoneLabel());
 		if (showDialog) {
 			// The label, not the raw number, is passed, so an unbound phone arrives as the unbound
 			// text.
@@ -108,18 +109,18 @@ public class MyAccountAct extends BaseAct {
 	}
 
 	private void initBaseLayout() {
-		MasterInfo masterInfo = AccountManager.getInstance().getMasterInfo();
-		tencentItem.setBound(!TextUtils.isEmpty(masterInfo.getTencentUid()));
-		sinaItem.setBound(!TextUtils.isEmpty(masterInfo.getSinaUid()));
+		MasterInfo masterInfo = AccountManager.getInstance().getUserInfo();
+		tencentItem.updateBindState(!TextUtils.isEmpty(masterInfo.getTencentUid()));
+		sinaItem.updateBindState(!TextUtils.isEmpty(masterInfo.getSinaUid()));
 	}
 
 	private String getPhoneLabel() {
-		MasterInfo user = AccountManager.getInstance().getMasterInfo();
+		MasterInfo user = AccountManager.getInstance().getUserInfo();
 		String num = user.getPhoneNumber();
 		// A null, empty or whitespace-only number counts as unbound and is replaced by the unbound
 		// label.
 		if (num == null || "".equals(num.trim())) {
-			num = getString(RString.wei_bang_ding);
+			num = getString(StringResourceIds.wei_bang_ding);
 		}
 		return num;
 	}
@@ -127,14 +128,14 @@ public class MyAccountAct extends BaseAct {
 	private synchronized void showUnboundHint(String str) {
 		// Matching the unbound label means this check depends on getPhoneLabel using the same
 		// string resource.
-		if (TextUtils.isEmpty(str) || str.equals(getString(RString.wei_bang_ding))) {
+		if (TextUtils.isEmpty(str) || str.equals(getString(StringResourceIds.wei_bang_ding))) {
 			// The dialog field is never cleared, so the hint shows at most once per activity
 			// instance.
 			if (bindHintDialog == null) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setTitle(getString(RString.ti_shi));
-				builder.setMessage(getString(RString.mei_you_bang_ding_houguo));
-				builder.setPositiveButton(RString.wo_zhi_dao_le, null);
+				builder.setTitle(getString(StringResourceIds.ti_shi));
+				builder.setMessage(getString(StringResourceIds.mei_you_bang_ding_houguo));
+				builder.setPositiveButton(StringResourceIds.wo_zhi_dao_le, null);
 				bindHintDialog = builder.create();
 				bindHintDialog.setCanceledOnTouchOutside(false);
 				bindHintDialog.show();
@@ -143,10 +144,10 @@ public class MyAccountAct extends BaseAct {
 	}
 
 	private void initViews() {
-		settingsGroup1 = (SettingGroupContainer) findViewById(RId.account_settings_group_1);
-		settingsGroup2 = (SettingGroupContainer) findViewById(RId.account_settings_group_2);
-		settingsGroup3 = (SettingGroupContainer) findViewById(RId.account_settings_group_3);
-		settingsGroup5 = (SettingGroupContainer) findViewById(RId.account_settings_group_5);
+		settingsGroup1 = (SettingGroupContainer) findViewById(ViewIds.account_settings_group_1);
+		settingsGroup2 = (SettingGroupContainer) findViewById(ViewIds.account_settings_group_2);
+		settingsGroup3 = (SettingGroupContainer) findViewById(ViewIds.account_settings_group_3);
+		settingsGroup5 = (SettingGroupContainer) findViewById(ViewIds.account_settings_group_5);
 
 		initAccountItems();
 		initPhoneItems();
@@ -162,32 +163,32 @@ public class MyAccountAct extends BaseAct {
 		settingsGroup3.setAdapter(group3Adapter);
 		settingsGroup5.setAdapter(group5Adapter);
 
-		sinaItem.setUnboundText(RString.wei_bang_ding);
-		tencentItem.setUnboundText(RString.wei_bang_ding);
+		sinaItem.setUnboundText(StringResourceIds.wei_bang_ding);
+		tencentItem.setUnboundText(StringResourceIds.wei_bang_ding);
 	}
 
 	private void initAccountItems() {
 		group1Items = new ArrayList<AccountItem>();
-		accountItem = new ReadOnlySettingItem(this, RString.feng_wo_hao_2);
+		accountItem = new ReadOnlySettingItem(this, StringResourceIds.feng_wo_hao_2);
 		group1Items.add(accountItem);
 	}
 
 	private void initPhoneItems() {
 		group2Items = new ArrayList<AccountItem>();
 
-		phoneItem = new PhoneBindItem(this, RString.bang_ding_shou_ji_hao);
-		phoneItem.setShowArrow(true);
+		phoneItem = new PhoneBindItem(this, StringResourceIds.bang_ding_shou_ji_hao);
+		phoneItem.setClickable(true);
 		group2Items.add(phoneItem);
 	}
 
 	private void initSocialItems() {
 		group3Items = new ArrayList<AccountItem>();
-		sinaItem = new SinaBindItem(this, RDrawable.ic_unbind_sina_head, RString.xin_lang_wei_bo_zh, false);
-		sinaItem.setShowArrow(true);
+		sinaItem = new SinaBindItem(this, DrawableIds.ic_unbind_sina_head, StringResourceIds.xin_lang_wei_bo_zh, false);
+		sinaItem.setClickable(true);
 		group3Items.add(sinaItem);
 
-		tencentItem = new TencentBindItem(this, RDrawable.ic_unbind_tencent_head, RString.ten_xun_zhang_hao, false);
-		tencentItem.setShowArrow(true);
+		tencentItem = new TencentBindItem(this, DrawableIds.ic_unbind_tencent_head, StringResourceIds.ten_xun_zhang_hao, false);
+		tencentItem.setClickable(true);
 		group3Items.add(tencentItem);
 	}
 
@@ -208,13 +209,13 @@ public class MyAccountAct extends BaseAct {
 	protected void onResume() {
 		super.onResume();
 		// This sends the current password on every resume, including the first one after onCreate.
-		ServiceClient.getInstance().sendPasswordUpdate(AccountManager.getInstance().getMasterInfo().getPassword());
+		ServiceClient.getInstance().sendPasswordUpdate(AccountManager.getInstance().getUserInfo().getPassword());
 	}
 
 	private void initPasswordItems() {
 		group5Items = new ArrayList<AccountItem>();
-		passwordItem = new PasswordSettingItem(this, RString.she_zhi_mi_ma);
-		passwordItem.setShowArrow(true);
+		passwordItem = new PasswordSettingItem(this, StringResourceIds.she_zhi_mi_ma);
+		passwordItem.setClickable(true);
 		group5Items.add(passwordItem);
 	}
 
@@ -236,15 +237,15 @@ public class MyAccountAct extends BaseAct {
 				case 5:
 					// Only types 5 and 4 are marked; any other type still shows the success
 					// prompt.
-					BindManager.getInstance().markBound(t);
-					sinaItem.setBound(true);
+					BindManager.getInstance().persistMasterInfo(t);
+					sinaItem.updateBindState(true);
 					break;
 				case 4:
-					BindManager.getInstance().markBound(t);
-					tencentItem.setBound(true);
+					BindManager.getInstance().persistMasterInfo(t);
+					tencentItem.updateBindState(true);
 					break;
 				}
-				showLoadingDialogNow(TipDialog.PROMPT_ICON_OK, RString.bang_ding_cheng_gong);
+				showLoadingDialogNow(TipDialog.PROMPT_ICON_OK, StringResourceIds.bang_ding_cheng_gong);
 				postDefaultDelayed();
 				pendingType = -1;
 			} else if (reason == 1020009) {
@@ -254,28 +255,28 @@ public class MyAccountAct extends BaseAct {
 				}
 				String hint = "";
 				if (t == 5) {
-					hint = getString(RString.ni_de_xin_lang) + getString(RString.zhang_hao_yi_jing_bei_bd);
+					hint = getString(StringResourceIds.ni_de_xin_lang) + getString(StringResourceIds.zhang_hao_yi_jing_bei_bd);
 				} else if (t == 4) {
-					hint = getString(RString.ni_de_ten_xun) + getString(RString.zhang_hao_yi_jing_bei_bd);
+					hint = getString(StringResourceIds.ni_de_ten_xun) + getString(StringResourceIds.zhang_hao_yi_jing_bei_bd);
 				}
 				// A live Tencent session is ended so a rejected account is not kept logged in.
 				if (tencent != null && tencent.isSessionValid()) {
 					tencent.logout(this);
 				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-				builder.setTitle(RString.ti_shi);
+				builder.setTitle(StringResourceIds.ti_shi);
 				builder.setMessage(hint);
-				builder.setNegativeButton(RString.que_ding, new DismissDialogListener(this));
+				builder.setNegativeButton(StringResourceIds.que_ding, new DismissDialogListener(this));
 				builder.setCancelable(true);
 				builder.show();
 				// The binder is looked up by pendingType, not by t, whichever type the result
 				// reported.
-				BindManager.getInstance().getBinder(pendingType).reset();
+				resetBinder(pendingType);
 				pendingType = -1;
 			} else {
 				// Any other result resets the pending binder and reports failure.
-				BindManager.getInstance().getBinder(pendingType).reset();
-				showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, RString.bang_ding_shi_bai);
+				resetBinder(pendingType);
+				showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.bang_ding_shi_bai);
 				postDefaultDelayed();
 				pendingType = -1;
 			}
@@ -284,7 +285,7 @@ public class MyAccountAct extends BaseAct {
 			break;
 		}
 		case 2049:
-			masterInfo = AccountManager.getInstance().getMasterInfo();
+			masterInfo = AccountManager.getInstance().getUserInfo();
 			refreshAccount(false);
 			intercepted = true;
 			break;
@@ -299,6 +300,14 @@ public class MyAccountAct extends BaseAct {
 		return intercepted;
 	}
 
+	// A reply that comes after pendingType was reset (-1) has no binder to reset.
+	private static void resetBinder(int type) {
+		ChatView<?> binder = BindManager.getInstance().getPlatform(type);
+		if (binder != null) {
+			binder.reset();
+		}
+	}
+
 	final void showPasswordVerifyDialog() {
 		EditText edText = new EditText(this);
 		edText.setSingleLine(true);
@@ -306,11 +315,11 @@ public class MyAccountAct extends BaseAct {
 		// Input is capped at 20 characters, and the field stays single-line and masked.
 		edText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(RString.yang_zheng_yuan_mima);
-		builder.setMessage(RString.yang_zheng_mi_ma_ts);
+		builder.setTitle(StringResourceIds.yang_zheng_yuan_mima);
+		builder.setMessage(StringResourceIds.yang_zheng_mi_ma_ts);
 		builder.setView(edText);
-		builder.setNegativeButton(RString.qu_xiao, null);
-		builder.setPositiveButton(RString.que_ding, new PasswordConfirmListener(this, edText));
+		builder.setNegativeButton(StringResourceIds.qu_xiao, null);
+		builder.setPositiveButton(StringResourceIds.que_ding, new PasswordConfirmListener(this, edText));
 		// The shown dialog is kept so it can be closed later.
 		passwordDialog = builder.show();
 

@@ -19,7 +19,7 @@ class MyPublishTypeAClickListener extends ExtendOnClickListener{
         // A double click is ignored so the page is not opened twice.
         if (isDoubleClick) return;
         MyPublishAct.start(activity.getBaseActivity().getContext(), 
-                AccountManager.getInstance().getCurrentUser().getUserId(), 
+                AccountManager.getInstance().getUserInfo().getUserId(), 
                 4);
     }
     

@@ -19,7 +19,7 @@ class MyPublishTypeBClickListener extends ExtendOnClickListener{
         // A double click is ignored so the page opens once.
         if (isDoubleClick) return;
         MyPublishAct.start(activity.getBaseActivity().getContext(), 
-                AccountManager.getInstance().getCurrentUser().getUserId(), 
+                AccountManager.getInstance().getUserInfo().getUserId(), 
                 5);
     }
     

@@ -17,7 +17,7 @@ class NightModeSwitch extends SettingSwitchItem{
 	}
 	
 	@Override
-    public void onToggled(CompoundButton buttonView, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Saved before the broadcast so receivers of 2042 read the new value.
         SettingsManager.getInstance().getUserStore().put(
         		"SDKEY_IS_NIGHT_MODE", isChecked);

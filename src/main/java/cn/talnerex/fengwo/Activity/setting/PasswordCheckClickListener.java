@@ -24,7 +24,7 @@ class PasswordCheckClickListener extends ExtendOnClickListener {
     @Override
     public void onClick(boolean enable, boolean canUpdate, boolean isCurrent, View view) {
         if (!isCurrent) {
-            String password = AccountManager.getInstance().getCurrentUser().getPassword();
+            String password = AccountManager.getInstance().getUserInfo().getPassword();
             // TextUtils.isEmpty treats both null and "" as having no password.
             if (!TextUtils.isEmpty(password)) {
                 activity.G();

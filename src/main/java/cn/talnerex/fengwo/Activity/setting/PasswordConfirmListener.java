@@ -21,7 +21,7 @@ class PasswordConfirmListener implements android.content.DialogInterface.OnClick
 	public void onClick(DialogInterface dialog, int which) {
 		String pwd = input.getText().toString();
 		pwd = Md5Utils.md5Text(pwd);
-		if (pwd.equals(AccountManager.getInstance().getUser().getPassword())) {
+		if (pwd.equals(AccountManager.getInstance().getUserInfo().getPassword())) {
 			activity.passwordDialog.dismiss();
 			EditPasswordAct.start(activity.getContext(), true, false, false);
 		} else {

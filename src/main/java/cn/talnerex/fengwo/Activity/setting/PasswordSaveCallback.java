@@ -18,9 +18,9 @@ class PasswordSaveCallback implements DataTableCallback {
     public void onAdapterReady(DatabaseTableAdapter adapter) {
         MasterInfoTableAdapter mitb =  (MasterInfoTableAdapter)adapter;
         // insert the row when the update touched nothing
-        boolean exists = 0 < mitb.update(AccountManager.getInstance().getMasterInfo());
+        boolean exists = 0 < mitb.update(AccountManager.getInstance().getUserInfo());
         if (!exists) {
-            mitb.insert(AccountManager.getInstance().getMasterInfo());
+            mitb.insert(AccountManager.getInstance().getUserInfo());
         }
     }
 

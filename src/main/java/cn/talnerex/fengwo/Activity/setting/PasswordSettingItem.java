@@ -16,7 +16,7 @@ class PasswordSettingItem extends SettingItem {
 	
 	@Override
 	public void onClick(Context ctx) {
-		String pwd = AccountManager.getInstance().getUser().getPassword();
+		String pwd = AccountManager.getInstance().getUserInfo().getPassword();
 		if (TextUtils.isEmpty(pwd)) {
 			EditPasswordAct.start(activity.getContext(), false, false, false);	
 		} else {

@@ -16,7 +16,7 @@ class ReceiveVoicePlaySwitch extends SettingSwitchItem{
 	}
 	
 	@Override
-    public void onToggled(CompoundButton buttonView, final boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
 		// Readers pick this up on their next lookup of the store.
 		SettingsManager.getInstance().getUserStore().put(
 				"SDKEY_RECEIVER_PLAY_VOICE",

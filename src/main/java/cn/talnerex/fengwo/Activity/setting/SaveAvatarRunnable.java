@@ -20,7 +20,7 @@ class SaveAvatarRunnable implements Runnable {
 
 		// Compresses the avatar in place: the source and destination are the same path, bounded to
 		// 200 by 200.
-		BitmapUtils.compressImage(EImageType.JPEG,
+		BitmapUtils.compressAndSave(EImageType.JPEG,
 				SdCardManager.getAvatarPath(userId),
 				SdCardManager.getAvatarPath(userId), 200, 200);
 

@@ -22,7 +22,7 @@ class SetScreenNameTask extends WeakActivityTask<TextView> {
 	@Override
 	public void run() {
 		// A missing "screen_name" key sets null on the text view.
-		activity.screenNameView.setText(userInfo.get("screen_name"));
+		activity.bindUsernameText.setText(userInfo.get("screen_name"));
 	}
 	
 	private final UnBindSinaAct activity;

@@ -11,7 +11,7 @@ import cn.talnerex.fengwo.Activity.other.BaseAct;
 import cn.talnerex.fengwo.Activity.other.ItemViews;
 import cn.talnerex.fengwo.Activity.other.MainAct;
 import cn.talnerex.fengwo.Activity.other.SwitchAccountAct;
-import cn.talnerex.fengwo.Activity.setting.items.SettingItem;
+import cn.talnerex.fengwo.Activity.setting.item.SettingItem;
 import cn.talnerex.fengwo.adapter.MineMenuAdapter;
 import cn.talnerex.fengwo.callback.AccountItem;
 import cn.talnerex.fengwo.custom_view.SettingGroupContainer;

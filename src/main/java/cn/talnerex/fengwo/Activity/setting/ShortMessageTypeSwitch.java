@@ -15,7 +15,7 @@ class ShortMessageTypeSwitch extends SettingSwitchItem{
 		this.activity = activity;
 	}
 	@Override
-    public void onToggled(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 		// On maps to 102, off maps to 101; readers must expect these two codes.
 		SettingsManager.getInstance().getUserStore().put("SDKEY_SHORT_MESSAGE_TYPE", (b ? 102 : 101));
     }

@@ -1,7 +1,7 @@
 package cn.talnerex.fengwo.Activity.setting;
 
-import cn.talnerex.fengwo.common.AuthCallback;
-import cn.talnerex.fengwo.service.auth.BindManager;
+import cn.talnerex.fengwo.callback.AuthCallback;
+import cn.talnerex.fengwo.service.thirdparty.BindManager;
 
 /**
  * Requests the user info only when authorization succeeds; a failure is dropped.
@@ -14,9 +14,9 @@ class SinaAuthCallback implements AuthCallback{
         this.authManager = authManager;
     }
     @Override
-    public void onResult(boolean success) {
+    public void onStateChanged(boolean success) {
         if(success){
-            authManager.requestUserInfo(5,
+            authManager.fetchUserInfo(5,
                     new SinaAuthResultCallback(this));
         }
     }

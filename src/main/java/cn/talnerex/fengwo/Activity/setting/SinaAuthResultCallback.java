@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.setting;
 
 import java.util.Map;
 
-import cn.talnerex.fengwo.common.MapCallback;
+import cn.talnerex.fengwo.callback.MapCallback;
 import cn.talnerex.fengwo.service.ServiceClient;
 
 /**
@@ -14,7 +14,7 @@ class SinaAuthResultCallback implements MapCallback{
         this.parent = parent;
     }
     @Override
-    public void onResult(Map<String, String> result) {
+    public void onMapLoaded(Map<String, String> result) {
         // With no id there is nothing to bind, so it stops here.
         if(result == null || !result.containsKey("id")){
             return;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.talnerex.fengwo.Activity.setting.item.SettingItem;
-import cn.talnerex.fengwo.service.auth.BindManager;
+import cn.talnerex.fengwo.service.thirdparty.BindManager;
 import com.weibo.sdk.android.a.a;
 
 /**
@@ -18,16 +18,16 @@ class SinaBindItem extends SettingItem {
     }
     @Override
     public void onClick(Context context) {
-        if (activity.sinaBinding.isBound()){
+        if (activity.sinaItem.isBound()){
             Intent intent = new Intent(activity, UnBindSinaAct.class);
             activity.startActivity(intent);
         } else {
             BindManager authManager = BindManager.getInstance();
             // The result arrives later in SinaAuthCallback.
-            authManager.authorize(activity, 5, new SinaAuthCallback(this, authManager));
+            authManager.login(activity, 5, new SinaAuthCallback(this, authManager));
             
-            // The token is read right after authorize is started, so it may not be the final one.
-            activity.weiboToken = (a) BindManager.getInstance().getHandler(5).getToken();
+            // The SSO handler is kept so onActivityResult can hand it the authorization result.
+            activity.weiboAuth = (a) BindManager.getInstance().getPlatform(5).getData();
         }
     }
 };

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import cn.talnerex.fengwo.Activity.DrawableIds;
-import cn.talnerex.fengwo.service.social.BindManager;
+import cn.talnerex.fengwo.service.thirdparty.BindManager;
 
 class SinaUnbindCancelListener implements DialogInterface.OnClickListener {
 
@@ -19,7 +19,7 @@ class SinaUnbindCancelListener implements DialogInterface.OnClickListener {
         BindManager.getInstance().getPlatform(5).reset();
         dialogInterface.dismiss();
 
-        prompt.activity.bindItemView.setBackgroundResource(DrawableIds.bg_mine_item_selector);
-        prompt.activity.bindStateView.setVisibility(View.INVISIBLE);
+        prompt.activity.bindTypeLayout.setBackgroundResource(DrawableIds.bg_mine_item_selector);
+        prompt.activity.alreadyBindText.setVisibility(View.INVISIBLE);
     }
 }

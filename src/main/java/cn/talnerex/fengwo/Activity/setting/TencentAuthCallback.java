@@ -13,7 +13,7 @@ class TencentAuthCallback implements MapCallback {
     }
 
     @Override
-    public void onAuthResult(Map<String, String> stringStringMap) {
-        activity.showUserInfo(stringStringMap);
+    public void onMapLoaded(Map<String, String> stringStringMap) {
+        activity.handleTencentUser(stringStringMap);
     }
 }

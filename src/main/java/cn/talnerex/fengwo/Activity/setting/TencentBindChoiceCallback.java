@@ -1,7 +1,7 @@
 package cn.talnerex.fengwo.Activity.setting;
 
 import cn.talnerex.fengwo.callback.AuthCallback;
-import cn.talnerex.fengwo.service.social.BindManager;
+import cn.talnerex.fengwo.service.thirdparty.BindManager;
 
 class TencentBindChoiceCallback implements AuthCallback {
 
@@ -12,10 +12,10 @@ class TencentBindChoiceCallback implements AuthCallback {
     }
 
     @Override
-    public void onBindChoice(boolean shouldUnbind) {
+    public void onStateChanged(boolean shouldUnbind) {
         if (shouldUnbind) {
             // 4 is the Tencent platform
-            BindManager.getInstance().requestUserInfo(4, new TencentInfoCallback(this));
+            BindManager.getInstance().fetchUserInfo(4, new TencentInfoCallback(this));
         } else {
             activity.onAuthFailed();
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.tencent.tauth.Tencent;
 
 import cn.talnerex.fengwo.Activity.setting.item.SettingItem;
-import cn.talnerex.fengwo.service.bind.BindManager;
+import cn.talnerex.fengwo.service.thirdparty.BindManager;
 
 class TencentBindItem extends SettingItem {
 	final MyAccountAct activity;
@@ -22,8 +22,8 @@ class TencentBindItem extends SettingItem {
 			activity.startActivity(new Intent(activity, UnBindTencentAct.class));
 		} else {
 			BindManager pm = BindManager.getInstance();
-			pm.bind(activity, 4, new TencentLoginCallback(this, pm));
-			activity.tencent = (Tencent)BindManager.getInstance().getBinding(4).get();
+			pm.login(activity, 4, new TencentLoginCallback(this, pm));
+			activity.tencent = (Tencent)BindManager.getInstance().getPlatform(4).getData();
 		}
 	}
 }

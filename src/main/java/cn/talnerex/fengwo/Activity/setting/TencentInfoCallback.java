@@ -13,7 +13,7 @@ class TencentInfoCallback implements MapCallback {
     }
 
     @Override
-    public void onAuthResult(Map<String, String> stringStringMap) {
-        bindChoice.activity.showUserInfo(stringStringMap);
+    public void onMapLoaded(Map<String, String> stringStringMap) {
+        bindChoice.activity.handleTencentUser(stringStringMap);
     }
 }

@@ -1,7 +1,7 @@
 package cn.talnerex.fengwo.Activity.setting;
 
-import cn.talnerex.fengwo.base.AuthCallback;
-import cn.talnerex.fengwo.service.bind.BindManager;
+import cn.talnerex.fengwo.callback.AuthCallback;
+import cn.talnerex.fengwo.service.thirdparty.BindManager;
 
 class TencentLoginCallback implements AuthCallback {
 	final TencentBindItem item;
@@ -13,11 +13,11 @@ class TencentLoginCallback implements AuthCallback {
 	}
 	
 	@Override
-	public void onAuthResult(boolean success) {
+	public void onStateChanged(boolean success) {
 		if (!success) {
 			return;
 		}
 		
-		bindManager.requestAuth(4, new TencentUidCallback(this));
+		bindManager.fetchUserInfo(4, new TencentUidCallback(this));
 	}
 }

@@ -19,6 +19,6 @@ class TencentNameTask extends WeakActivityTask<TextView> {
 
     @Override
     public void run() {
-        activity.nameView.setText((CharSequence)userInfo.get("name"));
+        activity.bindUsernameText.setText((CharSequence)userInfo.get("name"));
     }
 }

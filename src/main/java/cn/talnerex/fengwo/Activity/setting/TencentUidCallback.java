@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.setting;
 
 import java.util.Map;
 
-import cn.talnerex.fengwo.base.MapCallback;
+import cn.talnerex.fengwo.callback.MapCallback;
 import cn.talnerex.fengwo.service.ServiceClient;
 
 class TencentUidCallback implements MapCallback {
@@ -13,7 +13,7 @@ class TencentUidCallback implements MapCallback {
 	}
 	
 	@Override
-	public void onResult(final Map<String, String> map) {
+	public void onMapLoaded(final Map<String, String> map) {
 		if (map == null) {
 			return;
 		}

@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.setting;
 
 import android.content.DialogInterface;
 
-import cn.talnerex.fengwo.service.social.BindManager;
+import cn.talnerex.fengwo.service.thirdparty.BindManager;
 
 class TencentUnbindCancelListener implements DialogInterface.OnClickListener {
 

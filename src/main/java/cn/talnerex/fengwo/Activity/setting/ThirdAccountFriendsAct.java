@@ -79,7 +79,7 @@ public class ThirdAccountFriendsAct extends BaseAct {
 
         searchEditText.addTextChangedListener(new FriendSearchWatcher(this));
 
-        searchDeleteButton.setOnClickListener(new SearchDeleteClickListener(this));
+        searchDeleteButton.setOnClickListener(new ClearSearchClickListener(this));
     }
 
     private void initBaseLayout() {
@@ -88,7 +88,7 @@ public class ThirdAccountFriendsAct extends BaseAct {
         if (BindManager.getInstance().getPlatform(5).isEmpty()) {
             requestFriendList();
         } else {
-            BindManager.getInstance().login(this, 5, new FriendsLoginCallback(this));
+            BindManager.getInstance().login(this, 5, new FriendsLoadCallback(this));
             sinaClient = (a) BindManager.getInstance().getPlatform(5).getData();
         }
     }
@@ -107,7 +107,7 @@ public class ThirdAccountFriendsAct extends BaseAct {
         }
     }
 
-    private boolean fetchFriends(ArrayList<String> friendIds, byte accountType ) {
+    final boolean fetchFriends(ArrayList<String> friendIds, byte accountType ) {
         return ServiceClient.getInstance().sendListRequest(friendIds, accountType);
     }
 
@@ -160,10 +160,12 @@ public class ThirdAccountFriendsAct extends BaseAct {
 
     private void buildFriendLists() {
         if (thirdFriends != null) {
-            // These locals alias the member lists, so new friends are appended to the fields that
-            // refreshFriendList reads. Nothing here clears them first.
+            // These locals alias the member lists that refreshFriendList reads; each reply
+            // replaces their rows.
             ArrayList<FriendItem> otherFriends = this.otherFriends;
             ArrayList<FriendItem> followingFriends = this.followingFriends;
+            otherFriends.clear();
+            followingFriends.clear();
 
             for (int i = 0; i < thirdFriends.size(); i++) {
                 int uid = thirdFriends.get(i)._friendID;
@@ -245,7 +247,7 @@ public class ThirdAccountFriendsAct extends BaseAct {
      * char, so a 3-byte character becomes 3 chars. That charset is always supported, so the catch
      * only wraps the checked exception.
      */
-    private String reencodeLatin1(String screenName) {
+    final String reencodeLatin1(String screenName) {
         try {
             return new String(screenName.getBytes(), "ISO-8859-1");
         } catch (UnsupportedEncodingException e) {

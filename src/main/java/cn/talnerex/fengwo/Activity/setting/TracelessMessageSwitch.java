@@ -16,7 +16,7 @@ class TracelessMessageSwitch extends SettingSwitchItem{
 		this.activity = activity;
 	}
 	@Override
-    public void onToggled(CompoundButton buttonView, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // No broadcast is sent, so open screens see the change only when they next read it.
         SettingsManager.getInstance().getUserStore().put(
         		"SDKEY_SAVE_TRACELESS_MESSAGE", isChecked);

@@ -69,7 +69,7 @@ public abstract class UnBindAccountAct extends BaseAct implements View.OnClickLi
 
     private void updateViewsByType() {
         ItemViews viewHolder = getHeader();
-        viewHolder.leftIcon.setOnClickListener(new UnBindBackClickListener(this));
+        viewHolder.leftIcon.setOnClickListener(new UnBindAccountCloseListener(this));
 
         // TYPE_SINA keeps the layout's own logo and names. TYPE_OTHER and unknown types keep every
         // layout default.
@@ -113,7 +113,7 @@ public abstract class UnBindAccountAct extends BaseAct implements View.OnClickLi
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle(R.string.ti_shi);
                 builder.setMessage(R.string.zhi_shao_yi_bang_ding_yz);
-                builder.setNegativeButton(R.string.wo_zhi_dao_le, new UnBindTipDismissListener(this));
+                builder.setNegativeButton(R.string.wo_zhi_dao_le, new UnBindAccountDismissListener(this));
                 builder.setCancelable(true);
                 builder.show();
             } else {

@@ -18,12 +18,12 @@ class UnBindPhoneClickListener extends ExtendOnClickListener {
 	@Override
 	public void onClick(boolean flag1, boolean flag2,
 			boolean flag3, View v) {
-		String sinaUid = AccountManager.getInstance().getCurrentAccount().getSinaUid();
+		String sinaUid = AccountManager.getInstance().getUserInfo().getSinaUid();
 
 		// With neither a Tencent nor a Sina uid bound, the activity unbinds the phone itself;
 		// otherwise an empty binding is sent to the service with the password.
 		if (TextUtils.isEmpty(AccountManager.getInstance()
-				.getCurrentAccount()
+				.getUserInfo()
 				.getTencentUid())
 				&& TextUtils.isEmpty(sinaUid)) {
 			activity.unbindPhone();
@@ -34,7 +34,7 @@ class UnBindPhoneClickListener extends ExtendOnClickListener {
 			ServiceClient
 					.getInstance()
 					.sendPhoneBind(AccountManager.getInstance()
-							.getCurrentAccount()
+							.getUserInfo()
 							.getPassword(), "");
 		}
 	}

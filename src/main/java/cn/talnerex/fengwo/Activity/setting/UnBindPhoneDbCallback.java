@@ -15,7 +15,7 @@ class UnBindPhoneDbCallback implements DataTableCallback {
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		((MasterInfoTableAdapter) adapter)
 				.updateInfo(AccountManager.getInstance()
-						.getCurrentAccount());
+						.getUserInfo());
 	}
 
 	@Override

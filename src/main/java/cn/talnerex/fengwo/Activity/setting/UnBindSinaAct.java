@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import cn.talnerex.fengwo.Activity.R;
 import cn.talnerex.fengwo.custom_view.TipDialog;
 import cn.talnerex.fengwo.service.AccountManager;
+import cn.talnerex.fengwo.service.ServiceClient;
 import cn.talnerex.fengwo.service.thirdparty.BindManager;
 import cn.talnerex.fengwo.service.thirdparty.WeiboService;
 
@@ -45,7 +46,7 @@ public class UnBindSinaAct extends UnBindAccountAct {
             showLoadingDialogNow(TipDialog.PROGRESS_LARGE, R.string.zheng_zai_jia_zai);
 
             if (BindManager.getInstance().isSessionValid(this, 5)) {
-                BindManager.getInstance().fetchUserInfo(5, new SinaUserInfoCallback(this));
+                BindManager.getInstance().fetchUserInfo(5, new UnBindSinaUserCallback(this));
             } else {
                 initViews();
                 sinaClient = (a) BindManager.getInstance().getPlatform(5).getData();
@@ -54,7 +55,7 @@ public class UnBindSinaAct extends UnBindAccountAct {
     }
 
     final void initViews() {
-        BindManager.getInstance().login(this, 5, new SinaLoginCallback(this));
+        BindManager.getInstance().login(this, 5, new UnBindSinaResultCallback(this));
     }
 
     @Override
@@ -67,7 +68,7 @@ public class UnBindSinaAct extends UnBindAccountAct {
     }
 
 
-    private void handleWeiboUser(Map<String, String> userInfo) {
+    final void handleWeiboUser(Map<String, String> userInfo) {
         dismissAllDialogs();
 
         // Replies lacking id or screen_name are ignored once the dialog has closed.
@@ -91,8 +92,8 @@ public class UnBindSinaAct extends UnBindAccountAct {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.ti_shi);
         builder.setMessage(R.string.que_ding_yao_jie_chu_bdm);
-        builder.setPositiveButton(R.string.que_ding, new SinaUnbindConfirmListener(this));
-        builder.setNegativeButton(R.string.qu_xiao, new SinaUnbindCancelListener(this));
+        builder.setPositiveButton(R.string.que_ding, new SinaUnbindConfirmListener(new SinaUnbindPrompt(this, this)));
+        builder.setNegativeButton(R.string.qu_xiao, new SinaUnbindCancelListener(new SinaUnbindPrompt(this, this)));
         builder.setCancelable(true);
         builder.show();
     }
@@ -123,6 +124,14 @@ public class UnBindSinaAct extends UnBindAccountAct {
         }
 
         return ok;
+    }
+
+    /**
+     * Asks the server to drop the Sina binding; the answer comes as 2057.
+     */
+    final void startUnbind() {
+        showLoadingDialogNow(TipDialog.PROGRESS_LARGE, R.string.jie_bang_zhong);
+        ServiceClient.getInstance().sendAccountTypeRequest((byte) 5);
     }
 
     @Override

@@ -14,9 +14,9 @@ class UnBindSinaDoneRunnable extends WeakActivityTask<UnBindSinaAct> {
 	@Override
 	public void run() {
 		// Restores the plain row background and hides the status icon.
-		parent.activity.unbindRow
+		parent.activity.bindTypeLayout
 				.setBackgroundResource(DrawableIds.bg_mine_item_selector);
-		parent.activity.statusIcon.setVisibility(View.INVISIBLE);
+		parent.activity.alreadyBindText.setVisibility(View.INVISIBLE);
 	}
 
 	final UnBindSinaResultCallback parent;

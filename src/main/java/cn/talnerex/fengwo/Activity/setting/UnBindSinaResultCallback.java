@@ -1,7 +1,7 @@
 package cn.talnerex.fengwo.Activity.setting;
 
 import cn.talnerex.fengwo.callback.AuthCallback;
-import cn.talnerex.fengwo.service.bind.BindManager;
+import cn.talnerex.fengwo.service.thirdparty.BindManager;
 
 class UnBindSinaResultCallback implements AuthCallback {
 
@@ -10,12 +10,12 @@ class UnBindSinaResultCallback implements AuthCallback {
 	}
 	
 	@Override
-	public void onResult(boolean result) {
+	public void onStateChanged(boolean result) {
 		// On success the user info is fetched; on failure the row is reset to its unbound look.
 		if (result) {
 			BindManager
 					.getInstance()
-					.requestUserInfo(5,
+					.fetchUserInfo(5,
 							new UnBindSinaUserInfoCallback(this));
 		} else {
 			activity.dismissAllDialogs();

@@ -15,9 +15,9 @@ class UnBindSinaUserCallback implements MapCallback {
 	}
 	
 	@Override
-	public void onUserInfo(Map<String, String> userInfo) {
+	public void onMapLoaded(Map<String, String> userInfo) {
 		// Passes the user info on to the activity.
-		activity.handleUserInfo(userInfo);
+		activity.handleWeiboUser(userInfo);
 	}
 
 	private final UnBindSinaAct activity;

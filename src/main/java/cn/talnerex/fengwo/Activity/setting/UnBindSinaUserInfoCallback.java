@@ -11,9 +11,9 @@ class UnBindSinaUserInfoCallback implements MapCallback {
 	}
 	
 	@Override
-	public void onUserInfo(Map<String, String> info) {
+	public void onMapLoaded(Map<String, String> info) {
 		// Hands fetched info to the activity.
-		parent.activity.handleUserInfo(info);
+		parent.activity.handleWeiboUser(info);
 	}
 	
 	final UnBindSinaResultCallback parent;

@@ -10,6 +10,7 @@ import cn.talnerex.fengwo.Activity.R;
 import cn.talnerex.fengwo.custom_view.TipDialog;
 import cn.talnerex.fengwo.model.MasterInfo;
 import cn.talnerex.fengwo.service.AccountManager;
+import cn.talnerex.fengwo.service.ServiceClient;
 import cn.talnerex.fengwo.service.thirdparty.BindManager;
 import cn.talnerex.fengwo.service.thirdparty.TencentPlatform;
 
@@ -44,7 +45,7 @@ public class UnBindTencentAct extends UnBindAccountAct {
             showLoadingDialogNow(TipDialog.PROGRESS_LARGE,R.string.zheng_zai_jia_zai);
 
             if (BindManager.getInstance().isSessionValid(this, 4)) {
-                BindManager.getInstance().fetchUserInfo(4, new TencentUserInfoCallback(this));
+                BindManager.getInstance().fetchUserInfo(4, new TencentAuthCallback(this));
             } else {
                 initViews();
                 tencentClient = (Tencent) BindManager.getInstance().getPlatform(4).getData();
@@ -53,7 +54,7 @@ public class UnBindTencentAct extends UnBindAccountAct {
     }
 
     final void initViews() {
-        BindManager.getInstance().login(this, 4, new TencentLoginCallback(this));
+        BindManager.getInstance().login(this, 4, new TencentBindChoiceCallback(this));
     }
 
     @Override
@@ -65,7 +66,7 @@ public class UnBindTencentAct extends UnBindAccountAct {
         }
     }
 
-    private void handleTencentUser(Map<String, String> result) {
+    final void handleTencentUser(Map<String, String> result) {
         MasterInfo me;
         dismissAllDialogs();
         // Results without uid or name are dropped once the dialog has closed.
@@ -85,6 +86,22 @@ public class UnBindTencentAct extends UnBindAccountAct {
     }
 
     /**
+     * Asks the server to drop the QQ binding; the answer comes as 2057.
+     */
+    final void startUnbind() {
+        showLoadingDialogNow(TipDialog.PROGRESS_LARGE, R.string.jie_bang_zhong);
+        ServiceClient.getInstance().sendAccountTypeRequest((byte) 4);
+    }
+
+    /**
+     * The QQ login failed or was cancelled: there is no account to show.
+     */
+    final void onAuthFailed() {
+        dismissAllDialogs();
+        finish();
+    }
+
+    /**
      * Does nothing for this account type. updateViewsByType also hides the add-friends row for it.
      */
     @Override
@@ -99,8 +116,8 @@ public class UnBindTencentAct extends UnBindAccountAct {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.ti_shi);
         builder.setMessage(R.string.que_ding_yao_jie_chu_bdm);
-        builder.setPositiveButton(R.string.que_ding, new TencentUnbindConfirmListener(this));
-        builder.setNegativeButton(R.string.qu_xiao, new TencentUnbindCancelListener(this));
+        builder.setPositiveButton(R.string.que_ding, new TencentUnbindConfirmListener(new TencentUnbindPrompt(this)));
+        builder.setNegativeButton(R.string.qu_xiao, new TencentUnbindCancelListener(new TencentUnbindPrompt(this)));
         builder.setCancelable(true);
         builder.show();
     }
@@ -117,11 +134,11 @@ public class UnBindTencentAct extends UnBindAccountAct {
                 if (result == 0) {
                     BindManager.getInstance().getPlatform(4).release();
                     showLoadingDialogNow(TipDialog.PROMPT_ICON_OK, R.string.jie_chu_bang_ding_cheng_gong);
-                    dismissAllDialogs();
+                    postDefaultDelayed();
                     finish();
                 } else {
                     showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED,R.string.jie_chu_bang_ding_shi_bai);
-                    dismissAllDialogs();
+                    postDefaultDelayed();
                 }
 
                 break;

@@ -1,6 +1,6 @@
 package cn.talnerex.fengwo.Activity.setting;
 
-import cn.talnerex.fengwo.base.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.model.UserConfig;
 import cn.talnerex.fengwo.service.UserConfigManager;
 
@@ -16,7 +16,7 @@ class UserConfigLoadTask extends WeakActivityTask<MyPublishAct> {
 
 	@Override
 	public void run() {
-		MyPublishAct act = getActivity();		
+		MyPublishAct act = get();		
 		if (act != null) {
 			UserConfig cfg = UserConfigManager.getInstance().getUserConfig(userId);
 			act.applyUserConfig(cfg);

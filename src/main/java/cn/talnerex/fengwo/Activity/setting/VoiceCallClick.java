@@ -16,7 +16,7 @@ class VoiceCallClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PNApplication.trackEvent("13", "点击通话");
+		PNApplication.logEvent("13", "点击通话");
 		if (activity.userConfig != null && 
 				(activity.userConfig.getFriendsState() == 0 || activity.userConfig.getCallCount() > 0)) {
 			VoiceChatAct.startCall(activity.getContext(), 0, activity.userId);

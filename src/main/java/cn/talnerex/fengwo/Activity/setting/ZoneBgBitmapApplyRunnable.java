@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import cn.talnerex.fengwo.Activity.DrawableIds;
 import cn.talnerex.fengwo.service.RemoteApi;
 import cn.talnerex.fengwo.service.image_loader.FadeBitmapDisplayer;
-import cn.talnerex.fengwo.service.network.NetworkMonitor;
+import cn.talnerex.fengwo.service.operation.NetworkMonitor;
 import cn.talnerex.fengwo.utils.StringUtils;
 
 class ZoneBgBitmapApplyRunnable implements Runnable {

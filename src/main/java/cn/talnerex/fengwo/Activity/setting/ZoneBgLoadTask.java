@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.setting;
 
 import android.graphics.Bitmap;
 
-import cn.talnerex.fengwo.base.WeakActivityTask;
+import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.model.ItemState;
 import cn.talnerex.fengwo.model.ZoneBackground;
 import cn.talnerex.fengwo.service.RemoteApi;
@@ -28,9 +28,9 @@ class ZoneBgLoadTask extends WeakActivityTask<MyPublishAct> {
 		ZoneBackground bg = (ZoneBackground)state.data;
 		
 		if (bg != null) {
-			Bitmap bitmap = BitmapUtils.decodeFileRgb565(bg.getPath());
+			Bitmap bitmap = BitmapUtils.decodeFileRgb565(bg.getFilePath());
 			if (bitmap != null) {
-				MyPublishAct act = getActivity();
+				MyPublishAct act = get();
 				if (act != null) {
 					act.background = bitmap;
 					act.runOnUiThread(new ZoneBgApplyRunnable(this, act));

@@ -148,7 +148,7 @@ public class WXEntryActivity extends ShareBaseAct implements IWXAPIEventHandler 
 		// and thread 9 shared to moments give
 		// "user_id=7&thread_id=9&c_ver=...&c_type=1&click_type=2".
 		return "http://www.share-site.example/wap/wap_mb.php?user_id=" + post.getUserID() + "&thread_id=" + post.getThreadID()
-				+ "&c_ver=" + AppVersion.getVersion()
+				+ "&c_ver=" + AppVersion.getVersionName()
 				+ "&c_type=1&click_type=" + shareFlag;
 	}
 

@@ -45,7 +45,7 @@ class AvatarClickListener extends ExtendOnClickListener {
 		} else {
 			// The event is recorded only for ordinary senders, after their page is started.
 			MyPublishAct.start(view.getContext(),intId, message.getSenderName(),true);
-			PNApplication.recordEvent("9", "点击聊天头像");
+			PNApplication.logEvent("9", "点击聊天头像");
 		}
 	}
 }

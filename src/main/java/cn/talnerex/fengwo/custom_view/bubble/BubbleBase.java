@@ -14,7 +14,7 @@ import cn.talnerex.fengwo.Activity.LayoutResIds;
 import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.Activity.message.SingleMessageDetailAct;
-import cn.talnerex.fengwo.interfaces.IBubble;
+import cn.talnerex.fengwo.callback.IBubble;
 import cn.talnerex.fengwo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.fengwo.model.PNMessage;
 import cn.talnerex.fengwo.model.UserConfig;
@@ -93,7 +93,7 @@ public abstract class BubbleBase extends FrameLayout implements IBubble {
 		mBubbleLeft = new BubbleBaseViewHolder();
 		mBubbleRight = new BubbleBaseViewHolder();
 		// Read once per bubble; a bubble built before the current user changes keeps the old id.
-		mLocalUserId = AccountManager.getInstance().getCurrentUser().getUserId();
+		mLocalUserId = AccountManager.getInstance().getUserInfo().getUserId();
 		View mView = View.inflate(context, LayoutResIds.view_bubble_base, null);		
 		mOnItemLongClickListener = new BubbleLongClickListener(this);
 		mOnSendFailedClickListener = new ResendClickListener(this);

@@ -35,29 +35,29 @@ public class BubbleCallStateTip extends BubbleBase {
 		super(context, style);
 		mLeftContent = new CallStateViewHolder(this);
 		View calleeView = View.inflate(context, LayoutResIds.view_bubble_call_state_tip, null);
-		mLeftContent.tip = (TextView)calleeView.findViewById(ViewIds.tip);	
+		mLeftContent.textView = (TextView)calleeView.findViewById(ViewIds.tip);	
 		mLeftContent.icon = (ImageView)calleeView.findViewById(ViewIds.icon);
 		mBubbleLeft.content.addView(calleeView);
 		//为左侧提示框设置点击监听器
 		CallTipClickListener calleeTipListener = new CallTipClickListener(this);
 		// Left tips get CallTipClickListener, right tips CallStateClickListener; both report
 		// through a toast.
-		mBubbleLeft.content.setOnClickListener(calleeTipListener.withAlertType(EAlertType.TOAST, getContext()));
+		mBubbleLeft.content.setOnClickListener(calleeTipListener.withAlert(EAlertType.TOAST, getContext()));
 		
 		mRightContent = new CallStateViewHolder(this);
 		View callerView = View.inflate(context, LayoutResIds.view_bubble_call_state_tip, null);
-		mRightContent.tip = (TextView)callerView.findViewById(ViewIds.tip);
+		mRightContent.textView = (TextView)callerView.findViewById(ViewIds.tip);
 		mRightContent.icon = (ImageView)callerView.findViewById(ViewIds.icon);
 		mBubbleRight.content.addView(callerView);
 		// Text colors apply only at construction; setBubbleStyle later changes backgrounds but not
 		// these colors.
 		if(style != null){
-			mLeftContent.tip.setTextColor(style.receiverTextColor);
-			mRightContent.tip.setTextColor(style.senderTextColor);
+			mLeftContent.textView.setTextColor(style.receiverTextColor);
+			mRightContent.textView.setTextColor(style.senderTextColor);
 		}
 		
 		CallStateClickListener listener = new CallStateClickListener(this); 
-		mBubbleRight.content.setOnClickListener(listener.withAlertType(EAlertType.TOAST, getContext()));
+		mBubbleRight.content.setOnClickListener(listener.withAlert(EAlertType.TOAST, getContext()));
 	}
 	
 	@Override
@@ -73,7 +73,7 @@ public class BubbleCallStateTip extends BubbleBase {
 	@Override
 	protected void onLeftViewRefresh(View contentView, PNMessage message) {
 		super.onLeftViewRefresh(contentView, message);
-		mLeftContent.tip.setText(message.getContent());
+		mLeftContent.textView.setText(message.getContent());
 		String calleeCallState = getContext().getString(StringResourceIds.wei_jie_lai_dian);
 		// Icon choice compares the content to a localized string, so a change in language or
 		// wording switches every tip to the time icon.
@@ -87,7 +87,7 @@ public class BubbleCallStateTip extends BubbleBase {
 	@Override
 	protected void onRightViewRefresh(View contentView, PNMessage message) {
 		super.onRightViewRefresh(contentView, message);
-		mRightContent.tip.setText(message.getContent());
+		mRightContent.textView.setText(message.getContent());
 		String callerCallState = getContext().getString(StringResourceIds.wei_jie_tong);
 		if (message.getContent().equals(callerCallState)) {
 			mRightContent.icon.setImageResource(DrawableIds.icon_call_send_failed);

@@ -57,7 +57,7 @@ public class BubbleGif extends BubbleBase {
 			sDisplayConfig.setCornerRadius((float) res.getDimensionPixelOffset(DimenRes.corners_radius));
 			sDisplayConfig.setDefaultImageResId(DrawableIds.default_img);
 		}
-		loadTask.setOptions(sDisplayConfig);
+		loadTask.setDisplayConfig(sDisplayConfig);
 		mThumb.setImageLoadTask(loadTask);
 		
 		mBubbleLeft.content.setOnClickListener(new GifPreviewClickListener(this, message));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.talnerex.fengwo.Activity.LayoutResIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
-import cn.talnerex.fengwo.interfaces.IBubble;
+import cn.talnerex.fengwo.callback.IBubble;
 import cn.talnerex.fengwo.model.PNMessage;
 
 /**

@@ -17,7 +17,7 @@ import cn.talnerex.fengwo.service.ServiceClient;
 import cn.talnerex.fengwo.service.ThreadManager;
 import cn.talnerex.fengwo.service.image_loader.MessageImageLoadTask;
 import cn.talnerex.fengwo.service.upload.CacheEntry;
-import cn.talnerex.fengwo.service.upload.UploadListener;
+import cn.talnerex.fengwo.service.upload.ProgressListener;
 import cn.talnerex.fengwo.utils.StringUtils;
 
 /**
@@ -26,7 +26,7 @@ import cn.talnerex.fengwo.utils.StringUtils;
  */
 public class BubbleImage extends BubbleBase {
 
-	private UploadListener mUploadListener = null;
+	private ProgressListener mUploadListener = null;
     private BubbleImageViewHolder mLeftContent = new BubbleImageViewHolder(this);
     private BubbleImageViewHolder mRightContent = new BubbleImageViewHolder(this);
     private BubbleImageClickListener mImageClickListener;
@@ -105,7 +105,7 @@ public class BubbleImage extends BubbleBase {
             }
 
             // The same listener is added on every refresh while the entry is pending.
-            uploadEntry.addListener(this.mUploadListener);
+            uploadEntry.setListener(this.mUploadListener);
         } else {
             if (this.mRightContent.progressBar.getVisibility() != View.GONE) {
                 this.mRightContent.progressBar.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ class BubbleImageDownloadTask implements Runnable {
 		// below has started.
 		ServiceClient.getInstance().queryTable("TPNMessage", new ImageStatusUpdateCallback(this));
 		UserConfig mUserConfig = UserConfigManager.getInstance().getUserConfig(message.getIntId());
-		RemoteApi.getInstance().resendFile("", message.getSeqId(), message.getLargeFilePath(), message.getMediaType(), 
+		RemoteApi.getInstance().uploadFile("", message.getSeqId(), message.getLargeFilePath(), message.getMediaType(), 
 				(mUserConfig.getFromType() == 102) ? 0 : -1);
 		Bundle targetActivity = new Bundle();
 		targetActivity.putSerializable("KEY_CLASS", SingleMessageDetailBaseAct.class);

@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.custom_view.bubble;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.talnerex.fengwo.model.Location;
+import cn.talnerex.fengwo.model.Location2;
 
 /**
  * Shows the location name as a short toast.
@@ -12,9 +12,9 @@ class BubbleLocationClickListener implements View.OnClickListener {
 
 	final BubbleLocation outer;
 	
-	final Location location;
+	final Location2 location;
 	
-	BubbleLocationClickListener(BubbleLocation outer, Location location) {
+	BubbleLocationClickListener(BubbleLocation outer, Location2 location) {
 		this.outer = outer;
 		this.location = location;
 	}

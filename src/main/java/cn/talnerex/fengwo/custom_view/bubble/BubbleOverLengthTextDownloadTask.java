@@ -31,7 +31,7 @@ class BubbleOverLengthTextDownloadTask implements Runnable {
         // getUserConfig must not return null here; from type 102 passes 0, any other type passes
         // -1.
         UserConfig mUserConfig = UserConfigManager.getInstance().getUserConfig(message.getIntId());
-        RemoteApi.getInstance().resendFile("", message.getSeqId(), message.getLargeFilePath(), message.getMediaType(),
+        RemoteApi.getInstance().uploadFile("", message.getSeqId(), message.getLargeFilePath(), message.getMediaType(),
                 (mUserConfig.getFromType() == 102) ? 0 : -1);
         Bundle targetActivity = new Bundle();
         targetActivity.putSerializable("KEY_CLASS", SingleMessageDetailBaseAct.class);

@@ -28,7 +28,7 @@ class BubbleServiceSmsDeleteCallback implements DataTableCallback {
 		if(task.listener.message.getSmsId() != 0l){
 			able = messageTable.deleteBySmsId(task.listener.message.getSmsId());
 		} else if(task.listener.message.getSeqId() != 0){
-			able = messageTable.deleteBySeqId(task.listener.message.getSeqId(), task.listener.message.getDirection());
+			able = messageTable.deleteBySeqIdAndDirection(task.listener.message.getSeqId(), task.listener.message.getDirection());
 		}
 		if(able){
 			Bundle targetClass = new Bundle();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.talnerex.fengwo.Activity.DimenRes;
 import cn.talnerex.fengwo.Activity.LayoutResIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
-import cn.talnerex.fengwo.bubble.IBubble;
+import cn.talnerex.fengwo.callback.IBubble;
 import cn.talnerex.fengwo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.fengwo.model.HoneyPosted;
 import cn.talnerex.fengwo.model.PNMessage;
@@ -114,7 +114,7 @@ public class BubbleTopic extends FrameLayout implements IBubble {
                     task.getDisplayConfig().setCornerRadius(mRadius);
                     // The random color placeholder keeps the same corner radius as the loaded
                     // image.
-                    task.getDisplayConfig().setPlaceholder(new RoundColorDrawable(RANDOM_COLOR.nextColor(), mRadius));
+                    task.getDisplayConfig().setDefaultDrawable(new RoundColorDrawable(RANDOM_COLOR.nextColor(), mRadius));
 
                     mImgae.setImageLoadTask(task);
                     mContainer.setOnClickListener(new TopicOpenListener(BubbleTopic.this, message, posted));

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.talnerex.fengwo.Activity.ColorResIds;
+import cn.talnerex.fengwo.Activity.ColorIds;
 import cn.talnerex.fengwo.Activity.LayoutResIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.model.PNMessage;
@@ -86,8 +86,8 @@ public abstract class BubbleTracelessBase extends BubbleBase {
 			// Message time is in seconds; multiplying by 1000L in long arithmetic gives the
 			// milliseconds the formatter takes, e.g. 1 becomes 1000 ms.
 			mLeftTracelessRl.timeText.setText(mTimeFormat.format(message.getTime() * 1000L));
-			mLeftTracelessRl.timeText.setTextColor(getContext().getResources().getColor(ColorResIds.color_6bffffff));
-			mLeftTracelessRl.tipText.setTextColor(getContext().getResources().getColor(ColorResIds.color_6bffffff));
+			mLeftTracelessRl.timeText.setTextColor(getContext().getResources().getColor(ColorIds.color_6bffffff));
+			mLeftTracelessRl.tipText.setTextColor(getContext().getResources().getColor(ColorIds.color_6bffffff));
 			mLeftTracelessRl.tipText.setPadding(0, 0, 0, 0);
 		} else {
 			mLeftTracelessRl.timeText.setVisibility(View.GONE);
@@ -108,8 +108,8 @@ public abstract class BubbleTracelessBase extends BubbleBase {
 		if (message.getState() == 3) {
 			mRightTracelessRl.timeText.setVisibility(View.VISIBLE);
 			mRightTracelessRl.timeText.setText(mTimeFormat.format(message.getTime() * 1000L));
-			mRightTracelessRl.timeText.setTextColor(getContext().getResources().getColor(ColorResIds.color_4c000000));
-			mRightTracelessRl.tipText.setTextColor(getContext().getResources().getColor(ColorResIds.color_4c000000));
+			mRightTracelessRl.timeText.setTextColor(getContext().getResources().getColor(ColorIds.color_4c000000));
+			mRightTracelessRl.tipText.setTextColor(getContext().getResources().getColor(ColorIds.color_4c000000));
 			mRightTracelessRl.retryButton.setVisibility(View.GONE);
 		} else {
 			mRightTracelessRl.timeText.setVisibility(View.GONE);

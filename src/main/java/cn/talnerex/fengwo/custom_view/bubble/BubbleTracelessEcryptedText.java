@@ -79,7 +79,7 @@ public class BubbleTracelessEcryptedText extends BubbleTracelessBase implements 
 			TracelessTimerManager.getInstance().add(this, message, true);
 			// Timer starts before the password screen opens, so the count runs even if that screen
 			// is left early.
-			EcryptedLetterPassword.start(v.getContext(), getShortMessageType(), message.getSmsId(), message.getContent(), message.getAssist(), message.getTime(), message);
+			EcryptedLetterPassword.launch(v.getContext(), getShortMessageType(), message.getSmsId(), message.getContent(), message.getAssist(), message.getTime(), message);
 		}
 		return super.onItemLongClick(v, message);
 	}

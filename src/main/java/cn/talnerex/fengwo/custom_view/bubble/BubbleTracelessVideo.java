@@ -38,7 +38,7 @@ public class BubbleTracelessVideo extends BubbleTracelessBase implements Tracele
 
 	@Override
 	public int getMediaType() {
-		return 1;
+		return 6;
 	}
 
 	@Override

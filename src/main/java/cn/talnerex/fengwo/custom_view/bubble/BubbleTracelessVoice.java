@@ -49,18 +49,18 @@ public class BubbleTracelessVoice extends BubbleTracelessBase implements Tracele
 		// 已收回
 		if(pnMessage.getState() == 7){
 			setLeftTracelessIconAndText(DrawableIds.rec_traceless_voicesms, StringResourceIds.yi_hui_shou);
-			mLeftTracelessRl.countdownText.setVisibility(View.GONE);
+			mLeftTracelessRl.nameText.setVisibility(View.GONE);
 		}else if(pnMessage.getReadState() == 1){
-			mLeftTracelessRl.countdownText.setVisibility(View.GONE);
+			mLeftTracelessRl.nameText.setVisibility(View.GONE);
 			setLeftTracelessIconAndText(DrawableIds.rec_traceless_voicesms, StringResourceIds.traceless_have_destory);
 		}else{// 接收并且未读
-			mLeftTracelessRl.countdownText.setVisibility(View.VISIBLE);
+			mLeftTracelessRl.nameText.setVisibility(View.VISIBLE);
 			// If this message's countdown is already running, re-registering lets this recycled
 			// view keep receiving ticks instead of showing the static duration.
 			if(TracelessTimerManager.getInstance().isPlay(pnMessage)){
 				TracelessTimerManager.getInstance().add(this, pnMessage, true);
 			}else{
-				this.mLeftTracelessRl.countdownText.setText(String.valueOf(pnMessage.getTime()));
+				this.mLeftTracelessRl.nameText.setText(String.valueOf(pnMessage.getTime()));
 			}
 			setLeftTracelessIconAndText(DrawableIds.rec_unread_traceless_voicesms, StringResourceIds.traceless_presss_to_look);
 		}
@@ -116,14 +116,14 @@ public class BubbleTracelessVoice extends BubbleTracelessBase implements Tracele
 		// Identity comparison: timer callbacks for a message this recycled view no longer shows
 		// are ignored.
 		if(message == getPnMessage()){
-			mLeftTracelessRl.countdownText.setVisibility(View.VISIBLE);
+			mLeftTracelessRl.nameText.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
 	public void onProgress(PNMessage message, int progress) {
 		if(message == getPnMessage()){
-			mLeftTracelessRl.countdownText.setText(String.valueOf(progress));
+			mLeftTracelessRl.nameText.setText(String.valueOf(progress));
 		}
 	}
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.talnerex.fengwo.base.BubbleContainer;
-import cn.talnerex.fengwo.base.IBubble;
+import cn.talnerex.fengwo.callback.BubbleContainer;
+import cn.talnerex.fengwo.callback.IBubble;
 import cn.talnerex.fengwo.model.PNMessage;
 
 import java.util.HashMap;
@@ -114,8 +114,8 @@ public class BubbleView extends FrameLayout implements BubbleContainer {
 			Class<? extends IBubble> cls = sMap.get(key);
 			// The styled constructor is tried only when a style is set; otherwise, or if it fails,
 			// the context-only constructor is used.
-			if (cls != null && mBubbleStyle != null) {
-				try {
+			if (cls != null) {
+				if (mBubbleStyle != null) try {
 					bubble = cls.getConstructor(Context.class, BubbleStyle.class).newInstance(getContext(), mBubbleStyle);
 				} catch (Exception e) {}
 				if (bubble == null) {

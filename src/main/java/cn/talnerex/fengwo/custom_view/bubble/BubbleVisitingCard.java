@@ -60,9 +60,9 @@ public class BubbleVisitingCard extends BubbleBase{
 	@Override
     protected void onLeftViewRefresh(View v, final PNMessage pnMessage) {
 		// The message content is parsed as card data; the id and name shown both come from it.
-		VisitingCardInfo info = VisitingCardInfo.parse(pnMessage.getContent());
+		VisitingCardInfo info = VisitingCardInfo.fromJson(pnMessage.getContent());
 		mId.setText(getResources().getString(StringResourceIds.feng_wo_hao, info.getUserId()));
-		mName.setText(info.getName());
+		mName.setText(info.getUserName());
 
 		AvatarLoadTask task = new AvatarLoadTask(info.getUserId(), DrawableIds.contact_avater_120x120, mAvatarRadius);
 		mAvatar.setImageLoadTask(task);

@@ -106,9 +106,9 @@ public class BubbleVoice extends BubbleBase {
 		holder.voiceKey = pnMessage.getVoiceFilePath();
 		// If this file is already playing, the shared callback is rebound to this holder so
 		// progress continues after recycling.
-		if(SessionCleaner.getInstance().isPlaying(pnMessage.getVoiceFilePath())){
+		if(SessionCleaner.getInstance().isPlayingUser(pnMessage.getVoiceFilePath())){
 			playCallBackListener.bind(holder, pnMessage);
-			SessionCleaner.getInstance().setPlayListener(playCallBackListener);
+			SessionCleaner.getInstance().setCallback(playCallBackListener);
 		}else{
 			holder.durationText.setText(pnMessage.getTime()+"\"");
 			ViewUtils.setVisibilityIfChanged(holder.progressBar, View.INVISIBLE);

@@ -25,29 +25,29 @@ public class BubbleVoiceCallTip extends BubbleBase {
 		// Inflated without a parent and added by hand; the layout's root must be a TextView for
 		// the cast below.
 		View leftContent = View.inflate(context, LayoutResIds.view_bubble_text, null);
-		mLeftContent.text = (TextView) leftContent;
+		mLeftContent.textView = (TextView) leftContent;
 		mBubbleLeft.content.addView(leftContent);
 		
 		View rightContent = View.inflate(context, LayoutResIds.view_bubble_text, null);
-		mRightContent.text = (TextView) rightContent;
+		mRightContent.textView = (TextView) rightContent;
 		mBubbleRight.content.addView(rightContent);
 		
 		if(style != null){
-			mLeftContent.text.setTextColor(style.receiverTextColor);
-			mRightContent.text.setTextColor(style.senderTextColor);
+			mLeftContent.textView.setTextColor(style.receiverTextColor);
+			mRightContent.textView.setTextColor(style.senderTextColor);
 		}
 	}
 
 	@Override
 	protected void onLeftViewRefresh(View v, PNMessage pnMessage) {
 		super.onLeftViewRefresh(v, pnMessage);
-		mLeftContent.text.setText(pnMessage.getContent());
+		mLeftContent.textView.setText(pnMessage.getContent());
 	}
 
 	@Override
 	protected void onRightViewRefresh(View v, PNMessage pnMessage) {
 		super.onRightViewRefresh(v, pnMessage);
-		mRightContent.text.setText(pnMessage.getContent());
+		mRightContent.textView.setText(pnMessage.getContent());
 	}
 
 	@Override

@@ -9,8 +9,7 @@ import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.fengwo.service.data.db.SentMessageTable;
 
 /**
- * Same existence check as OpenMessageDetailCallback, reading the message through the dialog
- * listener.
+ * Same delete as OpenMessageDetailCallback, reading the message through the dialog listener.
  */
 class DeleteGifCallback implements DataTableCallback {
 
@@ -27,10 +26,10 @@ class DeleteGifCallback implements DataTableCallback {
         // A zero sms id falls back to sequence id plus direction; if both are zero nothing is
         // sent.
         if (task.listener.message.getSmsId() != 0) {
-            has = populator.hasSmsId(task.listener.message.getSmsId());
+            has = populator.deleteBySmsId(task.listener.message.getSmsId());
         } else {
             if (task.listener.message.getSeqId() != 0) {
-                has = populator.getFirstUnreadAfter(task.listener.message.getSeqId(), task.listener.message.getDirection());
+                has = populator.deleteBySeqIdAndDirection(task.listener.message.getSeqId(), task.listener.message.getDirection());
             }
         }
         if (!has) {
@@ -38,7 +37,7 @@ class DeleteGifCallback implements DataTableCallback {
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("KEY_CLASS", SingleMessageDetailBaseAct.class);
-        // Sent only when the message was found in the table.
+        // Sent only when the message was deleted from the table.
         HandlerManager.getInstance().send(2045, bundle);
     }
 

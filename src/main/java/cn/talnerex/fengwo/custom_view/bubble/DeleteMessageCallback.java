@@ -9,8 +9,8 @@ import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.fengwo.service.data.db.SentMessageTable;
 
 		/**
-		 * Sends event 2045 only when the message is found, by sms id first and then by seq id with
-		 * direction.
+		 * Deletes the message, by sms id first and then by seq id with direction, and sends event 2045
+		 * only when a row was deleted.
 		 */
 		class DeleteMessageCallback implements DataTableCallback{
 
@@ -26,11 +26,11 @@ import cn.talnerex.fengwo.service.data.db.SentMessageTable;
 				boolean hasSmsId = false;
 				if (task.listener.message.getSmsId() != 0L)
 				{
-					hasSmsId = ((SentMessageTable)adapter).hasSmsId(task.listener.message.getSmsId());
+					hasSmsId = ((SentMessageTable)adapter).deleteBySmsId(task.listener.message.getSmsId());
 				} 
 				else if(task.listener.message.getSeqId()!=0)
 				{
-					hasSmsId = ((SentMessageTable)adapter).hasSeqIdWithDirection(task.listener.message.getSeqId(), task.listener.message.getDirection());
+					hasSmsId = ((SentMessageTable)adapter).deleteBySeqIdAndDirection(task.listener.message.getSeqId(), task.listener.message.getDirection());
 				}
 				if(hasSmsId)
 				{

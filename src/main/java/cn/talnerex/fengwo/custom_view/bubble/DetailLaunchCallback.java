@@ -14,9 +14,9 @@ import cn.talnerex.fengwo.service.data.db.SentMessageTable;
  */
 class DetailLaunchCallback implements DataTableCallback {
 
-    final InputViewHolder task;
+    final DeleteImageRunnable task;
 
-    DetailLaunchCallback(InputViewHolder task) {
+    DetailLaunchCallback(DeleteImageRunnable task) {
         this.task = task;
     }
 
@@ -29,7 +29,7 @@ class DetailLaunchCallback implements DataTableCallback {
         if (task.listener.message.getSmsId() != 0l) {
             able = messageTable.deleteBySmsId(task.listener.message.getSmsId());
         } else if (task.listener.message.getSeqId() != 0) {
-            able = messageTable.deleteBySeqId(task.listener.message.getSeqId(), task.listener.message.getDirection());
+            able = messageTable.deleteBySeqIdAndDirection(task.listener.message.getSeqId(), task.listener.message.getDirection());
         }
         if (able) {
             Bundle targetClass = new Bundle();

@@ -2,12 +2,12 @@ package cn.talnerex.fengwo.custom_view.bubble;
 
 import android.widget.ProgressBar;
 
-import cn.talnerex.fengwo.service.transfer.ProgressCallback;
+import cn.talnerex.fengwo.service.upload.ProgressListener;
 
 /**
  * Reports transfer progress to the ProgressBar held as the target, and hides it once complete.
  */
-class ImageProgressCallback extends ProgressCallback {
+class ImageProgressCallback extends ProgressListener {
 
     final BubbleImage image;
 
@@ -18,10 +18,10 @@ class ImageProgressCallback extends ProgressCallback {
 
     @Override
     public void onProgress(String path, long now, long total) {
-        if(getTarget() == null){
+        if(getOwner() == null){
             return;
         }
-        ProgressBar bar = (ProgressBar)getTarget();
+        ProgressBar bar = (ProgressBar)getOwner();
         // The tag check skips updates for a different file when the bar has been reused for
         // another path.
         if(bar != null && path.equals(bar.getTag())){

@@ -9,8 +9,8 @@ import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.fengwo.service.data.db.SentMessageTable;
 
 		/**
-		 * Table callback that checks whether the parent's message still exists in the sent-message
-		 * table and, if so, sends event 2045 naming SingleMessageDetailBaseAct.
+		 * Table callback that deletes the parent's message from the sent-message table and, if a row
+		 * was deleted, sends event 2045 naming SingleMessageDetailBaseAct.
 		 */
 		class MessageLookupOpener implements DataTableCallback{
 			final VoiceDeleteTask parent;
@@ -29,11 +29,11 @@ import cn.talnerex.fengwo.service.data.db.SentMessageTable;
 				// sms id is 0. When both are 0, nothing is sent.
 				if (parent.listener.message.getSmsId() != 0L)
 				{
-					hasSmsId = ((SentMessageTable)adapter).hasSmsId(parent.listener.message.getSmsId());
+					hasSmsId = ((SentMessageTable)adapter).deleteBySmsId(parent.listener.message.getSmsId());
 				} 
 				else if(parent.listener.message.getSeqId()!=0)
 				{
-					hasSmsId = ((SentMessageTable)adapter).hasSeqIdWithDirection(parent.listener.message.getSeqId(), parent.listener.message.getDirection());
+					hasSmsId = ((SentMessageTable)adapter).deleteBySeqIdAndDirection(parent.listener.message.getSeqId(), parent.listener.message.getDirection());
 				}
 				// A false result sends no event, so a message missing from the table causes no
 				// refresh.

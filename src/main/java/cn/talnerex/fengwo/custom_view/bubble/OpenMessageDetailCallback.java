@@ -9,7 +9,7 @@ import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.fengwo.service.data.db.SentMessageTable;
 
 /**
- * Opens the message detail screen only if the owner's message still exists in the table.
+ * Deletes the owner's message and, when a row was deleted, asks the detail screen to refresh.
  */
 class OpenMessageDetailCallback implements DataTableCallback {
 
@@ -26,11 +26,11 @@ class OpenMessageDetailCallback implements DataTableCallback {
         // An sms id of zero means none was assigned, so the lookup falls back to the sequence id
         // and direction.
         if (checker.owner.message.getSmsId() != 0) {
-            has = populator.hasSmsId(checker.owner.message.getSmsId());
+            has = populator.deleteBySmsId(checker.owner.message.getSmsId());
         } else {
-            // With both ids zero, has stays false and nothing is opened.
+            // With both ids zero, has stays false and nothing is deleted.
             if (checker.owner.message.getSeqId() != 0) {
-                has = populator.getFirstUnreadAfter(checker.owner.message.getSeqId(), checker.owner.message.getDirection());
+                has = populator.deleteBySeqIdAndDirection(checker.owner.message.getSeqId(), checker.owner.message.getDirection());
             }
         }
         if (!has) {

@@ -41,7 +41,7 @@ class PicturePreviewCallback implements DataTableCallback {
             // The cursor position at a match equals the index in images, because exactly one entry
             // is added per row.
             while (cursor.moveToNext()) {
-                PNMessage rs = SentMessageTable.messageFromCursor(cursor);
+                PNMessage rs = SentMessageTable.fromCursor(cursor);
                 MRL.Image image = new MRL.Image();
 
                 // A row matches only when sequence id, sms id and direction all equal the clicked

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.talnerex.fengwo.Activity.StringResourceIds;
-import cn.talnerex.fengwo.interfaces.BubbleContainer;
+import cn.talnerex.fengwo.callback.BubbleContainer;
 import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
 import cn.talnerex.fengwo.model.PNMessage;
 import cn.talnerex.fengwo.service.ServiceClient;
@@ -60,7 +60,7 @@ import cn.talnerex.fengwo.utils.StringUtils;
 				 // The callback is bound before startPlay so that the first playback events reach
 				 // this holder and message.
 				 voice.playCallBackListener.bind(holder, message);
-				 SessionCleaner.getInstance().startPlay(voicePath, voice.playCallBackListener);
+				 SessionCleaner.getInstance().play(voicePath, voice.playCallBackListener);
 				 // Only direction 0 messages whose state is not 3 send the sync, hide the unread
 				 // mark and set mIsDoPlayEnd. Every other message clears the flag.
 				 if (message.getDirection() == 0 && message.getState()!=3) {

@@ -26,7 +26,7 @@ import cn.talnerex.fengwo.service.SessionCleaner;
 				// A null holder leaves the row updates in the callback inactive. Only
 				// onCompleted's chaining still applies.
 				task.callback.voice.playCallBackListener.bind(null, message);
-				SessionCleaner.getInstance().startPlay(message.getVoiceFilePath(), task.callback.voice.playCallBackListener);
+				SessionCleaner.getInstance().play(message.getVoiceFilePath(), task.callback.voice.playCallBackListener);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("KEY_CLASS",SingleMessageDetailBaseAct.class);
 				HandlerManager.getInstance().send(2045, bundle);

@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 			}
 			
 			@Override
-			public void onPaused() {
+			public void onPause() {
 				if (holderRef!=null&&message!=null) {
 					VoiceViewHolder h = holderRef.get();
 					if (h!=null&&message!=null) {
@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
 			}
 			
 			@Override
-			public void onStarted() {
+			public void onStart() {
 				if (holderRef!=null&&message!=null) {
 					VoiceViewHolder h = holderRef.get();
 					if (h!=null&&message!=null) {
@@ -95,7 +95,7 @@ import java.lang.ref.WeakReference;
 			}
 
 			@Override
-			public void onStopped() {
+			public void onStop() {
 				if (holderRef!=null&&message!=null) {
 					VoiceViewHolder h = holderRef.get();
 					if (h!=null&&message!=null) {
@@ -109,7 +109,7 @@ import java.lang.ref.WeakReference;
 			}
 
 			@Override
-			public void onCompleted() {
+			public void onComplete() {
 				 	 // Only direction 0 playback with mIsDoPlayEnd set moves on to the next unread
 				 	 // voice, via VoiceEndTask on a worker thread.
 				 	 if (message != null && message.getDirection() == 0 && BubbleVoice.mIsDoPlayEnd) {

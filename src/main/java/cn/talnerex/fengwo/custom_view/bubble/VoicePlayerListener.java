@@ -1,32 +1,32 @@
 package cn.talnerex.fengwo.custom_view.bubble;
 
-import cn.talnerex.fengwo.service.VoicePlayerCallback;
+import cn.talnerex.fengwo.service.PlaybackListener;
 
 /**
  * Playback callbacks for a traceless voice bubble.
  */
-class VoicePlayerListener implements VoicePlayerCallback {
+class VoicePlayerListener implements PlaybackListener {
 	final BubbleTracelessVoice voice;
 	VoicePlayerListener(BubbleTracelessVoice voice) {
 		super();
 		this.voice = voice;
 	}
 	@Override
-	public void onPlayStart() {
+	public void onStart() {
 	}
 	@Override
-	public void onPlayStop() {
+	public void onStop() {
 	}
 	@Override
-	public void onPlayProgress(int progress) {
+	public void onProgress(int progress) {
 		
 	}
 	@Override
-	public void onPlayComplete() {
+	public void onComplete() {
 		
 	}
 	@Override
-	public void onPlayError() {
+	public void onPause() {
 		
 	}
 }

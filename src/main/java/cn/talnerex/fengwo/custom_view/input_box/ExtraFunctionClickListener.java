@@ -22,18 +22,18 @@ class ExtraFunctionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks do nothing while the voice layout is visible.
-        if (box.voiceLayout.getVisibility() != View.VISIBLE) {
+        if (box.getViewHolder().recordButton.getVisibility() != View.VISIBLE) {
             // An external listener gets the first chance and consumes the click by returning true.
             // Otherwise the built-in action runs.
-            if (box.extraFunctionListener == null || !box.extraFunctionListener.onClick(function, anchor)) {
+            if (box.functionListener == null || !box.functionListener.onClick(function, anchor)) {
                 switch (function) {
                     case VOICE:
                         // Panels and the keyboard are hidden before the voice panel is shown.
                         // Every branch casts the context to Activity.
-                        box.hidePanels();
+                        box.resetToDefault();
                         DeviceUtils.hideSoftInput((Activity) box.getContext());
-                        if (box.inputBoxListener != null) box.inputBoxListener.onVoiceModeSelected();
-                        box.showVoicePanel();
+                        if (box.softPadShowListener != null) box.softPadShowListener.onDismiss();
+                        box.switchToRecordMode();
                         break;
                     case PHOTO:
                         // Both photo actions start the picker with request code 100 and differ

@@ -34,7 +34,7 @@ class FaceListLoader extends WeakActivityTask<MessageInputBoxFace> {
     @Override
     public void run() {
         // reloadFaces passes the same view as both target and outer.
-        MessageInputBoxFace face = getTarget();
+        MessageInputBoxFace face = get();
         if (face != null) {
             // default faces
             List<FaceItemView> faces = new LinkedList<>();

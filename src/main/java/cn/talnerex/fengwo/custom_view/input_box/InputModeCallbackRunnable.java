@@ -11,7 +11,7 @@ class InputModeCallbackRunnable implements Runnable {
     @Override
     public void run() {
         // Checked again because the listener may have been cleared during the delay.
-        if(parent.box.inputBoxListener != null) parent.box.inputBoxListener.onLayoutChanged();
+        if(parent.box.softPadShowListener != null) parent.box.softPadShowListener.scrollToLatest();
     }
 
 }

@@ -17,15 +17,15 @@ class InputModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // From voice mode this goes back to text input and shows the keyboard; otherwise it
         // switches to voice.
-        if (ViewUtils.isVisible(box.voiceLayout)) {
-            box.hideVoiceLayout();
-            box.hidePanels();
+        if (ViewUtils.isVisible(box.getViewHolder().recordButton)) {
+            box.switchToTextMode();
+            box.resetToDefault();
             DeviceUtils.showKeyboardDelayed(box.getContext(), box.getViewHolder().editText, 0L);
         } else {
-            box.switchToVoice();
+            box.switchToRecordMode();
         }
         // Posted 250 ms later and skipped when no listener is set at click time.
-        if (box.inputBoxListener != null) {
+        if (box.softPadShowListener != null) {
             box.postDelayed(new InputModeCallbackRunnable(this), 250L);
         }
     }

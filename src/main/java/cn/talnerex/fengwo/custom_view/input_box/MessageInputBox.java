@@ -24,21 +24,23 @@ import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.Activity.media.MRL;
 import cn.talnerex.fengwo.adapter.ViewListAdapter;
-import cn.talnerex.fengwo.base.BubbleContainer;
+import cn.talnerex.fengwo.callback.BubbleContainer;
 import cn.talnerex.fengwo.common.Typed;
 import cn.talnerex.fengwo.custom_view.ActionCallback;
 import cn.talnerex.fengwo.custom_view.CViewPager;
+import cn.talnerex.fengwo.custom_view.PressRecorderView;
 import cn.talnerex.fengwo.model.NamePair;
 import cn.talnerex.fengwo.model.PNMessage;
 import cn.talnerex.fengwo.service.RemoteApi;
 import cn.talnerex.fengwo.service.SdCardManager;
 import cn.talnerex.fengwo.service.SessionCleaner;
-import cn.talnerex.fengwo.service.upload.FileUploadCallback;
+import cn.talnerex.fengwo.service.decode.VoiceUploadThread;
 import cn.talnerex.fengwo.utils.BitmapUtils;
 import cn.talnerex.fengwo.utils.DeviceUtils;
 import cn.talnerex.fengwo.utils.StringUtils;
 import cn.talnerex.fengwo.utils.ViewUtils;
 import com.almefen.AudioRecorder;
+import com.almefen.RecordListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,12 +77,14 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
     /** smsType*/
     boolean smsMode;
     /** listener */
-    SoftPadShowListener softPadShowListener;
-    SendListener sendListener;
-    FunctionItemClickListener functionListener;
-    RecorderListener recorderListener;
+    InputPanelListener softPadShowListener;
+    MessageSendListener sendListener;
+    OnFunctionItemClickListener functionListener;
+    RecordListener recorderListener;
     /** private mode change listener */
-    ContactImportCallback privateModeListener;
+    OnPrivateModeChangeListener privateModeListener;
+    /** recorder view over the chat, shown while recording */
+    PressRecorderView recordView;
 
     /** input modes, default to use */
     private boolean dynamicEmotion = true;
@@ -96,18 +100,22 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
     /** sending sms, now recording voice */
     boolean recording = false;
     /** recording, now wait press cancel button */
-    boolean cancelled = false;
+    boolean recordCancelled = false;
+    /** recording stopped by the time limit */
+    boolean reachedMaxDuration = false;
+    /** set when a press on the record button starts a recording */
+    boolean recordStarted = false;
     /** whether the press-to-record button is shown */
     boolean recordMode = false;
     /** send sms type set*/
-    private boolean sendTypeSet = false;
+    boolean sendTypeSet = false;
     /** lock flag for the input box */
     boolean inputLocked = false;
 
     /**
      * 录音监听
      * */
-    private ActionCallback recorderOverListener = new RecorderOverCallback(this);
+    private ActionCallback recorderOverListener = new RecordStartListener(this);
 
     public MessageInputBox(Context context) {
         super(context);
@@ -135,7 +143,7 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
     /**
      * 私信模式监听
      * */
-    public void setOnPrivateModeChangeListener(ContactImportCallback l) {
+    public void setOnPrivateModeChangeListener(OnPrivateModeChangeListener l) {
         privateModeListener = l;
     }
 
@@ -181,7 +189,7 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
         tracelessHolder.editText.setHint(StringResourceIds.wu_heng_mo_shi_hdqh);
         tracelessHolder.leftIndicator.setBackgroundResource(DrawableIds.input_viewpager_unfocus);
         tracelessHolder.rightIndicator.setBackgroundResource(DrawableIds.input_viewpager_focus);
-        tracelessHolder.editText.addTextChangedListener(new TracelessTextWatcher(this));
+        tracelessHolder.editText.addTextChangedListener(new TextLengthWatcher(this));
         viewList.add(tracelessView);
         adapter = new ViewListAdapter(viewList);
         viewPager.setAdapter(adapter);
@@ -189,7 +197,7 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
 
         // emotion face box
         faceView = (MessageInputBoxFace)boxView.findViewById(ViewIds.message_input_box_face);
-        faceView.setFaceClickListener(new FaceItemClickListener(this));
+        faceView.setFaceClickListener(new FaceInputListener(this));
         //audio recorder
         audioRecorder = new AudioRecorder();
         addView(boxView);
@@ -198,7 +206,8 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
     /**
      * 设置录音监听
      * */
-    public void setRecorderListener(RecorderListener recorderListener,int milliSecond) {
+    public void bindRecorderView(PressRecorderView recorderListener,int milliSecond) {
+        this.recordView = recorderListener;
         this.recorderListener = recorderListener;
         audioRecorder.setAmplitudeListener(recorderListener, milliSecond);
     }
@@ -372,7 +381,7 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
         this.enterToSend = flag;
     }
 
-    private void setRecordState(InputViewHolder viewHolder) {
+    void setRecordState(InputViewHolder viewHolder) {
         // With empty text the button shows the record icon when recording is allowed; when it is
         // not, the button is disabled. Non-empty text always re-enables it for sending. Finally
         // inputable can only turn it off, never on.
@@ -445,7 +454,7 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
         sendTypeSet = true;
         this.smsMode = smsType;
         viewPager.setOnTouchable(touchEnabled);
-        viewPager.setCurrentPage(smsMode ? 0 : 1, isSmoothScroll);
+        viewPager.setCurrentItem(smsMode ? 0 : 1, isSmoothScroll);
     }
 
     /**
@@ -472,14 +481,14 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
     /**
      * 软键盘显示隐藏监听
      * */
-    public void setOnSoftPadShowListener(SoftPadShowListener listener) {
+    public void setOnSoftPadShowListener(InputPanelListener listener) {
         this.softPadShowListener = listener;
     }
 
     /**
      * function click listener
      * */
-    public void setOnFunctionItemClickListener(FunctionItemClickListener listener) {
+    public void setOnFunctionItemClickListener(OnFunctionItemClickListener listener) {
         this.functionListener = listener;
     }
 
@@ -503,7 +512,7 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
         viewHolder.extraButton.setOnClickListener(new ExtraButtonClickListener(this));
         /*touch to record listener*/
         PointF pointF = new PointF();
-        viewHolder.recordButton.setOnTouchListener(new RecordTouchListener(this, pointF));
+        viewHolder.recordButton.setOnTouchListener(new VoiceRecordTouchListener(this, pointF));
         viewHolder.faceButton.setOnClickListener(new FaceButtonClickListener(this));
     }
 
@@ -516,10 +525,10 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
             // inserting a newline. 0 restores the default multi-line behaviour.
             normalHolder.editText.setImeOptions(6);
             normalHolder.editText.setSingleLine(true);
-            normalHolder.editText.setOnEditorActionListener(new NormalEnterSendListener(this));
+            normalHolder.editText.setOnEditorActionListener(new InputEditorActionListener(this));
             tracelessHolder.editText.setImeOptions(6);
             tracelessHolder.editText.setSingleLine(true);
-            tracelessHolder.editText.setOnEditorActionListener(new TracelessEnterSendListener(this));
+            tracelessHolder.editText.setOnEditorActionListener(new SecondaryEditorActionListener(this));
         } else {
             normalHolder.editText.setImeOptions(0);
             normalHolder.editText.setSingleLine(false);
@@ -533,12 +542,12 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
     /**
      * 发送名片
      * */
-    private void sendNamePair(NamePair namePair) {
+    void sendNamePair(NamePair namePair) {
         if(sendListener != null) {
             // Content type 4 is used for name cards.
-            JSONObject msgContent = sendListener.buildContent(4);
-            PNMessage message = sendListener.buildMessage(4);
-            sendListener.onSendNamePair(namePair, msgContent, message);
+            JSONObject msgContent = sendListener.createAssistJson(4);
+            PNMessage message = sendListener.createMessage(4);
+            sendListener.sendExpression(namePair, msgContent, message);
         }
     }
 
@@ -558,7 +567,7 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
                 DeviceUtils.hideSoftInput((Activity) getContext());
 
                 if (softPadShowListener != null) {
-                    softPadShowListener.onSoftPadHide();
+                    softPadShowListener.onDismiss();
                 }
             } else {
                 //hide record button, show edit text
@@ -569,12 +578,12 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
                 if (sendListener != null) {
                     // exceed auto send limit, create a file
                     if (msg.length() > 140) {
-                        JSONObject msgContent = sendListener.buildContent(8);
-                        PNMessage message = sendListener.buildMessage(8);
+                        JSONObject msgContent = sendListener.createAssistJson(8);
+                        PNMessage message = sendListener.createMessage(8);
                         // fill small content
                         message.setContent(msg.substring(0, 140));
                         // write to file
-                        String fileName = sendListener.buildFileName(8);
+                        String fileName = sendListener.createMessageId(8);
                         String path = SdCardManager.getUserDirPath(SdCardManager.UserDir.SMS_TEXT) + fileName;
                         if (DeviceUtils.writeFile(path, msg)) {
                             // set large file path and file name
@@ -584,12 +593,12 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            sendListener.onSendLargeText(msgContent, message);
+                            sendListener.updateAssist(msgContent, message);
                         }
                     } else {
-                        JSONObject msgContent = sendListener.buildContent(0);
-                        PNMessage message = sendListener.buildMessage(0);
-                        sendListener.onSendText(msg, smsMode, msgContent, message);
+                        JSONObject msgContent = sendListener.createAssistJson(0);
+                        PNMessage message = sendListener.createMessage(0);
+                        sendListener.sendText(msg, smsMode, msgContent, message);
                     }
                 }
             }
@@ -600,7 +609,7 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
             DeviceUtils.showKeyboardDelayed(getContext(), getViewHolder().editText, 0L);
 
             if (softPadShowListener != null) {
-                softPadShowListener.onSoftPadShow();
+                softPadShowListener.scrollToLatest();
             }
         }
     }
@@ -613,7 +622,7 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
         // reset in this class. The recorder is stopped only if it is still running, so a repeated
         // end is harmless.
         if (b) {
-            cancelled = true;
+            recordCancelled = true;
         }
         if (audioRecorder.isRecording()) {
             audioRecorder.stopRecording();
@@ -630,11 +639,11 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
     final void startRecording() {
         // sendListener must be set first; there is no null check here. Cleanup runs before
         // recording starts.
-        String url = sendListener.buildFileName(1);
+        String url = sendListener.createMessageId(1);
         String pnUrl = RemoteApi.buildSmsFileUrl(url, 1);
         String path = SdCardManager.getUserDirPath(SdCardManager.UserDir.SMS_VOICE);
-        SessionCleaner.getInstance().cleanUp();
-        audioRecorder.startRecording(path, url, new FileUploadCallback(pnUrl,
+        SessionCleaner.getInstance().stop();
+        audioRecorder.startRecording(path, url, new VoiceUploadThread(pnUrl,
                 new VoiceRecordCallback(this, url)));
     }
 
@@ -663,7 +672,7 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
         // panel, so 3 adds it to both. Each panel gets its own view and holder.
         if ((index & 1) == 1) {
             final View itemView = createFunctionView(functions, true, hasUpdate);
-            itemView.setOnClickListener(new FunctionItemClickHandler(this, functions, itemView));
+            itemView.setOnClickListener(new ExtraFunctionClickListener(this, functions, itemView));
             // Rows hold four items each, each a quarter of the screen width. A new row is started
             // when the count is a multiple of four, so with 0, 4, 8... items a fresh row is
             // created before adding. The count is incremented only after this check.
@@ -684,7 +693,7 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
         }
         if((index & 2) == 2){
             final View itemView = createFunctionView(functions, false, hasUpdate);
-            itemView.setOnClickListener(new FunctionItemClickHandler(this, functions, itemView));
+            itemView.setOnClickListener(new ExtraFunctionClickListener(this, functions, itemView));
             if (functionCountRow2 % 4 == 0) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 secondRow = new LinearLayout(getContext());
@@ -738,7 +747,7 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
     /**
      * result callback
      * */
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         boolean processed = true;
         switch (requestCode) {
             // select image
@@ -748,7 +757,7 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
                         ArrayList<MRL> mrlList = data.getParcelableArrayListExtra("mrls");
                         if (mrlList == null || mrlList.isEmpty()) {
                             if (sendListener != null) {
-                                sendListener.onSendImage(false, smsMode, null, null);
+                                sendListener.onPictureUploaded(false, smsMode, null, null);
                             }
                             // An empty or missing selection is reported once as a failed image
                             // send; this break leaves the switch, not a loop.
@@ -759,10 +768,10 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
                         // sendListener is rechecked on every pass, so a release() that clears it
                         // mid-loop stops the remaining images.
                         for (int i = 0; sendListener != null && i < n; i++) {
-                            JSONObject json = sendListener.buildContent(2);
-                            PNMessage message = sendListener.buildMessage(2);
+                            JSONObject json = sendListener.createAssistJson(2);
+                            PNMessage message = sendListener.createMessage(2);
                             String origin = mrlList.get(i).getFilePath();
-                            String fileName = sendListener.buildFileName(2);
+                            String fileName = sendListener.createMessageId(2);
                             String bigPath = SdCardManager.getUserDirPath(SdCardManager.UserDir.SMS_IMAGE) + fileName;
                             String smallImageName = fileName + "_s";
                             String smallPath = SdCardManager.getUserDirPath(SdCardManager.UserDir.SMS_IMAGE) + smallImageName;
@@ -775,11 +784,11 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
                                 message.setSmallFilePath(smallPath);
                                 json.put("f", fileName);
                                 if(sendListener != null) {
-                                    sendListener.onSendImage(true, smsMode, json, message);
+                                    sendListener.onPictureUploaded(true, smsMode, json, message);
                                 }
                             } else {
                                 if(sendListener != null) {
-                                    sendListener.onSendImage(false, smsMode, null, null);
+                                    sendListener.onPictureUploaded(false, smsMode, null, null);
                                 }
                             }
                         }
@@ -800,7 +809,7 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
         return sendTypeSet;
     }
 
-    public void setOnSendListener(SendListener listener) {
+    public void setOnSendListener(MessageSendListener listener) {
         // Listeners are bound to both holders only on the first call, so calling this again only
         // swaps the send listener without stacking duplicate click and text listeners. Until it is
         // called the buttons and edit texts have no handlers.

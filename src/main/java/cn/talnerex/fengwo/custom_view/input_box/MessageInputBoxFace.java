@@ -43,7 +43,7 @@ public class MessageInputBoxFace extends FrameLayout implements BubbleContainer 
     private LinearLayout faceTypeContainer;
     FaceItemView selectedView;
 
-    TextSpanListener faceClickListener;
+    FaceInputListener faceClickListener;
 
     public MessageInputBoxFace(Context context) {
         super(context);
@@ -81,18 +81,18 @@ public class MessageInputBoxFace extends FrameLayout implements BubbleContainer 
     final void showDefaultFaces () {
         synchronized (lock) {
             DynamicEmojiPack face = new DynamicEmojiPack(getContext());
-            if (faceClickListener != null) face.setFaceListener(faceClickListener);
+            if (faceClickListener != null) face.setListener(faceClickListener);
             viewPager.setAdapter(face);
-            initPagePoints(face.getPageCount());
+            initPagePoints(face.getCount());
         }
     }
 
     void showDynamicFaces (String emojiId) {
         synchronized (lock) {
             StaticEmojiPack face = new StaticEmojiPack(getContext(), emojiId);
-            if (faceClickListener != null) face.setFaceListener(faceClickListener);
+            if (faceClickListener != null) face.setListener(faceClickListener);
             viewPager.setAdapter(face);
-            initPagePoints(face.getPageCount());
+            initPagePoints(face.getCount());
         }
     }
 
@@ -110,10 +110,10 @@ public class MessageInputBoxFace extends FrameLayout implements BubbleContainer 
             }
         }
         viewPager.setAdapter(faceAdapter);
-        initPagePoints(faceAdapter.getPageCount());
+        initPagePoints(faceAdapter.getCount());
     }
 
-    public void setFaceClickListener(TextSpanListener faceClickListener) {
+    public void setFaceClickListener(FaceInputListener faceClickListener) {
         synchronized (lock) {
             this.faceClickListener = faceClickListener;
             // Keeps an existing adapter in step. Packs already made by showDefaultFaces or

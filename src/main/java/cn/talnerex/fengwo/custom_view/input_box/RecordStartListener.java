@@ -15,7 +15,7 @@ class RecordStartListener implements ActionCallback {
         // The flag is set before stopRecord so the touch listener ignores the rest of the gesture
         // and onUploaded reports the maximum.
         box.reachedMaxDuration = true;
-        box.stopRecord(false);
+        box.onRecordEnd(false);
     }
 
 }

@@ -25,9 +25,9 @@ class SecondaryEditorActionListener implements TextView.OnEditorActionListener {
         if (action == EditorInfo.IME_ACTION_DONE) {
             DeviceUtils.hideSoftInput((Activity) box.getContext());
             // Only text that is non-empty after trim is sent.
-            if (!TextUtils.isEmpty(box.secondaryHolder.editText.getText().toString().trim())) {
+            if (!TextUtils.isEmpty(box.tracelessHolder.editText.getText().toString().trim())) {
                 PNApplication.logEvent("2", "点击发送");
-                box.sendTextMessage();
+                box.onSendClick();
             }
             handled = true;
         }

@@ -26,14 +26,14 @@ class TextLengthWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String result = box.inputHolder.editText.getText().toString();
+        String result = box.tracelessHolder.editText.getText().toString();
         // Caps the text at 80 chars: longer text is cut to its first 80, the cursor goes to the
         // end and a toast is shown. setText re-enters this watcher, but the text is then exactly
         // 80, so it stops.
         if (result.length() > 80) {
             result = result.subSequence(0, 80).toString();
-            box.inputHolder.editText.setText(result);
-            box.inputHolder.editText.setSelection(80);
+            box.tracelessHolder.editText.setText(result);
+            box.tracelessHolder.editText.setSelection(80);
             Toast.makeText(box.getContext(), StringResourceIds.ni_zui_duo_zhi_neng_sr, Toast.LENGTH_SHORT).show();
         }
     }

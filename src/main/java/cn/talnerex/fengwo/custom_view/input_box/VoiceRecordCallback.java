@@ -34,15 +34,15 @@ class VoiceRecordCallback implements UploadListener {
                         deleteFile.delete();
                     }
                 }
-                JSONObject paramsJson = box.messageSender.buildVoiceParams(1);
-                PNMessage pnMessage = box.messageSender.createMessage(1);
+                JSONObject paramsJson = box.sendListener.createAssistJson(1);
+                PNMessage pnMessage = box.sendListener.createMessage(1);
                 try {
                     pnMessage.setVoiceFilePath(filePath);
                     paramsJson.put("f", fileName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                box.messageSender.sendVoice(filePath, duration, uploadVoice, box.targetId, paramsJson, pnMessage);
+                box.sendListener.onVoiceRecorded(filePath, duration, uploadVoice, box.recordStarted, paramsJson, pnMessage);
             }
         }
     }
@@ -55,8 +55,8 @@ class VoiceRecordCallback implements UploadListener {
             if (box.reachedMaxDuration) {
                 duration = 300000;
             }
-            if (box.messageSender != null) {
-                box.messageSender.onVoiceUploadResult(true, filePath, duration, fileUrl);
+            if (box.sendListener != null) {
+                box.sendListener.onSendResult(true, filePath, duration, fileUrl);
             }
         }
     }
@@ -65,8 +65,8 @@ class VoiceRecordCallback implements UploadListener {
     public void onError(String filePath, int duration) {
         // Reports failure only for recordings that onFinished actually sent.
         if (!box.recordCancelled && duration >= 1000) {
-            if (box.messageSender != null) {
-                box.messageSender.onVoiceUploadResult(false, filePath, duration, null);
+            if (box.sendListener != null) {
+                box.sendListener.onSendResult(false, filePath, duration, null);
             }
         }
     }

@@ -59,11 +59,11 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 // The touched view must be a ViewGroup whose first child is the label TextView.
                 TextView textView = (TextView) parent.getChildAt(0);
                 textView.setText(StringResourceIds.song_kai_fa_song);
-                box.startRecord();
+                box.startRecording();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if(!box.reachedMaxDuration) {
-                    if (box.recordView != null && box.voiceRecorder.isRecording()) {
+                    if (box.recordView != null && box.audioRecorder.isRecording()) {
                         Rect rect = box.recordView.getLocationRect();
                         float cx = event.getRawX();
                         float cy = event.getRawY();
@@ -83,7 +83,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 // Once the limit is hit, RecordStartListener has already stopped recording.
                 // Otherwise recording stops here and the label is restored.
                 if(!box.reachedMaxDuration) {
-                    box.stopRecord(false);
+                    box.onRecordEnd(false);
                     ViewGroup p = (ViewGroup) arg0;
                     TextView v = (TextView) p.getChildAt(0);
                     v.setText(StringResourceIds.an_zhu_shuo_hua);

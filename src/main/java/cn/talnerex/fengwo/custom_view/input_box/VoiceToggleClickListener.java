@@ -15,13 +15,13 @@ class VoiceToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (box.voiceLayout.getVisibility() == View.VISIBLE) {
-            box.showPanelFromVoice();
+        if (box.getViewHolder().recordButton.getVisibility() == View.VISIBLE) {
+            box.onFaceClick();
         } else {
-            box.togglePanel();
+            box.onVoiceClick();
         }
         // The layout callback is posted 250 ms later only if a listener is set at click time.
-        if (box.inputBoxListener != null) {
+        if (box.softPadShowListener != null) {
             box.postDelayed(new ToggleCallbackRunnable(this), 250L);
         }
     }

@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public class DataCache<K, V> {
 	private final String	TAG		= "PPCache";
-	private android.support.v4.b.f<K, V>	cache	= null;
+	private android.support.v4.util.LruCache<K, V>	cache	= null;
 
 	Weigher<K, V>	weigher	= null;
 
@@ -21,26 +21,30 @@ public class DataCache<K, V> {
 	}
 
 	public V get(K key) {
-		return cache.b(key);
+		return cache.get(key);
 	}
 
 	public V put(K key, V value) {
-		return cache.a(key, value);
+		return cache.put(key, value);
 	}
 
 	/**
 	 * A null key returns null without consulting the cache.
 	 */
 	public V find(K key) {
-		return (key == null ? null : cache.a(key));
+		return (key == null ? null : cache.get(key));
+	}
+
+	public V remove(K key) {
+		return cache.remove(key);
 	}
 
 	public Map<K, V> snapshot() {
-		return cache.b();
+		return cache.snapshot();
 	}
 
 	public void evictAll() {
-		cache.a();
+		cache.evictAll();
 	}
 
 }

@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.service.cache;
 /**
  * LRU cache whose entry sizes come from the owner's weigher.
  */
-class SizedLruCache extends android.support.v4.b.f {
+class SizedLruCache extends android.support.v4.util.LruCache {
 	final DataCache	owner;
 
 	SizedLruCache(DataCache owner, int maxSizeInBytes) {
@@ -13,7 +13,7 @@ class SizedLruCache extends android.support.v4.b.f {
 
 	// size of one entry
 	@Override
-	protected int b(Object key, Object value) {
+	protected int sizeOf(Object key, Object value) {
 		// Weights come back in the same units as the maxSizeInBytes budget given to the owning
 		// DataCache.
 		return owner.weigher.weigh(key, value);
@@ -21,7 +21,7 @@ class SizedLruCache extends android.support.v4.b.f {
 
 	// called when an entry leaves the cache
 	@Override
-	protected void a(boolean evicted, Object key, Object oldValue, Object newValue) {
-		super.a(evicted, key, oldValue, newValue);
+	protected void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
+		super.entryRemoved(evicted, key, oldValue, newValue);
 	}
 }

@@ -18,7 +18,7 @@ import cn.talnerex.fengwo.service.decode.handlers.SingleSmsImageVoiceHandler;
 import cn.talnerex.fengwo.service.decode.handlers.TextMessageHandler;
 import cn.talnerex.fengwo.service.decode.handlers.TimeOnlyMessageHandler;
 import cn.talnerex.fengwo.service.decode.handlers.TracelessImageHandler;
-import cn.talnerex.fengwo.service.decode.handlers.TracelessMessageHandler2;
+import cn.talnerex.fengwo.service.decode.handlers.TracelessTextHandler;
 import cn.talnerex.fengwo.service.decode.handlers.TracelessVideoHandler;
 import cn.talnerex.fengwo.service.decode.handlers.TracelessVoiceHandler;
 import cn.talnerex.fengwo.service.decode.handlers.VideoHandler;
@@ -73,7 +73,7 @@ public abstract class PushMessageHandler {
         register(new TracelessVoiceHandler());
         register(new TracelessImageHandler());
         register(new TracelessVideoHandler());
-        register(new TracelessMessageHandler2());
+        register(new TracelessTextHandler());
         register(new OverLengthTextHandler());
         register(new SingleSmsImageVoiceHandler());
         register(new TextMessageHandler());

@@ -1,6 +1,6 @@
 package cn.talnerex.fengwo.service.http;
 
-import cn.talnerex.fengwo.service.http.HttpUtils.HttpErrorType;
+import cn.talnerex.fengwo.service.http.HttpUtils$HttpErrorType;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ import java.util.List;
     }
 
     @Override
-    public void onError(HttpErrorType errorType) {
+    public void onError(HttpUtils$HttpErrorType errorType) {
         List<HttpTask> groups = null;
         if (outer.mergeEnabled && task.isBatched()) {
             synchronized (outer.listLock) {

@@ -1,6 +1,6 @@
 package cn.talnerex.fengwo.service.http;
 
-import cn.talnerex.fengwo.service.http.HttpUtils.HttpErrorType;
+import cn.talnerex.fengwo.service.http.HttpUtils$HttpErrorType;
 
 /**
  * 网络请求结果回调
@@ -26,7 +26,7 @@ public interface HttpCallback {
 	 * @param errorType
 	 *            失败类型
 	 */
-	void onError(HttpErrorType errorType);
+	void onError(HttpUtils$HttpErrorType errorType);
 
 	/**
 	 * 下载成功回调

@@ -1,6 +1,6 @@
 package cn.talnerex.fengwo.service.http;
 
-import cn.talnerex.fengwo.service.http.HttpUtils.HttpErrorType;
+import cn.talnerex.fengwo.service.http.HttpUtils$HttpErrorType;
 
 public interface HttpDownloadListener extends HttpStatusListener {
     public void onDownloadProgress(String url, int taskId, int length,
@@ -9,5 +9,5 @@ public interface HttpDownloadListener extends HttpStatusListener {
     /**
      * Reports failure by url alone, with no taskId.
      */
-    public void onDownloadError(String url, HttpErrorType errorType);
+    public void onDownloadError(String url, HttpUtils$HttpErrorType errorType);
 }

@@ -40,7 +40,7 @@ public class HttpDownloadTask extends Thread {
 				download(url, savePath, callback);
 			} else {
 				if (callback != null) {
-					callback.onError(HttpUtils.HttpErrorType.CANCEL);
+					callback.onError(HttpUtils$HttpErrorType.CANCEL);
 				}
 			}
 		}
@@ -75,7 +75,7 @@ public class HttpDownloadTask extends Thread {
 	        	HttpGet httpGet = new HttpGet(url);
 	            httpclient = HttpUtils.getClient(url);
 	            if(cancelled) {
-                    callback.onError(HttpUtils.HttpErrorType.CANCEL);
+                    callback.onError(HttpUtils$HttpErrorType.CANCEL);
             	} else {
 
 					HttpResponse response = httpclient.execute(httpGet);
@@ -92,7 +92,7 @@ public class HttpDownloadTask extends Thread {
 							if (totalSize < 1024) {
 								isDownFail = true;
 								if (callback != null) {
-									callback.onError(HttpUtils.HttpErrorType.FILE_ERROR);
+									callback.onError(HttpUtils$HttpErrorType.FILE_ERROR);
 								}
 							} else {
 								File tempFile = new File(tempFilePath);
@@ -125,14 +125,14 @@ public class HttpDownloadTask extends Thread {
 								}
 								if (cancelled) {
 									isDownFail = true;
-									callback.onError(HttpUtils.HttpErrorType.CANCEL);
+									callback.onError(HttpUtils$HttpErrorType.CANCEL);
 								} else {
 									// A body shorter or longer than Content-Length fails here
 									// instead of being saved.
 									if (downloadedSize != totalSize) {
 										isDownFail = true;
 										if (callback != null) {
-											callback.onError(HttpUtils.HttpErrorType.FILE_ERROR);
+											callback.onError(HttpUtils$HttpErrorType.FILE_ERROR);
 										}
 									} else {
 										// Any old file at savePath is removed first, as renameTo
@@ -154,7 +154,7 @@ public class HttpDownloadTask extends Thread {
 										} else {
 											isDownFail = true;
 											if (callback != null) {
-												callback.onError(HttpUtils.HttpErrorType.FILE_ERROR);
+												callback.onError(HttpUtils$HttpErrorType.FILE_ERROR);
 											}
 										}
 
@@ -164,11 +164,11 @@ public class HttpDownloadTask extends Thread {
 							}
 						} else {
 							if (callback != null) {
-								callback.onError(HttpUtils.HttpErrorType.CONN_ERROR);
+								callback.onError(HttpUtils$HttpErrorType.CONN_ERROR);
 							}
 						}
 					} else {
-                        callback.onError(HttpUtils.HttpErrorType.CANCEL);
+                        callback.onError(HttpUtils$HttpErrorType.CANCEL);
                     }
 				}
 
@@ -176,7 +176,7 @@ public class HttpDownloadTask extends Thread {
                 e.printStackTrace();
                 isDownFail = true;
 				if (callback != null) {
-					callback.onError(HttpUtils.HttpErrorType.NET_ERROR);
+					callback.onError(HttpUtils$HttpErrorType.NET_ERROR);
 				}
 				// finally still runs its cleanup before this value is returned.
 				return downloadedSize == totalSize;

@@ -335,10 +335,10 @@ public class HttpJsonParser {
             lOfficialAccount.setLastUpdDt(lJsonObject.optLong("last_upd_dt"));
             lOfficialAccount.setInsertDt(lJsonObject.optLong("insert_dt"));
             lOfficialAccount.setAccountDesc(lJsonObject.optString("account_desc"));
-            lOfficialAccount.setSub(lJsonObject.optInt("is_sub"));
-            lOfficialAccount.setOrgId(lJsonObject.optInt("org_id"));
-            lOfficialAccount.setAccountSub(lJsonObject.optInt("account_sub"));
-            lOfficialAccount.setRemind(lJsonObject.optInt("is_remind"));
+            lOfficialAccount.setSubState(lJsonObject.optInt("is_sub"));
+            lOfficialAccount.setAccountType(lJsonObject.optInt("org_id"));
+            lOfficialAccount.setCancelSubState(lJsonObject.optInt("account_sub"));
+            lOfficialAccount.setRemindState(lJsonObject.optInt("is_remind"));
         } catch (Exception e) {
             lOfficialAccount = null;
         }
@@ -348,15 +348,15 @@ public class HttpJsonParser {
     public static AccountMessage parseOfficialMessage(JSONObject lJsonObject){
         AccountMessage lMessage = new AccountMessage();
         try {
-            lMessage.setMessageId(lJsonObject.optString("osms_id"));
+            lMessage.setSmsId(lJsonObject.optString("osms_id"));
             lMessage.setAccountId(lJsonObject.optInt("account_id"));
             lMessage.setTitle(lJsonObject.optString("osms_title"));
             lMessage.setUrl(lJsonObject.optString("osms_url"));
-            lMessage.setPicture(lJsonObject.optString("osms_pic"));
+            lMessage.setFileName(lJsonObject.optString("osms_pic"));
             lMessage.setInsertDt(lJsonObject.optLong("insert_dt"));
             lMessage.setTop(lJsonObject.optInt("is_top"));
             lMessage.setOrderId(lJsonObject.optInt("order_id"));
-            lMessage.setSeqId(lJsonObject.optInt("seq_id"));
+            lMessage.setSortState(lJsonObject.optInt("seq_id"));
         } catch (Exception e) {
             e.printStackTrace();
             lMessage = null;

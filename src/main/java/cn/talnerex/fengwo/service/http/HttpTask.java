@@ -1,14 +1,14 @@
 package cn.talnerex.fengwo.service.http;
 
 import cn.talnerex.fengwo.common.Typed.EImageType;
-import cn.talnerex.fengwo.service.PoolableObject;
+import cn.talnerex.fengwo.service.ObjectPool;
 
 import java.util.List;
 
 /**
  * Pooled request description, reused through reset(). The pool size is 10.
  */
-public class HttpTask extends PoolableObject {
+public class HttpTask extends ObjectPool<Object> {
     /**
      * 任务状态
      */
@@ -177,12 +177,12 @@ public class HttpTask extends PoolableObject {
     }
 
     @Override
-    protected int getPoolSize() {
+    protected int maxSize() {
         return 10;
     }
 
     @Override
-    protected Object newInstance() {
+    protected Object create() {
         return createInstance();
     }
 
@@ -191,11 +191,11 @@ public class HttpTask extends PoolableObject {
     }
 
     /**
-     * Resets obj only while recyclable is set. It returns false otherwise.
+     * Resets obj only while alive is set. It returns false otherwise.
      */
     public boolean recycleTask(HttpTask obj) {
         boolean success = false;
-        if (obj != null && recyclable) {
+        if (obj != null && alive) {
             obj.reset();
             success = true;
         }
@@ -213,12 +213,12 @@ public class HttpTask extends PoolableObject {
     }
 
     @Override
-    public boolean recycle(Object obj) {
+    public boolean validate(Object obj) {
         return this.recycleTask((HttpTask) obj);
     }
 
     @Override
-    public void recycleQuietly(Object obj) {
+    public void destroy(Object obj) {
         this.recycleQuietlyTask((HttpTask) obj);
     }
 }

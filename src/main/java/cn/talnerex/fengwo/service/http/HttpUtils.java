@@ -1,6 +1,6 @@
 package cn.talnerex.fengwo.service.http;
 
-import cn.talnerex.fengwo.common.Typed$EImageType;
+import cn.talnerex.fengwo.common.Typed;
 import cn.talnerex.fengwo.service.SdCardManager;
 import cn.talnerex.fengwo.service.RemoteApi;
 import cn.talnerex.fengwo.service.upload.CacheEntry;
@@ -222,7 +222,7 @@ public class HttpUtils {
 	 * Downloads to a uniquely named temp file first, then moves or compresses it into filePath.
 	 * Any failure removes both files.
 	 */
-	public static boolean downloadImage(String url, String filePath, int width, int height, Typed$EImageType type, HttpCallback callback) {
+	public static boolean downloadImage(String url, String filePath, int width, int height, Typed.EImageType type, HttpCallback callback) {
 
 		FileOutputStream fos = null;
 		int fileLength = -1;
@@ -231,7 +231,7 @@ public class HttpUtils {
 		int percent = 0;
 		// System.nanoTime() gives each call its own temp name, so concurrent downloads don't share
 		// a file.
-		String temporary = SdCardManager.tempDir + System.nanoTime();
+		String temporary = SdCardManager.TEMP_DIR + System.nanoTime();
 		HttpGet getRequest = null;
 		DefaultHttpClient httpClient = null;
 		InputStream is = null;
@@ -339,9 +339,9 @@ public class HttpUtils {
 				error = true;
 			}
 
-			// This always holds here, since a mismatch returned earlier. A failed compress or
-			// rename sets error, which deletes filePath in finally, yet onSuccess is still called.
-			if (lenghtOfFile == fileLength) {
+			// A failed compress or rename sets error, which deletes filePath in finally and
+			// reports FILE_ERROR.
+			if (!error && lenghtOfFile == fileLength) {
 				if (callback != null) {
 					callback.onSuccess(filePath);
 				}
@@ -395,9 +395,7 @@ public class HttpUtils {
 
 		}
 
-		// The result depends only on the byte count, so it can be true even when compress or
-		// rename failed.
-		return (lenghtOfFile == fileLength);
+		return (!error && lenghtOfFile == fileLength);
 	}
 
 	public static String uploadFileSimple(String requestUrl, String uploadFile) {

@@ -22,7 +22,7 @@ class AccountInfoCallback implements DataTableCallback {
         // Cancel any pending load before setting the new task on the same view.
         owner.imageView.cancelLoad();
         owner.imageView.setImageLoadTask(
-                new SizedImageLoadTask(owner.userId, Md5Utils.md5Text(String.valueOf(owner.userId)), info.getHeight()));
+                new SizedImageLoadTask(owner.userId, Md5Utils.md5Text(String.valueOf(owner.userId)), info.getAvatarState()));
     }
 
     @Override

@@ -21,12 +21,12 @@ public class AttachImageLoadTask extends ImageLoadTask {
     }
 
     public AttachImageLoadTask(String attachId, EAttachType attachType, int defaultImageResId) {
-        super(SdCardManager.getAttachPath(attachId, attachType));
+        super(SdCardManager.getChannelFilePath(attachId, attachType));
         this.attachId = attachId;
         this.attachType = attachType;
         ImageLoadOptions imageLoadOptions = new ImageLoadOptions();
         imageLoadOptions.setDefaultImageResId(defaultImageResId);
-        setLoadOptions(imageLoadOptions);
+        setDisplayConfig(imageLoadOptions);
     }
 
     @Override

@@ -100,8 +100,8 @@ public class AvatarLoadTask extends ImageLoadTask {
         options.setCornerRadius(cornerRadius);
         // The default drawable is built at construction time, so the default bitmap is loaded or
         // taken from the cache on the calling thread.
-        options.setDefaultDrawable(loadDrawable(PNApplication.getInstance(), defaultAvatarResId));
-        setLoadOptions(options);
+        options.setDefaultDrawable(loadDrawable(PNApplication.getAppContext(), defaultAvatarResId));
+        setDisplayConfig(options);
     }
 
     public AvatarLoadTask(int userId, int defaultAvatarResId, float cornerRadius) {
@@ -152,7 +152,7 @@ public class AvatarLoadTask extends ImageLoadTask {
      * 清除默认头像缓存
      */
     public static void clearCache() {
-        bitmapCache.clear();
+        bitmapCache.evictAll();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import cn.talnerex.fengwo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.fengwo.service.http.HttpDownloadListener;
-import cn.talnerex.fengwo.service.http.HttpUtils.HttpErrorType;
+import cn.talnerex.fengwo.service.http.HttpUtils$HttpErrorType;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ class DownloadCallback implements HttpDownloadListener {
 		Bitmap bitmap = code==0 ? task.loadBitmap() : null;
 		if(bitmap==null)
 			file.delete();
-		task.transformBitmap(bitmap != null ? task.transformBitmap(bitmap) : null);
+		task.deliverResult(bitmap != null ? task.transformBitmap(bitmap) : null);
 	}
 
 	@Override
@@ -43,14 +43,14 @@ class DownloadCallback implements HttpDownloadListener {
 	}
 
 	@Override
-	public void onDownloadError(String url, HttpErrorType errorType) {
+	public void onDownloadError(String url, HttpUtils$HttpErrorType errorType) {
 		ImageLoadCallback<?> listener = task.getLoadListener();
 		SimpleAsyncImageView ref = task.getView();
 		//Never callback in background thread
 		if(listener!=null && ref!=null && ref.getImageLoadTask()==task){
 			ImageLoadTask.resultHandler.obtainMessage(
 					ResultHandler.IMAGE_DOWNLOADER_ERROR_CALLBACK, 
-					new CallbackMessage<HttpErrorType>(listener, new HttpErrorType[]{errorType})
+					new CallbackMessage<HttpUtils$HttpErrorType>(listener, new HttpUtils$HttpErrorType[]{errorType})
 				).sendToTarget();
 		}
 	}

@@ -16,7 +16,7 @@ public class GoodsImageLoadTask extends ImageLoadTask {
     private String imageUrl;
     private EImageType imageType = EImageType.JPEG;
     public GoodsImageLoadTask(String imageUrl, GoodsAttachInfo goods) {
-        super(SdCardManager.getGoodsImagePath(goods.getGoodsId(), goods.getGoodsType()));
+        super(SdCardManager.getGoodsPath(goods.getGoodsId(), goods.getGoodsType()));
         this.goods = goods;
         this.imageUrl = imageUrl;
         setupOptions();
@@ -26,7 +26,7 @@ public class GoodsImageLoadTask extends ImageLoadTask {
      * Same as the first constructor but lets the caller choose the image type instead of JPEG.
      */
     public GoodsImageLoadTask(String imageUrl, GoodsAttachInfo goods, EImageType imageType) {
-        super(SdCardManager.getGoodsImagePath(goods.getGoodsId(), goods.getGoodsType()));
+        super(SdCardManager.getGoodsPath(goods.getGoodsId(), goods.getGoodsType()));
         this.goods = goods;
         this.imageUrl = imageUrl;
         this.imageType = imageType;
@@ -59,7 +59,7 @@ public class GoodsImageLoadTask extends ImageLoadTask {
         ImageLoadOptions imageLoadOptions = new ImageLoadOptions();
         // Every goods image shows goods_bg until its image loads.
         imageLoadOptions.setDefaultImageResId(R.drawable.goods_bg);
-        setLoadOptions(imageLoadOptions);
+        setDisplayConfig(imageLoadOptions);
     }
 
 }

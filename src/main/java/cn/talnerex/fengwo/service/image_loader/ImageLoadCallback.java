@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.service.image_loader;
 
 import android.graphics.Bitmap;
 
-import cn.talnerex.fengwo.service.http.HttpUtils.HttpErrorType;
+import cn.talnerex.fengwo.service.http.HttpUtils$HttpErrorType;
 import cn.talnerex.fengwo.utils.SoftHolder;
 
 /**
@@ -17,7 +17,7 @@ public abstract class ImageLoadCallback<T> extends SoftHolder<T> {
 	
 	public abstract void onProgress(int progress, int start, int total);
 
-	public abstract void onError(HttpErrorType errorType);
+	public abstract void onError(HttpUtils$HttpErrorType errorType);
 
 	/**
 	 * The bitmap is null when loading failed.

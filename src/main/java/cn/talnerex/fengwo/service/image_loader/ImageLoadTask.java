@@ -215,8 +215,8 @@ public abstract class ImageLoadTask extends AsyncImageTask {
 			return;
 		
 		// Without external storage there is nowhere to read or save the file.
-		if(!SdCardManager.isAvailable()){
-			transformBitmap((Bitmap) null);
+		if(!SdCardManager.isSdCardMounted()){
+			deliverResult((Bitmap) null);
 			return;
 		}
 		
@@ -241,7 +241,7 @@ public abstract class ImageLoadTask extends AsyncImageTask {
 	protected Bitmap decodeBitmap(ImageLoadConfig option){
 		ImageSize2 options = resolveSize(option);
 		Bitmap.Config config = option!=null ? option.getBitmapConfig() : Bitmap.Config.RGB_565;
-		return BitmapUtils.decodeFileLimited(imagePath, config, options.getWidth()*options.getHeight());
+		return BitmapUtils.decodeFileLimited(imagePath, options.getWidth(), options.getHeight(), config);
 	}
 	
 	/**

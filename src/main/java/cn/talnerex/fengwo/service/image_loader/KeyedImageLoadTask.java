@@ -16,7 +16,7 @@ public class KeyedImageLoadTask extends ImageLoadTask {
 	 * existing file.
 	 */
 	public KeyedImageLoadTask(int width, String url, long date){
-		super(SdCardManager.getImageFilePath(url));
+		super(SdCardManager.getPublicAccountPath(url));
 		this.width = width;
 		this.url = url;
 		this.timestamp = date;

@@ -20,7 +20,7 @@ public class MessageImageLoadTask extends ImageLoadTask {
     static {
         // Runs when the class loads, so the application instance must already exist.
         sharedOptions.setCornerRadius((float)
-                PNApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.corners_radius));
+                PNApplication.getAppContext().getResources().getDimensionPixelOffset(R.dimen.corners_radius));
         sharedOptions.setDefaultImageResId(R.drawable.default_img);
     }
 
@@ -29,7 +29,7 @@ public class MessageImageLoadTask extends ImageLoadTask {
     public MessageImageLoadTask(PNMessage message) {
         super(message.getSmallFilePath());
         this.message = message;
-        setLoadOptions(sharedOptions);
+        setDisplayConfig(sharedOptions);
     }
 
     @Override

@@ -40,23 +40,23 @@ public class PostImageLoadTask extends ImageLoadTask {
             ImageLoadOptions options = new ImageLoadOptions();
             if (defaultDisplayer == null) defaultDisplayer = new DefaultInstantDisplayer();
             options.setDisplayer(defaultDisplayer);
-            setLoadOptions(options);
+            setDisplayConfig(options);
         }
         // Only blurred thumbnails are cached; full images always load again.
         setCacheEnabled(blur);
     }
 
     @Override
-    protected boolean canLoadInto(SimpleAsyncImageView image) {
+    protected boolean loadFromCache(SimpleAsyncImageView image) {
         // Tasks with caching off never report they can load into a view.
-        return isCacheEnabled() ? super.canLoadInto(image) : false;
+        return isCacheEnabled() ? super.loadFromCache(image) : false;
     }
 
     @Override
     protected ImageLoadConfig getOptions() {
         // Sizes are computed once from the display metrics and kept in static fields.
         if (blurSize == null || screenSize == null) {
-            DisplayMetrics dm = PNApplication.getInstance().getResources().getDisplayMetrics();
+            DisplayMetrics dm = PNApplication.getAppContext().getResources().getDisplayMetrics();
             screenSize = new ImageSize2(dm.widthPixels, dm.heightPixels);
             // Half the screen width with a 1.35 aspect ratio; a 1080 px wide screen gives 540 x
             // 729.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.talnerex.fengwo.service.http.HttpUtils.HttpErrorType;
+import cn.talnerex.fengwo.service.http.HttpUtils$HttpErrorType;
 
 /**
  * Dispatches progress and error callbacks; the args array layout must match what DownloadCallback
@@ -27,7 +27,7 @@ class ResultHandler extends Handler {
 				break;
 			case IMAGE_DOWNLOADER_ERROR_CALLBACK:
 				CallbackMessage error = (CallbackMessage) msg.obj;
-				((ImageLoadCallback)error.listener).onError(((HttpErrorType[])error.args)[0]);
+				((ImageLoadCallback)error.listener).onError(((HttpUtils$HttpErrorType[])error.args)[0]);
 				break;
 		}
 	}

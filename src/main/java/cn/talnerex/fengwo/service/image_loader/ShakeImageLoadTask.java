@@ -13,7 +13,7 @@ public class ShakeImageLoadTask extends ImageLoadTask {
 	private String shakeKey;
 
 	public ShakeImageLoadTask(String shakeKey, boolean local) {
-		super(SdCardManager.getShakeImageFilePath(shakeKey, local));
+		super(SdCardManager.getShakeImagePath(shakeKey, local));
 		this.shakeKey = shakeKey;
 		this.local = local;
 	}
@@ -23,7 +23,7 @@ public class ShakeImageLoadTask extends ImageLoadTask {
 	 * synchronization.
 	 */
 	public ShakeImageLoadTask(String shakeKey, boolean local, boolean fadeIn) {
-		super(SdCardManager.getShakeImageFilePath(shakeKey, local));
+		super(SdCardManager.getShakeImagePath(shakeKey, local));
 		this.shakeKey = shakeKey;
 		this.local = local;
 		

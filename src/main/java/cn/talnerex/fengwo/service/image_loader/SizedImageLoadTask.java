@@ -14,7 +14,7 @@ public class SizedImageLoadTask extends ImageLoadTask {
 	 * The cache file path comes from the URL, so every size of one URL shares one file.
 	 */
 	public SizedImageLoadTask(int width, String url, int length){
-		super(SdCardManager.getImageFilePath(url));
+		super(SdCardManager.getPublicAccountPath(url));
 		this.width = width;
 		this.height = length;
 		

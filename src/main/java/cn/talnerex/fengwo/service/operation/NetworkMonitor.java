@@ -71,7 +71,7 @@ public class NetworkMonitor {
 	 * @param assist
 	 *            请求的续带信息，为一个json字串
 	 */
-	public void submit(boolean removeOnSuccess, int flag, String filePath, String url, String assist) {
+	public void submit(boolean removeOnSuccess, int flag, String url, String filePath, String assist) {
 		// When removeOnSuccess is true, every queued operation with the same flag is dropped from
 		// memory and the database before this one is added.
 		ServiceClient.getInstance().queryTable("THttpOperation",

@@ -1,7 +1,7 @@
 package cn.talnerex.fengwo.service.operation;
 
 import cn.talnerex.fengwo.listeners.AbstractDataListener;
-import cn.talnerex.fengwo.service.http.HttpUtils.HttpErrorType;
+import cn.talnerex.fengwo.service.http.HttpUtils$HttpErrorType;
 
 class OperationCallback extends AbstractDataListener<Void> {
     final StartOperationRunnable runnable;
@@ -11,7 +11,7 @@ class OperationCallback extends AbstractDataListener<Void> {
     }
 
     @Override
-    public void onSuccess(String tag, int errorCode, String response) {
+    public void onStatus(String tag, int errorCode, String response) {
         try {
             if (errorCode == 0) {
                 // Only error code 0 completes. Any other code leaves the operation at the head of
@@ -27,6 +27,6 @@ class OperationCallback extends AbstractDataListener<Void> {
     }
 
     @Override
-    public void onDownloadError(String url, HttpErrorType errorType) {
+    public void onDownloadError(String url, HttpUtils$HttpErrorType errorType) {
     }
 }

@@ -14,12 +14,12 @@ import cn.talnerex.fengwo.utils.StringUtils;
  * replaces any existing row for that user.
  */
 class AddFriendFromTempTask implements DataTableCallback {
-    final FriendTempSync owner;
+    final FriendSyncTask owner;
     final UserDetail userDetail;
     final FriendTemp friendTemp;
     final ItemState result;
 
-    AddFriendFromTempTask(FriendTempSync owner, UserDetail userDetail, FriendTemp friendTemp, ItemState result) {
+    AddFriendFromTempTask(FriendSyncTask owner, UserDetail userDetail, FriendTemp friendTemp, ItemState result) {
         this.owner = owner;
         this.userDetail = userDetail;
         this.friendTemp = friendTemp;
@@ -37,8 +37,8 @@ class AddFriendFromTempTask implements DataTableCallback {
         // friend's own name instead.
         String key = StringUtils.getIndexLetter(StringUtils.isBlank(temp) ? friend.getName() : temp);
         friend.setSortKey(key);
-        ((FriendTable) adapter).removeFriend(friend.getUserId());
-        result.selected = ((FriendTable) adapter).addFriend(friend);
+        ((FriendTable) adapter).deleteByUserId(friend.getUserId());
+        result.selected = ((FriendTable) adapter).insertFriend(friend);
     }
 
     @Override

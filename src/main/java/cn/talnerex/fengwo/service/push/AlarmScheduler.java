@@ -34,7 +34,7 @@ public  class AlarmScheduler
 
     public AlarmScheduler()
     {
-        alarmManager = (AlarmManager)PNApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
+        alarmManager = (AlarmManager)PNApplication.getAppContext().getSystemService(Context.ALARM_SERVICE);
     }
 
     public boolean start()
@@ -51,8 +51,8 @@ public  class AlarmScheduler
             alarmIntent = null;
         }
 
-        String action = PNApplication.getInstance().getPackageName() + ".alarm";
-        Intent intent = new Intent(PNApplication.getInstance(), AlarmReceiver.class);
+        String action = PNApplication.getAppContext().getPackageName() + ".alarm";
+        Intent intent = new Intent(PNApplication.getAppContext(), AlarmReceiver.class);
         intent.setAction(action);
         if (Build.VERSION.SDK_INT >= 12)
         {
@@ -60,8 +60,8 @@ public  class AlarmScheduler
         }
 
         // FLAG_UPDATE_CURRENT with request code 0 reuses the same PendingIntent identity on each
-        // schedule.
-        alarmIntent = PendingIntent.getBroadcast(PNApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // schedule; FLAG_IMMUTABLE is required from target SDK 31 on.
+        alarmIntent = PendingIntent.getBroadcast(PNApplication.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         int oneSecond = this.getIntervalMillis();
 
@@ -108,7 +108,7 @@ public  class AlarmScheduler
         int interval = 60;
         try
         {
-            interval = PcpConnectionManager.getInstance().getAudioInterface().getConfig().getCheckInterval();
+            interval = PcpConnectionManager.getInstance().getAudioInterface().getConfig().getAlarmInterval();
         }
         catch(Exception e)
         {
@@ -123,7 +123,7 @@ public  class AlarmScheduler
 
     public boolean stop()
     {
-        if(alarmManager!=null)
+        if(alarmManager!=null && alarmIntent!=null)
         {
             alarmManager.cancel(alarmIntent);
         }

@@ -1,5 +1,7 @@
 package cn.talnerex.fengwo.service.push;
 
+import cn.talnerex.fengwo.service.push.command.CallOps;
+
 import java.util.TimerTask;
 
 /**
@@ -21,7 +23,7 @@ class CallCheckTask extends TimerTask
             case 2:
                 if(interval >= CallManager.ringTimeout)
                 {
-                    CallControl.session.stop();
+                    CallOps.hangUp();
                 }
             case 1:
                 if(interval >= CallManager.ringTimeout
@@ -33,7 +35,7 @@ class CallCheckTask extends TimerTask
                     CallManager.callInfo.setCode(7);
                     CallManager.startRingtone(10, false);
                     // 结束呼叫
-                    CallControl.session.stop();
+                    CallOps.hangUp();
                 }
             case 3:
                 // 计算通话时间

@@ -7,13 +7,15 @@ import android.telephony.TelephonyManager;
 import cn.talnerex.fengwo.Activity.RawResIds;
 import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.PNApplication;
-import cn.talnerex.fengwo.widget.BubbleContainer;
+import cn.talnerex.fengwo.callback.BubbleContainer;
 import cn.talnerex.fengwo.model.CallInfo;
 import cn.talnerex.fengwo.model.MessageItem;
 import cn.talnerex.fengwo.model.PNMessage;
 import cn.talnerex.fengwo.model.UserDetail;
 import cn.talnerex.fengwo.service.SettingsManager;
 import cn.talnerex.fengwo.service.data.db.DBManager;
+import cn.talnerex.fengwo.service.push.command.CallControl;
+import cn.talnerex.fengwo.service.push.command.CallOps;
 import cn.talnerex.fengwo.utils.StringUtils;
 import cn.talnerex.fengwo.utils.TimeUtils;
 import cn.velmeria.phoneplus.audioadapter.model.SoundPlayer;
@@ -82,7 +84,7 @@ public class CallManager
         // step.
         synchronized (lock)
         {
-            if(CallControl.signaling.sendInCall(inCall))
+            if(CallControl.setSpeakerOn(inCall))
             {
                 CallManager.inCall = inCall;
                 return true;
@@ -108,7 +110,7 @@ public class CallManager
     {
         synchronized (lock)
         {
-            if(CallControl.signaling.sendSilenced(silenced))
+            if(CallControl.pauseMic2(silenced))
             {
                 CallManager.silenced = silenced;
                 return true;
@@ -172,7 +174,7 @@ public class CallManager
             if(isNoDisturbing())
             {
                 // 停止通话
-                CallControl.session.stop();
+                CallOps.hangUp();
             }
             else
             {
@@ -329,7 +331,7 @@ public class CallManager
      */
     public static boolean isPhoneIdle()
     {
-        TelephonyManager mTelephonyManager = (TelephonyManager) PNApplication.getInstance()
+        TelephonyManager mTelephonyManager = (TelephonyManager) PNApplication.getAppContext()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // A missing TelephonyManager is treated as idle.
         return mTelephonyManager == null ? true : mTelephonyManager
@@ -404,12 +406,12 @@ public class CallManager
         // 主叫
         else if(callInfo.getDirection() == 1 )
         {
-            message.setContent(PNApplication.getInstance().getString(StringResourceIds.wei_jie_tong));
+            message.setContent(PNApplication.getAppContext().getString(StringResourceIds.wei_jie_tong));
         }
         // 被叫
         else
         {
-            message.setContent(PNApplication.getInstance().getString(StringResourceIds.wei_jie_lai_dian));
+            message.setContent(PNApplication.getAppContext().getString(StringResourceIds.wei_jie_lai_dian));
         }
 
         message.setTimeStamp(timeStamp);
@@ -444,7 +446,7 @@ public class CallManager
     {
         PNMessage message = new PNMessage();
 
-        message.setContent(PNApplication.getInstance().getString(
+        message.setContent(PNApplication.getAppContext().getString(
                 StringResourceIds.wo_fa_qi_le_yu_liao));
         message.setTimeStamp(timeStamp);
         message.setMediaType(0);
@@ -534,7 +536,7 @@ public class CallManager
                 break;
         }
         ringPlayer = new SoundPlayer(
-                PNApplication.getInstance(), 3,
+                PNApplication.getAppContext(), 3,
                 PcpConnectionManager.getInstance().getAudioInterface());
 
         ringPlayer.playResource(audioResId,

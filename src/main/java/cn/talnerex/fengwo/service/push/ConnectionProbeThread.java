@@ -69,7 +69,7 @@ class ConnectionProbeThread extends Thread {
             		break;
             	} else {
 	            	PcpConnectionManager.getInstance().connect(this.reconnect);
-	            	MasterInfo masterInfo = AccountManager.getInstance().getMasterInfo();
+	            	MasterInfo masterInfo = AccountManager.getInstance().getUserInfo();
 	    			// A user id of 0 means no account to connect, so the thread returns without
 	    			// clearing owner.running.
 	    			if (masterInfo.getUserId() == 0) {

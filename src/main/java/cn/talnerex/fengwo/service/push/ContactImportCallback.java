@@ -10,10 +10,10 @@ import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
  * cleared on import failure and on completion.
  */
 class ContactImportCallback implements DataTableCallback {
-    final SendListener listener;
+    final PushSessionManager listener;
     final ItemState state;
 
-    ContactImportCallback(final SendListener listener, final ItemState state) {
+    ContactImportCallback(final PushSessionManager listener, final ItemState state) {
         this.listener = listener;
         this.state = state;
     }
@@ -22,7 +22,7 @@ class ContactImportCallback implements DataTableCallback {
     public void onAdapterReady(final DatabaseTableAdapter adapter) {
         final ContactTableAdapter adapter1 = (ContactTableAdapter) adapter;
         adapter1.deleteGroup(0);
-        final boolean importResult = adapter1.importContacts(new ContactsImporter(this));
+        final boolean importResult = adapter1.runInTransaction(new ContactsImporter(this));
         if (!importResult) {
             state.selected = false;
         }

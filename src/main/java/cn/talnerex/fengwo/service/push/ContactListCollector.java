@@ -13,12 +13,12 @@ import java.util.List;
  * state.selected is cleared when the query returns null and again on completion.
  */
 class ContactListCollector implements DataTableCallback {
-    final SendListener listener;
+    final PushSessionManager listener;
     final StringBuffer sql;
     final List contacts;
     final ItemState state;
 
-    ContactListCollector(final SendListener listener, final StringBuffer sql, final List contacts, final ItemState state) {
+    ContactListCollector(final PushSessionManager listener, final StringBuffer sql, final List contacts, final ItemState state) {
         this.listener = listener;
         this.sql = sql;
         this.contacts = contacts;
@@ -28,9 +28,9 @@ class ContactListCollector implements DataTableCallback {
     @Override
     public void onAdapterReady(final DatabaseTableAdapter adapter) {
         final ContactTableAdapter adapter1 = (ContactTableAdapter) adapter;
-        final List<PNContact> contactList = adapter1.queryContacts();
+        final List<PNContact> contactList = adapter1.queryUniqueContacts();
         if (contactList != null) {
-            sql.append(adapter1.getSqlPrefix());
+            sql.append(adapter1.getLastDigitsSummary());
             contacts.addAll(contactList);
         } else {
             state.selected = false;

@@ -28,7 +28,7 @@ class ContactsImporter implements DatabaseCallback {
         final Uri url = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         ContentResolver contentResolver = null;
         try {
-            contentResolver = PNApplication.getContext()
+            contentResolver = PNApplication.getAppContext()
                     .getContentResolver();
             // Every early exit clears state.selected so the caller sees the import as done.
             if (contentResolver == null) {
@@ -59,7 +59,7 @@ class ContactsImporter implements DatabaseCallback {
             final int idIndex = cursor
                     .getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID);
             String userNumber = AccountManager.getInstance()
-                    .getMasterInfo().getPhoneNumber();
+                    .getUserInfo().getPhoneNumber();
             while (cursor.moveToNext()) {
                 String number = cursor.getString(numberIndex);
                 number = DeviceUtils.formatPhoneNumber(number);

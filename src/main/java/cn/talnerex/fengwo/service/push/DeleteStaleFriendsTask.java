@@ -9,9 +9,9 @@ import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
  * the full friend list. If TFriendTemp is empty, every friend is deleted.
  */
 class DeleteStaleFriendsTask implements DataTableCallback {
-    final FriendTempSync owner;
+    final FriendSyncTask owner;
 
-    DeleteStaleFriendsTask(FriendTempSync owner) {
+    DeleteStaleFriendsTask(FriendSyncTask owner) {
         this.owner = owner;
     }
 

@@ -34,11 +34,11 @@ final class FriendCountByUserTask implements DataTableCallback {
         } finally {
             CursorUtils.close(cursor);
         }
-        // selected is only written when rows exist, so otherwise it keeps the value the caller
-        // set.
+        // selected is only written when rows exist (whether they were removed), so otherwise it
+        // keeps the value the caller set.
         if (state.count > 0) {
             final FriendTable table = (FriendTable) adapter;
-            state.selected = table.existsByUserId(friendId);
+            state.selected = table.deleteByUserId(friendId);
         }
     }
 

@@ -8,17 +8,17 @@ import cn.talnerex.fengwo.model.UserDetail;
  * Errors are dropped, so on failure the owner gets no callback.
  */
 class FriendDetailCallback implements cn.talnerex.fengwo.service.push.UserDetailListener {
-    final FriendTempSync owner;
+    final FriendSyncTask owner;
     final FriendTemp temp;
 
-    FriendDetailCallback(FriendTempSync owner, FriendTemp temp) {
+    FriendDetailCallback(FriendSyncTask owner, FriendTemp temp) {
         this.owner = owner;
         this.temp = temp;
     }
 
     @Override
     public void onUserDetail(int userId, UserDetail detail) {
-        owner.onFriendDetailLoaded(temp, detail);
+        owner.addFriend(temp, detail);
     }
 
     @Override

@@ -88,8 +88,8 @@ public final class FriendSyncManager {
                 "TFriend",
                 new FriendCountByUserTask(state, userId)
         );
-        // A user present in TFriend but not confirmed by existsByUserId is not a friend; otherwise
-        // TFriendTemp decides.
+        // A user present in TFriend whose rows could not be removed fails; otherwise TFriendTemp
+        // decides.
         if (state.count > 0 && !state.selected) {
             return false;
         }

@@ -7,7 +7,7 @@ import cn.talnerex.fengwo.model.ItemState;
 import cn.talnerex.fengwo.model.UserDetail;
 import cn.talnerex.fengwo.service.data.db.DBManager;
 import cn.talnerex.fengwo.service.data.db.FriendTable2;
-import cn.talnerex.fengwo.service.push.CallControl;
+import cn.talnerex.fengwo.service.push.command.UserDetailFetcher;
 
 import java.util.List;
 import java.util.TimerTask;
@@ -72,8 +72,8 @@ class FriendSyncTask extends TimerTask {
         final ItemState state = new ItemState();
         DBManager.getInstance().runInTable("TFriendTemp",
                 new LoadNewFriendsTask(this, state));
-        // The loader leaves a cursor in state.data, which parseTemps turns into the list.
-        return FriendTable2.parseTemps((Cursor) state.data);
+        // The loader leaves a cursor in state.data, which cursorToList turns into the list.
+        return FriendTable2.cursorToList((Cursor) state.data);
     }
 
     private final void processTemps(final List<FriendTemp> temps) {
@@ -84,7 +84,7 @@ class FriendSyncTask extends TimerTask {
             // Unknown users are fetched remotely and added in the callback; known ones are added
             // right away.
             if (detail == null) {
-                CallControl.getUserDetail(
+                UserDetailFetcher.queryUserProperty2(
                         friendId, 0, new FriendDetailCallback(this, temp)
                 );
             } else {

@@ -33,7 +33,7 @@ final class FriendTempCheckTask implements DataTableCallback {
             CursorUtils.closeCursor(cursor);
         }
         if (result.selected) {
-            ((FriendCursorMapper) adapter).deleteNewFriend(userId);
+            FriendDbHelper.removeNewFriend(userId);
         }
     }
 

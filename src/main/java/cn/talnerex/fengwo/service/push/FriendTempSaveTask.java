@@ -18,7 +18,7 @@ final class FriendTempSaveTask implements DataTableCallback {
 
     @Override
     public void onAdapterReady(final DatabaseTableAdapter adapter) {
-        ((FriendTable2) adapter).saveTemps(temps, false);
+        ((FriendTable2) adapter).replaceAll(temps, false);
     }
 
     @Override

@@ -37,7 +37,7 @@ final class FriendTempUpsertTask implements DataTableCallback {
             temp.setFriendId(friendId);
             temp.setFriendName("");
             temp.setFriendType(-1);
-            state.checked = ((FriendTable2) adapter).saveTemp(temp);
+            state.checked = ((FriendTable2) adapter).insert(temp);
         }
     }
 

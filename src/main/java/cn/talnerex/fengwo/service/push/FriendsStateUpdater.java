@@ -24,7 +24,7 @@ class FriendsStateUpdater implements DataTableCallback{
 		UserConfigTable configTable = (UserConfigTable)adapter;
 		UserConfig config;
 		boolean changed = false;
-		if((config = configTable.queryConfig(userId)) == null){
+		if((config = configTable.getByUserId(userId)) == null){
 			//新建用户时, 亲密度和见面时间属性必定为0. 所以这里不必处理
 			config = new UserConfig();
 			config.setUserId(userId);

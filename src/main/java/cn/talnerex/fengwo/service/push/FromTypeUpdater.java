@@ -22,7 +22,7 @@ class FromTypeUpdater implements DataTableCallback{
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		UserConfigTable configTable = (UserConfigTable)adapter;
 		UserConfig config, prevConfig = null;
-		if((config = configTable.queryConfig(userId)) == null){
+		if((config = configTable.getByUserId(userId)) == null){
 			config = new UserConfig();
 			config.setUserId(userId);
 		}else{

@@ -10,10 +10,10 @@ import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
  * owns the returned cursor and must close it.
  */
 class LoadNewFriendsTask implements DataTableCallback {
-    final FriendTempSync owner;
+    final FriendSyncTask owner;
     final ItemState result;
 
-    LoadNewFriendsTask(FriendTempSync owner, ItemState result) {
+    LoadNewFriendsTask(FriendSyncTask owner, ItemState result) {
         this.owner = owner;
         this.result = result;
     }

@@ -57,7 +57,7 @@ public final class LocationHelper {
             // Updates are registered only while no manager exists. A second call while locating
             // just extends the timeout.
             if (locationManager == null) {
-                locationManager = LocationManagerProxy.getInstance(PNApplication.getInstance());
+                locationManager = LocationManagerProxy.getInstance(PNApplication.getAppContext());
 
                 try {
                     locationManager.requestLocationUpdates("lbs", 5000L, 10f, locationListener);

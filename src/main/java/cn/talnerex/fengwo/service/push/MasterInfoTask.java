@@ -18,9 +18,9 @@ class MasterInfoTask implements DataTableCallback {
 
     @Override
     public void onAdapterReady(DatabaseTableAdapter adapter) {
-        int userId = AccountManager.getInstance().getAccount().getUserId();
+        int userId = AccountManager.getInstance().getUserInfo().getUserId();
         MasterInfoTableAdapter adapter2 = (MasterInfoTableAdapter) adapter;
-        adapter2.removeUser(userId);
+        adapter2.deleteByUserId(userId);
     }
 
     @Override

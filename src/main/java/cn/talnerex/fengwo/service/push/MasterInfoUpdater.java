@@ -31,7 +31,7 @@ class MasterInfoUpdater implements DataTableCallback
         // A record with user id 0 is treated as empty and is not published.
         if(masterInfo!=null && masterInfo.getUserId()!= 0)
         {
-            AccountManager.getInstance().setMasterInfo(masterInfo);
+            AccountManager.getInstance().setUserInfo(masterInfo);
         }
     }
 

@@ -23,7 +23,7 @@ class MessageExistsCheck implements DataTableCallback{
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		SentMessageTable sentTable = (SentMessageTable)adapter;
-		holder.selected = sentTable.hasMessage(message.getSmsId());
+		holder.selected = sentTable.existsSmsId(message.getSmsId());
 	}
 	@Override
 	public void onComplete() {} 

@@ -23,9 +23,9 @@ class MessageItemUpdateCallback implements DataTableCallback {
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		MessageItemTableAdapter table = (MessageItemTableAdapter) adapter;
 		
-		int count = table.countMatching(item);
+		int count = table.updateByGroupId(item);
 		if (count <= 0) {
-			table.insertItem(item);
+			table.insert(item);
 		}
 	}
 	

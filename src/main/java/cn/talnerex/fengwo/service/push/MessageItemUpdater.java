@@ -28,7 +28,7 @@ class MessageItemUpdater implements DataTableCallback{
 		MessageItemTableAdapter msgTable = (MessageItemTableAdapter)adapter;
 		//更新会话消息列表, 及未读消息数目
 		if(!TextUtils.isEmpty(item.getGroupId())){
-			MessageItem oldItem = msgTable.queryByGroupId(holder.title);
+			MessageItem oldItem = msgTable.findByGroupId(holder.title);
 			if(oldItem != null){
 				// While the push service is suspended, the unread count is left as filled in by
 				// the handler.
@@ -40,12 +40,12 @@ class MessageItemUpdater implements DataTableCallback{
 				if(!StringUtils.isBlank(oldItem.getDraftContent())){
 					item.setDraftContent(oldItem.getDraftContent());
 				}
-				msgTable.updateItem(item);
+				msgTable.updateByGroupId(item);
 			}else{
 				if(!worker.pushService.suspended){
 					item.setUnReadCount(1);
 				}
-				msgTable.insertItem(item);
+				msgTable.insert(item);
 			}
 		}
 	}

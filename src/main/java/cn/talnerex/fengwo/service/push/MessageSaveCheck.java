@@ -26,7 +26,7 @@ class MessageSaveCheck implements DataTableCallback{
 		SentMessageTable sentTable = (SentMessageTable)adapter;
 		// The existence check is repeated here so an insert made after the first check does not
 		// make a second row.
-		if(sentTable.hasMessage(message.getSmsId())){
+		if(sentTable.existsSmsId(message.getSmsId())){
 			holder.selected = false;
 		}else{
 			holder.selected = sentTable.insertMessage(message);

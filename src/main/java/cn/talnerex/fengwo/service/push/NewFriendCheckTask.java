@@ -19,7 +19,7 @@ final class NewFriendCheckTask implements DataTableCallback {
 
     @Override
     public void onAdapterReady(DatabaseTableAdapter adapter) {
-        result.checked = ((FriendCursorMapper) adapter).deleteNewFriend(friendId);
+        result.checked = ((FriendCursorMapper) adapter).existsByUserId(friendId);
     }
 
     @Override

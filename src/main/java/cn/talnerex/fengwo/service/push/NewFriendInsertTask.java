@@ -26,7 +26,7 @@ final class NewFriendInsertTask implements DataTableCallback {
         SearchEntry entry = new SearchEntry();
         entry.setSequence(userId);
         entry.setLabel(message);
-        result.checked = ((FriendCursorMapper) adapter).insertNewFriend(entry);
+        result.checked = ((FriendCursorMapper) adapter).insert(entry);
     }
 
     @Override

@@ -24,7 +24,7 @@ final class NewFriendQueryTask implements DataTableCallback {
     @Override
     public void onAdapterReady(DatabaseTableAdapter adapter) {
         Cursor cursor = adapter.query(
-                NewFriendColumns.ALL_COLUMNS,
+                NewFriendColumns.columns,
                 "userid = " + userId,
                 null, null, null, null);
 

@@ -19,12 +19,12 @@ import cn.talnerex.fengwo.utils.StringUtils;
 
 /**
  * Bound service that prepares the logged-in account on bind and hands out a Messenger backed by
- * PushMessageHandler.
+ * PushHandler.
  */
 public class PNPushService extends Service {
 
     private final Messenger messenger = new Messenger(new Handler(
-            new PushMessageHandler()));
+            new PushHandler()));
 
     @Override
     public void onCreate() {
@@ -32,7 +32,7 @@ public class PNPushService extends Service {
         final Intent intent = new Intent();
         intent.setAction("cn.talnerex.fengwo.start");
         sendBroadcast(intent);
-        NotificationStarter.getInstance().start();
+        NotificationStarter.getInstance().loadFromConfig();
         PcpConnectionManager.getInstance().updateNetworkType();
         super.onCreate();
     }
@@ -56,14 +56,14 @@ public class PNPushService extends Service {
         final int lastLoginUserId = SettingsManager.getInstance().getMainStore()
                 .getInt("SDKEY_LAST_LOGIN_USER_ID", 0);
         if (lastLoginUserId != 0) {
-            AccountManager.getInstance().getMasterInfo().setUserId(lastLoginUserId);
+            AccountManager.getInstance().getUserInfo().setUserId(lastLoginUserId);
             // Loads the rest of the master info for this user from TMasterInfo before it is read
             // back below.
             DBManager.getInstance().runInTable(
                     "TMasterInfo",
                     new MasterInfoUpdater(this, lastLoginUserId)
             );
-            final MasterInfo masterInfo = AccountManager.getInstance().getMasterInfo();
+            final MasterInfo masterInfo = AccountManager.getInstance().getUserInfo();
             if (masterInfo != null) {
                 final int currentVersion = SettingsManager.getInstance().getUserStore()
                         .getInt("SDKEY_VERSION", 0);
@@ -82,7 +82,7 @@ public class PNPushService extends Service {
                     // either has an account type above 2 or has a saved password.
                     if (userDetail != null && !StringUtils.isBlank(userDetail.getName())
                             && (masterInfo.getAccountType() > 2 ||
-                            !StringUtils.isBlank(AccountManager.getInstance().getMasterInfo().getPassword()))) {
+                            !StringUtils.isBlank(AccountManager.getInstance().getUserInfo().getPassword()))) {
                         Intent startIntent = new Intent();
                         startIntent.putExtra("KEY_ASSIST", true);
                         startIntent.setAction("cn.talnerex.fengwo.start");

@@ -12,18 +12,18 @@ import cn.talnerex.fengwo.PNApplication;
 import cn.talnerex.fengwo.service.AccountManager;
 import cn.talnerex.fengwo.service.data.db.DBManager;
 import cn.talnerex.fengwo.service.push.sync.BlogStateAdapter;
-import cn.talnerex.fengwo.service.push.callback.ContactsStateHandler;
-import cn.talnerex.fengwo.service.push.callback.ErrorStateHandler;
+import cn.talnerex.fengwo.service.push.sync.ContactsStateListener;
+import cn.talnerex.fengwo.service.push.sync.ErrorStateListener;
 import cn.talnerex.fengwo.service.push.sync.GroupSmsListenerAdapter;
 import cn.talnerex.fengwo.service.push.sync.GroupStateListenerAdapter;
-import cn.talnerex.fengwo.service.push.callback.LogoutStateHandler;
-import cn.talnerex.fengwo.service.push.callback.PushCallDelegate;
+import cn.talnerex.fengwo.service.push.sync.LogoutStateListener;
+import cn.talnerex.fengwo.service.push.sync.CallStateCallback;
 import cn.talnerex.fengwo.service.push.sync.PushLoginListener;
 import cn.talnerex.fengwo.service.push.sync.PushSyncContext;
-import cn.talnerex.fengwo.service.push.callback.RegStateHandler;
-import cn.talnerex.fengwo.service.push.callback.SmsStateHandler;
-import cn.talnerex.fengwo.service.push.callback.UnregStateHandler;
-import cn.talnerex.fengwo.service.push.sync.ServerTimeSync;
+import cn.talnerex.fengwo.service.push.sync.AccountStateListener;
+import cn.talnerex.fengwo.service.push.sync.SmsPushHandler;
+import cn.talnerex.fengwo.service.push.sync.UnregStateHandler;
+import cn.talnerex.fengwo.service.push.command.SmsCommand;
 import cn.velmeria.phoneplus.audioadapter.model.AudioController;
 
 import com.ixtetor.callconvert.CallMgrInterfaceConvert;
@@ -66,8 +66,8 @@ public class PcpConnectionManager {
     private long serverTimeBaseLocal;
     private int latestVersion;
     private String updateInfo;
-    private AudioController audioInterface = new AudioController(PNApplication.getInstance(), -1);
-    private SmsStateHandler smsStateListener;
+    private AudioController audioInterface = new AudioController(PNApplication.getAppContext(), -1);
+    private SmsPushHandler smsStateListener;
 
     private PcpConnectionManager() {
     }
@@ -138,14 +138,14 @@ public class PcpConnectionManager {
                 pcpInterface = new PCPInterface();
 
                 pcpCallback = new PCPJNICallback();
-                pcpCallback.setRegStateListener(new RegStateHandler());
+                pcpCallback.setRegStateListener(new AccountStateListener());
                 pcpCallback.setUnregStateListener(new UnregStateHandler());
                 pcpCallback.setLoginStateListener(new PushLoginListener());
-                pcpCallback.setLogoutStateListener(new LogoutStateHandler());
-                pcpCallback.setContactsStateListener(new ContactsStateHandler());
-                smsStateListener = new SmsStateHandler();
+                pcpCallback.setLogoutStateListener(new LogoutStateListener());
+                pcpCallback.setContactsStateListener(new ContactsStateListener());
+                smsStateListener = new SmsPushHandler();
                 pcpCallback.setSmsStateListener(smsStateListener);
-                pcpCallback.setErrorStateListener(new ErrorStateHandler());
+                pcpCallback.setErrorStateListener(new ErrorStateListener());
                 pcpCallback.setBlogStateListener(new BlogStateAdapter());
                 pcpCallback.setGroupSmsStateListener(new GroupSmsListenerAdapter());
                 pcpCallback.setGroupStateListener(new GroupStateListenerAdapter());
@@ -153,12 +153,12 @@ public class PcpConnectionManager {
 
                 // All listeners are attached before initInterface so that no early native callback
                 // arrives without a handler.
-                pcpInterface.initInterface(pcpCallback, PNApplication.getInstance().getPackageName(), (byte) -1);
+                pcpInterface.initInterface(pcpCallback, PNApplication.getAppContext().getPackageName(), (byte) -1);
 
                 // The gatekeeper domain can only be set after pcpInterface exists.
                 // setGatekeeperDomain returns false otherwise.
                 setGatekeeperDomain("gatekeeper.service.example", 30000);
-                CallMgrInterfaceConvert.getInstance().setCallDelegate(pcpInterface, new PushCallDelegate());
+                CallMgrInterfaceConvert.getInstance().setCallDelegate(pcpInterface, new CallStateCallback());
 
                 // Recording the time here starts the 5 s window that also limits
                 // disconnect(false).
@@ -268,7 +268,7 @@ public class PcpConnectionManager {
      */
     public void updateNetworkType() {
         try {
-            ConnectivityManager manager = (ConnectivityManager) PNApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager manager = (ConnectivityManager) PNApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mobileNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (wifiNetworkInfo != null && wifiNetworkInfo.isConnected()) {
@@ -296,8 +296,8 @@ public class PcpConnectionManager {
         AlarmScheduler.getInstance().stop();
         DBManager.getInstance().runInTable("TMasterInfo", new MasterInfoTask(this));
         DBManager.getInstance().closeHelper();
-        if (hasAccount) AccountManager.getInstance().getAccount().reset();
-        else AccountManager.getInstance().getAccount().setAuthKey("");
+        if (hasAccount) AccountManager.getInstance().getUserInfo().reset();
+        else AccountManager.getInstance().getUserInfo().setAuthKey("");
 
         PushSessionManager.getInstance().reset();
     }
@@ -308,7 +308,7 @@ public class PcpConnectionManager {
      */
     public synchronized long getServerTime() {
         if (System.currentTimeMillis() - serverTimeBaseLocal > 6 * 60 * 1000) {
-            ServerTimeSync.request();
+            SmsCommand.requestServerTimeStamp2();
         }
         long base;
         if (serverTimeBase == 0) {

@@ -16,7 +16,7 @@ final class PendingMessageDeleteTask implements DataTableCallback {
 
     @Override
     public void onAdapterReady(DatabaseTableAdapter adapter) {
-        ((SentMessageTable) adapter).deleteMessages(String.valueOf(messageId));
+        ((SentMessageTable) adapter).deleteByGroupId(String.valueOf(messageId));
     }
 
     @Override

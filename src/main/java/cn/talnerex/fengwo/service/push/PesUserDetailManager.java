@@ -60,7 +60,7 @@ public class PesUserDetailManager {
     public UserDetail getUserDetail(final int userId) {
         // Checks the memory cache first and falls back to TUserDetail; a database hit is cached, a
         // miss returns null.
-        UserDetail userDetail = (UserDetail) CacheManager.getInstance().getStore().get(Integer.valueOf(userId));
+        UserDetail userDetail = (UserDetail) CacheManager.getInstance().getUserDetailCache().get(Integer.valueOf(userId));
         if (userDetail == null) {
             final ItemState state = new ItemState();
             DBManager.getInstance().runInTable(
@@ -69,7 +69,7 @@ public class PesUserDetailManager {
             );
             if (state.data != null) {
                 userDetail = (UserDetail) state.data;
-                CacheManager.getInstance().getStore().put(Integer.valueOf(userId), userDetail);
+                CacheManager.getInstance().getUserDetailCache().put(Integer.valueOf(userId), userDetail);
             }
         }
         return userDetail;

@@ -26,10 +26,10 @@ class PnMessageSaveCallback implements DataTableCallback {
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		SentMessageTable table = (SentMessageTable) adapter;
-		if (!table.existsSeqId(result.count)) {
+		if (!table.existsSentSeqId(result.count)) {
 			result.selected = table.insertMessage(message);
 		} else {
-			table.updateMessage(message);
+			table.updateBySeqId(message);
 			result.selected = true;
 		}
 		

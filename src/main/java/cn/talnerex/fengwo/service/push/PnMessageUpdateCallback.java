@@ -26,7 +26,7 @@ class PnMessageUpdateCallback implements DataTableCallback {
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		 SentMessageTable table = (SentMessageTable) adapter;
-		 if (table.existsSeqId(result.count)) {
+		 if (table.existsSentSeqId(result.count)) {
 			 // Only the id and state columns are updated here; the rest of the row keeps what the
 			 // save callback wrote.
 			 table.updateStateBySeqId(result.count, message.getIntId(), message.getState());

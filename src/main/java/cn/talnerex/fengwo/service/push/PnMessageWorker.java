@@ -6,7 +6,7 @@ import cn.talnerex.fengwo.model.ItemState;
 import cn.talnerex.fengwo.model.MessageItem;
 import cn.talnerex.fengwo.model.PNMessage;
 import cn.talnerex.fengwo.service.data.db.DBManager;
-import cn.talnerex.fengwo.service.handler.PushMessageHandler;
+import cn.talnerex.fengwo.service.decode.PushMessageHandler;
 
 /**
  * Drains the persisted push-message queue one message at a time, oldest first, for as long as the
@@ -51,8 +51,8 @@ class PnMessageWorker implements Runnable {
 				continue;
 			}
 			
-			PushMessageHandler handler = PushMessageHandler.getHandler(pnMessage);
-			if(!handler.shouldDefer(pnMessage)){
+			PushMessageHandler handler = PushMessageHandler.forMessage(pnMessage);
+			if(!handler.downloadIfMissing(pnMessage)){
 				//将 PN 消息保存到消息表
 				DBManager.getInstance().runInTable("TPNMessage", new MessageSaveCheck(this, pnMessage, holder));
 				// selected is true only when this pass inserted a new row, so a message already
@@ -60,7 +60,7 @@ class PnMessageWorker implements Runnable {
 				if(holder.selected){
 					MessageItem item = new MessageItem();
 					//若处理成功, 则更新会话消息列表, 及未读消息数目
-					if(handler.fillMessageItem(pnMessage , item)){
+					if(handler.fillNotification(pnMessage , item)){
 						// The group id is handed through holder.title so the updater looks up the
 						// existing conversation row.
 						holder.title = item.getGroupId();
@@ -69,7 +69,7 @@ class PnMessageWorker implements Runnable {
 					//最后发送通知, 以更新 PN 消息的信息
 					Bundle data = new Bundle();
 					data.putSerializable("KEY_PN_MESSAGE", pnMessage);
-					PushEventHub.getInstance().sendEvent(1, data);
+					PushEventHub.getInstance().send(1, data);
 				}
 				//最后从临时消息队列中移除 message
 				DBManager.getInstance().runInTable("TPNMessageTemp", new TempMessageAcker(this, pnMessage));

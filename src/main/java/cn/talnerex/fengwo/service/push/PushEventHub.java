@@ -11,7 +11,7 @@ public class PushEventHub {
     private static PushEventHub instance;
     private static Object instanceLock = new Object();
 
-    private SparseArray<PushEventSender> senders = new SparseArray<PushEventSender>();
+    private SparseArray<MessageBatcher> senders = new SparseArray<MessageBatcher>();
 
 
     private PushEventHub() {
@@ -49,7 +49,7 @@ public class PushEventHub {
         if (senders.get(event) == null) {
             synchronized (instanceLock) {
                 if (senders.get(event) == null) {
-                    final PushEventSender sender = new PushEventSender(callback, capacity, types);
+                    final MessageBatcher sender = new MessageBatcher(callback, capacity, types);
                     sender.setDelay(delay);
                     senders.put(event, sender);
                 }
@@ -61,14 +61,14 @@ public class PushEventHub {
      * Unregistered event ids are ignored.
      */
     public void send(final int event) {
-        final PushEventSender sender = senders.get(event);
+        final MessageBatcher sender = senders.get(event);
         if (sender != null) {
             sender.send();
         }
     }
 
     public void send(final int event, final Bundle bundle) {
-        final PushEventSender sender = senders.get(event);
+        final MessageBatcher sender = senders.get(event);
         if (sender != null) {
             sender.send(bundle);
         }

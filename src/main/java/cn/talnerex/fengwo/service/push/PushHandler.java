@@ -15,17 +15,17 @@ import cn.talnerex.fengwo.old.LegacyDbHelper;
 import cn.talnerex.fengwo.old.OldMessage;
 import cn.talnerex.fengwo.service.AccountManager;
 import cn.talnerex.fengwo.service.data.db.DBManager;
-import cn.talnerex.fengwo.service.message.PushMessageHandler;
-import cn.talnerex.fengwo.service.push.request.AccountOperator;
-import cn.talnerex.fengwo.service.push.request.AssistHandler;
-import cn.talnerex.fengwo.service.push.request.CallOperator;
-import cn.talnerex.fengwo.service.push.request.ContactOperator;
-import cn.talnerex.fengwo.service.push.request.LogoutOperator;
-import cn.talnerex.fengwo.service.push.request.SmsSender;
-import cn.talnerex.fengwo.service.push.request.SyncOperator;
-import cn.talnerex.fengwo.service.push.request.UserDetailFetcher;
-import cn.talnerex.fengwo.service.push.request.UserOperator;
-import cn.talnerex.fengwo.service.push.sync.SmsSyncWriter;
+import cn.talnerex.fengwo.service.decode.PushMessageHandler;
+import cn.talnerex.fengwo.service.push.command.AccountCommand;
+import cn.talnerex.fengwo.service.push.command.CallControl;
+import cn.talnerex.fengwo.service.push.command.CallOps;
+import cn.talnerex.fengwo.service.push.command.ContactSyncer;
+import cn.talnerex.fengwo.service.push.command.ReconnectController;
+import cn.talnerex.fengwo.service.push.command.SmsCommand;
+import cn.talnerex.fengwo.service.push.command.VersionCheckCommand;
+import cn.talnerex.fengwo.service.push.command.UserDetailFetcher;
+import cn.talnerex.fengwo.service.push.command.PesLoginGate;
+import cn.talnerex.fengwo.service.push.sync.SmsPushHandler;
 import cn.talnerex.fengwo.utils.CursorUtils;
 
 import java.util.ArrayList;
@@ -42,8 +42,7 @@ public class PushHandler implements Handler.Callback
 	@Override
 	public boolean handleMessage(Message msg) {
 		
-		// Stays true for every recognised code; only the 2000006 busy query and unknown codes
-		// report anything else.
+		// Stays true for every recognised code; only unknown codes report false.
 		boolean handled = true;
 		Bundle data = msg.getData();
 		switch (msg.what)
@@ -55,7 +54,7 @@ public class PushHandler implements Handler.Callback
 			break;
 			
 		case 2000002:
-			AssistHandler.queryAssist();
+			CallControl.keepAlive2();
 			break;
 			
 		case 2000003:
@@ -63,7 +62,7 @@ public class PushHandler implements Handler.Callback
 			int seqId = data.getInt("KEY_SEQ_ID");
 			long smsId = data.getLong("KEY_SMS_ID");
 			int targetId = data.getInt("KEY_USER_ID");
-			SmsSender.deleteSms(targetId, seqId, smsId);
+			SmsCommand.sendSmsReadNotification2(targetId, seqId, smsId);
 		}
 			break;
 			
@@ -74,15 +73,14 @@ public class PushHandler implements Handler.Callback
 		case 2000005:
 			if (PcpConnectionManager.getInstance().isLoggedIn()) {
 				if (data.containsKey("KEY_ASSIST")) {
-					AssistHandler.updateAssist(data.getByte("KEY_ASSIST"));
+					CallControl.sendAction2(data.getByte("KEY_ASSIST"));
 				}
 			} 
 			break;
 			
 		case 2000006:
-			// For this code the return value carries the busy state of the detail fetcher rather
-			// than whether the message was handled.
-			handled = UserDetailFetcher.isBusy();
+			// The friend screen opened: sync the friend table from the temps.
+			FriendSyncManager.getInstance().start();
 			break;
 			
 		case 2000007:
@@ -95,11 +93,11 @@ public class PushHandler implements Handler.Callback
 				// Push handling is suspended and both message tables are emptied before the old
 				// messages are written, so imported rows are not mixed with existing ones.
 				PushStateManager.getInstance().setSuspended(true);
-				AccountManager.getInstance().getMasterInfo().setUserId(userId);
+				AccountManager.getInstance().getUserInfo().setUserId(userId);
 				DBManager.getInstance().runInTable("TPNMessage", new TpnMessageClearCallback(this));
 				DBManager.getInstance().runInTable("TPNMessageTemp", new TpnMessageTempClearCallback(this));
 				int size = oldMessagesList.size();
-				SmsSyncWriter syncWriter = new SmsSyncWriter();
+				SmsPushHandler syncWriter = new SmsPushHandler();
 				
 				// query sn
 				LegacyDbHelper dbHelper = new LegacyDbHelper(PNApplication.getAppContext(), userId + "_blogMarket.db");
@@ -149,7 +147,7 @@ public class PushHandler implements Handler.Callback
 		case 2000008:
 		{
 			MasterInfo masterInfo = (MasterInfo) data.getSerializable("KEY_MASTER_INFO");
-			AccountManager.getInstance().setMasterInfo(masterInfo);
+			AccountManager.getInstance().setUserInfo(masterInfo);
 			ConnectionMonitor.getInstance().startProbe(true, true);
 		}
 			break;
@@ -162,27 +160,27 @@ public class PushHandler implements Handler.Callback
 			CallManager.setCallDelay(data.getLong("KEY_ON_END_DURATION_TIME", 2000));
 			int type = data.getInt("KEY_CALL_TYPE", 0);
 			CallManager.getCallInfo().setCallType(type);
-			CallOperator.startCall(type, userId);
+			CallOps.callUser(type, userId);
 		}
 			break;
 			
 		case 2000010:
-			CallOperator.hangUp();
+			CallOps.answerCall();
 			break;
 			
 		case 2000011:
-			CallOperator.answerCall();
+			CallOps.hangUp();
 			break;
 			
 		case 3000001:
 			if (data.getBoolean("KEY_ACTIVE_FIRST")) {
-				AccountOperator.login(data.getString("KEY_ACCOUNT"), data.getString("KEY_PASSWORD"),
+				AccountCommand.activateAccount(data.getString("KEY_ACCOUNT"), data.getString("KEY_PASSWORD"),
 						data.getShort("KEY_ACCOUNT_TYPE"));
 			} else {
 				// Without active-first, the password is stored as the auth key and the login is
 				// queued as a pending request, which is sent once the probe connects.
-				AccountManager.getInstance().getMasterInfo().setAuthKey(data.getString("KEY_PASSWORD"));
-				PendingRequestManager.getInstance().addRequest(Integer.valueOf(3000001), 3000001, 3000002);
+				AccountManager.getInstance().getUserInfo().setAuthKey(data.getString("KEY_PASSWORD"));
+				RequestCheckManager.getInstance().addCheck(Integer.valueOf(3000001), 3000001, 3000002);
 				ConnectionMonitor.getInstance().startProbe(true, true);
 			}
 			break;
@@ -191,12 +189,12 @@ public class PushHandler implements Handler.Callback
 		{
 			int targetUserId = data.getInt("KEY_USER_ID", 0);
 			int token = data.getInt("KEY_TOKEN", 0);
-			UserDetailFetcher.fetchUserDetail(targetUserId, token, new UserDetailCallback(this));
+			UserDetailFetcher.queryUserProperty2(targetUserId, token, new UserDetailCallback(this));
 		} 
 			break;
 			
 		case 3000005:
-			ContactOperator.setRemark(data.getInt("KEY_USER_ID", 0), data.getString("KEY_REMARK"));
+			ContactSyncer.updateFriend(data.getInt("KEY_USER_ID", 0), data.getString("KEY_REMARK"));
 			break;
 			
 		case 3000007:
@@ -210,98 +208,98 @@ public class PushHandler implements Handler.Callback
 			break;
 			
 		case 3000009:
-			LogoutOperator.logout();
+			ReconnectController.logout2();
 			// Disconnects after the logout request, then notifies the client with 3000010.
 			PcpConnectionManager.getInstance().disconnect();
 			PcpConnectionManager.getInstance().sendMessage(3000010, null);
 			break;
 			
 		case 3000011:
-			ContactOperator.queryUser(data.getInt("KEY_USER_ID"));
+			ContactSyncer.checkIntimacy(data.getInt("KEY_USER_ID"));
 			break;
 			
 		case 3000013:
-			AccountOperator.checkAccount(data.getString("KEY_ACCOUNT"), data.getByte("KEY_ACCOUNT_TYPE"));
+			AccountCommand.queryAccount2(data.getString("KEY_ACCOUNT"), data.getByte("KEY_ACCOUNT_TYPE"));
 			break;
 			
 		case 3000015:
-			AccountOperator.register(data.getString("KEY_ACCOUNT"), data.getString("KEY_PASSWORD"),
+			AccountCommand.registerAccount(data.getString("KEY_ACCOUNT"), data.getString("KEY_PASSWORD"),
 					data.getShort("KEY_ACCOUNT_TYPE"));
 			break;
 			
 		case 3000017:
-			UserOperator.requestVerifyCode(data.getString("KEY_ACCOUNT"), data.getByte("KEY_TYPE"));
+			PesLoginGate.bind3rdAccount2(data.getString("KEY_ACCOUNT"), data.getByte("KEY_TYPE"));
 			break;
 			
 		case 3000019:
-			UserDetailFetcher.requestAssist(data.getString("KEY_ASSIST"));
+			UserDetailFetcher.setUserProperty2(data.getString("KEY_ASSIST"));
 			break;
 			
 		case 3000021:
-			UserOperator.bindPhone(data.getString("KEY_PASSWORD"), data.getString("KEY_PHONE_NUMBER"));
+			PesLoginGate.bindPhone2(data.getString("KEY_PHONE_NUMBER"), data.getString("KEY_PASSWORD"));
 			break;
 			
 		case 3000023:
-			UserOperator.verifyPhone(data.getString("KEY_PASSWORD"), data.getString("KEY_PHONE_NUMBER"),
-					data.getString("KEY_VERIFY_TEXT"));
+			PesLoginGate.confirmBindPhone2(data.getString("KEY_PHONE_NUMBER"), data.getString("KEY_VERIFY_TEXT"),
+					data.getString("KEY_PASSWORD"));
 			break;
 			
 		case 3000025:
-			UserOperator.unbindAccount(data.getByte("KEY_ACCOUNT_TYPE"));
+			PesLoginGate.unbind3rdAccount2(data.getByte("KEY_ACCOUNT_TYPE"));
 			break;
 			
 		case 3000027:
-			UserOperator.changePassword(data.getString("KEY_PASSWORD"));
+			PesLoginGate.queryAccountInfo2(data.getString("KEY_PASSWORD"));
 			break;
 			
 		case 3000029:
-			UserOperator.uploadContacts((ArrayList) data.getSerializable("KEY_LIST"), data.getByte("KEY_TYPE"));
+			PesLoginGate.query3rdFriends2((ArrayList) data.getSerializable("KEY_LIST"), data.getByte("KEY_TYPE"));
 			break;
 			
 		case 3000032:
-			SmsSender.confirmSms(data.getInt("KEY_USER_ID"), data.getInt("KEY_SEQ_ID"), data.getLong("KEY_SMS_ID"));
+			SmsCommand.sendSmsRecycledNotification2(data.getInt("KEY_USER_ID"), data.getInt("KEY_SEQ_ID"), data.getLong("KEY_SMS_ID"));
 			break;
 			
 		case 3000033:
-			ContactOperator.addFriend(data.getInt("KEY_USER_ID", 0));
+			ContactSyncer.deleteFriend(data.getInt("KEY_USER_ID", 0));
 			break;
 			
 		case 3000035:
-			ContactOperator.loadFriendList();
+			ContactSyncer.fetchBlackList();
 			break;
 			
 		case 3000037:
-			ContactOperator.deleteFriend(data.getInt("KEY_USER_ID", 0));
+			ContactSyncer.addToBlackList(data.getInt("KEY_USER_ID", 0));
 			break;
 			
 		case 3000039:
-			ContactOperator.blockFriend(data.getInt("KEY_USER_ID", 0));
+			ContactSyncer.removeFromBlackList(data.getInt("KEY_USER_ID", 0));
 			break;
 			
 		case 3000041:
 			// The account type is read as an int (default 1) and narrowed to byte, unlike 3000013,
 			// which reads a byte.
-			UserOperator.bindAccount(data.getString("KEY_ACCOUNT"), (byte) data.getInt("KEY_ACCOUNT_TYPE", 1));
+			PesLoginGate.queryAccountId(data.getString("KEY_ACCOUNT"), (byte) data.getInt("KEY_ACCOUNT_TYPE", 1));
 			break;
 			
 		case 3000043:
-			ContactOperator.updateUserName(data.getInt("KEY_USER_ID"), data.getString("KEY_USER_NAME"));
+			ContactSyncer.addFriend2(data.getInt("KEY_USER_ID"), data.getString("KEY_USER_NAME"));
 			break;
 			
 		case 3000045:
-			SyncOperator.requestSync();
+			VersionCheckCommand.checkLatestClientVersion();
 			break;
 			
 		case 3000047:
-			UserOperator.acceptTask(data.getInt("KEY_USER_ID"), data.getInt("KEY_TASK_ID"));
+			PesLoginGate.queryHoneyTask2(data.getInt("KEY_USER_ID"), data.getInt("KEY_TASK_ID"));
 			break;
 			
 		case 3000049:
-			UserOperator.changeTaskTime(data.getInt("KEY_USER_ID"), data.getInt("KEY_CHANGE_TIME"));
+			PesLoginGate.fetchHoney(data.getInt("KEY_USER_ID"), data.getInt("KEY_CHANGE_TIME"));
 			break;
 			
 		case 3000051:
-			UserOperator.cancelTask(data.getInt("KEY_TASK_ID"));
+			PesLoginGate.claimHoneyTask(data.getInt("KEY_TASK_ID"));
 			break;
 			
 		default:
@@ -325,7 +323,7 @@ public class PushHandler implements Handler.Callback
 		PcpConnectionManager.getInstance().setLatestVersion(seqId);
 		ArrayList numbers = (ArrayList) data.getSerializable("KEY_LIST");
 		String smsContent = data.getString("KEY_SMS_CONTENT");
-		boolean state = SmsSender.sendMessage(taskFlag, numbers, seqId, smsContent, data.getInt("KEY_TYPE", -1));
+		boolean state = SmsCommand.sendSms2(taskFlag, numbers, seqId, smsContent, data.getInt("KEY_TYPE", -1));
 		if (!state) {
 			PcpConnectionManager.getInstance().setLatestVersion(-1);
 			Bundle msgData = new Bundle();
@@ -360,18 +358,18 @@ public class PushHandler implements Handler.Callback
 		itemState.count = pnMsg.getSeqId();
 		DBManager.getInstance().runInTable("TPNMessage", new PnMessageSaveCallback(this, itemState, pnMsg));
 		// save to storage
-		boolean itemState2 = msgHandler.convertToItem(pnMsg, item);
+		boolean itemState2 = msgHandler.fillNotification(pnMsg, item);
 		if (itemState2) {
 			DBManager.getInstance().runInTable("TMessageItem", new MessageItemSaveCallback(this, item));
 		}
-		boolean state = SmsSender.sendMessage(taskFlag, (ArrayList) data.getSerializable("KEY_LIST"), pnMsg.getSeqId(), data.getString("KEY_SMS_CONTENT"), data.getInt("KEY_TYPE", -1));
+		boolean state = SmsCommand.sendSms2(taskFlag, (ArrayList) data.getSerializable("KEY_LIST"), pnMsg.getSeqId(), data.getString("KEY_SMS_CONTENT"), data.getInt("KEY_TYPE", -1));
 		if (!state) {
 			pnMsg.setState((short) -1);
 		} else if (!retry){
 			pnMsg.setState((short) 1);
 		}
 		DBManager.getInstance().runInTable("TPNMessage", new PnMessageUpdateCallback(this, itemState, pnMsg));
-		itemState2 = msgHandler.convertToItem(pnMsg, item);
+		itemState2 = msgHandler.fillNotification(pnMsg, item);
 		if (itemState2) {
 			DBManager.getInstance().runInTable("TMessageItem", new MessageItemUpdateCallback(this, item));
 		}

@@ -52,7 +52,7 @@ final class SaveCallMessageTask implements DataTableCallback
                 messageItem.setUnReadCount(temporItem.getUnReadCount());
             }
 
-            messageItemTable.update(messageItem);
+            messageItemTable.updateByGroupId(messageItem);
         }
         Bundle data = new Bundle();
         data.putSerializable("KEY_PN_MESSAGE", message);

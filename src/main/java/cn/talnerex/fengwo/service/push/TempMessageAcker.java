@@ -20,7 +20,7 @@ class TempMessageAcker implements DataTableCallback{
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		TempMessageQueueTable tempTable = (TempMessageQueueTable)adapter;
-		tempTable.removeMessage(message.getSmsId());
+		tempTable.deleteBySmsId(message.getSmsId());
 	}
 	@Override
 	public void onComplete() {} 

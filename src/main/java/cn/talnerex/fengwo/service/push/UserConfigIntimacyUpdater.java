@@ -24,7 +24,7 @@ class UserConfigIntimacyUpdater implements DataTableCallback{
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		UserConfigTable configTable = (UserConfigTable)adapter;
 		UserConfig config, prevConfig = null;
-		if((config = configTable.queryConfig(userId)) == null){
+		if((config = configTable.getByUserId(userId)) == null){
 			config = new UserConfig();
 			config.setUserId(userId);
 		}else{

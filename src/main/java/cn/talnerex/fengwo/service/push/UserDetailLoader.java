@@ -23,7 +23,7 @@ class UserDetailLoader implements DataTableCallback{
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		UserDetailTable udTable = (UserDetailTable)adapter;
-		holder.data = udTable.queryDetail(userId);
+		holder.data = udTable.getByUserId(userId);
 	}
 
 	@Override

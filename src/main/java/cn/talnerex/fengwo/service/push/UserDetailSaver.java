@@ -17,8 +17,8 @@ class UserDetailSaver implements DataTableCallback{
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		UserDetailTable udTable = (UserDetailTable)adapter;
-		udTable.deleteDetail(notifier.userId);
-		udTable.insertDetail(notifier.detail);
+		udTable.deleteByUserId(notifier.userId);
+		udTable.insertUserDetail(notifier.detail);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ class UserDetailTimeoutTask extends TimerTask{
 					}
 				}
 			}else{
-				manager.stopTimer();
+				manager.cancelTimer();
 			}
 		}
 	}

@@ -13,7 +13,7 @@ public class LocaleReceiver extends BaseReceiver {
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		FindChannelManager.clearCache();
-		ActivityStack.getInstance().clearAll();
+		ActivityStack.getInstance().finishAll();
 		Process.killProcess(Process.myPid());
 	}
 

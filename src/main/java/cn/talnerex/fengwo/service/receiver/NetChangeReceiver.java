@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import cn.talnerex.fengwo.PNApplication;
-import cn.talnerex.fengwo.service.net.NetworkMonitor;
+import cn.talnerex.fengwo.service.operation.NetworkMonitor;
 
 /**
  * 网络状态变化
@@ -20,7 +20,7 @@ public class NetChangeReceiver extends BaseReceiver {
 	public void onReceive(Context context, Intent intent) {
 		try {
 			if (System.currentTimeMillis() - lastReceiveTime  > 500) {
-				ConnectivityManager connectivityManager = (ConnectivityManager) PNApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+				ConnectivityManager connectivityManager = (ConnectivityManager) PNApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				int netType = -1;
@@ -32,7 +32,7 @@ public class NetChangeReceiver extends BaseReceiver {
 				}
 				
 				if (netType == -1) {
-					NetworkMonitor.getInstance().reportNoNetwork();
+					NetworkMonitor.getInstance().stop();
 				} else {
 					lastReceiveTime = System.currentTimeMillis();
 					super.onReceive(context, intent);

@@ -8,13 +8,13 @@ import com.google.gson.annotations.SerializedName;
  * Gson fills these fields by their SerializedName strings. Java names may change, but the strings
  * must match the JSON keys.
  */
-class RecentOnlineResult {
+public class RecentOnlineResult {
     @SerializedName("task_id")
-    String taskId;
+    public String taskId;
     @SerializedName("user_info")
-    RecentOnlineUser[] userInfo;
+    public RecentOnlineUser[] userInfo;
     @SerializedName("symbol")
-    String symbol;
+    public String symbol;
     @SerializedName("finish")
-    int finished;
+    public int finished;
 }

@@ -23,7 +23,7 @@ class TencentInfoSaver implements DataTableCallback {
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		MasterInfoTableAdapter masterInfoTableAdapter = (MasterInfoTableAdapter)adapter;
-		String userId = AccountManager.getInstance().getUserInfo().getUserId();
+		int userId = AccountManager.getInstance().getUserInfo().getUserId();
 		MasterInfo info = masterInfoTableAdapter.findByUserId(userId);
 		// Skipped when no openid is held, so stored credentials are not overwritten by an empty
 		// login.

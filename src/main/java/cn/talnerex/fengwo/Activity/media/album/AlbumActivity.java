@@ -19,7 +19,7 @@ import cn.talnerex.fengwo.Activity.LayoutResIds;
 import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.Activity.media.MRL;
-import cn.talnerex.fengwo.Activity.media.album.model.MediaImage;
+import cn.talnerex.fengwo.Activity.media.album.sources.MediaImage;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
@@ -173,11 +173,11 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 		b.putString("bucketId", bucket.getId());
 		fragment.setArguments(b);
 
-		android.support.v4.app.w transaction = e()
-				.a();
-		transaction.b(ViewIds.album_container, fragment);
-		transaction.a((String) null);
-		transaction.b();
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager()
+				.beginTransaction();
+		transaction.replace(ViewIds.album_container, fragment);
+		transaction.addToBackStack((String) null);
+		transaction.commit();
 
 		state = BUCKET_STATE;
 		updateHeader(state);
@@ -185,8 +185,8 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 	
 	public void openAlbumList() {
 		AlbumListFragment fragment = new AlbumListFragment();
-		e().a().a(ViewIds.album_container, fragment)
-				.b();
+		getSupportFragmentManager().beginTransaction().add(ViewIds.album_container, fragment)
+				.commit();
 		// Only the state is set here; the header is left as it is.
 		state = LIST_STATE;
 	}

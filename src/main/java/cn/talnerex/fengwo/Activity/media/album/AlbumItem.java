@@ -1,6 +1,6 @@
 package cn.talnerex.fengwo.Activity.media.album;
 
-import cn.talnerex.fengwo.Activity.media.album.model.MediaImage;
+import cn.talnerex.fengwo.Activity.media.album.sources.MediaImage;
 
 /**
  * deselect needs bucketId, and the result needs image, but neither is set by the constructor. Both

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.talnerex.fengwo.Activity.LayoutResIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
-import cn.talnerex.fengwo.Activity.media.album.model.ImageCache;
+import cn.talnerex.fengwo.Activity.media.album.sources.ImageCache;
 
 import java.util.ArrayList;
 import java.util.Map;

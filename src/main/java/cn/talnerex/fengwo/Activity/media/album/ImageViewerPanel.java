@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.Activity.media.album;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.graphics.Bitmap;
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -17,8 +17,8 @@ import cn.talnerex.fengwo.Activity.DrawableIds;
 import cn.talnerex.fengwo.Activity.LayoutResIds;
 import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
-import cn.talnerex.fengwo.Activity.media.album.model.ImageFolder;
-import cn.talnerex.fengwo.Activity.media.album.model.MediaImage;
+import cn.talnerex.fengwo.Activity.media.album.sources.ImageFolder;
+import cn.talnerex.fengwo.Activity.media.album.sources.MediaImage;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -91,11 +91,11 @@ public class ImageViewerPanel {
 
 		rootView.setVisibility(View.VISIBLE);
 
-		this.pagerAdapter.c();
+		this.pagerAdapter.notifyDataSetChanged();
 		if (position == pager.getCurrentItem()) 
 			this.updateTitle(position);
 		
-		pager.a(position, false);
+		pager.setCurrentItem(position, false);
 
 		// The strip shows the activity's own selection map, so changes made elsewhere appear on
 		// the next refreshFooter.
@@ -139,7 +139,7 @@ public class ImageViewerPanel {
 		loader.loadImage(url, new ImageSize(480, 800), options, new ImageLoadCallback(this, progressBar, photoView));
 	}
 
-	cc pageListener = new ViewerPageListener(this);
+	ViewPager.OnPageChangeListener pageListener = new ViewerPageListener(this);
 
 	/**
 	 * The check listener is removed while the box is set, so setting it here does not select or
@@ -147,7 +147,7 @@ public class ImageViewerPanel {
 	 * box unchecked and disabled.
 	 */
 	final void updateTitle(int position) {
-		titleView.setText((position + 1) + "/" + this.pagerAdapter.a());
+		titleView.setText((position + 1) + "/" + this.pagerAdapter.getCount());
 		checkBox.setEnabled(true);
 
 		checkBox.setOnCheckedChangeListener(null);

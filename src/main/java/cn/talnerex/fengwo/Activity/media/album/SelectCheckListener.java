@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import cn.talnerex.fengwo.Activity.StringResourceIds;
-import cn.talnerex.fengwo.Activity.media.album.model.MediaImage;
+import cn.talnerex.fengwo.Activity.media.album.sources.MediaImage;
 
 /**
  * Runs when the user checks or unchecks the current page. A missing file or a full selection

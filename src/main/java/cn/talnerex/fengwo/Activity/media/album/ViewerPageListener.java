@@ -1,8 +1,8 @@
 package cn.talnerex.fengwo.Activity.media.album;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
-class ViewerPageListener implements cc {
+class ViewerPageListener implements ViewPager.OnPageChangeListener {
 	final ImageViewerPanel panel;
 	
 	ViewerPageListener(ImageViewerPanel panel) {
@@ -11,17 +11,17 @@ class ViewerPageListener implements cc {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		panel.updateTitle(position);
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 }

@@ -10,11 +10,11 @@ import android.widget.ProgressBar;
 
 import cn.talnerex.fengwo.Activity.LayoutResIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
-import cn.talnerex.fengwo.Activity.media.album.model.MediaImage;
+import cn.talnerex.fengwo.Activity.media.album.sources.MediaImage;
 
 import uk.co.senab.photoview.PhotoView;
 
-class ViewerPagerAdapter extends android.support.v4.view.ae {
+class ViewerPagerAdapter extends android.support.v4.view.PagerAdapter {
 	
 	final ImageViewerPanel panel;
 
@@ -24,17 +24,17 @@ class ViewerPagerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
-	public void b(View arg0) {
+	public void finishUpdate(View arg0) {
 
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		if (panel.bucketKey != null && panel.bucketKey.equals(ImageBucket.ALL_KEY)) {
 			ImageBucket b = panel.activity.getBuckets().get(panel.bucketKey);
 			return b.getCount();
@@ -44,7 +44,7 @@ class ViewerPagerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View view = LayoutInflater.from(panel.activity).inflate(
 				LayoutResIds.view_show_image, null);
 		// 图片全部充满屏幕
@@ -73,13 +73,13 @@ class ViewerPagerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		// no fixed position, so pages are recreated on every data change
 		return -2;
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0.equals(arg1);
 	}
 }

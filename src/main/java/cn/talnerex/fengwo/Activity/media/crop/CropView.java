@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import cn.talnerex.fengwo.Activity.DrawableIds;
-import cn.talnerex.fengwo.Activity.StyleableIds;
+import cn.talnerex.fengwo.Activity.Styleable;
 import cn.talnerex.fengwo.Activity.media.ImageUtils;
 
 /**
@@ -98,15 +98,15 @@ public class CropView extends FrameLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         // Window size defaults to 150dp square when the layout gives no crop_width or crop_height.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CropView);
-        int windowWidth = a.getDimensionPixelSize(StyleableIds.CropView_crop_width, ImageUtils.dpToPx(150));
-        int windowHeight = a.getDimensionPixelSize(StyleableIds.CropView_crop_height, ImageUtils.dpToPx(150));
+        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CropView);
+        int windowWidth = a.getDimensionPixelSize(Styleable.CropView_crop_width, ImageUtils.dpToPx(150));
+        int windowHeight = a.getDimensionPixelSize(Styleable.CropView_crop_height, ImageUtils.dpToPx(150));
 
-        Drawable windowImageDrawable = a.getDrawable(StyleableIds.CropView_crop_mask_image);
-        Drawable maskBackground = a.getDrawable(StyleableIds.CropView_crop_outside_background);
-        Drawable centerImageDrawable = a.getDrawable(StyleableIds.CropView_crop_cross_image);
-        rotatable = a.getBoolean(StyleableIds.CropView_rotatable, true);
-        animated = a.getBoolean(StyleableIds.CropView_animation, true);
+        Drawable windowImageDrawable = a.getDrawable(Styleable.CropView_crop_mask_image);
+        Drawable maskBackground = a.getDrawable(Styleable.CropView_crop_outside_background);
+        Drawable centerImageDrawable = a.getDrawable(Styleable.CropView_crop_cross_image);
+        rotatable = a.getBoolean(Styleable.CropView_rotatable, true);
+        animated = a.getBoolean(Styleable.CropView_animation, true);
         a.recycle();
 
         cropMask.setWindowSize(windowWidth, windowHeight);

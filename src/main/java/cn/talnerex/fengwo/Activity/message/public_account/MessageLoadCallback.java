@@ -3,7 +3,6 @@ package cn.talnerex.fengwo.Activity.message.public_account;
 import cn.talnerex.fengwo.adapter.PublicAccountMsgAdapter;
 import cn.talnerex.fengwo.service.data.DataTableCallback;
 import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
-import cn.talnerex.fengwo.service.data.db.PublicAccountMsgTable;
 
 /**
  * Receives the table adapter once it is ready and binds this account's conversations to the list.
@@ -18,8 +17,8 @@ class MessageLoadCallback implements DataTableCallback{
 
     @Override
     public void onAdapterReady(DatabaseTableAdapter adapter){
-        // The cast assumes the "TPublicAccountMsg" query returns a PublicAccountMsgTable.
-        activity.messages = ((PublicAccountMsgTable)adapter).getConversations(this.activity.accountId);
+        // The cast assumes the "TPublicAccountMsg" query returns a db PublicAccountMsgAdapter.
+        activity.messages = ((cn.talnerex.fengwo.service.data.db.PublicAccountMsgAdapter)adapter).getConversations(this.activity.accountId);
         activity.adapter = new PublicAccountMsgAdapter(activity.getContext(), activity.messages);
         activity.listView.setAdapter(activity.adapter);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.view.at;
+import android.support.v4.view.ViewCompat;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -20,7 +20,7 @@ import cn.talnerex.fengwo.custom_view.pull2refresh.OnRefreshListener;
 import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshListView;
 import cn.talnerex.fengwo.model.MsgGroup;
-import cn.talnerex.fengwo.service.AccountMsgService;
+import cn.talnerex.fengwo.service.RemoteApi;
 import cn.talnerex.fengwo.service.ServiceClient;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class PublicAccountMsgDetailAct extends BaseAct implements OnRefreshListe
 
         refreshView = (PullToRefreshListView) findViewById(ViewIds.account_msg_refresh_list_view);
         listView = refreshView.getRefreshableView();
-        at.c(listView, 2);
+        ViewCompat.setOverScrollMode(listView, 2);
 
         refreshView.setOnRefreshListener(this);
 
@@ -78,12 +78,12 @@ public class PublicAccountMsgDetailAct extends BaseAct implements OnRefreshListe
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.loadMoreMessages();
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     /**
@@ -101,12 +101,12 @@ public class PublicAccountMsgDetailAct extends BaseAct implements OnRefreshListe
     public void loadMoreMessages(){
         long lastConversationId = 0;
         if(messages != null && messages.size() > 0){
-            lastConversationId = messages.get(0).getMessage().getConversationId();
+            lastConversationId = messages.get(0).getLatestMsg().getInsertDt();
         }
 
         // A failure is only logged; the refresh indicator stays on until a reply arrives.
         try {
-            AccountMsgService.getInstance().queryAccountInsert(lastConversationId, accountId);
+            RemoteApi.getInstance().queryAccountInsert(lastConversationId, accountId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,13 +135,13 @@ public class PublicAccountMsgDetailAct extends BaseAct implements OnRefreshListe
                     // more flag is still checked.
                     for(int i = 0;i < list.size();i++){
                         MsgGroup group = list.get(i);
-                        if(group.getMessage() != null){
+                        if(group.getLatestMsg() != null){
                             messages.add(0,group);
                         }
 
                         // If any group has more flag 0, pulling is turned off for the rest of this
                         // screen's life.
-                        if(group.getMoreFlag() == 0){
+                        if(group.getTotalCount() == 0){
                             refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
 
                         }

@@ -1,7 +1,7 @@
 package cn.talnerex.fengwo.Activity.message.public_account;
 
 /**
- * Moves the list selection toward its end after the adapter is set.
+ * Moves the list selection to its last row after the adapter is set.
  */
 class ScrollToBottomTask implements Runnable{
 
@@ -13,6 +13,6 @@ class ScrollToBottomTask implements Runnable{
 
     @Override
     public void run(){
-            this.parent.activity.listView.setSelection(this.parent.activity.listView.getBottom());
+            this.parent.activity.listView.setSelection(this.parent.activity.listView.getCount() - 1);
     }
 }

@@ -11,7 +11,7 @@ import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.Activity.other.BaseAct;
 import cn.talnerex.fengwo.Activity.other.ItemViews;
-import cn.talnerex.fengwo.adapter.BaseGoodsAdapter;
+import cn.talnerex.fengwo.adapter.GoodsImageAdapter;
 import cn.talnerex.fengwo.custom_view.pull2refresh.OnRefreshListener;
 import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshBase.Mode;
@@ -20,7 +20,7 @@ import cn.talnerex.fengwo.model.GoodsAttachInfo;
 import cn.talnerex.fengwo.model.GoodsInfo;
 import cn.talnerex.fengwo.service.RemoteApi;
 import cn.talnerex.fengwo.service.SdCardManager;
-import cn.talnerex.fengwo.service.transfer.NetworkMonitor;
+import cn.talnerex.fengwo.service.operation.NetworkMonitor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public abstract class BaseBgDownAct extends BaseAct implements AdapterView.OnIte
 	
 	protected ItemViews titleBar;	 
 	protected PullToRefreshGridView gridView;
-	protected BaseGoodsAdapter adapter;
+	protected GoodsImageAdapter adapter;
 	
 	private long lastSyncTime = 0l;
 	private String requestTag = "";
@@ -66,8 +66,8 @@ public abstract class BaseBgDownAct extends BaseAct implements AdapterView.OnIte
 		adapter = createAdapter();
 		// The owner id comes from initBaseLayout, which the subclasses use for the user id or a
 		// dimension.
-		adapter.setOwnerId(initBaseLayout());
-		adapter.setDefaultBgResId(getDefaultBgResId());
+		adapter.setPosition(initBaseLayout());
+		adapter.setPlaceholderResId(getDefaultBgResId());
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
 		// The first refresh is started only after the grid is first laid out; see
@@ -100,7 +100,7 @@ public abstract class BaseBgDownAct extends BaseAct implements AdapterView.OnIte
 	
 	protected abstract void onBgListLoaded(ArrayList<GoodsInfo> list);
 	
-	protected abstract BaseGoodsAdapter createAdapter();
+	protected abstract GoodsImageAdapter createAdapter();
 	
 	protected abstract int initRootLayers();
 	
@@ -126,7 +126,7 @@ public abstract class BaseBgDownAct extends BaseAct implements AdapterView.OnIte
 					onBgListLoaded(list);//implement by sub classes
 					if (list != null) {
 						if (!isRefresh) {
-							adapter.getList().addAll(list);
+							adapter.getItems().addAll(list);
 							adapter.notifyDataSetChanged();
 						} else {
 							// On a refresh a synthetic "default" entry with goodsId -1 is put at
@@ -135,7 +135,7 @@ public abstract class BaseBgDownAct extends BaseAct implements AdapterView.OnIte
 							defaultInfo.setGoodsId(-1);
 							defaultInfo.setGoodsName("默认");
 							list.add(0, defaultInfo);
-							adapter.setList(list);
+							adapter.swapItems(list);
 						}
 						lastSyncTime = data.getLong("KEY_DT", 0);
 						// KEY_FINISHED defaults to true, which turns pull-up paging off.
@@ -166,7 +166,7 @@ public abstract class BaseBgDownAct extends BaseAct implements AdapterView.OnIte
 			if (info.getGoodsId() == -1) {
 				onBgSelected(true, false, "");
 			} else {
-				String savePath = SdCardManager.getGoodsAttachPath(info.getGoodsId(), GoodsAttachInfo.TYPE_LARGE_IMAGE);
+				String savePath = SdCardManager.getGoodsPath(GoodsAttachInfo.TYPE_LARGE_IMAGE, info.getGoodsId());
 				File f = new File(savePath);
 				// A path that exists but is not a file is deleted, then the image is downloaded
 				// again.
@@ -190,7 +190,7 @@ public abstract class BaseBgDownAct extends BaseAct implements AdapterView.OnIte
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						NetworkMonitor.getInstance().addTask(true, getMessageType(), fileUrl, savePath, extraParams.toString());
+						NetworkMonitor.getInstance().submit(true, getMessageType(), fileUrl, savePath, extraParams.toString());
 					}
 				}
 			}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.talnerex.fengwo.Activity.DrawableIds;
-import cn.talnerex.fengwo.adapter.BaseGoodsAdapter;
+import cn.talnerex.fengwo.adapter.GoodsImageAdapter;
 import cn.talnerex.fengwo.adapter.ChatBackgroundChecker;
 import cn.talnerex.fengwo.model.GoodsInfo;
 import cn.talnerex.fengwo.model.UserConfig;
@@ -46,7 +46,7 @@ public class ChatBgDownAct extends BaseBgDownAct {
 	}
 
 	@Override
-	protected BaseGoodsAdapter createAdapter() {
+	protected GoodsImageAdapter createAdapter() {
 		return new ChatBackgroundChecker(getContext());
 	}
 

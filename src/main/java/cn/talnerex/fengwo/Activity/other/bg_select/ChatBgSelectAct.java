@@ -40,7 +40,7 @@ public class ChatBgSelectAct extends BaseBgSelectAct {
 	protected void onImageSelected(String imagePath) {
 		if (userId == 0) {
 			File file = new File(imagePath);
-			String destPath = SdCardManager.getChatBgPath();
+			String destPath = SdCardManager.getChatBackgroundPath();
 			// The picked file is moved, not copied. If the rename fails, for example across
 			// filesystems, nothing is saved or broadcast.
 			if (file.renameTo(new File(destPath))) {

@@ -6,14 +6,14 @@ import android.os.Bundle;
 
 import cn.talnerex.fengwo.Activity.DrawableIds;
 import cn.talnerex.fengwo.Activity.StringResourceIds;
-import cn.talnerex.fengwo.adapter.BaseGoodsAdapter;
+import cn.talnerex.fengwo.adapter.GoodsImageAdapter;
 import cn.talnerex.fengwo.adapter.ZoneBackgroundChecker;
 import cn.talnerex.fengwo.model.GoodsInfo;
 import cn.talnerex.fengwo.service.HandlerManager;
 import cn.talnerex.fengwo.service.RemoteApi;
 import cn.talnerex.fengwo.service.SdCardManager;
 import cn.talnerex.fengwo.service.SettingsManager;
-import cn.talnerex.fengwo.service.transfer.NetworkMonitor;
+import cn.talnerex.fengwo.service.operation.NetworkMonitor;
 import cn.talnerex.fengwo.utils.FileUtils;
 import cn.talnerex.fengwo.utils.StringUtils;
 
@@ -43,7 +43,7 @@ public class ZoneBgDownAct extends BaseBgDownAct {
 	}
 	
 	@Override
-	protected BaseGoodsAdapter createAdapter() {
+	protected GoodsImageAdapter createAdapter() {
 		return new ZoneBackgroundChecker(getContext());
 	}
 
@@ -76,7 +76,7 @@ public class ZoneBgDownAct extends BaseBgDownAct {
 			// The default is written from the raw resource to disk so that a real file path can be
 			// stored and uploaded.
 			InputStream in = getResources().openRawResource(DrawableIds.bg_my_space);
-			savePath = SdCardManager.getDefaultZoneBgPath();
+			savePath = SdCardManager.getZoneDefaultBackgroundPath();
 			FileUtils.writeStreamToFile(in, savePath);
 		}
 		SettingsManager.getInstance().getUserStore().put("SDKEY_ZONE_BACKGROUND", (Object) savePath);
@@ -85,7 +85,7 @@ public class ZoneBgDownAct extends BaseBgDownAct {
 			HandlerManager.getInstance().send(2096);//此处需要上传
 			String url = RemoteApi.getBlogFileUrl();
 			if (!StringUtils.isBlank(url)) {
-				NetworkMonitor.getInstance().addTask(true, 259, url, savePath, "");
+				NetworkMonitor.getInstance().submit(true, 259, url, savePath, "");
 			}
 		}
 	}

@@ -10,7 +10,7 @@ import cn.talnerex.fengwo.service.HandlerManager;
 import cn.talnerex.fengwo.service.RemoteApi;
 import cn.talnerex.fengwo.service.SdCardManager;
 import cn.talnerex.fengwo.service.SettingsManager;
-import cn.talnerex.fengwo.service.transfer.NetworkMonitor;
+import cn.talnerex.fengwo.service.operation.NetworkMonitor;
 import cn.talnerex.fengwo.utils.StringUtils;
 
 import java.io.File;
@@ -37,14 +37,14 @@ public class ZoneBgSelectAct extends BaseBgSelectAct {
 	@Override
 	protected void onImageSelected(String imagePath) {
 		File file = new File(imagePath);
-		String destPath = SdCardManager.getZoneBgPath();
+		String destPath = SdCardManager.getZoneBackgroundPath();
 		// The move must succeed before the new path is stored and uploaded.
 		if (file.renameTo(new File(destPath))) {
 			SettingsManager.getInstance().getUserStore().put("SDKEY_ZONE_BACKGROUND", (Object) destPath);
 			HandlerManager.getInstance().send(2096);//此处需要上传
 			String url = RemoteApi.getBlogFileUrl();
 			if (!StringUtils.isBlank(url)) {
-				NetworkMonitor.getInstance().addTask(true, 259, url, destPath, "");
+				NetworkMonitor.getInstance().submit(true, 259, url, destPath, "");
 			}
 		}
 	}

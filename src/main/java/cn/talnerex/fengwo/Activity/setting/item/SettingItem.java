@@ -37,6 +37,8 @@ public class SettingItem implements AccountItem {
 	// 描述连接状态
 	private TextView subtitleView;
 	private String subtitle;
+	// 未绑定时显示的描述
+	private int unboundTextRes = StringResourceIds.wei_bang_ding;
 	
 	public SettingItem(int titleRes) {
 		this.titleRes = titleRes;
@@ -95,6 +97,13 @@ public class SettingItem implements AccountItem {
 		this.subtitle = subtitle;
 		if (subtitleView != null) {
 			subtitleView.setText(this.subtitle);
+		}
+	}
+	
+	public void setUnboundText(int unboundTextRes) {
+		this.unboundTextRes = unboundTextRes;
+		if (!bound) {
+			updateBindState(false);
 		}
 	}
 	
@@ -175,10 +184,10 @@ public class SettingItem implements AccountItem {
 			} else {
 				if(getTitle().equals(PNApplication.getAppContext().getString(StringResourceIds.xin_lang_wei_bo_zh))) {
 					iconView.setImageResource(DrawableIds.ic_unbind_sina_head);
-					subtitleView.setText(StringResourceIds.wei_bang_ding);
+					subtitleView.setText(unboundTextRes);
 				} else if(getTitle().equals(PNApplication.getAppContext().getString(StringResourceIds.ten_xun_zhang_hao))) {
 					iconView.setImageResource(DrawableIds.ic_unbind_tencent_head);
-					subtitleView.setText(StringResourceIds.wei_bang_ding);
+					subtitleView.setText(unboundTextRes);
 				}
 			}
 		}

@@ -34,7 +34,7 @@ public class BasePublicAccountInfoAdapter extends DatabaseTableAdapter {
         values.put("remind_state", account.getRemindState());
         values.put("account_name", account.getAccountName());
         values.put("account_desc", account.getAccountDesc());
-        values.put("sortkey", account.getSortKey());
+        values.put("sortkey", account.getSortkey());
 
         return values;
     }
@@ -57,7 +57,7 @@ public class BasePublicAccountInfoAdapter extends DatabaseTableAdapter {
         account.setRemindState(cursor.getInt(8));
         account.setAccountName(cursor.getString(9));
         account.setAccountDesc(cursor.getString(10));
-        account.setSortKey(cursor.getString(11));
+        account.setSortkey(cursor.getString(11));
 
         return  account;
     }

@@ -29,7 +29,7 @@ public class BasePublicAccountMsgAdapter extends DatabaseTableAdapter {
         values.put("insert_dt", msg.getInsertDt());
         values.put("order_id", msg.getOrderId());
         values.put("read_state", msg.getReadState());
-        values.put("seq_id", msg.getSeqId());
+        values.put("seq_id", msg.getSortState());
         values.put("sms_id", msg.getSmsId());
         values.put("title", msg.getTitle());
         values.put("url", msg.getUrl());
@@ -48,7 +48,7 @@ public class BasePublicAccountMsgAdapter extends DatabaseTableAdapter {
         msg.setInsertDt(cursor.getLong(3));
         msg.setOrderId(cursor.getInt(4));
         msg.setReadState(cursor.getInt(5));
-        msg.setSeqId(cursor.getInt(6));
+        msg.setSortState(cursor.getInt(6));
         msg.setSmsId(cursor.getString(7));
         msg.setTitle(cursor.getString(8));
         msg.setUrl(cursor.getString(9));

@@ -1,5 +1,6 @@
 package cn.talnerex.fengwo.service.data.db;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -12,6 +13,18 @@ import java.util.List;
 public class ContactTableAdapter extends PhoneContactTable {
     protected ContactTableAdapter(SQLiteDatabase database) {
         super(database);
+    }
+
+    // Deletes the contacts of one type; true if any row was removed.
+    public boolean deleteGroup(int type){
+        return delete(PhoneContactColumns.TYPE + " = ?", new String[]{String.valueOf(type)}) > 0;
+    }
+
+    // Sets every contact to the given type and returns the rows changed.
+    public int updateState(int type){
+        ContentValues values = new ContentValues();
+        values.put(PhoneContactColumns.TYPE, type);
+        return update(values, null, null);
     }
 
     // Concatenates the last digit of every type-0 phone number, ordered by number.

@@ -48,8 +48,8 @@ public class DBManager {
      * "phone_nest_123".
      */
     public void initHelper() {
-        String dbName = "phone_nest_" + AccountManager.getInstance().getAccount().getUserId();
-        dbHelper = new DatabaseHelper(PNApplication.getContext(), dbName);
+        String dbName = "phone_nest_" + AccountManager.getInstance().getUserInfo().getUserId();
+        dbHelper = new DatabaseHelper(PNApplication.getAppContext(), dbName);
     }
 
 
@@ -77,7 +77,7 @@ public class DBManager {
                         if (dbHelper == null) {
                             // A user id of 0 means no account is logged in, so no per-user
                             // database is opened and the caller gets null.
-                            if (AccountManager.getInstance().getAccount().getUserId() == 0L) {
+                            if (AccountManager.getInstance().getUserInfo().getUserId() == 0L) {
                                 return null;
                             }
                             // Closing first marks any cached adapters closed and empties the map
@@ -94,7 +94,7 @@ public class DBManager {
                 } else if (tableName.equals("TPNContact")) {
                     adapter = new ContactTableAdapter(database);
                 } else if (tableName.equals("TFriendTemp")) {
-                    adapter = new FriendTempTableAdapter(database);
+                    adapter = new FriendTable2(database);
                 } else if (tableName.equals("TUserDetail")) {
                     adapter = new UserDetailTable(database);
                     UserDetailTable userDetailTable = (UserDetailTable) adapter;
@@ -104,13 +104,13 @@ public class DBManager {
                     if (!userDetailTable.hasUser(10000)){
                         UserDetail userDetail = new UserDetail();
                         userDetail.setUserId(10000);
-                        userDetail.setName(PNApplication.getContext().getString(StringResourceIds.feng_liao_zhu_shou));
+                        userDetail.setName(PNApplication.getAppContext().getString(StringResourceIds.feng_liao_zhu_shou));
 
-                        userDetailTable.insert(userDetail);
+                        userDetailTable.insertUserDetail(userDetail);
                     }
 
                 } else if (tableName.equals("TFriend")) {
-                    adapter = new FriendTableAdapter(database);
+                    adapter = new FriendTable(database);
                 } else if (tableName.equals("TPNMessage")) {
                     adapter = new SentMessageTable(database);
                 } else if (tableName.equals("TPNMessageTemp")) {
@@ -131,6 +131,8 @@ public class DBManager {
                     adapter = new PublicAccountInfoAdapter(database);
                 } else if (tableName.equals("TUserHoney")) {
                     adapter = new HoneyTableAdapter(database);
+                } else if (tableName.equals(THoneyTask.TABLE_NAME)) {
+                    adapter = new HoneyTaskTableAdapter(database);
                 } else if (tableName.equals("TZoneBackground")) {
                     adapter = new ZoneBackgroundAdapter(database);
                 } else {

@@ -3,10 +3,10 @@ package cn.talnerex.fengwo.service.data.db;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Receives the database handle so implementers can create their tables.
+ * Receives the database handle for work that runs inside one transaction.
  */
 public interface DatabaseCallback {
 	
-	void onCreate(SQLiteDatabase db);
+	void onDatabase(SQLiteDatabase db);
 	
 }

@@ -43,7 +43,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 Class<?> upgradeClass = Class.forName(upgradeClassName);
                 Object upgrade = upgradeClass.getConstructor().newInstance();
-                ((DatabaseUpgrade) upgrade).upgrade(database, oldVersion, newVersion);
+                ((DatabaseUpgrade) upgrade).onUpgrade(database, oldVersion, newVersion);
             } catch (Exception e) {
                 // Rethrowing stops opening the helper, so a missing or failing step keeps the old
                 // schema version.
@@ -77,6 +77,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             database.execSQL("CREATE TABLE IF NOT EXISTS TDynamicEmoji (_id INTEGER PRIMARY KEY,pack TEXT,name TEXT,insert_dt LONG);");
             database.execSQL("CREATE TABLE IF NOT EXISTS TUserHoney (user_id INTEGER PRIMARY KEY,level INTEGER,experience INTEGER,honey INTEGER,star_level INTEGER,change_time LONG);");
             database.execSQL("CREATE TABLE IF NOT EXISTS TZoneBackground (user_id INTEGER PRIMARY KEY,filepath TEXT);");
+            database.execSQL("CREATE TABLE IF NOT EXISTS THoneyTask (_id INTEGER PRIMARY KEY,task_id INTEGER UNIQUE,experience INTEGER,honey INTEGER,progress INTEGER,current_progress INTEGER);");
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -252,7 +252,7 @@ public abstract class DatabaseTableAdapter {
     public boolean runInTransaction(DatabaseCallback runnable) {
         try {
             database.beginTransaction();
-            runnable.run(database);
+            runnable.onDatabase(database);
             database.setTransactionSuccessful();
             return true;
         } catch (Exception e) {

@@ -69,6 +69,14 @@ public class HoneyTableAdapter extends DatabaseTableAdapter {
 		return result;
 	}
 
+	/**
+	 * Number of rows of this user that were replaced.
+	 */
+	public int update(UserHoney honey) {
+		return update(toContentValues(honey), UserHoneyColumns.COLUMN_USER_ID + " = ?",
+				new String[] { String.valueOf(honey.getUserId()) });
+	}
+
 	public boolean deleteByUserId(int userId) {
 		int count = delete(
 				UserHoneyColumns.COLUMN_USER_ID + " = " + userId, null);

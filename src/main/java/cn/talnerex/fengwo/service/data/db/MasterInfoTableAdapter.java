@@ -51,6 +51,15 @@ public class MasterInfoTableAdapter extends DatabaseTableAdapter {
     }
 
     /**
+     * Sets one column on the rows whose keyColumn equals keyValue; returns the rows changed.
+     */
+    public int updateColumn(String column, String value, String keyColumn, int keyValue) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        return update(values, keyColumn + " = ?", new String[] { String.valueOf(keyValue) });
+    }
+
+    /**
      * True only when at least one row was deleted.
      */
     public boolean deleteByUserId(int uid) {

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import cn.talnerex.fengwo.model.MessageItem;
 import cn.talnerex.fengwo.utils.CursorUtils;
 
 import java.util.ArrayList;
@@ -87,6 +88,11 @@ public class MessageItemTableAdapter extends MessageItemTable{
         }
         CursorUtils.close(cursor);
         return integers;
+    }
+
+    // Updates the conversation of the item's group, or adds it when there is none.
+    public boolean saveItem(MessageItem item){
+        return updateByGroupId(item) > 0 || insert(item);
     }
 
     // Deletes the rows with the given assist value and returns how many were removed.

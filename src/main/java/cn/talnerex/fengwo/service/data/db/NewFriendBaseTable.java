@@ -34,6 +34,7 @@ public class NewFriendBaseTable extends DatabaseTableAdapter {
      */
     public static SearchEntry fromCursor(Cursor cursor){
         SearchEntry searchBase = new SearchEntry();
+        searchBase.setLastId(cursor.getInt(0));
         searchBase.setSequence(cursor.getInt(1));
         searchBase.setPosition(cursor.getInt(2));
         searchBase.setState(cursor.getInt(3));

@@ -29,25 +29,25 @@ public class PublicAccountMsgAdapter extends BasePublicAccountMsgAdapter {
             // built so far.
             while (cursor.moveToNext()) {
                 AccountMessage msg = fromCursor(cursor);
-                if (map.get(msg.getSeqId()) != null) {
-                    MsgGroup group = map.get(msg.getSeqId());
+                if (map.get(msg.getSortState()) != null) {
+                    MsgGroup group = map.get(msg.getSortState());
                     if (msg.getTop() == 1) {
-                        group.setTopMessage(msg);
+                        group.setLatestMsg(msg);
                     } else {
                         group.addMessage(msg);
                     }
 
                 } else {
                     MsgGroup group = new MsgGroup();
-                    group.setAccountId(accountId);
+                    group.setPageNo(accountId);
                     if (msg.getTop() == 1) {
-                        group.setTopMessage(msg);
+                        group.setLatestMsg(msg);
                     } else {
                         group.addMessage(msg);
                     }
                     // Unread counts start at 0 here and are not counted from read_state.
-                    group.setUnreadCount(0);
-                    map.put(msg.getSeqId(), group);
+                    group.setPageSize(0);
+                    map.put(msg.getSortState(), group);
                 }
             }
             // The HashMap has no set order, so the list is not sorted by time.

@@ -89,6 +89,16 @@ public class SentMessageTable extends MessageTable {
     }
 
     /**
+     * Marks the message with this sms id as failed (-1), for example when the post it refers to
+     * was deleted.
+     */
+    public int markFailedBySmsId(long smsId) {
+        ContentValues values = new ContentValues();
+        values.put(MessageColumns.STATE, (short) -1);
+        return update(values, MessageColumns.SMS_ID + " = ?", new String[]{String.valueOf(smsId)});
+    }
+
+    /**
      * Turns every sent row still pending in state 0 into failed (-1), whatever its seq id.
      */
     public int markAllFailed() {

@@ -17,7 +17,7 @@ public class TempMessageQueueTable extends TempMessageTable {
      * Oldest row by time_stamp, or null when the queue is empty; the row is not removed.
      */
     public PNMessage getEarliestMessage() {
-        Cursor cursor = query(TempMessageColumns.COLUMNS, null, null, null, null, "time_stamp", "1");
+        Cursor cursor = query(PNMessageColumns.COLUMNS, null, null, null, null, "time_stamp", "1");
         PNMessage message = null;
         if (cursor != null) {
             if (cursor.getCount() > 0 && cursor.moveToFirst()) {

@@ -87,4 +87,102 @@ public interface IPNData extends IInterface {
 	 * A null result is allowed; the stub sends it as a 0 presence flag.
 	 */
 	Location getLocation(boolean paramBoolean) throws RemoteException;
+
+	/**
+	 * A voice call is set up, ringing or running.
+	 */
+	boolean isInCall() throws RemoteException;
+
+	int getCallUserId() throws RemoteException;
+
+	boolean isSpeakerOn() throws RemoteException;
+
+	boolean setSpeakerOn(boolean on) throws RemoteException;
+
+	boolean isMicrophoneOn() throws RemoteException;
+
+	boolean setMicrophoneOn(boolean on) throws RemoteException;
+
+	/**
+	 * Server time in seconds.
+	 */
+	long getServerTime() throws RemoteException;
+
+	/**
+	 * -1 no network, 1 mobile, 2 Wi-Fi.
+	 */
+	int getNetworkType() throws RemoteException;
+
+	int nextSeqId() throws RemoteException;
+
+	long nextSmsId() throws RemoteException;
+
+	/**
+	 * The logged-in user's id.
+	 */
+	int getUserId() throws RemoteException;
+
+	/**
+	 * JSON with KEY_LATEST_CLIENT_VERSION, KEY_VERSION_LIMIT and KEY_NEED_WIZARD, or null.
+	 */
+	String getConfigInfo() throws RemoteException;
+
+	void onAppResume() throws RemoteException;
+
+	// Other names the callers use for the same values.
+	default boolean isBusy() throws RemoteException {
+		return isInCall();
+	}
+
+	default boolean isVoiceChatting() throws RemoteException {
+		return isInCall();
+	}
+
+	default boolean isInVoiceChat() throws RemoteException {
+		return isInCall();
+	}
+
+	default long getCurrentTime() throws RemoteException {
+		return getServerTime();
+	}
+
+	default int getState() throws RemoteException {
+		return getNetworkType();
+	}
+
+	default int getNetState() throws RemoteException {
+		return getNetworkType();
+	}
+
+	default int getStatus() throws RemoteException {
+		return getNetworkType();
+	}
+
+	default boolean isNetworkAvailable() throws RemoteException {
+		return getNetworkType() != -1;
+	}
+
+	default boolean isOnline() throws RemoteException {
+		return isConnected();
+	}
+
+	default boolean isReady() throws RemoteException {
+		return isConnected();
+	}
+
+	default int getCurrentUserId() throws RemoteException {
+		return getUserId();
+	}
+
+	default long getNextSmsId() throws RemoteException {
+		return nextSmsId();
+	}
+
+	default String getClientVersionInfo() throws RemoteException {
+		return getConfigInfo();
+	}
+
+	default String getVersionConfig() throws RemoteException {
+		return getConfigInfo();
+	}
 }

@@ -40,6 +40,19 @@ public abstract class IPNDataStub extends Binder implements IPNData {
 	private static final int TRANSACTION_isRunning = 27;
 	private static final int TRANSACTION_isPaused = 28;
 	private static final int TRANSACTION_getSize = 29;
+	private static final int TRANSACTION_isInCall = 30;
+	private static final int TRANSACTION_getCallUserId = 31;
+	private static final int TRANSACTION_isSpeakerOn = 32;
+	private static final int TRANSACTION_setSpeakerOn = 33;
+	private static final int TRANSACTION_isMicrophoneOn = 34;
+	private static final int TRANSACTION_setMicrophoneOn = 35;
+	private static final int TRANSACTION_getServerTime = 36;
+	private static final int TRANSACTION_getNetworkType = 37;
+	private static final int TRANSACTION_nextSeqId = 38;
+	private static final int TRANSACTION_nextSmsId = 39;
+	private static final int TRANSACTION_getUserId = 40;
+	private static final int TRANSACTION_getConfigInfo = 41;
+	private static final int TRANSACTION_onAppResume = 42;
 
 	public IPNDataStub() {
 		super();
@@ -385,6 +398,100 @@ public abstract class IPNDataStub extends Binder implements IPNData {
 			boolean _result = this.isRunning();
 			reply.writeNoException();
 			reply.writeInt(((_result) ? (1) : (0)));
+			return true;
+		}
+		case TRANSACTION_isInCall: {
+			data.enforceInterface("cn.talnerex.fengwo.service.data.aidl.IPNData");
+			boolean _result = this.isInCall();
+			reply.writeNoException();
+			reply.writeInt(((_result) ? (1) : (0)));
+			return true;
+		}
+		case TRANSACTION_getCallUserId: {
+			data.enforceInterface("cn.talnerex.fengwo.service.data.aidl.IPNData");
+			int _result = this.getCallUserId();
+			reply.writeNoException();
+			reply.writeInt(_result);
+			return true;
+		}
+		case TRANSACTION_isSpeakerOn: {
+			data.enforceInterface("cn.talnerex.fengwo.service.data.aidl.IPNData");
+			boolean _result = this.isSpeakerOn();
+			reply.writeNoException();
+			reply.writeInt(((_result) ? (1) : (0)));
+			return true;
+		}
+		case TRANSACTION_setSpeakerOn: {
+			data.enforceInterface("cn.talnerex.fengwo.service.data.aidl.IPNData");
+			boolean _arg0;
+			_arg0 = 0 != data.readInt();
+			boolean _result = this.setSpeakerOn(_arg0);
+			reply.writeNoException();
+			reply.writeInt(((_result) ? (1) : (0)));
+			return true;
+		}
+		case TRANSACTION_isMicrophoneOn: {
+			data.enforceInterface("cn.talnerex.fengwo.service.data.aidl.IPNData");
+			boolean _result = this.isMicrophoneOn();
+			reply.writeNoException();
+			reply.writeInt(((_result) ? (1) : (0)));
+			return true;
+		}
+		case TRANSACTION_setMicrophoneOn: {
+			data.enforceInterface("cn.talnerex.fengwo.service.data.aidl.IPNData");
+			boolean _arg0;
+			_arg0 = 0 != data.readInt();
+			boolean _result = this.setMicrophoneOn(_arg0);
+			reply.writeNoException();
+			reply.writeInt(((_result) ? (1) : (0)));
+			return true;
+		}
+		case TRANSACTION_getServerTime: {
+			data.enforceInterface("cn.talnerex.fengwo.service.data.aidl.IPNData");
+			long _result = this.getServerTime();
+			reply.writeNoException();
+			reply.writeLong(_result);
+			return true;
+		}
+		case TRANSACTION_getNetworkType: {
+			data.enforceInterface("cn.talnerex.fengwo.service.data.aidl.IPNData");
+			int _result = this.getNetworkType();
+			reply.writeNoException();
+			reply.writeInt(_result);
+			return true;
+		}
+		case TRANSACTION_nextSeqId: {
+			data.enforceInterface("cn.talnerex.fengwo.service.data.aidl.IPNData");
+			int _result = this.nextSeqId();
+			reply.writeNoException();
+			reply.writeInt(_result);
+			return true;
+		}
+		case TRANSACTION_nextSmsId: {
+			data.enforceInterface("cn.talnerex.fengwo.service.data.aidl.IPNData");
+			long _result = this.nextSmsId();
+			reply.writeNoException();
+			reply.writeLong(_result);
+			return true;
+		}
+		case TRANSACTION_getUserId: {
+			data.enforceInterface("cn.talnerex.fengwo.service.data.aidl.IPNData");
+			int _result = this.getUserId();
+			reply.writeNoException();
+			reply.writeInt(_result);
+			return true;
+		}
+		case TRANSACTION_getConfigInfo: {
+			data.enforceInterface("cn.talnerex.fengwo.service.data.aidl.IPNData");
+			String _result = this.getConfigInfo();
+			reply.writeNoException();
+			reply.writeString(_result);
+			return true;
+		}
+		case TRANSACTION_onAppResume: {
+			data.enforceInterface("cn.talnerex.fengwo.service.data.aidl.IPNData");
+			this.onAppResume();
+			reply.writeNoException();
 			return true;
 		}
 		}

@@ -32,7 +32,7 @@ class AssistStoreTask implements DataTableCallback {
 			assistFetchCallback.message.setAssist("NOEXISTS");
 		}
 		((TempMessageQueueTable) adapter)
-				.updateMessage(assistFetchCallback.message);
+				.updateBySmsId(assistFetchCallback.message);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import cn.talnerex.fengwo.model.MessageItem;
 import cn.talnerex.fengwo.model.PNMessage;
 import cn.talnerex.fengwo.service.data.db.DBManager;
 import cn.talnerex.fengwo.service.decode.PushMessageHandler;
-import cn.talnerex.fengwo.service.push.ChatSessionChecker;
+import cn.talnerex.fengwo.service.push.FriendSyncManager;
 import cn.talnerex.fengwo.service.push.FriendDbHelper;
 import cn.talnerex.fengwo.service.push.PcpConnectionManager;
 import cn.talnerex.fengwo.service.push.UserConfigManager;
@@ -68,7 +68,7 @@ public class DestroyedMessageHandler extends PushMessageHandler{
 		fillNotification(message, item);
 		DBManager.getInstance().runInTable("TMessageItem", new MessageItemSaveTask(this, item));
 		int senderId = message.getIntId();
-		if (ChatSessionChecker.hasChatSession(senderId) && ChatSessionChecker.isChatActive(senderId)) {
+		if (FriendSyncManager.existsInTemp(senderId) && FriendSyncManager.existsInFriendTable(senderId)) {
 			FriendDbHelper.removeNewFriend(senderId);
 			UserConfigManager.getInstance().updateFriendsState(senderId, 1);
 			PcpConnectionManager.getInstance().sendMessage(1000009, null);

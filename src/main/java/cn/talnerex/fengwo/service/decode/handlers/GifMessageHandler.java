@@ -34,20 +34,20 @@ public class GifMessageHandler extends PushMessageHandler {
             // The small and large URLs differ only in the fourth segment (0 vs 1). The small local
             // path uses getGifPath with true.
             PathBuilder pb = new PathBuilder("http://market.messenger.example/");
-            pb.append3(2018);
-            pb.append3(kid);
-            pb.append3(id);
-            pb.append3(0);
-            pb.append3(0);
+            pb.append(2018);
+            pb.append(kid);
+            pb.append(id);
+            pb.append(0);
+            pb.append(0);
             m.setSmallFileUrl(pb.toString());
             m.setSmallFilePath(SdCardManager.getGifPath(kid, id, true));
 
             pb = new PathBuilder("http://market.messenger.example/");
-            pb.append3(2018);
-            pb.append3(kid);
-            pb.append3(id);
-            pb.append3(1);
-            pb.append3(0);
+            pb.append(2018);
+            pb.append(kid);
+            pb.append(id);
+            pb.append(1);
+            pb.append(0);
             m.setLargeFileUrl(pb.toString());
             m.setLargeFilePath(SdCardManager.getGifPath(kid, id, false));
 

@@ -13,7 +13,7 @@ class OverLengthTextStoreTask implements DataTableCallback {
 
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
-		((TempMessageQueueTable) adapter).saveMessage(overLengthTextCallback.message);
+		((TempMessageQueueTable) adapter).updateBySmsId(overLengthTextCallback.message);
 	}
 
 	@Override

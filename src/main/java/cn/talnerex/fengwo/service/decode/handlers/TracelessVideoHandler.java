@@ -83,13 +83,10 @@ public class TracelessVideoHandler extends TracelessMessageHandler {
             if (!largeFile.exists() || !largeFile.isFile()) {
                 largeFile.delete();
                 suspendPush();
-                RemoteApi.downloadFileShow(
+                RemoteApi.newFileDownloadRequest(
                         "SingleTracelessSmsVideo",
                         m.getLargeFileUrl(),
                         lfp,
-                        null,
-                        0,
-                        0,
                         new TracelessVideoDownloadCallback(this)
                 );
                 return true;

@@ -163,7 +163,7 @@ public class AccountCommand extends PushOperation {
         // Other account types set only the common login fields.
         switch (accountType) {
             case 0:
-                master.setUserId(Integer.valueOf(accountType));
+                master.setUserId(Integer.valueOf(account));
                 break;
             case 1:
                 master.setEmail(account);

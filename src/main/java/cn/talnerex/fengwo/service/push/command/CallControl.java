@@ -46,9 +46,9 @@ public class CallControl extends PushOperation {
         boolean re = false;
         if (checkReady()) {
             try {
-                // The audio event is sent before the native speaker call. If sendEvent throws,
+                // The audio event is sent before the native speaker call. If setRightMode throws,
                 // speakerOn never runs and false is returned.
-                PcpConnectionManager.getInstance().getAudioInterface().sendEvent(isOn ? "speakerOn" : "speakerOff");
+                PcpConnectionManager.getInstance().getAudioInterface().setRightMode(isOn ? "speakerOn" : "speakerOff");
                 re = PcpConnectionManager.getInstance().getPcpInterface().speakerOn(isOn) == 0 ? true : false;
             } catch (Exception e) {
                 e.printStackTrace();

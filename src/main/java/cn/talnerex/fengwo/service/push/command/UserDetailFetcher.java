@@ -49,7 +49,7 @@ public class UserDetailFetcher extends PushOperation {
 				// Registered before the query so that a quick reply finds the listener. It is
 				// unregistered again if sending fails.
 				if (listener != null) {
-					PesUserDetailManager.getInstance().registerListener(userId,
+					PesUserDetailManager.getInstance().addListener(userId,
 							listener);
 				}
 				success = PcpConnectionManager.getInstance().getPcpInterface()
@@ -60,7 +60,7 @@ public class UserDetailFetcher extends PushOperation {
 			if (!success && listener != null) {
 				listener
 						.onUserDetailError(userId, EOnGetUserDetail.FAILED);
-				PesUserDetailManager.getInstance().unregisterListener(userId,
+				PesUserDetailManager.getInstance().removeListener(userId,
 						listener);
 			}
 		}

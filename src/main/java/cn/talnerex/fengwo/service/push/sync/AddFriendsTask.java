@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.talnerex.fengwo.model.FriendTemp;
 import cn.talnerex.fengwo.service.SettingsManager;
 import cn.talnerex.fengwo.service.data.db.DBManager;
-import cn.talnerex.fengwo.service.push.ChatSessionChecker;
+import cn.talnerex.fengwo.service.push.FriendSyncManager;
 import cn.talnerex.fengwo.service.push.FriendDbHelper;
 import cn.talnerex.fengwo.service.push.PcpConnectionManager;
 
@@ -52,10 +52,10 @@ class AddFriendsTask implements Runnable {
         DBManager.getInstance().runInTable("TNewFriendBase", new FriendIdInsertCallback(this));
         DBManager.getInstance().runInTable("TUserConfig", new UserConfigUpdateCallback(this));
         // Sessions are rebuilt from the new friends between prepareSync and finishSync.
-        ChatSessionChecker.getInstance().prepareSync();
-        ChatSessionChecker.resetSessions();
-        ChatSessionChecker.addFriendSessions(friends);
-        ChatSessionChecker.getInstance().finishSync();
+        FriendSyncManager.getInstance().stop();
+        FriendSyncManager.clearAll();
+        FriendSyncManager.saveTemps(friends);
+        FriendSyncManager.getInstance().start();
         PcpConnectionManager.getInstance().sendMessage(3000036, extras);
 
         // A zero token is never promoted into SDKEY_BLACKLIST_TOKEN.

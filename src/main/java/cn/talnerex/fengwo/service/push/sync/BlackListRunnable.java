@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.talnerex.fengwo.service.SettingsManager;
 import cn.talnerex.fengwo.service.data.db.DBManager;
-import cn.talnerex.fengwo.service.push.ChatSessionChecker;
+import cn.talnerex.fengwo.service.push.FriendSyncManager;
 import cn.talnerex.fengwo.service.push.FriendDbHelper;
 import cn.talnerex.fengwo.service.push.PcpConnectionManager;
 import cn.talnerex.fengwo.service.push.PushStateManager;
@@ -30,9 +30,9 @@ class BlackListRunnable implements Runnable {
     @Override
     public void run() {
         // check the chat session of this user while the checker is stopped
-        ChatSessionChecker.getInstance().stop();
-        boolean stopped = ChatSessionChecker.checkChatSession(userId);
-        ChatSessionChecker.getInstance().start();
+        FriendSyncManager.getInstance().stop();
+        boolean stopped = FriendSyncManager.isFriendOrTemp(userId);
+        FriendSyncManager.getInstance().start();
 
         // remove new friend
         FriendDbHelper.removeNewFriend(userId);
@@ -57,9 +57,9 @@ class BlackListRunnable implements Runnable {
 
         // update local blackToken
         SettingsManager.getInstance().getUserStore()
-                .putInt("SDKEY_BLACKLIST_TOKEN", Integer.valueOf(blackToken));
+                .put("SDKEY_BLACKLIST_TOKEN", Integer.valueOf(blackToken));
         SettingsManager.getInstance().getUserStore()
-                .putInt("SDKEY_NEW_BLACKLIST_TOKEN", Integer.valueOf(blackToken));
+                .put("SDKEY_NEW_BLACKLIST_TOKEN", Integer.valueOf(blackToken));
 
         // update configuration
         UserConfigManager.getInstance().updateFriendsState(userId, 1);

@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.service.push.sync;
 import android.os.Bundle;
 
 import cn.talnerex.fengwo.service.SettingsManager;
-import cn.talnerex.fengwo.service.push.ChatSessionChecker;
+import cn.talnerex.fengwo.service.push.FriendSyncManager;
 import cn.talnerex.fengwo.service.push.PcpConnectionManager;
 
 /**
@@ -28,7 +28,7 @@ class BlacklistAddTask implements Runnable {
 
     @Override
     public void run() {
-        boolean isOk = ChatSessionChecker.updateSession(userId);
+        boolean isOk = FriendSyncManager.existsInFriendTable(userId);
         // Both tokens are stored only when the session update succeeds. The byte is sign-extended,
         // so (byte) -1 is stored as -1.
         if (isOk) {

@@ -49,7 +49,7 @@ public class CallStateCallback implements CallbackInterface {
     @Override
     public void onCallFault(CallUnit paramCallUnit, int paramInt, boolean paramBoolean) {
         CallManager.failCall(paramCallUnit.getExitReason());
-        PcpConnectionManager.getInstance().getAudioInterface().playTone("ringBack");
+        PcpConnectionManager.getInstance().getAudioInterface().setRightMode("ringBack");
         CallManager.startRingtone(10, false);
     }
 
@@ -67,7 +67,7 @@ public class CallStateCallback implements CallbackInterface {
             CallMgrInterfaceConvert.getInstance().callHangUp();
             CallManager.markCallEnded();
         } else {
-            PcpConnectionManager.getInstance().getAudioInterface().playTone("ringBack");
+            PcpConnectionManager.getInstance().getAudioInterface().setRightMode("ringBack");
             CallManager.startRingtone(1, true);
             CallManager.startIncoming();
         }
@@ -122,7 +122,7 @@ public class CallStateCallback implements CallbackInterface {
     public void onTalkBegin() {
         CallManager.stopRingtone();
         CallManager.setInCall(false);
-        PcpConnectionManager.getInstance().getAudioInterface().playTone("afterVoice");
+        PcpConnectionManager.getInstance().getAudioInterface().setRightMode("afterVoice");
         CallManager.startDialing();
     }
 

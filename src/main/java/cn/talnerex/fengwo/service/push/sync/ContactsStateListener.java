@@ -34,7 +34,7 @@ public class ContactsStateListener implements PCContactsStateListener {
         UserDetail user = new UserDetail();
         user.jsonToModel(userId, data);
 
-        PesUserDetailManager.getInstance().updateUserDetail(status, userId, user);
+        PesUserDetailManager.getInstance().dispatchUserDetail(status, userId, user);
     }
 
     @Override

@@ -19,7 +19,8 @@ class DeleteMessageItemCallback implements DataTableCallback {
 
     @Override
     public void onAdapterReady(DatabaseTableAdapter databaseTableAdapter) {
-        ((MessageItemTableAdapter) databaseTableAdapter).deleteByIntId(String.valueOf(this.intId));
+        ((MessageItemTableAdapter) databaseTableAdapter).delete("int_id = ?",
+                new String[] { String.valueOf(this.intId) });
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.talnerex.fengwo.service.push.sync;
 import android.os.Bundle;
 
 import cn.talnerex.fengwo.service.data.db.DBManager;
-import cn.talnerex.fengwo.service.push.ChatSessionChecker;
+import cn.talnerex.fengwo.service.push.FriendSyncManager;
 import cn.talnerex.fengwo.service.push.FriendDbHelper;
 import cn.talnerex.fengwo.service.push.PcpConnectionManager;
 import cn.talnerex.fengwo.service.push.UserConfigManager;
@@ -35,15 +35,15 @@ class FriendChangeTask implements Runnable {
         DBManager.getInstance().runInTable("TFriend", new FriendTypeUpdater(this));
 
         // 更新通讯录
-        ChatSessionChecker.getInstance().begin();
+        FriendSyncManager.getInstance().stop();
 
-        // The temp insert and the friend state update run between begin and end on
-        // ChatSessionChecker.
+        // The temp insert and the friend state update run between stop and start of
+        // FriendSyncManager.
         DBManager.getInstance().runInTable("TFriendTemp", new FriendTempInserter(this));
 
         FriendDbHelper.updateFriendState(userId, 1);
 
-        ChatSessionChecker.getInstance().end();
+        FriendSyncManager.getInstance().start();
 
         PcpConnectionManager.getInstance().sendMessage(3000044, extras);
 

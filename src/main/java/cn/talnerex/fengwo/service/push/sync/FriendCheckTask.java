@@ -22,7 +22,7 @@ class FriendCheckTask implements Runnable {
     public void run() {
         // Event 5 is dispatched only when addNewFriend returns true. syncContext is not used here.
         if (FriendDbHelper.addNewFriend(userId, desc)) {
-            PushEventHub.getInstance().dispatch(5);
+            PushEventHub.getInstance().send(5);
         }
     }
 }

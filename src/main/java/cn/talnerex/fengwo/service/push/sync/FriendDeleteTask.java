@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.talnerex.fengwo.service.SettingsManager;
 import cn.talnerex.fengwo.service.data.db.DBManager;
-import cn.talnerex.fengwo.service.push.ChatSessionChecker;
+import cn.talnerex.fengwo.service.push.FriendSyncManager;
 import cn.talnerex.fengwo.service.push.FriendDbHelper;
 import cn.talnerex.fengwo.service.push.PcpConnectionManager;
 import cn.talnerex.fengwo.service.push.UserConfigManager;
@@ -30,7 +30,7 @@ class FriendDeleteTask implements Runnable {
 
     @Override
     public void run() {
-        boolean isOk = ChatSessionChecker.updateSession(userId);
+        boolean isOk = FriendSyncManager.existsInFriendTable(userId);
         // The new-friend request, friend state and both friend tokens change only when the session
         // update succeeds.
         if (isOk) {

@@ -30,7 +30,7 @@ class FriendExInfoUpdater implements DataTableCallback {
         UserConfigTable table = (UserConfigTable) adapter;
         boolean anyChanged = false;
         for (int i = 0; i < count; i++) {
-            STRU_FRIEND_EX_INFO entry = (STRU_FRIEND_EX_INFO) syncContext.friendList.get(i);
+            STRU_FRIEND_EX_INFO entry = (STRU_FRIEND_EX_INFO) syncContext.friendIds.get(i);
             int userId = entry._friendID;
             UserConfig localConfig = table.getByUserId(userId);
             // Friend types 0 and 1 map to state 1 and anything above 1 maps to 0, e.g. type 2

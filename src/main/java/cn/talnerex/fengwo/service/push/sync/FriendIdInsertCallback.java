@@ -23,7 +23,7 @@ class FriendIdInsertCallback implements DataTableCallback {
     public void onAdapterReady(DatabaseTableAdapter adapter) {
         for (Object userObj : task.friendIds) {
             int userId = (Integer) userObj;
-            ((FriendCursorMapper) adapter).removeNewFriend(userId);
+            ((FriendCursorMapper) adapter).existsByUserId(userId);
         }
     }
 

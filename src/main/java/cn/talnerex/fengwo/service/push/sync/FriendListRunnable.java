@@ -27,10 +27,10 @@ class FriendListRunnable implements Runnable {
         StringBuffer uids = new StringBuffer();
 
         DBManager.getInstance().runInTable("TUserConfig",
-                new UserConfigCollector(this, uids));
+                new FriendStateUpdater(this, uids));
 
         DBManager.getInstance().runInTable("TMessageItem",
-                new MessageItemCollector(this, uids));
+                new MessageItemDeleter2(this, uids));
 
         DBManager.getInstance().runInTable("TPNMessage",
                 new PnMessageCollector(this, uids));

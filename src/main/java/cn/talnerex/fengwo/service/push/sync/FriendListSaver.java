@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.service.push.sync;
 
 import cn.talnerex.fengwo.model.FriendTemp;
 import cn.talnerex.fengwo.service.SettingsManager;
-import cn.talnerex.fengwo.service.push.ChatSessionChecker;
+import cn.talnerex.fengwo.service.push.FriendSyncManager;
 
 import com.ixtetor.jni.STRU_FRIEND_EX_INFO;
 
@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Saves the first friendCount entries of list as FriendTemp rows, bracketed by begin and end on
- * ChatSessionChecker.
+ * Saves the first friendCount entries of list as FriendTemp rows, bracketed by stop and start of
+ * FriendSyncManager.
  */
 class FriendListSaver implements Runnable {
 
@@ -27,10 +27,10 @@ class FriendListSaver implements Runnable {
 
     @Override
     public void run() {
-        ChatSessionChecker.getInstance().begin();
+        FriendSyncManager.getInstance().stop();
 
         // clear runs whatever friendCount is, so a count of 0 still clears before end.
-        ChatSessionChecker.clear();
+        FriendSyncManager.clearTemps();
         // 批量保存
         if(friendCount > 0){
             STRU_FRIEND_EX_INFO info;
@@ -50,7 +50,7 @@ class FriendListSaver implements Runnable {
             }
 
             // 保存好友列表
-            ChatSessionChecker.saveFriends(tmpFriendList);
+            FriendSyncManager.saveTemps(tmpFriendList);
 
             // 用新的token替换好友token
             int token = SettingsManager.getInstance().getUserStore().getInt("SDKEY_NEW_FRIEND_TOKEN", 0);
@@ -60,6 +60,6 @@ class FriendListSaver implements Runnable {
             }
         }
 
-        ChatSessionChecker.getInstance().end();
+        FriendSyncManager.getInstance().start();
     }
 }

@@ -22,7 +22,7 @@ class FriendStateWriter implements DataTableCallback {
     @Override
     public void onAdapterReady(DatabaseTableAdapter adapter) {
         for (int i = 0; i < count; i++) {
-            STRU_FRIEND_EX_INFO entry = (STRU_FRIEND_EX_INFO) syncContext.friendList.get(i);
+            STRU_FRIEND_EX_INFO entry = (STRU_FRIEND_EX_INFO) syncContext.friendIds.get(i);
             int userId = entry._friendID;
             ContentValues values = new ContentValues();
             // Here only type 0 maps to 0 and every other type maps to 1, which is a different

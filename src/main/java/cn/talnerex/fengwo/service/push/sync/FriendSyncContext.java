@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.talnerex.fengwo.service.SettingsManager;
 import cn.talnerex.fengwo.service.data.db.DBManager;
-import cn.talnerex.fengwo.service.push.ChatSessionChecker;
+import cn.talnerex.fengwo.service.push.FriendSyncManager;
 import cn.talnerex.fengwo.service.push.PushEventHub;
 
 import com.ixtetor.jni.STRU_FRIEND_EX_INFO;
@@ -33,7 +33,7 @@ class FriendSyncContext implements Runnable {
     @Override
     public void run() {
         // 整理数据，将好友信息分成两部分处理
-        ChatSessionChecker.getInstance().prepareSync();
+        FriendSyncManager.getInstance().stop();
         // An empty list skips both friend tables but still runs the config and state writers,
         // finishSync, the token save and event 8.
         final int len = friendIds.size();
@@ -62,7 +62,7 @@ class FriendSyncContext implements Runnable {
         }
         DBManager.getInstance().runInTable("TUserConfig", new FriendExInfoUpdater(this, len));
         DBManager.getInstance().runInTable("TNewFriendBase", new FriendStateWriter(this, len));
-        ChatSessionChecker.getInstance().finishSync();
+        FriendSyncManager.getInstance().start();
         // Only the friend token is stored. The blacklist and stranger tokens are only sent with
         // event 8.
         SettingsManager.getInstance().getUserStore().put("SDKEY_FRIEND_TOKEN", (int) friendToken);
@@ -71,6 +71,6 @@ class FriendSyncContext implements Runnable {
         data.putByte("KEY_TOKEN_FRIEND_LIST", friendToken);
         data.putByte("KEY_TOKEN_BLACK_LIST", blackToken);
         data.putByte("KEY_TOKEN_STRANGER_LIST", strangerToken);
-        PushEventHub.getInstance().dispatch(8, data);
+        PushEventHub.getInstance().send(8, data);
     }
 }

@@ -18,11 +18,11 @@ class MessageStatusUpdater implements DataTableCallback {
     @Override
     public void onAdapterReady(DatabaseTableAdapter table) {
         MessageItemTableAdapter db = (MessageItemTableAdapter) table;
-        MessageItem item = db.findByIntId(String.valueOf(request.intId));
+        MessageItem item = db.findByGroupId(String.valueOf(request.intId));
         if (item != null) {
             // The state is narrowed to short before it is stored.
             item.setSendState((short) request.state);
-            db.updateMessage(item);
+            db.updateByGroupId(item);
         }
     }
 

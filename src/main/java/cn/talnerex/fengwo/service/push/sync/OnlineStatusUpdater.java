@@ -40,6 +40,6 @@ class OnlineStatusUpdater implements Runnable {
         DBManager.getInstance().runInTable("TUserDetail", new UserDetailOnlineWriter(this));
         DBManager.getInstance().runInTable("TFriend", new FriendOnlineWriter(this));
         // Listeners get event 6 once per batch, even when the list is empty.
-        PushEventHub.getInstance().dispatch(6);
+        PushEventHub.getInstance().send(6);
     }
 }

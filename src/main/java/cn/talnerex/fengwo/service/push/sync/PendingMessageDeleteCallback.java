@@ -20,7 +20,7 @@ class PendingMessageDeleteCallback implements DataTableCallback {
      */
     @Override
     public void onAdapterReady(DatabaseTableAdapter adapter) {
-        ((SentMessageTable) adapter).deleteGroupMessages(String.valueOf(task.userId));
+        ((SentMessageTable) adapter).deleteByGroupId(String.valueOf(task.userId));
     }
 
     @Override

@@ -16,7 +16,7 @@ class PnMessageDeleter implements DataTableCallback {
     @Override
     public void onAdapterReady(DatabaseTableAdapter table) {
         SentMessageTable msgTable = (SentMessageTable) table;
-        msgTable.deleteByUserId(String.valueOf(owner.userId));
+        msgTable.deleteByGroupId(String.valueOf(owner.userId));
     }
 
     @Override

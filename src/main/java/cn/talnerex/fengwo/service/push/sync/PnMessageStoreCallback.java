@@ -32,10 +32,10 @@ class PnMessageStoreCallback implements DataTableCallback {
         // records a send result and reads back the row with flag 1.
         if (request.state == 7) {
             db.updateReceivedState(request.intId, (short) 7, request.smsId, request.type);
-            pnMessage = db.findBySeqIdAndFlag(request.seqId, 0);
+            pnMessage = db.getBySeqIdAndDirection(request.seqId, 0);
         } else {
             db.updateSendResult(request.seqId, request.smsId, request.intId, request.state, request.type);
-            pnMessage = db.findBySeqIdAndFlag(request.seqId, 1);
+            pnMessage = db.getBySeqIdAndDirection(request.seqId, 1);
         }
 
         // With no matching row, nothing is dispatched, not even event 9.
@@ -53,12 +53,12 @@ class PnMessageStoreCallback implements DataTableCallback {
         Bundle data = new Bundle();
         data.putSerializable("KEY_PN_MESSAGE", pnMessage);
 
-        // The JSON must parse before onMessageSent runs. A parse error skips the callback and the
+        // The JSON must parse before saveUserConfig runs. A parse error skips the callback and the
         // "ns" branch, but event 9 is still dispatched below.
         if (request.state == 1) {
             try {
                 JSONObject json = new JSONObject(pnMessage.getSmsJson());
-                request.owner.onMessageSent(pnMessage);
+                request.owner.saveUserConfig(pnMessage);
 
                 // A missing "ns" defaults to -1, so only an explicit 0 sends the tip text to "tid"
                 // and saves the message.
@@ -75,7 +75,7 @@ class PnMessageStoreCallback implements DataTableCallback {
             } catch (JSONException ignored) {}
 
         }
-        PushEventHub.getInstance().dispatch(9, data);
+        PushEventHub.getInstance().send(9, data);
     }
 
     @Override

@@ -17,6 +17,7 @@ import cn.talnerex.fengwo.service.ThreadManager;
 import cn.talnerex.fengwo.service.data.DataTableCallback;
 import cn.talnerex.fengwo.service.data.db.DBManager;
 import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
+import cn.talnerex.fengwo.service.data.db.HoneyTableAdapter;
 import cn.talnerex.fengwo.service.data.db.HoneyTaskTableAdapter;
 import cn.talnerex.fengwo.service.data.db.MasterInfoTableAdapter;
 import cn.talnerex.fengwo.service.data.db.MessageItemTableAdapter;
@@ -24,7 +25,6 @@ import cn.talnerex.fengwo.service.data.db.SentMessageTable;
 import cn.talnerex.fengwo.service.data.db.THoneyTask;
 import cn.talnerex.fengwo.service.data.db.TUserHoney;
 import cn.talnerex.fengwo.service.data.db.UserDetailTable;
-import cn.talnerex.fengwo.service.data.db.UserHoneyTableAdapter;
 import cn.talnerex.fengwo.service.http.HttpJsonParser;
 import cn.talnerex.fengwo.service.http.HttpStatusListener;
 import cn.talnerex.fengwo.service.push.AlarmScheduler;
@@ -36,10 +36,9 @@ import cn.talnerex.fengwo.service.push.PushSessionManager;
 import cn.talnerex.fengwo.service.push.PushStateManager;
 import cn.talnerex.fengwo.service.push.RequestCheckManager;
 import cn.talnerex.fengwo.service.push.UserDetailListener;
-import cn.talnerex.fengwo.service.push.callcontrol.ContactSyncer;
-import cn.talnerex.fengwo.service.push.callcontrol.PesLoginGate;
-import cn.talnerex.fengwo.service.push.callcontrol.ReconnectController;
-import cn.talnerex.fengwo.service.push.callcontrol.UserDetailFetcher;
+import cn.talnerex.fengwo.service.push.command.PesLoginGate;
+import cn.talnerex.fengwo.service.push.command.ReconnectController;
+import cn.talnerex.fengwo.service.push.command.UserDetailFetcher;
 import cn.talnerex.fengwo.utils.StringUtils;
 import cn.velmeria.phoneplus.audioadapter.model.AudioController;
 
@@ -100,7 +99,7 @@ public class PushLoginListener implements PCLoginStateListener {
 					}
 				});
 		PcpConnectionManager.getInstance().getServerTime();
-		SdCardManager.prepareDirs();
+		SdCardManager.initDirectories();
 
 		SettingsManager.getInstance().getMainStore()
 				.put("SDKEY_LAST_LOGIN_USER_ID", Integer.valueOf(info.getUserId()));
@@ -109,10 +108,10 @@ public class PushLoginListener implements PCLoginStateListener {
 		if (loginResult == 0) {
 			CallMgrInterfaceConvert.getInstance().getAPNSCallInfo();
 			loadAudioAdapter(audioToken);
-			PushSessionManager.getInstance().setToken(token);
-			ContactSyncer.sync();
-			PushStateManager.getInstance().start();
-			PcpConnectionManager.getInstance().getSmsInterface().getSmsCache();
+			PushSessionManager.getInstance().startSync(token);
+			UserDetailFetcher.fetchContactPropertyCache();
+			PushStateManager.getInstance().startSync();
+			PcpConnectionManager.getInstance().getPcpInterface().getSmsCache();
 		}
 		sendLoginResult(resultCode, info.getUserId());
 	}
@@ -145,7 +144,7 @@ public class PushLoginListener implements PCLoginStateListener {
 
 			@Override
 			public void run() {
-				final MasterInfo info = AccountManager.getInstance().getMasterInfo();
+				final MasterInfo info = AccountManager.getInstance().getUserInfo();
 				final ItemState e1 = new ItemState();
 				e1.selected = false;
 				PcpConnectionManager
@@ -222,9 +221,9 @@ public class PushLoginListener implements PCLoginStateListener {
 							new DataTableCallback() {
 						        @Override public void onAdapterReady(DatabaseTableAdapter adapter) {
 						        	UserDetailTable table = (UserDetailTable)adapter;
-						        	e1.selected = table.contains(info.getUserId());
+						        	e1.selected = table.hasUser(info.getUserId());
 						        	if (e1.selected) {
-						        		e1.data = table.query(info.getUserId());
+						        		e1.data = table.getByUserId(info.getUserId());
 						        	}
 						        }
 						        @Override public void onComplete() {
@@ -234,7 +233,7 @@ public class PushLoginListener implements PCLoginStateListener {
 					// With no local detail, the SD-card cache cannot be trusted for this user and
 					// is cleared.
 					if (!e1.selected) {
-						SdCardManager.clearUserCache(info.getUserId());
+						SdCardManager.deleteAvatar(info.getUserId());
 					}
 
 					if (e1.data != null) {
@@ -247,7 +246,7 @@ public class PushLoginListener implements PCLoginStateListener {
 
 						@Override
 						public void run() {
-							UserDetailFetcher.fetch(
+							UserDetailFetcher.queryUserProperty2(
 									info.getUserId(), 0,
 									new UserDetailListener() {
 										@Override
@@ -270,7 +269,7 @@ public class PushLoginListener implements PCLoginStateListener {
 													.getToken() != obj
 													.getToken()) {
 												SdCardManager
-														.clearUserCache(info.getUserId());
+														.deleteAvatar(info.getUserId());
 											}
 											int uil = obj.getSwitchFlag();// setting
 											// switch
@@ -282,7 +281,7 @@ public class PushLoginListener implements PCLoginStateListener {
 															.put("switch",
 																	(uil ^= 1));
 													UserDetailFetcher
-															.updateProperty(mJsonObject
+															.setUserProperty2(mJsonObject
 																	.toString());
 												} catch (JSONException e) {
 													e.printStackTrace();
@@ -304,7 +303,7 @@ public class PushLoginListener implements PCLoginStateListener {
 													e.printStackTrace();
 												}
 												ReconnectController
-														.reconnect();
+														.logout2();
 											} else {
 												sendLoginResult(
 														-1001,
@@ -403,9 +402,9 @@ public class PushLoginListener implements PCLoginStateListener {
 			File file = new File(path);
 			fis = new FileInputStream(file);
 			boolean loadFileSuccess = controller
-					.load(fis,
+					.loadEncryptedConfig(fis,
 							AccountManager.getInstance()
-									.getMasterInfo().getAuthKey());
+									.getUserInfo().getAuthKey());
 			if (loadFileSuccess) {
 				// stop before schedule, so only one alarm schedule exists after the new adapter
 				// loads.
@@ -414,14 +413,14 @@ public class PushLoginListener implements PCLoginStateListener {
 				AlarmScheduler.getInstance()
 						.schedule(true);
 							CallMgrInterfaceConvert.getInstance().setJoinChannelParam(
-									controller.getChannelParam().getChannelMode(), controller
-											.getChannelParam().getChannelType(), controller
-													.getChannelParam().getChannelLevel(), controller
-															.getChannelParam().getChannelOption());
+									controller.getConfig().getSamplingRates(), controller
+											.getConfig().getRecordSourceType(), controller
+													.getConfig().getStreamType(), controller
+															.getConfig().getEqualizer());
 						return true;
 			} else {
 				file.delete();
-				controller.reset();
+				controller.buildFunctions();
 				return false;
 			}
 		} catch (Exception e) {
@@ -444,7 +443,7 @@ public class PushLoginListener implements PCLoginStateListener {
 		PcpConnectionManager.getInstance().setState(
 				(byte) -100);
 		final MasterInfo info = AccountManager.getInstance()
-				.getMasterInfo();
+				.getUserInfo();
 		// An auth-key login without an in-memory password, for account types 2 or below, takes the
 		// password from the stored master row when that row has a non-blank one.
 		if (!StringUtils.isBlank(info
@@ -459,7 +458,7 @@ public class PushLoginListener implements PCLoginStateListener {
 								public void onAdapterReady(
 										DatabaseTableAdapter adapter) {
 									MasterInfo mInfo = ((MasterInfoTableAdapter) adapter)
-											.queryByUserId(info.getUserId());
+											.findByUserId(info.getUserId());
 									if (mInfo != null
 											&& !StringUtils
 													.isBlank(mInfo
@@ -476,7 +475,7 @@ public class PushLoginListener implements PCLoginStateListener {
 		}
 
 		PesLoginGate
-				.setEnabled(false);
+				.login2(false);
 	}
 
 	@Override
@@ -513,7 +512,7 @@ public class PushLoginListener implements PCLoginStateListener {
 		DBManager.getInstance().runInTable("TMasterInfo", new DataTableCallback() {
 			@Override
 			public void onAdapterReady(DatabaseTableAdapter adapter) {
-				((MasterInfoTableAdapter)adapter).updateColumn("tel", phoneNumber, "user_id", AccountManager.getInstance().getMasterInfo().getUserId());
+				((MasterInfoTableAdapter)adapter).updateColumn("phone_number", phoneNumber, "user_id", AccountManager.getInstance().getUserInfo().getUserId());
 			}
 
 			@Override
@@ -623,7 +622,7 @@ public class PushLoginListener implements PCLoginStateListener {
 	public void onGetHoneyStateChange(int arg0, final int arg1, String arg2) {
 		// 获取蜜豆总数
 		RequestCheckManager.getInstance().removeCheck(Integer.valueOf(3000049));
-		// Final, because the worker thread adds KEY_USER_HONEY to it before sending.
+		// Final, because the worker thread adds KEY_USERHONEY to it before sending.
 		final Bundle bundle = new Bundle();
 		bundle.putInt("KEY_RESULT", arg0);
 		bundle.putInt("KEY_USER_ID", arg1);
@@ -642,11 +641,11 @@ public class PushLoginListener implements PCLoginStateListener {
 									@Override
 									public void onAdapterReady(
 											DatabaseTableAdapter adapter) {
-										int result = ((UserHoneyTableAdapter) adapter)
+										int result = ((HoneyTableAdapter) adapter)
 												.update(userHoney);
 										if (result <= 0) {
-											((UserHoneyTableAdapter) adapter)
-													.insert(userHoney);
+											((HoneyTableAdapter) adapter)
+													.insertUserHoney(userHoney);
 										}
 									}
 
@@ -654,7 +653,7 @@ public class PushLoginListener implements PCLoginStateListener {
 									public void onComplete() {
 									}
 								});
-						bundle.putSerializable("KEY_USER_HONEY", userHoney);
+						bundle.putSerializable("KEY_USERHONEY", userHoney);
 						PcpConnectionManager.getInstance().sendMessage(
 								3000050, bundle);
 
@@ -759,11 +758,11 @@ public class PushLoginListener implements PCLoginStateListener {
 								@Override
 								public void onAdapterReady(
 										DatabaseTableAdapter adapter) {
-									int result = ((UserHoneyTableAdapter) adapter)
+									int result = ((HoneyTableAdapter) adapter)
 											.update(userHoney);
 									if (result <= 0) {
-										((UserHoneyTableAdapter) adapter)
-												.insert(userHoney);
+										((HoneyTableAdapter) adapter)
+												.insertUserHoney(userHoney);
 									}
 								}
 
@@ -789,7 +788,7 @@ public class PushLoginListener implements PCLoginStateListener {
 								}
 							});
 					bundle.putSerializable("KEY_HONEYTASK", task);
-					bundle.putSerializable("KEY_USER_HONEY", userHoney);
+					bundle.putSerializable("KEY_USERHONEY", userHoney);
 					PcpConnectionManager.getInstance().sendMessage(action, bundle);
 				}
 			});
@@ -817,7 +816,7 @@ public class PushLoginListener implements PCLoginStateListener {
                      if (userDetail == null) {
 
                          UserDetailFetcher
-                         .fetch(userId , 0 , new UserDetailListener() {
+                         .queryUserProperty2(userId , 0 , new UserDetailListener() {
                              @Override
                              public void onUserDetail(int accountId, UserDetail detail) {
                                  bundle.putSerializable("KEY_USER_DETAIL", detail);

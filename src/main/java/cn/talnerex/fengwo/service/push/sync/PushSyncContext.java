@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.talnerex.fengwo.service.SettingsManager;
 import cn.talnerex.fengwo.service.ThreadManager;
-import cn.talnerex.fengwo.service.push.ChatSessionChecker;
+import cn.talnerex.fengwo.service.push.FriendSyncManager;
 import cn.talnerex.fengwo.service.push.PcpConnectionManager;
 import cn.talnerex.fengwo.service.push.RequestCheckManager;
 import cn.talnerex.fengwo.service.push.UserConfigManager;
@@ -164,9 +164,9 @@ public class PushSyncContext implements PCFriendStateListener {
         if (result == 0) {
             // update local friendToken
             SettingsManager.getInstance().getUserStore()
-                    .putInt("SDKEY_FRIEND_TOKEN", Integer.valueOf(friendToken));
+                    .put("SDKEY_FRIEND_TOKEN", Integer.valueOf(friendToken));
             SettingsManager.getInstance().getUserStore()
-                    .putInt("SDKEY_NEW_FRIEND_TOKEN", Integer.valueOf(friendToken));
+                    .put("SDKEY_NEW_FRIEND_TOKEN", Integer.valueOf(friendToken));
         }
 
         Bundle data = new Bundle();
@@ -234,16 +234,16 @@ public class PushSyncContext implements PCFriendStateListener {
             byte strangerToken) {
         
         // The old token is read before the new one is written. A stored 0 never matches, so it
-        // always fetches the list; equal non-zero tokens only restart the chat-session checker.
+        // always fetches the list; equal non-zero tokens only restart the friend sync.
         int oldFriendToken = SettingsManager.getInstance().getUserStore().getInt(
                 "SDKEY_FRIEND_TOKEN", 0);
         
-        SettingsManager.getInstance().getUserStore().putInt("SDKEY_NEW_FRIEND_TOKEN",
+        SettingsManager.getInstance().getUserStore().put("SDKEY_NEW_FRIEND_TOKEN",
                 Integer.valueOf(friendToken));
         
         if (oldFriendToken != 0 && oldFriendToken == friendToken) {
-            ChatSessionChecker.getInstance().stop();
-            ChatSessionChecker.getInstance().start();
+            FriendSyncManager.getInstance().stop();
+            FriendSyncManager.getInstance().start();
         } else {
             ContactSyncer.fetchFriendList();
         }
@@ -252,7 +252,7 @@ public class PushSyncContext implements PCFriendStateListener {
                 "SDKEY_BLACKLIST_TOKEN", 0);
         // Only the new blacklist token is written here; SDKEY_BLACKLIST_TOKEN is set in
         // BlackListRunnable.
-        SettingsManager.getInstance().getUserStore().putInt(
+        SettingsManager.getInstance().getUserStore().put(
                 "SDKEY_NEW_BLACKLIST_TOKEN", Integer.valueOf(blackToken));
     }
 
@@ -281,12 +281,14 @@ public class PushSyncContext implements PCFriendStateListener {
         Bundle data = new Bundle();
         data.putInt("KEY_RESULT", result);
         // On success the list put in the bundle is never null. Only a non-empty list starts
-        // AddFriendsTask, and nothing is sent from here for an empty one.
+        // AddFriendsTask, which replies; an empty one is answered from here.
         if (result == 0) {
             data.putSerializable("KEY_DATA_LIST",
                     arrayList == null ? new ArrayList<Integer>(0) : arrayList);
             if (arrayList != null && arrayList.size() > 0) {
                 ThreadManager.getInstance().submit(new AddFriendsTask(this, arrayList, data));
+            } else {
+                PcpConnectionManager.getInstance().sendMessage(3000036, data);
             }
         } else {
             PcpConnectionManager.getInstance().sendMessage(3000036, data);

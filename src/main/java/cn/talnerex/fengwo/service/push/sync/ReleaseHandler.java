@@ -19,6 +19,6 @@ class ReleaseHandler implements BubbleContainer {
         CallManager.stopRingtone();
 
         PcpConnectionManager.getInstance()
-                .getAudioInterface().sendCommand("reset");
+                .getAudioInterface().setRightMode("reset");
     }
 }

@@ -20,7 +20,7 @@ final class SaveSmsCallback implements DataTableCallback {
 
     @Override
     public void onAdapterReady(DatabaseTableAdapter databaseTableAdapter) {
-        this.flag.selected = ((SentMessageTable) databaseTableAdapter).existsBySmsId(this.smsId);
+        this.flag.selected = ((SentMessageTable) databaseTableAdapter).existsSmsId(this.smsId);
     }
 
     @Override

@@ -22,7 +22,7 @@ final class SaveTempMessageCallback implements DataTableCallback {
         TempMessageQueueTable tempMessageQueueTable = (TempMessageQueueTable) databaseTableAdapter;
         // An smsId already in the queue skips both inserts, so a repeated push is not queued
         // twice.
-        if (!tempMessageQueueTable.existsBySmsId(this.smsId)) {
+        if (!tempMessageQueueTable.existsSmsId(this.smsId)) {
             if (this.tempMessage != null) {
                 tempMessageQueueTable.insertMessage(this.tempMessage);
             }

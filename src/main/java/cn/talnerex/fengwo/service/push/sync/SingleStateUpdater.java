@@ -50,6 +50,6 @@ class SingleStateUpdater implements Runnable {
         DBManager.getInstance().runInTable("TUserDetail", new UserDetailSingleStateWriter(this));
         DBManager.getInstance().runInTable("TFriend", new FriendSingleStateWriter(this));
         // Event 7 fires even when every entry failed to parse.
-        PushEventHub.getInstance().dispatch(7);
+        PushEventHub.getInstance().send(7);
     }
 }

@@ -33,7 +33,7 @@ class PushNotifyTask implements Runnable {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("KEY_PN_MESSAGE", message);
 				bundle.putInt("KEY_USER_ID", userId);
-				PushEventHub.getInstance().sendMessage(5, bundle);
+				PushEventHub.getInstance().send(5, bundle);
 			}
 		} catch (JSONException e) {}
 	}

@@ -1,0 +1,25 @@
+package cn.talnerex.fengwo.service.push;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+
+/**
+ * Keeps the first fix of a locating session as the helper's last location and then ends the
+ * session; getLocation starts a new one once the fix is 15 minutes old.
+ */
+class LocationUpdateListener implements AMapLocationListener {
+    final LocationHelper owner;
+
+    LocationUpdateListener(LocationHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLocationChanged(AMapLocation location) {
+        if (location == null) {
+            return;
+        }
+        owner.lastLocation = location;
+        owner.stopLocating();
+    }
+}
