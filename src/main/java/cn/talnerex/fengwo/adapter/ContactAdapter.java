@@ -9,21 +9,21 @@ import android.widget.TextView;
 
 import cn.talnerex.fengwo.Activity.LayoutResIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
-import cn.talnerex.fengwo.Activity.setting.ContactEntry;
+import cn.talnerex.fengwo.model.PNContact;
 
 import java.util.List;
 
 /**
  * Contact rows with a name, a number and an invite button that opens an SMS.
  */
-public class ContactAdapter extends BaseListAdapter<ContactEntry> {
+public class ContactAdapter extends BaseListAdapter<PNContact> {
 
-  public ContactAdapter(Context context, List<ContactEntry> data) {
+  public ContactAdapter(Context context, List<PNContact> data) {
     super(context, data);
   }
 
   @Override
-  public View newView(LayoutInflater inflater, final int position, ContactEntry item, ViewGroup parent) {
+  public View newView(LayoutInflater inflater, final int position, PNContact item, ViewGroup parent) {
     // Inflating with the parent but not attaching keeps the row's layout params, and the list adds
     // the view itself.
     View retView = inflater.inflate(LayoutResIds.view_contacts_list_item, parent, false);
@@ -36,7 +36,7 @@ public class ContactAdapter extends BaseListAdapter<ContactEntry> {
   }
 
   @Override
-  public void bindView(View view, final int position, final ContactEntry item) {
+  public void bindView(View view, final int position, final PNContact item) {
     final ItemHolder holder = (ItemHolder) view.getTag();
     String name = item.getName();
     String phoneNumber = item.getPhoneNumber();

@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.view.View;
 
 import cn.talnerex.fengwo.Activity.StringResourceIds;
-import cn.talnerex.fengwo.Activity.setting.ContactEntry;
+import cn.talnerex.fengwo.model.PNContact;
 
 class SendSmsClickListener implements View.OnClickListener {
 	final ContactAdapter    owner;
-	final ContactEntry      contact;
+	final PNContact      contact;
 	
 	
-	SendSmsClickListener(ContactAdapter owner, ContactEntry contact) {
+	SendSmsClickListener(ContactAdapter owner, PNContact contact) {
 		this.owner = owner;
 		this.contact = contact;
 	}

@@ -39,7 +39,7 @@ public class AvatarPreviewLayout extends RelativeLayout {
 		avatarInfo = info;
 		PointF targetPoint = new PointF(avatarInfo.pox, avatarInfo.poy);
         // Context must be an Activity and info non-null, or this throws.
-        avatarView.initAnimation((Activity)this.context, avatarInfo.width, targetPoint);
+        avatarView.setup((Activity)this.context, avatarInfo.width, targetPoint);
         avatarView.setOnLongPressListener(new AvatarLongPressHandler(this));
 	}
 

@@ -6,6 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.talnerex.fengwo.Activity.DrawableIds;
+import cn.talnerex.fengwo.model.UserConfig;
+import cn.talnerex.fengwo.service.ThreadManager;
+import cn.talnerex.fengwo.service.UserConfigManager;
 
 /**
  * Shows the intimacy with a friend as a row of hearts: one red heart per point, grey ones for the
@@ -59,6 +62,23 @@ public class IntimacyView extends LinearLayout {
             ((ImageView) getChildAt(i)).setImageResource(i < intimacy ? DrawableIds.intimacy_red
                     : DrawableIds.intimacy_gray);
         }
+    }
+
+    /**
+     * Shows the intimacy stored for the user, read off the UI thread. The view is tagged with the
+     * user id, so a row reused for another user in the meantime keeps its own value.
+     */
+    public void loadIntimacy(final int userId) {
+        setTag(userId);
+        ThreadManager.getInstance().submit(new Runnable() {
+            @Override
+            public void run() {
+                UserConfig config = UserConfigManager.getInstance().getUserConfig(userId);
+                if (config != null) {
+                    post(new IntimacyUpdateTask(IntimacyView.this, IntimacyView.this, config));
+                }
+            }
+        });
     }
 
     private void applyStyle() {

@@ -22,7 +22,7 @@ class CancelTaskCallback implements DataTableCallback {
     @Override
     public void onAdapterReady(DatabaseTableAdapter adapter) {
         SentMessageTable table = (SentMessageTable) adapter;
-        PNMessage pnMessage = table.getBySeqIdAndDirection(holder.intId, 1);
+        PNMessage pnMessage = table.findByIntId(holder.intId, 1);
         if (pnMessage != null) {
             // The state is saved before 2010 is sent, so listeners that read the table see the
             // cancelled state.

@@ -41,10 +41,14 @@ public class HttpResultDispatcher implements HttpResultListener {
     }
 
     /**
-     * The push registration answer (op 1417) and the no-disturb switch: no screen waits for them.
+     * A device accepted by the push registration (op 1417) is marked, so PushMessageReciver does
+     * not register it again until logout clears the mark.
      */
     @Override
     public void onResult(String taskFlag, int opType, int result) {
+        if (opType == 1417 && result == 0) {
+            SettingsManager.getInstance().getMainStore().put("SDKEY_CONFIG_INFO_BAIDU_MARK", Integer.valueOf(1));
+        }
     }
 
     /**
@@ -72,7 +76,7 @@ public class HttpResultDispatcher implements HttpResultListener {
     }
 
     /**
-     * The no-disturb request (op 1425): no screen waits for it.
+     * The no-disturb request (op 1425): nothing waits for it.
      */
     @Override
     public void onCancel(String taskFlag, int result) {

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * One user's profile as TUserDetail stores it (UserDetailTable) and as the push layer reports it
  * in JSON whose keys are the column names of UserDetailColumns.
  */
-public class UserDetail implements Serializable {
+public class UserDetail implements Serializable, Cloneable {
 	private int userId;
 	private int avatar;
 	private int birthday;
@@ -274,6 +274,18 @@ public class UserDetail implements Serializable {
 
 	public void setSexu(int sexu) {
 		this.sexu = sexu;
+	}
+
+	/**
+	 * A copy with the same field values; Strings are shared.
+	 */
+	@Override
+	public UserDetail clone() {
+		try {
+			return (UserDetail) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/**

@@ -155,6 +155,20 @@ public class ActivityStack {
 	}
 
 	/**
+	 * Whether a host of this class (matched by simple name, as in finishAboveClass) is on the stack.
+	 */
+	public boolean contains(Class<?> clazz) {
+		synchronized (lock) {
+			for (TouchCloseHost host : activityList) {
+				if (host != null && host.getClass().getSimpleName().equals(clazz.getSimpleName())) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
 	 * A null entry counts as a match. The matched entry stays, and everything above it is removed
 	 * and finished. Returns false with no change when nothing matches.
 	 */

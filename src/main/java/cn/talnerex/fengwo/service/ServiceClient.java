@@ -511,6 +511,14 @@ public class ServiceClient {
 		return sendMessage(3000032, data);
 	}
 	
+	/**
+	 * The chat with userId was cleared: the messages before smsId are reported recycled, as for
+	 * sendSmsRead.
+	 */
+	public boolean notifyMessagesCleared(int userId, long smsId) {
+		return sendSmsRead(userId, 0, smsId);
+	}
+	
 	public boolean sendAssistType(byte type) {
 		Bundle data = new Bundle();
 		data.putByte("KEY_ASSIST", type);

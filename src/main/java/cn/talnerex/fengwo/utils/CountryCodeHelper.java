@@ -203,6 +203,9 @@ public class CountryCodeHelper {
 	public static void loadCountryRules(Context context) {
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			// CountryRuleParser matches on localName, which a parser fills in only when it is
+			// namespace aware.
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 
 			File ruleFile = new File(context.getFilesDir() + "/countryrules.xml");

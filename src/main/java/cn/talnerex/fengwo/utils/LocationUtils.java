@@ -63,8 +63,7 @@ public final class LocationUtils {
 		};
 	
 	/**
-	 * Bisects 30 times, one bit each. A value exactly on a pivot or boundary appends nothing,
-	 * leaving fewer than 30 bits.
+	 * Bisects 30 times, one bit each. A value exactly on a pivot goes to the upper half.
 	 */
 	private static final StringBuffer encodeCoordinate(CoordinateType ctype, double value) {
 		StringBuffer strBuff = new StringBuffer();
@@ -73,12 +72,10 @@ public final class LocationUtils {
 		int count = 0;
 		while (count < 30) {
 			double pivot = (max + min) / 2;
-			// Both comparisons are strict, so a value equal to min, max or the pivot produces no
-			// bit.
-			if (value > min && value < pivot) {
+			if (value >= min && value < pivot) {
 				strBuff.append(0);
 				max = pivot;
-			} else if (value < max && value > pivot) {
+			} else if (value <= max && value >= pivot) {
 				strBuff.append(1);
 				min = pivot;
 			}

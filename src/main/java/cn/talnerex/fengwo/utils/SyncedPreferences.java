@@ -196,9 +196,8 @@ public class SyncedPreferences {
 	}
 	
 	/**
-	 * In process type 1, a successful call only asks hasValue and returns its result, with no
-	 * removal call. Only the RemoteException path and other processes remove the key from the
-	 * local file.
+	 * The data service has no call that removes a value, so every process removes the key from
+	 * the preferences file itself; the data service reads that same file.
 	 */
 	public synchronized boolean remove(String key){
 		cache.remove(key);
@@ -207,6 +206,9 @@ public class SyncedPreferences {
 		if(inSameModule){
 			try {
 				val = ServiceClient.getInstance().getDataService().hasValue(remote, key);
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.remove(key);
+				val = editor.commit();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 				SharedPreferences.Editor editor = prefs.edit();

@@ -88,7 +88,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
         } else if (id == R.id.friend_find_result_item) {
             if (foundUser != null)
                 SingleMessageDetailAct
-                        .start(getContext(), foundUser.getUserId());
+                        .startChat(getContext(), foundUser.getUserId());
         } else if (id == R.id.friend_find_btn_add){
             if (foundUser != null){
                 showLoadingDialog(TipDialog.PROGRESS_LARGE, R.string.tian_jia_zhong);
@@ -217,7 +217,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
         }
         // An existing phone friend gets a disabled add button.
         addButton.setEnabled(!isPhoneFriend);
-        AvatarBinder.bindName(user.getUserId(), nameView, user.getName());
+        AvatarBinder.loadFriendNameInto(user.getUserId(), nameView, user.getName());
     }
 
     /**

@@ -20,7 +20,7 @@ import cn.talnerex.fengwo.Activity.other.BlacklistAct;
 import cn.talnerex.fengwo.Activity.other.ItemViews;
 import cn.talnerex.fengwo.PNApplication;
 import cn.talnerex.fengwo.adapter.FriendListAdapter;
-import cn.talnerex.fengwo.custom_view.QuickLocateListView;
+import cn.talnerex.fengwo.custom_view.QuickNavigationBar;
 import cn.talnerex.fengwo.custom_view.TipDialog;
 import cn.talnerex.fengwo.service.ServiceClient;
 import cn.talnerex.fengwo.service.ThreadManager;
@@ -36,7 +36,7 @@ public class FriendAct extends BaseAct implements View.OnClickListener, AdapterV
 
 	ListView friendList;
 	
-	private QuickLocateListView quickLocateList;
+	private QuickNavigationBar quickLocateList;
 
 	private ItemViews header;
 	
@@ -76,7 +76,7 @@ public class FriendAct extends BaseAct implements View.OnClickListener, AdapterV
 
 		friendList.setOnItemClickListener(new FriendItemClickListener(this));
 
-		quickLocateList.setOnTouchingLetterChangedListener(new LetterIndexListener(this));
+		quickLocateList.setOnChannelChangeListener(new LetterIndexListener(this));
 
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 
@@ -105,7 +105,7 @@ public class FriendAct extends BaseAct implements View.OnClickListener, AdapterV
 		header.rightButton.setText(R.string.tian_jia_hao_you);
 
 		friendList = (ListView) findViewById(R.id.friend_list);
-		quickLocateList = (QuickLocateListView) findViewById(R.id.friend_list_quicklistview);
+		quickLocateList = (QuickNavigationBar) findViewById(R.id.friend_list_quicklistview);
 		keyHint = (TextView) findViewById(R.id.tv_key);
 		searchEdit = (EditText) findViewById(R.id.friend_list_search_edit);
 		noMsgLayout = (RelativeLayout)findViewById(R.id.friend_no_msg_layout);

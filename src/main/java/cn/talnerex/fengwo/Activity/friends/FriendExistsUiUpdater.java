@@ -16,6 +16,6 @@ class FriendExistsUiUpdater implements Runnable {
 	@Override
 	public void run() {
 		// Goes through the strong activity field, not the weak reference.
-		owner.activity.showUser(owner.detail, result.selected);
+		FindAct.showUser(owner.activity, owner.detail, result.selected);
 	}
 }

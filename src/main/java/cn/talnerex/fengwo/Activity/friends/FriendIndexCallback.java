@@ -30,13 +30,13 @@ class FriendIndexCallback implements DataTableCallback {
 			// mode.
 			if(task.keyword.equals("")) {
 				if(task.isGroupMode) {
-					cursor = table.queryGroups();
+					cursor = table.getFriends();
 				} else {
-					cursor = table.queryFriends();
+					cursor = table.getOnlineFriends();
 				}
 				
 			} else {
-				cursor = table.queryByKeyword(task.keyword);
+				cursor = table.searchBySortKey(task.keyword);
 			}
 			// column 24 holds the sort key; remember where each new initial letter starts
 			char lastLetter = '\n';

@@ -27,7 +27,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
 				UserDetail d = UserDetailTable.fromCursor(owner.cursor);
 				// no chat with oneself
 				if (d.getUserId() != AccountManager.getInstance().getUserInfo().getUserId()) {
-					SingleMessageDetailAct.open(owner.getContext(), d.getUserId());
+					SingleMessageDetailAct.startChat(owner.getContext(), d.getUserId());
 				}
 			}
 		}

@@ -3,28 +3,27 @@ package cn.talnerex.fengwo.Activity.friends;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.talnerex.fengwo.custom_view.StatusListener;
+import cn.talnerex.fengwo.custom_view.ValidationListener;
 
 /**
  * Connects the letter side index to the friend list.
  */
-class LetterIndexListener implements StatusListener {
+class LetterIndexListener implements ValidationListener {
 	final FriendAct owner;
 	LetterIndexListener(FriendAct owner) {
 		this.owner = owner;
 	}
 	@Override
-	public void hideBubble() {
+	public void onChannelCleared() {
 		owner.keyHint.setVisibility(View.GONE);
 	}
 
-	@Override
 	public void onLetterReleased() {
 		
 	}
 
 	@Override
-	public void onLetterSelected(String letter) {
+	public boolean onChannelSelected(String letter) {
 		// Letters with no friends have no entry; they leave both the list and the bubble
 		// unchanged.
 		Integer index = owner.letterIndex.get(letter);
@@ -35,9 +34,9 @@ class LetterIndexListener implements StatusListener {
 				hint.setVisibility(View.VISIBLE);
 			}
 			hint.setText(letter);
-			// The stored index is a cursor position; this assumes the list has no header rows in
-			// front of it.
-			owner.friendList.setSelection(index);
+			// The stored index is a cursor position; header rows in front of it are added.
+			owner.friendList.setSelection(index + owner.friendList.getHeaderViewsCount());
 		}
+		return show;
 	}
 }

@@ -20,7 +20,7 @@ class NewFriendBadgeUpdater extends WeakActivityTask<TextView> {
 	
 	@Override
 	public void run() {
-		TextView hintView = getView();
+		TextView hintView = get();
 		// Stops if the view has already been released.
 		if (hintView == null) { return; }
 

@@ -106,7 +106,7 @@ public class NewFriendsAct extends BaseAct implements View.OnClickListener, Adap
 		cursor.moveToPosition(position);
 		SearchEntry entry = FriendCursorMapper.fromCursor(cursor);
 		int friendId = entry.getSequence();
-		SingleMessageDetailAct.open(this.getContext(), friendId);
+		SingleMessageDetailAct.startChat(this.getContext(), friendId);
 	}
 	
 	@Override

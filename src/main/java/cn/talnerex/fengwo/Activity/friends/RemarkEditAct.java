@@ -51,7 +51,7 @@ public class RemarkEditAct extends BaseAct implements InputFilter {
 		if (userId == 0) {
 			this.finish();
 		}
-		originalRemark = AvatarBinder.getRemark(userId);
+		originalRemark = AvatarBinder.getFriendName(userId);
 		if (originalRemark == null) {
 			originalRemark= "";
 		}
@@ -178,7 +178,7 @@ public class RemarkEditAct extends BaseAct implements InputFilter {
 			// stays open so the user can retry.
 			if (result == 0) {
 				String remark = remarkInput.getText().toString();
-				AvatarBinder.saveRemark(userId, remark);
+				AvatarBinder.saveFriendName(userId, remark);
 				finishWithRemark(remark);
 			} else {
 				showLoadingDialog(TipDialog.PROMPT_ICON_FAILED,

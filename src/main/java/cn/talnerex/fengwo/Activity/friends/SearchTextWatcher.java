@@ -25,7 +25,7 @@ class SearchTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Runs on every keystroke, including when the box is cleared.
-		owner.loadFriends(true);
+		FriendAct.loadFriends(owner, true);
 	}
 	
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import cn.talnerex.fengwo.model.UserDetail;
-import cn.talnerex.fengwo.service.ContactNameLookup;
+import cn.talnerex.fengwo.service.ContactNameResolver;
 import cn.talnerex.fengwo.service.UserDetailManager;
 import cn.talnerex.fengwo.callback.WeakActivityTask;
 import cn.talnerex.fengwo.utils.StringUtils;
@@ -28,7 +28,7 @@ class TelNameTask extends WeakActivityTask<TextView> {
 	public void run() {
 		UserDetail d = UserDetailManager.getInstance().getUserDetail(userId);
 		if(d != null) {
-			String name = ContactNameLookup.findNameByTel(d.getTel());
+			String name = ContactNameResolver.resolveContactName(d.getTel());
 			TextView view = get();
 			// The view is held weakly; skip posting if it was collected or no contact name was
 			// found.

@@ -26,7 +26,7 @@ class UserDetailLoader implements Runnable {
 		UserDetail u = UserDetailManager.getInstance().getUserDetail(userId);
 		if (u != null) {
 			if(activityRef.get() != null) {
-				((FindAct) activityRef.get()).showDetail(u);
+				FindAct.showDetail((FindAct) activityRef.get(), u);
 			}
 		
 		} else {

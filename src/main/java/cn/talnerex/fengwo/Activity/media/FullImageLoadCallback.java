@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
-import cn.talnerex.fengwo.service.http.HttpUtils;
+import cn.talnerex.fengwo.service.http.HttpUtils$HttpErrorType;
 import cn.talnerex.fengwo.service.image_loader.ImageLoadCallback;
 import cn.talnerex.fengwo.service.image_loader.ImageLoadOptions;
 import cn.talnerex.fengwo.utils.ViewUtils;

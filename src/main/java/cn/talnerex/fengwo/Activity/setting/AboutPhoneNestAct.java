@@ -35,7 +35,7 @@ public class AboutPhoneNestAct extends BaseAct {
 	}
 	
 	private void initRootLayers(){
-		getHeader().title.setText(StringResourceIds.guan_yu_feng_wo);
+		getHeader().label.setText(StringResourceIds.guan_yu_feng_wo);
 		settingGroup = (SettingGroupContainer)findViewById(ViewIds.about_phone_nest_setting_group1);
 		// initBaseLayout must run before the adapter is built, because it creates the items list
 		// that the adapter receives.

@@ -18,8 +18,8 @@ class AccountInfoCallback implements DataTableCallback{
 	}
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter databaseAdapter) {
-		 MasterInfo mInfo = ((MasterInfoTableAdapter) databaseAdapter).getMasterInfo(info.getUserId());
-		 // If no row is found, whatever getMasterInfo returns, possibly null, replaces the current
+		 MasterInfo mInfo = ((MasterInfoTableAdapter) databaseAdapter).findByUserId(info.getUserId());
+		 // If no row is found, whatever findByUserId returns, possibly null, replaces the current
 		 // user.
 		 AccountManager.getInstance().setUserInfo(mInfo);
 	}

@@ -22,7 +22,7 @@ public class AgreementAct extends BaseAct {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutResIds.activity_mine_agreement);
-		getHeader().title.setText(getIntent().getStringExtra("title"));
+		getHeader().label.setText(getIntent().getStringExtra("title"));
 
 		webView = (WebView) findViewById(ViewIds.web_content);
 		String url = getIntent().getStringExtra("assert_url");

@@ -21,7 +21,7 @@ class AssistVersionRunnable implements Runnable {
 	public void run() {
 		Context context = activity.getContext();
 		// Expects the bundle to hold a Version under "KEY_ASSIST".
-		AppVersion.showUpdate(context,
+		AppVersion.showUpdateDialog(context,
 				(Version) bundle.getSerializable("KEY_ASSIST"));
 	}
 	

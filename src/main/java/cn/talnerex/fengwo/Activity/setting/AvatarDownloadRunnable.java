@@ -21,7 +21,7 @@ class AvatarDownloadRunnable implements Runnable {
 	@Override
 	public void run() {
 		String u = "http://avatars.example/2008/" + userId + "/" + fileId;
-		String dst = SdCardManager.getAvatarFile(userId);
+		String dst = SdCardManager.getLargeAvatarPath(userId);
 		RemoteApi.newFileDownloadRequest(dst, u, dst, new ImageDownloadCallback(this));
 	}
 }

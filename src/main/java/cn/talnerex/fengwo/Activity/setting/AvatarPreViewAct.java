@@ -17,10 +17,10 @@ import cn.talnerex.fengwo.service.AccountManager;
 import cn.talnerex.fengwo.service.SdCardManager;
 import cn.talnerex.fengwo.service.ThreadManager;
 import cn.talnerex.fengwo.service.image_loader.AvatarLoadTask;
-import cn.talnerex.fengwo.service.image_loader.AvatarLoadTask$DefaultAvatar;
 import cn.talnerex.fengwo.utils.BitmapUtils;
 
 import java.io.File;
+import java.io.Serializable;
 
 /**
  * Full-screen avatar preview. start() measures the tapped avatar's on-screen box and passes it,
@@ -31,7 +31,7 @@ public class AvatarPreViewAct extends BaseAct {
 	private final String tag = "AvatarPreViewAct";
     AvatarPreviewLayout avatarView;
 	
-	private AvatarPreViewAct$AvartarInfo avatarInfo;
+	private AvartarInfo avatarInfo;
 	
 	private int userId;
 	
@@ -51,7 +51,7 @@ public class AvatarPreViewAct extends BaseAct {
 		
 		// Uses the content box: padding is removed from the size and added to the origin. A
 		// 100px-wide view with 10px padding on each side at x=20 gives width 80 and x 30.
-		AvatarPreViewAct$AvartarInfo avatarInfo = new AvatarPreViewAct$AvartarInfo(
+		AvartarInfo avatarInfo = new AvartarInfo(
 				(int)avatar.getWidth() - avatar.getPaddingLeft() - avatar.getPaddingRight(), 
 				(int)avatar.getHeight() - avatar.getPaddingTop() - avatar.getPaddingBottom(), 
 				locationOnScreen[0] + avatar.getPaddingLeft(), 
@@ -81,6 +81,10 @@ public class AvatarPreViewAct extends BaseAct {
 		// Reads the intent extras. The token defaults to 0 here, while the short start() passes
 		// -1.
 		initRootLayers();
+		// Without the extra the screen is already finishing and has nothing to show.
+		if (avatarInfo == null) {
+			return;
+		}
 		
 		avatarView = new AvatarPreviewLayout(this, avatarInfo);
 		
@@ -95,7 +99,7 @@ public class AvatarPreViewAct extends BaseAct {
 				if (id == -1) {
 					id = AccountManager.getInstance().getUserInfo().getUserId();
 				}
-				avatarView.setDefauleSRC(getResources().getDrawable(AvatarLoadTask.getDefaultAvatarId(id, AvatarLoadTask$DefaultAvatar.LARGE)));
+				avatarView.setDefauleSRC(getResources().getDrawable(AvatarLoadTask.getDefaultAvatarId(id, AvatarLoadTask.DefaultAvatar.LARGE)));
 			}
 			
 		} else {
@@ -148,7 +152,7 @@ public class AvatarPreViewAct extends BaseAct {
 	}
 
 	private void initRootLayers(){
-		avatarInfo = (AvatarPreViewAct$AvartarInfo) getIntent().getSerializableExtra("KEY_AVATAR_LOCATION");
+		avatarInfo = (AvartarInfo) getIntent().getSerializableExtra("KEY_AVATAR_LOCATION");
 		userId = getIntent().getIntExtra("KEY_USER_ID", -1);
 		token = getIntent().getIntExtra("KEY_AVATAR_TOKEN", 0);
 		if(avatarInfo == null) {
@@ -165,7 +169,7 @@ public class AvatarPreViewAct extends BaseAct {
 		boolean shouldDownload = false;
 		if(this.userId == 10000) {
 			avatarView.avatarView.setImageResource(
-					AvatarLoadTask.getSuperAvatarId(AvatarLoadTask$DefaultAvatar.LARGE));
+					AvatarLoadTask.getSuperAvatarId(AvatarLoadTask.DefaultAvatar.LARGE));
 		} else {
 			File file = new File(SdCardManager.getLargeAvatarPath(userId));
 			if (file.exists() && file.length() > 0) {
@@ -183,5 +187,39 @@ public class AvatarPreViewAct extends BaseAct {
 	private void downloadAvatar() {
 		avatarView.setProgress(0);
 		ThreadManager.getInstance().submit(new AvatarDownloadRunnable(this, this.userId, this.token, this.getHandler()));
+	}
+
+	/**
+	 * Serializable so it can travel as an intent extra. It holds the avatar's content box in window
+	 * coordinates plus the source image path.
+	 */
+	public static class AvartarInfo implements Serializable {
+		public int width;
+		public int height;
+		public int pox;
+		public int poy;
+		private String path;
+
+		public AvartarInfo(int w, int h, int x, int y, String path) {
+			this.width = w;
+			this.height = h;
+			this.pox = x;
+			this.poy = y;
+			this.path = path;
+		}
+		/**
+		 * Decodes the file again on every call; nothing is cached.
+		 */
+		public Bitmap getDefaultBitmap(){
+			return BitmapUtils.decodeFileRgb565(path);
+		}
+		@Override
+		public String toString() {
+			return "width: " + width 
+					+ "   height: " + height  
+					+ "  pox: " + pox 
+					+ "   poy : " + poy 
+					+ "  path: " + this.path;
+		}
 	}
 }

@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.setting;
 
 import android.content.Context;
 
-import cn.talnerex.fengwo.Activity.setting.item.AvatarItem;
+import cn.talnerex.fengwo.Activity.setting.item.AvatarSettingItem;
 import cn.talnerex.fengwo.service.AccountManager;
 import cn.talnerex.fengwo.service.SdCardManager;
 import cn.talnerex.fengwo.utils.StringUtils;
@@ -10,7 +10,7 @@ import cn.talnerex.fengwo.utils.StringUtils;
 /**
  * Avatar preview setting item
  */
-class AvatarPreviewItem extends AvatarItem {
+class AvatarPreviewItem extends AvatarSettingItem {
 
     private final PersonalProfileAct activity;
 
@@ -29,15 +29,15 @@ class AvatarPreviewItem extends AvatarItem {
      * token; otherwise the URL is shown.
      */
     @Override
-    public void onPreview(Context context) {
+    public void onAvatarClick(Context context) {
         String url = activity.avatarUrl;
         if (StringUtils.isBlank(url)) {
             // The path is built from the current account's user id, not from the profile's own
             // detail.
             String dirName = SdCardManager.getAvatarPath(AccountManager.getInstance().getUserInfo().getUserId());
-            AvatarPreViewAct.start(activity, AccountManager.getInstance().getUserInfo().getUserId(), avatarView, dirName, activity.userDetail.getToken());
+            AvatarPreViewAct.start(activity, AccountManager.getInstance().getUserInfo().getUserId(), avatarImage, dirName, activity.userDetail.getToken());
         } else {
-            AvatarPreViewAct.start(activity, avatarView, url);
+            AvatarPreViewAct.start(activity, avatarImage, url);
         }
     }
 }

@@ -12,7 +12,7 @@ class AvatarTouchDismissListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		activity.avatarView.helper.dismiss();
+		activity.avatarView.avatarView.dismiss();
 		return true;
 	}
 }

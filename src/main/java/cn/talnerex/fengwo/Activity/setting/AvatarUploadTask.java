@@ -34,24 +34,24 @@ class AvatarUploadTask implements Runnable {
     public void run() {
         // Old avatar files for this index are deleted before the rename, so they are gone even if
         // the rename fails.
-        SdCardManager.deleteAvatarFiles(photoIndex);
+        SdCardManager.deleteAvatar(photoIndex);
 
         File file = new File(filePath);
         // A nanoTime suffix gives each upload its own file name in the upload directory.
-        String avatarPath = SdCardManager.getDirPath(UserDir.UPLOAD) + System.nanoTime();
+        String avatarPath = SdCardManager.getUserDirPath(UserDir.UPLOAD) + System.nanoTime();
         // If the rename fails, nothing is compressed, cached or sent.
         if (file.renameTo(new File(avatarPath))) {
             // Avatar compression and caching
             BitmapUtils.compressAndSave(EImageType.JPEG, SdCardManager.getLargeAvatarPath(photoIndex), avatarPath, 500, 500);
             BitmapUtils.compressAndSave(EImageType.JPEG, SdCardManager.getAvatarPath(photoIndex), avatarPath, 200, 200);
             // Removes the cached images under both paths so the next read loads the new files.
-            CacheManager.getInstance().getImageCache().remove(SdCardManager.getLargeAvatarPath(photoIndex));
-            CacheManager.getInstance().getImageCache().remove(SdCardManager.getAvatarPath(photoIndex));
+            CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getLargeAvatarPath(photoIndex));
+            CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getAvatarPath(photoIndex));
 
             // Avatar changed, token value +1
             ServiceClient.getInstance().queryTable("TUserDetail", new TokenUpdateCallback(this));
             // Request modify
-            NetworkMonitor.getInstance().sendRequest(true,
+            NetworkMonitor.getInstance().submit(true,
                                 257,
                                 RemoteApi.buildAvatarFileParams(avatarPath), avatarPath, "");
         }

@@ -15,7 +15,7 @@ public class BindPhoneAct extends BasePhoneVeifyAct {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		registerMessageIds(new int[]{2050, 2051});
-		headerViews.title.setText(StringResourceIds.bang_ding_shou_ji_hao);
+		headerViews.label.setText(StringResourceIds.bang_ding_shou_ji_hao);
 	}
 	
 	/**

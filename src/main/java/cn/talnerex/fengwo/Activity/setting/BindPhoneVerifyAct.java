@@ -28,7 +28,7 @@ public class BindPhoneVerifyAct extends BaseVeifyAct {
 		phoneNumber = getIntent().getStringExtra("KEY_PHONE_NUMBER");
 		
 		
-		titleBar.title.setText(StringResourceIds.bang_ding_shou_ji_hao);
+		titleBar.label.setText(StringResourceIds.bang_ding_shou_ji_hao);
 	}
 	
 	public static void start(Context context, String countryCode, String phoneNumber){

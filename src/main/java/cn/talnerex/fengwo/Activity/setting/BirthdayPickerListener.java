@@ -49,7 +49,7 @@ class BirthdayPickerListener implements DatePickerDialog.OnDateSetListener {
                   .create().show();
             return;
         }
-        activity.birthdayItem.setValue(birthday);
+        activity.birthdayItem.setSubtitle(birthday);
         activity.onProfileChanged();
     }
 }

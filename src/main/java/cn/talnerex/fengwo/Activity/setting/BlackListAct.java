@@ -38,7 +38,7 @@ public class BlackListAct extends BaseAct implements FriendAddListener{
 	}
 	
 	private void initRootLayers(){
-		getHeader().title.setText(StringResourceIds.hei_ming_dan);
+		getHeader().label.setText(StringResourceIds.hei_ming_dan);
 		listView = (ListView)findViewById(ViewIds.blacklist);
 		emptyView = (RelativeLayout)findViewById(ViewIds.friends_backlist_default_view);
 	}
@@ -57,14 +57,14 @@ public class BlackListAct extends BaseAct implements FriendAddListener{
 				initBaseLayout();
 				dismissAllDialogs();
 				showLoadingDialogNow(TipDialog.PROMPT_ICON_OK, StringResourceIds.que_xiao_hei_ming_dang_cheng_gone);
-				postDismissDelayed(2000);
+				postDelayed2(2000);
 				// If the id is not in the list, removedName keeps its previous value, which is
 				// empty at start.
 				ServiceClient.getInstance().sendUserName(b.getInt("KEY_USER_ID"), removedName);
 			}else {
 				dismissAllDialogs();
 				showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.que_xiao_hei_ming_dang_shi_bai);
-				postDismissDelayed(2000);
+				postDelayed2(2000);
 			}
 			break;	
 			
@@ -74,11 +74,11 @@ public class BlackListAct extends BaseAct implements FriendAddListener{
 			if (ret == 0) {
 				dismissAllDialogs();
 				showLoadingDialogNow(TipDialog.PROMPT_ICON_OK, StringResourceIds.que_xiao_shan_chu_cheng_gong);
-				postDismissDelayed(2000);
+				postDelayed2(2000);
 			}else {
 				dismissAllDialogs();
 				showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.que_xiao_shan_chu_shi_bai);
-				postDismissDelayed(2000);
+				postDelayed2(2000);
 			}
 			break;	
 		default:

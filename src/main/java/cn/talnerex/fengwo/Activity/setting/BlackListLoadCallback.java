@@ -19,7 +19,7 @@ class BlackListLoadCallback implements DataTableCallback {
 
     @Override
     public void onAdapterReady(DatabaseTableAdapter adapter) {
-        Cursor cursor = ((FriendTable)adapter).queryAll();
+        Cursor cursor = ((FriendTable)adapter).getStrangers();
         if (null != cursor) {
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {

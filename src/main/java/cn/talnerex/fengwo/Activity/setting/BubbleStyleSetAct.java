@@ -50,7 +50,7 @@ public class BubbleStyleSetAct extends BaseAct implements AdapterView.OnItemClic
 	}
 	
 	private void initBaseLayout(){
-		getHeader().title.setText(StringResourceIds.she_zhi_qi_pao_yang_s);
+		getHeader().label.setText(StringResourceIds.she_zhi_qi_pao_yang_s);
 		
 		gridView = (GridView)findViewById(ViewIds.bubble_style_select_gridView);
 		gridView.setOnItemClickListener(this);

@@ -23,18 +23,18 @@ class CacheSizeTask extends WeakActivityTask<SettingAct> {
 		if (activity == null)
 			return;
 
-		ArrayList<File> files = SettingAct.getCacheFiles();
+		ArrayList<File> files = SettingAct.initRootLayers();
 
 		if (files != null) {
 			// Only a non-null list is measured and reported; a null list sends no message, so the
 			// cache size label keeps its previous text.
 			long size = SdCardManager
-					.getFilesSize((File[]) files.toArray(new File[files.size()]));
+					.getDirSize((File[]) files.toArray(new File[files.size()]));
 
 			String sizeText = "0 K";
 			// A zero or negative total is shown as "0 K" rather than formatted.
 			if (size > 0) {
-				sizeText = SdCardManager.formatSize(size);
+				sizeText = SdCardManager.formatFileSize(size);
 			}
 
 			activity.getHandler().obtainMessage(1, sizeText).sendToTarget();

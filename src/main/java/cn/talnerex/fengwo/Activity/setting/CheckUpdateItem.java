@@ -41,8 +41,8 @@ class CheckUpdateItem extends SettingItem {
 			// Cancelable so the user can leave the wait if no reply comes.
 			dialog.setCancelable(true);
 			// 调用服务获取最新版本信息
-			if (!activity.checkingUpdate) {
-				activity.checkingUpdate = true;
+			if (!activity.isDownloading) {
+				activity.isDownloading = true;
 				ServiceClient.getInstance()
 						.sendRequest3000045();
 			}

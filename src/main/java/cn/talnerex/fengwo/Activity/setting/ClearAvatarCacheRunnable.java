@@ -16,9 +16,9 @@ class ClearAvatarCacheRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		SdCardManager.clearAvatarCache(activity.userId);
-		CacheManager.getInstance().getCache().remove(SdCardManager.getAvatarPath(activity.userId));
-		CacheManager.getInstance().getCache().remove(SdCardManager.getAvatarFile(activity.userId));
+		SdCardManager.deleteAvatar(activity.userId);
+		CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getAvatarPath(activity.userId));
+		CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getLargeAvatarPath(activity.userId));
 		UserDetailManager.sendUserDetailBroadcast(detail);
 	}
 }

@@ -21,7 +21,7 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
 		// Clearing the cache also logs the user out, and it does so before the data cache is
 		// emptied.
 		ServiceClient.getInstance().logout();
-		CacheManager.getInstance().getDataCache().clear();
+		CacheManager.getInstance().clearAll();
 		// Called with the application context, so it does not depend on this activity's lifetime.
 		com.baidu.a.a.a.a.a(PNApplication.getAppContext());
 	}

@@ -32,12 +32,12 @@ class ClearLocalCacheTask extends WeakActivityTask<SettingAct> {
 		// Result stays 0 unless the SD card is available; deletion outcomes are not checked, so an
 		// available card always counts as success.
 		result = 0;
-		if (SdCardManager.isSdCardAvailable()) {
+		if (SdCardManager.isSdCardMounted()) {
 			String findCacheDir = SdCardManager.getGlobalDirPath(GlobalDir.FIND);
 			// 清除SD卡缓存
 			String imageCacheDir = SdCardManager.getGlobalDirPath(GlobalDir.IMAGES);
-			SdCardManager.deleteDir(findCacheDir);
-			SdCardManager.deleteDir(imageCacheDir);
+			SdCardManager.clearDirectory(findCacheDir);
+			SdCardManager.clearDirectory(imageCacheDir);
 			result ++;
 		}
 

@@ -16,7 +16,7 @@ class ClearResultRunnable implements Runnable {
 		// The prompt is dismissed after 2000 ms.
 		task.activity.postDelayed2(2000);
 		// Recomputes the shown cache size after deletion.
-		activity.refreshCacheSize();
+		activity.startScan();
 	}
 
 	private final ClearLocalCacheTask task;

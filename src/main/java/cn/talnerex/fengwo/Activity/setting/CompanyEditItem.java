@@ -22,6 +22,6 @@ class CompanyEditItem extends SettingItem {
      */
     @Override
     public void onClick(Context context) {
-        ProfileEditorAct.startForResult(activity, StringResourceIds.gong_si, activity.companyItem.getValue(), 14);
+        ProfileEditorAct.start(activity, StringResourceIds.gong_si, activity.companyItem.getSubtitle(), 14);
     }
 }

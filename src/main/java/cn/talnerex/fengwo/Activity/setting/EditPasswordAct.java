@@ -92,7 +92,7 @@ public class EditPasswordAct extends BaseAct implements TextWatcher {
 		confirmInput.addTextChangedListener(this);
 	}
 	
-	private boolean checkPasswords(String password, String confirmPwd) {
+	boolean checkPasswords(String password, String confirmPwd) {
 		boolean ok = false;
 		if(StringUtils.isBlank(password) || StringUtils.isBlank(confirmPwd)){
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);

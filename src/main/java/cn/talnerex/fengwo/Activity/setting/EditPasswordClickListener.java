@@ -20,13 +20,13 @@ class EditPasswordClickListener extends ExtendOnClickListener {
     @Override
     public void onClick(boolean cooldown, boolean quick, boolean inUI, View view) {
         if (cooldown && !inUI) {
-            String n1 = activity.newPasswordEdit.getText().toString();
-            String n2 = activity.confirmPasswordEdit.getText().toString();
+            String n1 = activity.passwordInput.getText().toString();
+            String n2 = activity.confirmInput.getText().toString();
 
-            if (activity.validatePasswords(n1, n2)) {
+            if (activity.checkPasswords(n1, n2)) {
                 activity.showLoadingDialogNow(TipDialog.PROGRESS_LARGE, StringResourceIds.ti_jiao_zhong);
-                activity.passwordHash = Md5Utils.md5Text(n1);
-                RemoteApi.getInstance().changePassword("", "", activity.passwordHash, AccountManager.getInstance().getUserInfo().getPassword(), 0);
+                activity.password = Md5Utils.md5Text(n1);
+                RemoteApi.getInstance().changePassword("", "", activity.password, AccountManager.getInstance().getUserInfo().getPassword(), 0);
             }
         }
     }

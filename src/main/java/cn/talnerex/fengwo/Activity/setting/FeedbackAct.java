@@ -82,7 +82,6 @@ public class FeedbackAct extends BaseAct {
 		String basePath = "http://www.feedback-site.example/feedback/index.php";
         HttpPost httpPost2 = new HttpPost(basePath);
         try {
-			httpClient2.execute(httpPost2);
 			List<NameValuePair> params2 = new ArrayList<NameValuePair>();
 			{//参数
 				BasicNameValuePair basicNameValuePair = new BasicNameValuePair("app_version_code",deviceInfo.getAppVersion());
@@ -124,7 +123,7 @@ public class FeedbackAct extends BaseAct {
             httpPost2.setEntity(entity2);
             
 
-    		HttpResponse response = new DefaultHttpClient().execute(httpPost2);
+    		HttpResponse response = httpClient2.execute(httpPost2);
     		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK || response.getStatusLine().getStatusCode() == HttpStatus.SC_INTERNAL_SERVER_ERROR) {//成功
     			return "1";
     		} else {//失败

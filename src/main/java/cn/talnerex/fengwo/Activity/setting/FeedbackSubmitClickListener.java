@@ -19,16 +19,16 @@ class FeedbackSubmitClickListener extends ExtendOnClickListener {
 
     @Override
     public void onClick(boolean cooldown, boolean quick, boolean inUI, View view) {
-        activity.progressDialog = new ProgressDialog(activity);
-        activity.progressDialog.setProgress(0);
-        activity.progressDialog.setMessage(activity.getString(StringResourceIds.qing_saodeng));
-        activity.progressDialog.setIndeterminate(false);
-        activity.progressDialog.setCancelable(true);
-        if (activity.contentEdit.getText().toString().trim().equals("")) {
+        activity.progressDialog2 = new ProgressDialog(activity);
+        activity.progressDialog2.setProgress(0);
+        activity.progressDialog2.setMessage(activity.getString(StringResourceIds.qing_saodeng));
+        activity.progressDialog2.setIndeterminate(false);
+        activity.progressDialog2.setCancelable(true);
+        if (activity.ideaEdit.getText().toString().trim().equals("")) {
             Toast.makeText(activity.getApplicationContext(), activity.getString(StringResourceIds.qing_shuru_yijian), Toast.LENGTH_SHORT).show();
         } else {
             DeviceUtils.hideSoftInput(activity);
-            activity.progressDialog.show();
+            activity.progressDialog2.show();
             ThreadManager.getInstance().submit(new FeedbackSubmitTask(this, activity, cooldown));
         }
     }

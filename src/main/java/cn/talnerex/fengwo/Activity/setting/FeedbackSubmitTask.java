@@ -19,12 +19,12 @@ class FeedbackSubmitTask extends WeakActivityTask<FeedbackAct> {
         FeedbackAct activity = get();
         if (null != activity) {
             DeviceInfo info = new DeviceInfo(activity);
-            info.setExtra(activity.contentEdit.getText().toString());
+            info.setExtra(activity.ideaEdit.getText().toString());
             try {
                 if (shouldSubmit) {
-                    activity.result = FeedbackAct.sendFeedback(info);
+                    activity.submitResult = FeedbackAct.submitFeedback(info);
                 } else {
-                    activity.result = "2";
+                    activity.submitResult = "2";
                 }
             } catch (Exception e) {
                 e.printStackTrace();

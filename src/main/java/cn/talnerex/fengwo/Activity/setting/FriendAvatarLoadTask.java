@@ -22,7 +22,7 @@ class FriendAvatarLoadTask extends ImageLoadTask {
 		options.setCornerRadius(Integer.MAX_VALUE);
 		// The default image depends on list position.
 		options.setDefaultImageResId(AvatarLoadTask.getDefaultAvatarId(position, DefaultAvatar.NORMAL));
-		setOptions(options);
+		setDisplayConfig(options);
 		// A null url is rejected, but only after the parent has been constructed and options set.
 		if (imageUrl == null) {
 			throw new IllegalArgumentException("Image url can't be null.");

@@ -17,7 +17,7 @@ class FriendClickListener extends ExtendOnClickListener{
    public void onClick(boolean waitTimeIsUp, boolean isLogin,
            boolean isDoubleClick, View v) {
        if(!isDoubleClick){
-           activity.getBaseActivity().openActivity(FriendAct.class);
+           activity.getBaseAct().openActivity(FriendAct.class);
        }
    }
 };

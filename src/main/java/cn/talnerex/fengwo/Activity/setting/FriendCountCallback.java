@@ -17,7 +17,7 @@ class FriendCountCallback implements DataTableCallback{
 	}
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter databaseAdapter) {
-		holder.count = ((FriendTable)databaseAdapter).getFriendCount();
+		holder.count = ((FriendTable)databaseAdapter).countFriends();
 	}
 	@Override
 	public void onComplete() {

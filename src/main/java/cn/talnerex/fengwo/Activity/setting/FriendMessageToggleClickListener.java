@@ -20,6 +20,6 @@ class FriendMessageToggleClickListener implements View.OnClickListener {
         // Stores the switch state as it is after the click, then refreshes the items.
         SettingsManager.getInstance().getUserStore().put(
                 "SDKEY_FRIEND_MESSAGE_NOTIFICATION", Boolean.valueOf(activity.friendMessageItem.isChecked()));
-        activity.refreshItems();
+        activity.syncNotificationSwitches();
     }
 }

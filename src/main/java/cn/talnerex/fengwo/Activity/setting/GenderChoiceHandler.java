@@ -25,11 +25,11 @@ class GenderChoiceHandler implements GenderCallback {
         // Any other gender value leaves the shown text as it was, but the profile is still marked
         // changed.
         if(selectGender== PersonalProfileAct.Gender.MALE)
-            activity.genderItem.setValue(maleValue);
+            activity.genderItem.setSubtitle(maleValue);
         else if(selectGender== PersonalProfileAct.Gender.FEMALE)
-            activity.genderItem.setValue(femaleValue);
+            activity.genderItem.setSubtitle(femaleValue);
         else if(selectGender== PersonalProfileAct.Gender.BOTH)
-            activity.genderItem.setValue(bothValue);
+            activity.genderItem.setSubtitle(bothValue);
         activity.onProfileChanged();
     }
 }

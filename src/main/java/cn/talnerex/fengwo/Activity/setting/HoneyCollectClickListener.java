@@ -23,7 +23,7 @@ class HoneyCollectClickListener extends ExtendOnClickListener{
             // Logs the event, shows progress, then sends task 1000100.
             PNApplication.logEvent("14",
                     "采蜜");
-            activity.getBaseActivity().showLoadingDialog(TipDialog.PROGRESS_LARGE,
+            activity.getBaseAct().showLoadingDialog(TipDialog.PROGRESS_LARGE,
                     StringResourceIds.cai_mi_zhong);
             ServiceClient.getInstance().sendTaskId(1000100);
         }

@@ -90,7 +90,7 @@ public class HoneyDetailAct extends BaseAct implements OnRefreshListener<ListVie
 				if (honeyList == null || honeyList.size() == 0) {
 					noDataView.setVisibility(View.VISIBLE);
 				} else {
-					adapter.setData(honeyList);
+					adapter.swapItems(honeyList);
 					adapter.notifyDataSetChanged();
 					if (noDataView.getVisibility() == View.VISIBLE) {
 						noDataView.setVisibility(View.GONE);

@@ -12,8 +12,8 @@ class HoneyDetailPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
-        activity.detailView.getViewTreeObserver().removeOnPreDrawListener(this);
-        activity.detailView.postDelayed(new HoneyDetailScrollRunnable(this), 50L);
+        activity.listView.getViewTreeObserver().removeOnPreDrawListener(this);
+        activity.listView.postDelayed(new HoneyDetailScrollRunnable(this), 50L);
         return true;
     }
 }

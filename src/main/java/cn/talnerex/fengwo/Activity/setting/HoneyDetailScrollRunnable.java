@@ -10,6 +10,6 @@ class HoneyDetailScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.detailView.startScroll();
+        listener.activity.listView.setRefreshing();
     }
 }

@@ -18,7 +18,7 @@ class InviteFriendsClickListener extends ExtendOnClickListener{
 	public void onClick(boolean waitTimeIsUp, boolean isLogin,
 			boolean isDoubleClick, View v) {
 		if (!isDoubleClick) {
-			activity.getBaseActivity().openActivity(InviteFriendsAct.class);
+			activity.getBaseAct().openActivity(InviteFriendsAct.class);
         }
 	}
 };

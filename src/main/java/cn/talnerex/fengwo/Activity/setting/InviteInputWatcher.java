@@ -33,7 +33,7 @@ class InviteInputWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Shows the current length, updated on every edit.
-		activity.countText.setText(MessageFormat.format("{0}", s.length()));
+		activity.wordCount.setText(MessageFormat.format("{0}", s.length()));
 	}
 	
 }

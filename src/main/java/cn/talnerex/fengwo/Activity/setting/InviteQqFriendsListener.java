@@ -13,9 +13,9 @@ class InviteQqFriendsListener implements ShareActionCallback {
 
     @Override
     public void onComplete() {
-        // shareType is set before share() so it already reads 4 while the share runs. QQ zone uses
-        // mode 2 and shareType 5.
-        owner.shareType = 4;
+        // shareFlag is set before share() so it already reads 4 while the share runs. QQ zone uses
+        // mode 2 and shareFlag 5.
+        owner.shareFlag = 4;
         PNApplication.logEvent("14", "邀请QQ好友");
         BindManager.getInstance().share(owner, 4, 1, owner.shareTitle(), owner.shareContent(),
                 owner.initBaseLayout(), owner.buildShareUrl(), new QqFriendsInviteCallback(this));

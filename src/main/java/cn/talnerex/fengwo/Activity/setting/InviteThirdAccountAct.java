@@ -47,9 +47,9 @@ public class InviteThirdAccountAct extends BaseAct {
 		String msg = "@" + accountName + " " + contentInput.getText().toString() + " " +  this.getString(StringResourceIds.p_talnerex_wh);
 		if(msg.length() > 140){
 			int shortage = msg.length() - 140 + 3;
-			msg = contentInput.getText().toString().substring(0, contentInput.getText().length()-shortage);
+			msg = contentInput.getText().toString().substring(0, Math.max(0, contentInput.getText().length()-shortage));
 			msg += "...";
-			msg = "@" + accountName + "  " + msg + "  " +  this.getString(StringResourceIds.p_talnerex_wh);
+			msg = "@" + accountName + " " + msg + " " +  this.getString(StringResourceIds.p_talnerex_wh);
 		}
 		BindManager.getInstance().logout(5, msg, new InviteResultCallback(this));
 	}

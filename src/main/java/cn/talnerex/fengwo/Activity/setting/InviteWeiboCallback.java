@@ -16,10 +16,10 @@ class InviteWeiboCallback implements ShareActionCallback{
 
     @Override
     public void onComplete() {
-        activity.shareType = 3;
+        activity.shareFlag = 3;
         PNApplication.logEvent("14", "邀请新浪好友");
         // platform 5 (Sina Weibo)
-        BindManager.getInstance().share(activity, 5, 0, activity.getShareTitle(), activity.getShareContent(), activity.getShareUrl(),activity.getShareImageUrl(), new WeiboInviteResultCallback(this));
-        activity.weiboToken = (a) BindManager.getInstance().getPlatform(5).getData();
+        BindManager.getInstance().share(activity, 5, 0, activity.shareTitle(), activity.shareContent(), activity.initBaseLayout(), activity.buildShareUrl(), new WeiboInviteResultCallback(this));
+        activity.ssoHandler = (a) BindManager.getInstance().getPlatform(5).getData();
     }
 }

@@ -14,9 +14,9 @@ class InviteWeixinFriendsCallback implements ShareActionCallback {
 
     @Override
     public void onComplete() {
-        activity.shareType = 1;
+        activity.shareFlag = 1;
         PNApplication.logEvent("14", "邀请微信好友");
         // platform 6 (WeChat), scene 1 (friends)
-        BindManager.getInstance().share(activity, 6, 1, activity.getShareTitle(), activity.getShareContent(), activity.getShareUrl(),activity.getShareImageUrl(), new InviteWeixinFriendsResultCallback(this));
+        BindManager.getInstance().share(activity, 6, 1, activity.shareTitle(), activity.shareContent(), activity.initBaseLayout(), activity.buildShareUrl(), new InviteWeixinFriendsResultCallback(this));
     }
 }

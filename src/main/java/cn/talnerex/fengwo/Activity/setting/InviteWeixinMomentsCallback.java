@@ -14,10 +14,10 @@ class InviteWeixinMomentsCallback implements ShareActionCallback {
 
     @Override
     public void onComplete() {
-        activity.shareType = 2;
+        activity.shareFlag = 2;
         PNApplication.logEvent("14", "邀请微信朋友圈");
         // platform 6 (WeChat), scene 2 (moments)
-        BindManager.getInstance().share(activity, 6, 2, activity.getShareTitle(), activity.getShareContent(), activity.getShareUrl(),activity.getShareImageUrl(), new InviteWeixinMomentsResultCallback(this));
+        BindManager.getInstance().share(activity, 6, 2, activity.shareTitle(), activity.shareContent(), activity.initBaseLayout(), activity.buildShareUrl(), new InviteWeixinMomentsResultCallback(this));
     }
 
 }

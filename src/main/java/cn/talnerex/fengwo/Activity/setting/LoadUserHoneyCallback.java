@@ -24,7 +24,7 @@ class LoadUserHoneyCallback implements DataTableCallback{
 		// ClassCastException.
 		databaseAdapter = (HoneyTableAdapter)databaseAdapter;
 		holder.data = ((HoneyTableAdapter) databaseAdapter)
-				.getUserHoney(activity.userId);
+				.getByUserId(activity.userId);
 	}
 	
 	@Override

@@ -28,9 +28,9 @@ class LoadUserHoneyTask extends WeakActivityTask<MineAct>{
 		if (honeyItem.data != null){
 			activity.userHoney = (UserHoney) honeyItem.data;
 			// While hidden, bit 0x20 is set so MineRefreshRunnable redraws honey later.
-			if(activity.isInBackground()){
+			if(activity.isPaused()){
 				// refresh later, once the page is shown again
-				activity.invalidateFlags |= 0x20;
+				activity.stateFlags |= 0x20;
 			}else{
 				activity.getActivity().runOnUiThread(new RefreshMineTask(this, activity));
 			}

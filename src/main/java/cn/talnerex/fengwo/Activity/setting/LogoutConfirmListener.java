@@ -22,7 +22,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Account types above 2 make the activity go to the login page after logout completes.
 		if (AccountManager.getInstance().getUserInfo().getAccountType() > 2) {
-			activity.cachedPageName = LoginAct.class;
+			activity.switchAccountClass = LoginAct.class;
 		}
 
 		// The progress dialog goes up before logout so the user sees a wait while the service

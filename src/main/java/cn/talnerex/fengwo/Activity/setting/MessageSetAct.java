@@ -163,13 +163,9 @@ public class MessageSetAct extends BaseAct implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case ViewIds.clear_all_msg_button:
+        // ViewIds.clear_all_msg_button is set at class load, so it cannot be a case label.
+        if (v.getId() == ViewIds.clear_all_msg_button) {
                 showClearAllDialog();
-                break;
-
-            default:
-                break;
         }
     }
 

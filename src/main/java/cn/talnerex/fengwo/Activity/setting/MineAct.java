@@ -120,7 +120,7 @@ public class MineAct extends BaseFragment {
         super.onResume();
     }
 
-    private boolean hasState(int flag) {
+    final boolean hasState(int flag) {
         // True only when every bit of flag is set. For example, stateFlags 0x3 with flag 0x2 gives
         // true, and stateFlags 0x1 with flag 0x2 gives false.
         return (stateFlags&flag) == flag;
@@ -497,7 +497,7 @@ public class MineAct extends BaseFragment {
                 // These views exist only after initViews, so the message may arrive before they
                 // do.
                 if(honeyHolder != null) {
-                    ViewUtils.setVisibilityIfChanged(honeyHolder.countView, DotTipState.hasTipFlag(32) ? View.VISIBLE : View.INVISIBLE);
+                    ViewUtils.setVisibilityIfChanged(honeyHolder.countView, DotTipState.hasAnyTipFlag(new int[]{32, 64}) ? View.VISIBLE : View.INVISIBLE);
                 }
                 if(settingNewIcon != null) {
                     ViewUtils.setVisibilityIfChanged(settingNewIcon, DotTipState.hasTipFlag(16) ? View.VISIBLE : View.INVISIBLE);

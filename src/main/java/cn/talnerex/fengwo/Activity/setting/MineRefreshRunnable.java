@@ -1,7 +1,7 @@
 package cn.talnerex.fengwo.Activity.setting;
 
 /**
- * Runs every refresh whose bit is set in invalidateFlags, then clears all of them.
+ * Runs every refresh whose bit is set in stateFlags, then clears all of them.
  */
 class MineRefreshRunnable implements Runnable{
     final MineAct activity;
@@ -10,29 +10,29 @@ class MineRefreshRunnable implements Runnable{
     }
     @Override
     public void run() {
-        // Bits are 1 friends, 2 state, 4 publish, 8 dots, 16 rank, 32 honey.
-        if(MineAct.isFlagSet(activity, 1)){
-            activity.refreshFriendCount();
+        // Bits are 1 profile, 2 album count, 4 private count, 8 publish counts, 16 bind state, 32 honey.
+        if(activity.hasState(1)){
+            activity.updateProfile();
         }
         
-        if(MineAct.isFlagSet(activity, 2)){
-            activity.refreshState();
+        if(activity.hasState(2)){
+            activity.requestAlbumCount();
         }
         
-        if(MineAct.isFlagSet(activity, 4)){
-            activity.refreshPublishCount();
+        if(activity.hasState(4)){
+            activity.requestPrivateCount();
         }
-        if(MineAct.isFlagSet(activity, 8)){
-            activity.refreshDotTip();
+        if(activity.hasState(8)){
+            activity.updateCounts();
         }
-        if(MineAct.isFlagSet(activity, 16)){
-            activity.refreshHoneyRank();
+        if(activity.hasState(16)){
+            activity.updateBindState();
         }
-        if(MineAct.isFlagSet(activity, 32)){
-        	activity.refreshUserHoney();
+        if(activity.hasState(32)){
+        	activity.updateHoney();
         }
         // Reset after all refreshes, so flags set meanwhile are lost.
-        activity.invalidateFlags = 0;
+        activity.stateFlags = 0;
     }
     
 };

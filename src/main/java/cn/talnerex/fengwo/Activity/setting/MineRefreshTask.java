@@ -1,7 +1,7 @@
 package cn.talnerex.fengwo.Activity.setting;
 
 /**
- * Redraws the red dot tips on the UI.
+ * Redraws the publish counts on the UI.
  */
 class MineRefreshTask implements Runnable{
 	final MineAct activity;
@@ -11,6 +11,6 @@ class MineRefreshTask implements Runnable{
 	
 	@Override
 	public void run() {
-		activity.refreshDotTip();
+		activity.updateCounts();
 	}
 }

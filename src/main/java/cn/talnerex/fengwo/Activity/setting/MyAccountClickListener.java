@@ -18,6 +18,6 @@ class MyAccountClickListener extends ExtendOnClickListener{
 		if(isDoubleClick){
 			return;
 		}
-		activity.getBaseActivity().openActivity(MyAccountAct.class);
+		activity.getBaseAct().openActivity(MyAccountAct.class);
 	}
 };

@@ -18,6 +18,6 @@ class MyHoneyClickListener extends ExtendOnClickListener{
 			boolean isDoubleClick, View v) {
 		// A double click is ignored.
 		if(isDoubleClick) return;
-		MyHoney.launch(activity.getHostActivity(), activity.userHoney);
+		MyHoney.launch(activity.getBaseAct(), activity.userHoney);
 	}
 };

@@ -18,7 +18,7 @@ class MyPublishTypeAClickListener extends ExtendOnClickListener{
             boolean isDoubleClick, View v) {
         // A double click is ignored so the page is not opened twice.
         if (isDoubleClick) return;
-        MyPublishAct.start(activity.getBaseActivity().getContext(), 
+        MyPublishAct.start(activity.getBaseAct().getContext(), 
                 AccountManager.getInstance().getUserInfo().getUserId(), 
                 4);
     }

@@ -20,7 +20,7 @@ class NewFriendCountCallback implements DataTableCallback{
 	}
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter databaseAdapter) {
-		Cursor cursor = ((FriendCursorMapper)databaseAdapter).getNewFriendCursor();
+		Cursor cursor = ((FriendCursorMapper)databaseAdapter).queryUnread();
 		if(cursor != null){
 			holder.count = cursor.getCount();
 		}

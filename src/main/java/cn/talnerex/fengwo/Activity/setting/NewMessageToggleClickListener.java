@@ -24,7 +24,7 @@ class NewMessageToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SettingsManager.getInstance().getUserStore().put(
                 "SDKEY_NEW_MESSAGE_NOTIFICATION", Boolean.valueOf(activity.newMessageItem.isChecked()));
-        activity.refreshItems();
+        activity.syncNotificationSwitches();
         // Reads back the value just stored; the true default applies only if nothing is stored.
         if (!SettingsManager.getInstance().getUserStore().getBoolean(
                 "SDKEY_NEW_MESSAGE_NOTIFICATION", true)) {

@@ -23,6 +23,6 @@ class NicknameEditItem extends SettingItem {
      */
     @Override
     public void onClick(Context context) {
-        ProfileEditorAct.startForResult(activity, StringResourceIds.ni_cheng, activity.nicknameItem.getValue(), 10);
+        ProfileEditorAct.start(activity, StringResourceIds.ni_cheng, activity.nicknameItem.getSubtitle(), 10);
     }
 }

@@ -22,6 +22,6 @@ class OccupationEditItem extends SettingItem {
      */
     @Override
     public void onClick(Context context) {
-        ProfileEditorAct.startForResult(activity, StringResourceIds.zhi_ye, activity.occupationItem.getValue(), 13);
+        ProfileEditorAct.start(activity, StringResourceIds.zhi_ye, activity.occupationItem.getSubtitle(), 13);
     }
 }

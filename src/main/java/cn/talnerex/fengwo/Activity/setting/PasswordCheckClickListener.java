@@ -27,9 +27,9 @@ class PasswordCheckClickListener extends ExtendOnClickListener {
             String password = AccountManager.getInstance().getUserInfo().getPassword();
             // TextUtils.isEmpty treats both null and "" as having no password.
             if (!TextUtils.isEmpty(password)) {
-                activity.G();
+                activity.showLogoutDialog();
             } else {
-                activity.H();
+                activity.showPasswordDialog();
             }
         }
     }

@@ -23,7 +23,7 @@ class PasswordConfirmListener implements android.content.DialogInterface.OnClick
 		pwd = Md5Utils.md5Text(pwd);
 		if (pwd.equals(AccountManager.getInstance().getUserInfo().getPassword())) {
 			activity.passwordDialog.dismiss();
-			EditPasswordAct.start(activity.getContext(), true, false, false);
+			EditPasswordAct.launch(activity.getContext(), true, false, false);
 		} else {
 			activity.showLoadingDialogNow(TipDialog.PROMPT_ICON_FAILED, StringResourceIds.yuan_mi_ma_cuowu);
 			activity.postDelayed2(2000);

@@ -14,7 +14,7 @@ class PasswordDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (activity.changeSucceeded && activity.openMainPage) {
+        if (activity.isForgetMode) {
             TabHostAct.start(activity);
         }
         activity.finish();

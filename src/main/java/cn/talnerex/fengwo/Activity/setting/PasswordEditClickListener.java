@@ -11,7 +11,7 @@ class PasswordEditClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Opens the password editor with all three flags false.
-		EditPasswordAct.start(activity, false, false, false);
+		EditPasswordAct.launch(activity, false, false, false);
 	}
 	
 	private final SettingAct activity;

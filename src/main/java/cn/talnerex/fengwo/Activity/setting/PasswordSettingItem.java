@@ -18,7 +18,7 @@ class PasswordSettingItem extends SettingItem {
 	public void onClick(Context ctx) {
 		String pwd = AccountManager.getInstance().getUserInfo().getPassword();
 		if (TextUtils.isEmpty(pwd)) {
-			EditPasswordAct.start(activity.getContext(), false, false, false);	
+			EditPasswordAct.launch(activity.getContext(), false, false, false);	
 		} else {
 			activity.showPasswordVerifyDialog();
 		}

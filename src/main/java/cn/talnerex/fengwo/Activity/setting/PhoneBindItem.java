@@ -23,7 +23,7 @@ class PhoneBindItem extends SettingItem {
 			activity.openActivity(BindPhoneAct.class);
 		} else {
 			// With neither phone nor password, a password has to be created before binding.
-			EditPasswordAct.start(activity.getContext(), false, true, false);
+			EditPasswordAct.launch(activity.getContext(), false, true, false);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class ProfileDbCallback implements DataTableCallback {
         // Delete must run before insert; in the other order the new row would be removed along
         // with the old ones.
         table.deleteByUserId(activity.userDetail.getUserId());
-        table.insert(activity.userDetail);
+        table.insertUserDetail(activity.userDetail);
     }
 
     @Override

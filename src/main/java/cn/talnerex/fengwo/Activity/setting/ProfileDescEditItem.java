@@ -15,10 +15,10 @@ class ProfileDescEditItem extends SettingItem {
 
 	@Override
 	public void onClick(Context ctx) {
-		ProfileEditorAct.startForResult(
+		ProfileEditorAct.start(
 				activity, 
 				StringResourceIds.chang_chu_mo_di, 
-				activity.descItem.getValue(), 
+				activity.descItem.getSubtitle(), 
 				16);
 	}
 }

@@ -20,7 +20,7 @@ class ProfileEditorCallback implements ScrollTarget {
 
     @Override
     public View getScrollView() {
-        return activity.getTargetView();
+        return activity.getContentContainer();
     }
 
     /**
@@ -31,7 +31,7 @@ class ProfileEditorCallback implements ScrollTarget {
     public boolean isScrollable() {
         Bundle bundle = new Bundle();
         // The value is sent without trimming under the key "new_value".
-        bundle.putString("new_value", activity.valueEdit.getText().toString());
+        bundle.putString("new_value", activity.editText.getText().toString());
         Intent intent = new Intent();
         intent.putExtras(bundle);
         activity.setResult(Activity.RESULT_OK, intent);

@@ -31,8 +31,8 @@ class ProfileEditorTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String contentString = s.toString().trim();
         if (!contentString.equals(s.toString())) {
-            activity.valueEdit.setText(contentString);
-            activity.valueEdit.setSelection(contentString.length());
+            activity.editText.setText(contentString);
+            activity.editText.setSelection(contentString.length());
         }
         int length = s.toString().length();
         // Over the limit, the counter and clear button are left unchanged for this pass.
@@ -42,16 +42,16 @@ class ProfileEditorTextWatcher implements TextWatcher {
                 tempString = tempString.substring(0, tempString.length() - 1);
                 tempString.length();
             }
-            activity.valueEdit.setText(tempString);
-            activity.valueEdit.setSelection(tempString.length());
+            activity.editText.setText(tempString);
+            activity.editText.setSelection(tempString.length());
         } else {
-            if (activity.valueEdit.getText().toString().length() == 0) {
+            if (activity.editText.getText().toString().length() == 0) {
                 activity.clearButton.setVisibility(View.GONE);
             } else {
                 activity.clearButton.setVisibility(View.VISIBLE);
             }
-            String countString = length + activity.countSuffix;
-            activity.countText.setText(countString);
+            String countString = length + activity.lengthSuffix;
+            activity.lengthCounter.setText(countString);
         }
     }
 }

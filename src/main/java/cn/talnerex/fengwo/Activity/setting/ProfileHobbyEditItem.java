@@ -15,10 +15,10 @@ class ProfileHobbyEditItem extends SettingItem {
 
 	@Override
 	public void onClick(Context ctx) {
-		ProfileEditorAct.startForResult(
+		ProfileEditorAct.start(
 				activity, 
 				StringResourceIds.xi_hao, 
-				activity.hobbyItem.getValue(), 
+				activity.hobbyItem.getSubtitle(), 
 				17);
 	}
 }

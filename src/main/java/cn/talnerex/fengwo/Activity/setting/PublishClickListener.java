@@ -12,7 +12,7 @@ class PublishClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        activity.getBaseActivity().openActivity(MyPublishAct.class);
+        activity.getBaseAct().openActivity(MyPublishAct.class);
     }
     
 };

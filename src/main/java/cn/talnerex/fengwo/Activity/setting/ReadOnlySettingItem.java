@@ -19,7 +19,7 @@ class ReadOnlySettingItem extends SettingItem {
 	public void onClick(Context context) {
 	}
 	@Override
-	public boolean onLongClick(View view) {
+	public boolean onItemLongClick(View view) {
 		// Returning true consumes the long press so no further handling runs.
 		return true;
 	}

@@ -12,6 +12,6 @@ class RefreshMineTask implements Runnable{
 	}
 	@Override
 	public void run() {
-		activity.refreshUserHoney();
+		activity.updateHoney();
 	}
 }

@@ -15,14 +15,13 @@ class SaveAvatarRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// The file is prepared first so the compress step has a target to write to.
-		SdCardManager.prepareFile(SdCardManager.getAvatarPath(userId));
+		// The old small avatar is removed first so the compress step writes a fresh file.
+		SdCardManager.deleteFile(SdCardManager.getAvatarPath(userId));
 
-		// Compresses the avatar in place: the source and destination are the same path, bounded to
-		// 200 by 200.
+		// Makes the small avatar from the downloaded large one, bounded to 200 by 200.
 		BitmapUtils.compressAndSave(EImageType.JPEG,
 				SdCardManager.getAvatarPath(userId),
-				SdCardManager.getAvatarPath(userId), 200, 200);
+				SdCardManager.getLargeAvatarPath(userId), 200, 200);
 
 		// Cache eviction and event dispatch are posted to the handler's thread.
 		handler.post(new SaveUserIdRunnable(this));

@@ -2,7 +2,7 @@ package cn.talnerex.fengwo.Activity.setting;
 
 import android.os.Bundle;
 
-import cn.talnerex.fengwo.service.EventDispatcher;
+import cn.talnerex.fengwo.service.HandlerManager;
 import cn.talnerex.fengwo.service.SdCardManager;
 import cn.talnerex.fengwo.service.cache.CacheManager;
 
@@ -17,16 +17,16 @@ class SaveUserIdRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Both full-size and thumbnail entries are evicted so stale bitmaps are not served after
+		// Both large and small entries are evicted so stale bitmaps are not served after
 		// the file changed.
-		CacheManager.getInstance().getImageCache()
-				.remove(SdCardManager.getAvatarPath(task.userId));
-		CacheManager.getInstance().getImageCache()
-				.remove(SdCardManager.getAvatarThumbPath(task.userId));
+		CacheManager.getInstance().getBitmapCache()
+				.removeByUri(SdCardManager.getAvatarPath(task.userId));
+		CacheManager.getInstance().getBitmapCache()
+				.removeByUri(SdCardManager.getLargeAvatarPath(task.userId));
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_USER_ID", task.userId);
 		// Event 2105 carries the user id under "KEY_USER_ID" for listeners refreshing that avatar.
-		EventDispatcher.getInstance().send(2105, bundle);
+		HandlerManager.getInstance().send(2105, bundle);
 	}
 
 	final SaveAvatarRunnable task;

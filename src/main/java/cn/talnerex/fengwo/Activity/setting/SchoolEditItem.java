@@ -22,6 +22,6 @@ class SchoolEditItem extends SettingItem {
      */
     @Override
     public void onClick(Context context) {
-        ProfileEditorAct.startForResult(activity, StringResourceIds.xue_xiao, activity.schoolItem.getValue(), 15);
+        ProfileEditorAct.start(activity, StringResourceIds.xue_xiao, activity.schoolItem.getSubtitle(), 15);
     }
 }

@@ -61,7 +61,7 @@ public class SettingAct extends BaseAct {
                 // This navigation is skipped while the activity is paused, and the message is
                 // reported as handled.
                 if (!isPaused()) {
-                    MainAct.start(this, switchAccountClass);
+                    MainAct.launchForClass(this, switchAccountClass);
                 }
                 return true;
             //检查更新，已经是最新的版本
@@ -196,7 +196,7 @@ public class SettingAct extends BaseAct {
     final void startScan() {
         // "Scanning" stays as the subtitle until message 1 replaces it with the size text.
         clearCacheItem.setSubtitleRes(R.string.sao_miao_zhong);
-        ThreadManager.getInstance().submit(new CacheSizeTask(this, this));
+        ThreadManager.getInstance().submit(new CacheSizeTask(this));
     }
 
     /**
@@ -261,6 +261,6 @@ public class SettingAct extends BaseAct {
         // The progress dialog is shown immediately, before the background task starts.
         showLoadingDialogNow(TipDialog.PROGRESS_LARGE, R.string.qing_chu_zhong);
         //开始清除缓存扫描的缓存文件
-        ThreadManager.getInstance().submit(new ClearLocalCacheTask(this, this));
+        ThreadManager.getInstance().submit(new ClearLocalCacheTask(this));
     }
 }

@@ -19,10 +19,10 @@ class SettingClickListener extends ExtendOnClickListener{
 		if(isDoubleClick){
 			return;
 		}
-		activity.getBaseActivity().openActivity(SettingAct.class);
+		activity.getBaseAct().openActivity(SettingAct.class);
 		// The tip is hidden only while the dot is visible, so hideTip16 runs once per dot.
-		if (activity.settingDotView.getVisibility() == View.VISIBLE) {
-			activity.settingDotView.setVisibility(View.GONE);
+		if (activity.settingNewIcon.getVisibility() == View.VISIBLE) {
+			activity.settingNewIcon.setVisibility(View.GONE);
 			DotTipState.hideTip16();
 		}
 	}

@@ -20,6 +20,6 @@ class StrangerMessageToggleClickListener implements View.OnClickListener {
         // The key spelling "STRENGER" must stay as it is to match stored values.
         SettingsManager.getInstance().getUserStore().put(
                 "SDKEY_STRENGER_MESSAGE_NOTIFICATION", Boolean.valueOf(activity.strangerMessageItem.isChecked()));
-        activity.refreshItems();
+        activity.syncNotificationSwitches();
     }
 }

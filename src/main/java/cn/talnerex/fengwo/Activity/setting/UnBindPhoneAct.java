@@ -30,7 +30,7 @@ public class UnBindPhoneAct extends BaseAct{
         ((TextView) findViewById(R.id.alreadybind_text_username)).setText(AccountManager.getInstance().getUserInfo().getPhoneNumber());
 
         if (viewHolder != null) {
-            viewHolder.leftIcon.setOnClickListener(new UnBindPhoneBackClickListener(this));
+            viewHolder.leftIcon.setOnClickListener(new UnBindPhoneCloseListener(this));
         }
 
         findViewById(R.id.alreadybind_text_unbindRl).setOnClickListener(new UnBindPhoneClickListener(this));
@@ -63,7 +63,7 @@ public class UnBindPhoneAct extends BaseAct{
                     // The cached phone number is cleared first, then TMasterInfo is queried
                     // through MasterInfoQueryCallback.
                     AccountManager.getInstance().getUserInfo().setPhoneNumber("");
-                    ServiceClient.getInstance().queryTable("TMasterInfo", new MasterInfoQueryCallback(this));
+                    ServiceClient.getInstance().queryTable("TMasterInfo", new UnBindPhoneDbCallback(this));
 
                     HandlerManager.getInstance().send(2049);
                     finish();

@@ -26,7 +26,7 @@ class UnBindPhoneClickListener extends ExtendOnClickListener {
 				.getUserInfo()
 				.getTencentUid())
 				&& TextUtils.isEmpty(sinaUid)) {
-			activity.unbindPhone();
+			activity.initRootLayers();
 		} else {
 			activity.showLoadingDialogNow(
 					TipDialog.PROGRESS_LARGE,

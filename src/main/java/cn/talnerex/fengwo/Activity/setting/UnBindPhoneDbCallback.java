@@ -14,7 +14,7 @@ class UnBindPhoneDbCallback implements DataTableCallback {
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		((MasterInfoTableAdapter) adapter)
-				.updateInfo(AccountManager.getInstance()
+				.update(AccountManager.getInstance()
 						.getUserInfo());
 	}
 

@@ -25,7 +25,7 @@ class UserDetailDbCallback implements DataTableCallback {
     public void onAdapterReady(DatabaseTableAdapter adapter) {
         UserDetailTable table = ((UserDetailTable) adapter);
         table.deleteByUserId(detail.getUserId());
-        table.insert(detail);
+        table.insertUserDetail(detail);
     }
 
     @Override

@@ -29,7 +29,7 @@ class ZoneBgBitmapApplyRunnable implements Runnable {
 			activity.backgroundImage3.setImageResource(DrawableIds.bg_my_space);
 			String url = RemoteApi.getBlogClientUrl(task.owner.userId);
 			if (!StringUtils.isBlank(url)) {
-				NetworkMonitor.getInstance().queueDownload(true, 
+				NetworkMonitor.getInstance().submit(true, 
 						65539, 
 						url,
 						"",

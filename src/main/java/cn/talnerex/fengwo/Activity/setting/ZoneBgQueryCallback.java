@@ -17,7 +17,7 @@ class ZoneBgQueryCallback implements DataTableCallback {
 	@Override
 	public void onAdapterReady(DatabaseTableAdapter adapter) {
 		ZoneBackgroundAdapter bgAdapter = (ZoneBackgroundAdapter)adapter;
-		state.data = bgAdapter.getBackground(task.userId);
+		state.data = bgAdapter.getByUserId(task.userId);
 	}
 
 	@Override

@@ -95,6 +95,11 @@ public class MessageItemTableAdapter extends MessageItemTable{
         return updateByGroupId(item) > 0 || insert(item);
     }
 
+    // Deletes the conversation of the group.
+    public boolean deleteByGroupId(String groupId){
+        return delete(MessageItemColumns.GROUPID + " = ?", new String[]{groupId}) > 0;
+    }
+
     // Deletes the rows with the given assist value and returns how many were removed.
     public int countByAssist(String assist){
         return delete(MessageItemColumns.ASSIST + " = ?", new String[]{String.valueOf(assist)});
