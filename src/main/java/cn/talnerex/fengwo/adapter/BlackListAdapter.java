@@ -65,9 +65,9 @@ public class BlackListAdapter extends BaseListAdapter<Friend>{
         // the adapter's backing list.
         Friend user = friends.get(position);
         String nickname = user.getName();
-        // A null or empty nickname loads only the avatar. The name view keeps whatever text it had
-        // before, so recycled rows can show a stale name.
+        // A null or empty nickname loads only the avatar and clears the name.
         if (nickname == null || nickname.equals("")){
+            holder.nameView.setText("");
             holder.avatarView.setImageLoadTask(
                     new AvatarLoadTask(user.getUserId(),
                             AvatarLoadTask.getDefaultAvatarId(user.getUserId(), AvatarLoadTask.DefaultAvatar.NORMAL), 2.1474836E09F));

@@ -69,6 +69,8 @@ public class ChannelListAdapter extends BaseListAdapter<FindChannel> {
    } else {
     holder.dot.setVisibility(View.GONE);
    }
+  } else {
+   holder.dot.setVisibility(View.GONE);
   }
 
   holder.icon.setImageLoadTask(new AttachImageLoadTask(item.getIconName(),

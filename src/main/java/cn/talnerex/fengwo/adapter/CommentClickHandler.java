@@ -42,7 +42,7 @@ class CommentClickHandler implements CommentActionListener {
         try {
             PNApplication.logEvent("5", "评论-赞");
             // A network type of -1 is treated as no connection and only shows a toast.
-            if (-1 != ServiceClient.getInstance().getNetworkInfo().getType()) {
+            if (-1 != ServiceClient.getInstance().getDataService().getNetworkType()) {
                 // The request id is built from the current time in milliseconds, so two taps in
                 // the same millisecond share an id.
                 String requestid = "FindDetailAdapter_" + System.currentTimeMillis();

@@ -42,7 +42,7 @@ public class FaceListAdapter extends BaseListAdapter<GoodsInfo>{
     }
 
     /**
-     * Expects a view made by createView, since the tag is cast to FaceViewHolder without checking.
+     * Expects a view made by newView, since the tag is cast to FaceViewHolder without checking.
      */
     @Override
     public void bindView(View view, int position, GoodsInfo item) {
@@ -54,10 +54,11 @@ public class FaceListAdapter extends BaseListAdapter<GoodsInfo>{
         }else{
             holder.animationView.setVisibility(View.VISIBLE);
         }
-        // A zero price leaves the price text as it was, so a reused row can still show an earlier
-        // item's price.
+        // A zero price shows no price.
         if(item.getGoodsPrice() != 0){
             holder.priceView.setText(String.valueOf(item.getGoodsPrice()));
+        }else{
+            holder.priceView.setText("");
         }
         // Takes the first thumbnail attachment; this assumes the thumbnail list exists and has at
         // least one entry.

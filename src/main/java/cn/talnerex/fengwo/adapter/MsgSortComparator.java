@@ -26,7 +26,9 @@ class MsgSortComparator implements Comparator {
 		AccountMessage msgItem1 = q1.getLatestMsg();
 		AccountMessage msgItem2 = q2.getLatestMsg();
 
-		// This never returns 0, and it returns -1 when either header is null.
-		return msgItem1 !=null &&  msgItem2 !=null &&  msgItem1.getInsertDt() > msgItem2.getInsertDt()?1:-1;
+		// A group without a header message sorts before every group that has one.
+		long time1 = msgItem1 != null ? msgItem1.getInsertDt() : Long.MIN_VALUE;
+		long time2 = msgItem2 != null ? msgItem2.getInsertDt() : Long.MIN_VALUE;
+		return time1 < time2 ? -1 : (time1 == time2 ? 0 : 1);
 	}
 }

@@ -18,6 +18,8 @@ class NumericNameComparator implements Comparator {
 
     public int compareNumeric(NamePair pair, NamePair pair1) {
         // Orders by the integer value of the file name, ascending.
-        return Integer.valueOf(pair.getSecond()).intValue() <= Integer.valueOf(pair1.getSecond()).intValue() ? -1 : 1;
+        int value = Integer.valueOf(pair.getSecond()).intValue();
+        int value1 = Integer.valueOf(pair1.getSecond()).intValue();
+        return value < value1 ? -1 : (value == value1 ? 0 : 1);
     }
 }

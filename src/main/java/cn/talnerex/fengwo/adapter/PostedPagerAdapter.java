@@ -396,11 +396,9 @@ public class PostedPagerAdapter extends PagerAdapter implements BubbleContainer 
         openCommentListener = null;
         commentActionListener = null;
         if (recycleBin != null) {
-            if (recycleBin.getScrapView() != null) {
-                FindDetailView detailView = (FindDetailView) recycleBin.getScrapView();
-                if (detailView != null) {
-                    detailView.release();
-                }
+            FindDetailView detailView;
+            while ((detailView = (FindDetailView) recycleBin.getScrapView()) != null) {
+                detailView.release();
             }
             recycleBin.clear();
         }

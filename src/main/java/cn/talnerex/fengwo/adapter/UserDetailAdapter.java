@@ -53,8 +53,7 @@ public class UserDetailAdapter extends BaseListAdapter<UserDetail> {
 			holder.schoolView.setText(item.getSch());
 			holder.oftenLocView.setText(item.getOften());
 			holder.likeView.setText(item.getLike());
-			// Only codes 1, 2 and 255 set text; any other code leaves the previous text in a
-			// recycled row.
+			// Only codes 1, 2 and 255 have a text; any other code shows none.
 			switch (item.getSexu()) {
 			case 1:
 				holder.sexOrientationView.setText(StringResourceIds.xi_huan_nan);
@@ -67,6 +66,7 @@ public class UserDetailAdapter extends BaseListAdapter<UserDetail> {
 						.setText(StringResourceIds.nan_nv_dou_xi_huan);
 				break;
 			default:
+				holder.sexOrientationView.setText("");
 				break;
 			}
 

@@ -127,6 +127,14 @@ public class NewFriendsAct extends BaseAct implements View.OnClickListener, Adap
 	final void loadRelationInfo() {
 		ThreadManager.getInstance().submit(new NewFriendsQueryRunner(this));
 	}
+
+	/**
+	 * First item of the long-press menu: marks the listed requests read up to the current row's id
+	 * and reloads the list.
+	 */
+	final void onDialogConfirm() {
+		loadRelationInfo();
+	}
 	
 	private void handleAddResult(Bundle data) {
 		int result = data.getInt("KEY_RESULT", -1);

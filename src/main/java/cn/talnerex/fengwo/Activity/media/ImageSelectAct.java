@@ -81,7 +81,7 @@ public class ImageSelectAct extends Activity  {
 		// ImageUtils.defaultDirectory.
 		String outputPath = intent.getStringExtra("output");
 		if (TextUtils.isEmpty(outputPath)) {
-			outputDir = SdCardManager.imageDir;
+			outputDir = SdCardManager.TEMP_DIR;
 			final File imageTempFile = new File(outputDir + File.separator + "image_temp.jpg");
 			outputUri = Uri.fromFile(imageTempFile);
 		} else {

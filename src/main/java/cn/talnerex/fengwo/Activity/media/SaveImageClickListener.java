@@ -28,7 +28,7 @@ class SaveImageClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         File srcFile = new File (image.getFilePath());
-        File storeRoot = new File (SdCardManager.imageSaveDir);
+        File storeRoot = new File (SdCardManager.getUserDirPath(SdCardManager.UserDir.IMAGE_SAVE));
         Time time = new Time();
         time.set(System.currentTimeMillis());
         // The name is made from the current time, so two saves in the same second map to the same

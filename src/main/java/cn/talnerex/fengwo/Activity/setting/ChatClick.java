@@ -18,7 +18,7 @@ class ChatClick implements View.OnClickListener {
 		if (activity.getIntent().getBooleanExtra("KEY_VOLATILE_ACTIVITY", false)) {
 			activity.finish();
 		} else {
-			SingleMessageDetailAct.start(activity, activity.userId);
+			SingleMessageDetailAct.startChat(activity, activity.userId);
 		}
 	}
 }

@@ -14,6 +14,6 @@ class VoiceCallAlertListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		SingleMessageDetailAct.start(click.activity, click.activity.userId);
+		SingleMessageDetailAct.startChat(click.activity, click.activity.userId);
 	}
 }

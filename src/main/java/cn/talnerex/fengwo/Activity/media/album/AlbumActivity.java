@@ -20,6 +20,8 @@ import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.Activity.media.MRL;
 import cn.talnerex.fengwo.Activity.media.album.sources.MediaImage;
+import cn.talnerex.fengwo.service.image_loader.NetworkImageDownloader;
+import cn.talnerex.fengwo.utils.LogUtils;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
@@ -169,8 +171,8 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 		Bundle b = new Bundle();
 		// bucketId is stored before updateHeader runs below, because the header looks the bucket
 		// up by this id.
-		this.bucketId = bucket.getId();
-		b.putString("bucketId", bucket.getId());
+		this.bucketId = bucket.getBucketId();
+		b.putString("bucketId", bucket.getBucketId());
 		fragment.setArguments(b);
 
 		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager()
@@ -233,7 +235,7 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 			MediaImage image = item.getImage();
 			MRL.Image mrl = new MRL.Image();
 			mrl.setFilePath(image.getPath());
-			mrl.setName(image.getName());
+			mrl.setName(image.getDisplayName());
 			mrl.setUrl(image.getUri().toString());
 			mrls.add(mrl);
 		}
@@ -292,7 +294,7 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 	void initImageLoader(Context ctx) {
 		ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
 		int m = am.getMemoryClass();
-		AppLog.log(TAG, " can use Memory   " + m);
+		LogUtils.info(TAG, " can use Memory   " + m);
 		// a quarter of the app's memory class, in bytes
 		int memClass = m * 1024 * 1024 / 4;
 
@@ -310,7 +312,7 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 				.memoryCacheSize(memClass).memoryCacheSizePercentage(13)
 				.diskCacheSize(20971520)
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
-				.imageDownloader(new ImageDownloaderImpl(ctx))
+				.imageDownloader(new NetworkImageDownloader(ctx))
 				.defaultDisplayImageOptions(displayOptions).build();
 		ImageLoader.getInstance().init(config);
 	}

@@ -17,7 +17,7 @@ class AlbumClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		if(parent.getItemAtPosition(position) != null) {
-			owner.activity.openAlbum((ImageBucket)parent.getItemAtPosition(position));
+			owner.activity.showBucket((ImageBucket)parent.getItemAtPosition(position));
 		}
 	}
 }

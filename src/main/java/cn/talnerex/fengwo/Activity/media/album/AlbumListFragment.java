@@ -20,6 +20,7 @@ import cn.talnerex.fengwo.Activity.LayoutResIds;
 import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.Activity.media.album.sources.ImageFolder;
+import cn.talnerex.fengwo.utils.LogUtils;
 
 /**
  * Shows the photo albums. It scans them on a worker thread and applies the results on the main
@@ -57,7 +58,7 @@ public class AlbumListFragment extends Fragment implements SelectionListener {
   
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		AppLog.logDebug(TAG, "onActivityCreated");
+		LogUtils.debug(TAG, "onActivityCreated");
 		activity = (AlbumActivity) getActivity();
 		activity.setState(-1);
 		activity.setSelectionListener((SelectionListener) this);
@@ -143,7 +144,7 @@ public class AlbumListFragment extends Fragment implements SelectionListener {
 					// Checked before each bucket query so that a finished load stops the scan
 					// between queries.
 					if (!loaded) {
-						AppLog.logDebug(TAG, " key " + entry.getKey() + " values " + entry.getValue());
+						LogUtils.debug(TAG, " key " + entry.getKey() + " values " + entry.getValue());
 						String bucketId = entry.getKey();
 						if (bucketId != null) {
 							ImageFolder folder = queryPhotos(bucketId, activity.getContentResolver());
@@ -208,7 +209,7 @@ public class AlbumListFragment extends Fragment implements SelectionListener {
 		return ImageManager.createParam(ImageManager.DataLocation.EXTERNAL, 1, 2, bucketId);
 	}
 
-	public void onImageChanged(Uri uri, boolean added) {
+	public void onSelectChanged(Uri uri, boolean added) {
 		refreshAdapter();
 	}
 }

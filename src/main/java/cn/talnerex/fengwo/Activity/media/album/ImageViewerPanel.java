@@ -19,6 +19,7 @@ import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.Activity.media.album.sources.ImageFolder;
 import cn.talnerex.fengwo.Activity.media.album.sources.MediaImage;
+import cn.talnerex.fengwo.utils.LogUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -85,9 +86,9 @@ public class ImageViewerPanel {
 		this.folder = folder;
 		this.bucketKey = bucketKey;
 
-		AppLog.log(tag, "aBluketId" + bucketKey,
-				"  show  " + folder.get(position).getPath(),
-				" uri  " + folder.get(position).getUri().toString());
+		LogUtils.info(tag, "aBluketId" + bucketKey,
+				"  show  " + folder.getPhotoAt(position).getPath(),
+				" uri  " + folder.getPhotoAt(position).getUri().toString());
 
 		rootView.setVisibility(View.VISIBLE);
 
@@ -151,11 +152,11 @@ public class ImageViewerPanel {
 		checkBox.setEnabled(true);
 
 		checkBox.setOnCheckedChangeListener(null);
-		MediaImage image = folder.get(position);
+		MediaImage image = folder.getPhotoAt(position);
 
 		if (image != null) {
 			long id = ContentUris.parseId(image.getUri());
-			AppLog.log(tag, "image" + image.getPath(),
+			LogUtils.info(tag, "image" + image.getPath(),
 					"  checked  " + activity.getSelected().containsKey(id));
 			checkBox.setChecked(this.activity.getSelected().containsKey(id));
 		} else {

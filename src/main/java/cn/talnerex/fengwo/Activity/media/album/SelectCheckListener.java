@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import cn.talnerex.fengwo.Activity.StringResourceIds;
 import cn.talnerex.fengwo.Activity.media.album.sources.MediaImage;
+import cn.talnerex.fengwo.utils.LogUtils;
 
 /**
  * Runs when the user checks or unchecks the current page. A missing file or a full selection
@@ -23,10 +24,10 @@ class SelectCheckListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
-		AppLog.log(panel.tag, " onCheckedChanged   " + isChecked);
+		LogUtils.info(panel.tag, " onCheckedChanged   " + isChecked);
 
 		int page = panel.pager.getCurrentItem();
-		MediaImage image = panel.folder.get(page);
+		MediaImage image = panel.folder.getPhotoAt(page);
 
 		boolean selectable = true;
 		if (isChecked) {

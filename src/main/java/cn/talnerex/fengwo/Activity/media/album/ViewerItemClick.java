@@ -22,12 +22,12 @@ class ViewerItemClick implements ItemClickListener {
 			int currentItem = -1;
 			
 			// jump only to images that the pager currently shows
-			if (panel.bucketKey.equals(ImageBucket.ALL_KEY)) {
+			if (panel.bucketKey.equals(ImageBucket.RECENT_BUCKET_ID)) {
 				currentItem = panel.folder.indexOf(i.getImage());
 				
 				// In the all-images bucket, an index above ALL_LIMIT is treated as not being in
 				// the pager.
-				if (currentItem > ImageBucket.ALL_LIMIT)
+				if (currentItem > ImageBucket.MAX_SELECTION)
 					currentItem = -1;
 			} else {
 				if (panel.bucketKey.equals(i.getBucketId()))

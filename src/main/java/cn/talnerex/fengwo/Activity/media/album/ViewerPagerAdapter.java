@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import cn.talnerex.fengwo.Activity.LayoutResIds;
 import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.Activity.media.album.sources.MediaImage;
+import cn.talnerex.fengwo.utils.LogUtils;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -35,11 +36,11 @@ class ViewerPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	@Override
 	public int getCount() {
-		if (panel.bucketKey != null && panel.bucketKey.equals(ImageBucket.ALL_KEY)) {
+		if (panel.bucketKey != null && panel.bucketKey.equals(ImageBucket.RECENT_BUCKET_ID)) {
 			ImageBucket b = panel.activity.getBuckets().get(panel.bucketKey);
 			return b.getCount();
 		} else {
-			return panel.folder.size();
+			return panel.folder.getCount();
 		}
 	}
 
@@ -61,10 +62,10 @@ class ViewerPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 		// When the folder has no image at this position, the page stays blank and nothing is
 		// loaded.
-		MediaImage image = panel.folder.get(position);
+		MediaImage image = panel.folder.getPhotoAt(position);
 		
 		if (image != null) {
-			AppLog.log(panel.tag, "aBluketId  checked  " + image.getPath()
+			LogUtils.info(panel.tag, "aBluketId  checked  " + image.getPath()
 					+ "  uri " + image.getUri().toString());
 			panel.loadImage2(image.getPath(), imageView, bar);
 		}

@@ -139,7 +139,7 @@ public class CameraAct extends Activity  {
 	private void openFrontCamera(final SurfaceHolder holder){
 		int cameraCount = this.cameraCount ;
 		Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-		// Looks only at the first cameraCount ids and opens the ones facing the front.
+		// Looks only at the first cameraCount ids and opens the first one facing the front.
 		for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
 			Camera.getCameraInfo(camIdx, cameraInfo);
 			if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
@@ -147,6 +147,7 @@ public class CameraAct extends Activity  {
 				try {
 					camera.setPreviewDisplay(holder);
 					cameraIndex = 1;
+					break;
 				} catch (IOException e) {
 					camera.release();
 					camera = null;

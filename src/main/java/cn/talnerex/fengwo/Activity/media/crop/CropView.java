@@ -110,10 +110,8 @@ public class CropView extends FrameLayout {
         a.recycle();
 
         cropMask.setWindowSize(windowWidth, windowHeight);
-        // The branch tests the mask image attribute but passes the cross image drawable, so the
-        // drawable set can be null even when the mask image is present.
         if (windowImageDrawable != null) {
-            cropMask.setWindowImageDrawable(centerImageDrawable);
+            cropMask.setWindowImageDrawable(windowImageDrawable);
         } else {
             cropMask.setWindowImageResource(DrawableIds.crop_window);
         }
@@ -355,7 +353,7 @@ public class CropView extends FrameLayout {
      * so it covers the crop window again. The snap may recurse into this method once with optimize
      * off.
      */
-    private synchronized void updateImageMatrix(Matrix matrix, boolean optimize) {
+    synchronized void updateImageMatrix(Matrix matrix, boolean optimize) {
         matrix.mapRect(this.displayRect, this.originalRect);
         if (displayRect.isEmpty() || originalRect.isEmpty()) {
             return;
@@ -555,7 +553,7 @@ public class CropView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!touchable || disabled || busy || bitmap == null || saving || saving) {
+        if (!touchable || disabled || busy || bitmap == null || saving || loading) {
             return true;
         }
         switch (event.getAction() & MotionEvent.ACTION_MASK) {

@@ -41,7 +41,7 @@ final class RotateTask extends AsyncTask<Integer, Integer, Void> {
     protected void onProgressUpdate(Integer... w) {
         matrix.set(cropView.startMatrix);
         matrix.postRotate(w[0].floatValue(), cropView.cropCenter.x, cropView.cropCenter.y);
-        cropView.applyMatrix(matrix, Math.abs(w[0].floatValue()) == 90);
+        cropView.updateImageMatrix(matrix, Math.abs(w[0].floatValue()) == 90);
     }
 
     @Override

@@ -56,7 +56,7 @@ class ZoomTask extends AsyncTask<Float, Float, Void> {
             startScaleX = ImageUtils.getScaleX(m);
             startScaleY = ImageUtils.getScaleY(m);
         } catch (Error e) {
-            cropView.applyMatrix(cropView.startMatrix, true);
+            cropView.updateImageMatrix(cropView.startMatrix, true);
             cancel(true);
             cropView.busy = false;
         }
@@ -72,7 +72,7 @@ class ZoomTask extends AsyncTask<Float, Float, Void> {
                 (startScaleY + w[3]) / startScaleY,
                 cropView.cropCenter.x,
                 cropView.cropCenter.y);
-        cropView.applyMatrix(matrix, false);
+        cropView.updateImageMatrix(matrix, false);
     }
 
     @Override
@@ -86,7 +86,7 @@ class ZoomTask extends AsyncTask<Float, Float, Void> {
             cropView.busy = false;
             cropView.dirty = true;
         }
-        cropView.applyMatrix(matrix, true);
+        cropView.updateImageMatrix(matrix, true);
         cropView.startMatrix.set(matrix);
         cropView.currentMatrix.set(matrix);
     }

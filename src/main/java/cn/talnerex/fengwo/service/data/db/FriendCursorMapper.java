@@ -26,6 +26,15 @@ public class FriendCursorMapper extends NewFriendBaseTable {
         return update(values, null ,null);
     }
 
+    /**
+     * Sets read state to 1 on the rows whose _id is at most maxId.
+     */
+    public int markReadUpTo(int maxId){
+        ContentValues values = new ContentValues();
+        values.put(NewFriendColumns.READSTATE, 1);
+        return update(values, NewFriendColumns._ID + " <= ?", new String[]{String.valueOf(maxId)});
+    }
+
     public Cursor queryUnread(){
         return query(NewFriendColumns.columns,NewFriendColumns.READSTATE + " = 0", null, null, null, null);
     }

@@ -56,6 +56,10 @@ public abstract class ImageCache implements MediaImage {
         return displayName;
     }
 
+    public String getPath() {
+        return path;
+    }
+
     /**
      * Two images are equal when their uris match. hashCode uses the same uri, so the two stay
      * consistent.

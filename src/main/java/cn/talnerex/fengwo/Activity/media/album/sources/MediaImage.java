@@ -14,6 +14,8 @@ public interface MediaImage {
 	
 	String getDisplayName();
 	
+	String getPath();
+	
 	long getDateTaken();	
 	
 	String getMimeType();

@@ -69,8 +69,8 @@ public class MergedSource implements ImageFolder {
 
     @Override
     public MediaImage getPhotoAt(int index) {
-        // Throws when the image's bucket is not one of the merged sources.
-        if (index < 0 || index > this.getCount()) {
+        // Throws when the index is outside 0..getCount()-1.
+        if (index < 0 || index >= this.getCount()) {
             throw new IndexOutOfBoundsException("index " + index + " out of range max is " + getCount());
         }
         // Replay the recorded runs first. For example, with runs (source 0, 3), (source 1, 2),
