@@ -44,6 +44,9 @@ public class FindAct extends BaseAct implements View.OnClickListener {
 
     private UserDetail foundUser;
 
+    /** The id of an id search, or -1; a user-detail refresh (2002) counts only for it. */
+    private int searchedId = -1;
+
     static void showDetail(FindAct act, UserDetail user) {
         act.showDetail(user);
     }
@@ -108,6 +111,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
 
         // Old result is cleared first, so a failed search never leaves the previous user visible.
         foundUser = null;
+        searchedId = -1;
         resultItem.setVisibility(View.GONE);
 
         notFoundLayout.setVisibility(View.GONE);
@@ -134,6 +138,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
             // Numeric ids are loaded on a worker thread; the weak reference lets the activity be
             // collected meanwhile.
             case PHONEPLUS_ID:{
+                searchedId = Integer.valueOf(queryString);
                 final WeakReference<BaseAct> activityRef = new WeakReference<BaseAct>(this);
                 showLoadingDialogNow(TipDialog.PROGRESS_LARGE, R.string.sou_suo_zhong);
                 ThreadManager.getInstance().submit(new UserDetailLoader(this,queryString, activityRef));
@@ -157,6 +162,9 @@ public class FindAct extends BaseAct implements View.OnClickListener {
         switch (msg.what) {
             case 2014:
             case 2002:{
+                if (msg.what == 2002 && msg.getData().getInt("KEY_USER_ID", 0) != searchedId) {
+                    return false;
+                }
                 // Results arriving while paused are consumed and dropped.
                 if(isPaused()){
                     return true;

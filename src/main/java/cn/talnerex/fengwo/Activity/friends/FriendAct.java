@@ -70,7 +70,7 @@ public class FriendAct extends BaseAct implements View.OnClickListener, AdapterV
 		setContentView(R.layout.activity_friend);
 		setTouchCloseEnabled(true);
 		// Message 2059 refreshes the header or the list; 2003 and 2105 only redraw the adapter.
-		registerMessageIds(2004, 2006, 2008, 2022, 2018, 2059, 2012, 2003, 2081, 2105);
+		registerMessageIds(2004, 2006, 2008, 2022, 2018, 2059, 2012, 2003, 2081, 2105, 2020, 2021);
         ServiceClient.getInstance().sendRequest2000006();
 		initRootLayers();
 
@@ -197,8 +197,7 @@ public class FriendAct extends BaseAct implements View.OnClickListener, AdapterV
 		case 2008:
 		case 2012:
 		case 2018:
-		// 2020 and 2021 are not registered in onCreate, so they arrive here only if registered
-		// elsewhere.
+		// 2020 and 2021: online and state changes of friends.
 		case 2020:
 		case 2021:
 		case 2022:

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -33,6 +34,7 @@ import cn.talnerex.fengwo.model.HoneyPosted;
 import cn.talnerex.fengwo.model.UserConfig;
 import cn.talnerex.fengwo.model.UserDetail;
 import cn.talnerex.fengwo.service.AccountManager;
+import cn.talnerex.fengwo.service.HandlerManager;
 import cn.talnerex.fengwo.service.ServiceClient;
 import cn.talnerex.fengwo.service.SettingsManager;
 import cn.talnerex.fengwo.service.ThreadManager;
@@ -278,6 +280,11 @@ public class MyPublishAct extends BaseAct implements OnRefreshListener<ListView>
     }
 
     final void applyUserConfig(UserConfig config) {
+        // UserConfigLoadTask calls this on a worker thread; the views change on the main one.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            HandlerManager.getMainHandler().post(new UserConfigApplyRunnable(null, this, config));
+            return;
+        }
         userConfig = config;
         if (config != null && addFriendButton != null) {
             // friends state 0: already friends

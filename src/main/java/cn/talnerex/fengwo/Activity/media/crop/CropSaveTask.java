@@ -46,6 +46,7 @@ final class CropSaveTask extends AsyncTask<Void, Void, CropResult> {
         final CropView view = viewRef.get();
         if (view == null)
             return;
+        view.saving = false;
         CropCompleteListener listener = listenerRef.get();
         if (listener != null)
             listener.onCropComplete(view, result.bitmap, result.uri);

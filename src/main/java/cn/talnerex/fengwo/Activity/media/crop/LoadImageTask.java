@@ -43,6 +43,7 @@ final class LoadImageTask extends AsyncTask<String, Void, DecodeResult> {
         final CropView view = viewRef.get();
         if (view == null)
             return;
+        view.loading = false;
         if (result.bitmap == null) {
             view.onError(-5);
         } else {

@@ -257,6 +257,22 @@ public class SentMessageTable extends MessageTable {
                 + " AND " + MessageColumns.MEDIA_TYPE + " <> -10001", new String[]{String.valueOf(groupId)}, null, null, MessageColumns.TIME_STAMP + " ASC");
     }
 
+    /**
+     * The latest row of the peer intId in the given direction (1 = sent), or null.
+     */
+    public PNMessage findByIntId(int intId, int direction) {
+        Cursor cursor = query(MessageColumns.COLUMNS, MessageColumns.INT_ID + " = ? AND " + MessageColumns.DIRECTION + " = ?",
+                new String[]{String.valueOf(intId), String.valueOf(direction)}, null, null, MessageColumns.TIME_STAMP + " DESC");
+        PNMessage message = null;
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                message = fromCursor(cursor);
+            }
+            cursor.close();
+        }
+        return message;
+    }
+
     public boolean hasContent(int intId, String text) {
         Cursor cursor = query(MessageColumns.COLUMNS, MessageColumns.INT_ID + " = " + intId
                 + " AND " + MessageColumns.CONTENT + " = ?", new String[]{String.valueOf(text)}, null, null, null);
