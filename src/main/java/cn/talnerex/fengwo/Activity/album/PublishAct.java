@@ -54,7 +54,7 @@ public class PublishAct extends BaseAct implements DialogInterface.OnDismissList
         registerMessageIds(2026, 2027, 2002);
 
         header = getHeader();
-        header.label.setText(StringResourceIds.fa_bu);
+        header.label.setText(StringResourceIds.si_fang_zhao);
         header.leftButton.setText(StringResourceIds.qu_xiao);
         header.leftButton.setOnClickListener(new PublishCancelClickListener(this));
         header.rightButton.setVisibility(View.VISIBLE);

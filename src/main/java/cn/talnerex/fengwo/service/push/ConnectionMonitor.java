@@ -20,7 +20,7 @@ public class ConnectionMonitor {
 	
 	/**
 	 * Hosts are probed in order on port 80; any successful TCP connect counts as network
-	 * reachable.
+	 * reachable. The first is the system property fengwo.probe.host when it is set.
 	 */
 	final String[] hosts;
 
@@ -34,7 +34,7 @@ public class ConnectionMonitor {
 
 	private ConnectionMonitor() {
 		
-		hosts = new String[]{"203.0.113.30", "www.probe.example", "www.baidu.com"};
+		hosts = new String[]{System.getProperty("fengwo.probe.host", "203.0.113.30"), "www.probe.example", "www.baidu.com"};
 		this.running = false;
 		this.probeThread = null;
 	}

@@ -6,7 +6,7 @@
  * the System.loadLibrary("pcpproxy") of its static block) in robolectric.properties. The natives
  * the app never calls keep Robolectric's default (nothing done, 0/false/null returned).
  */
-package host.pcpproxy;
+package cn.talnerex.fengwo.host;
 
 import com.ixtetor.jni.PCPJNICallback;
 import com.ixtetor.jni.PCPJNIInterface;
@@ -33,7 +33,7 @@ public class ShadowPCPJNIInterface {
 
 	@Implementation
 	protected boolean setGKDomain(String gkDomain, int gkPort) {
-		return gkDomain != null;
+		return server().setGKDomain(gkDomain, gkPort);
 	}
 
 	@Implementation

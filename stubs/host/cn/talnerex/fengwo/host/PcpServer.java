@@ -11,7 +11,7 @@
  * public methods to act as other users (register, log in, send a message, add a friend, call).
  * ShadowPCPJNIInterface forwards the natives here.
  */
-package host.pcpproxy;
+package cn.talnerex.fengwo.host;
 
 import com.ixtetor.callconvert.CallbackListener;
 import com.ixtetor.jni.PCPJNICallback;
@@ -64,10 +64,8 @@ public final class PcpServer {
 	public static final int CALL_BUSY = 6;
 	public static final int CALL_NO_ANSWER = 7;
 
-	/** Where the app is told to find its session server (resolved through the hosts file). */
-	static final String PES_DOMAIN = "pes.service.example";
+	/** The session server's address as handed to the app: this machine (in case its name does not resolve). */
 	static final int PES_IP = 0x7f000001;
-	static final short PES_PORT = 8000;
 
 	/** Honey tasks: id, honey (lowest, highest), times a day (0 = no limit). */
 	private static final int[][] TASKS = {
@@ -185,6 +183,9 @@ public final class PcpServer {
 	private int latestVersion;
 	private int versionLimit;
 
+	/** The gatekeeper the app names; the session server is said to be there too. */
+	private String gkDomain = "";
+	private short gkPort;
 	private PCPJNICallback callback;
 	private CallbackListener callListener;
 	private boolean connected;
@@ -213,19 +214,16 @@ public final class PcpServer {
 		if (cb == null) {
 			return;
 		}
-		executor.execute(new Runnable() {
-			@Override
-			public void run() {
-				synchronized (PcpServer.this) {
-					if (cb != callback) {
-						return;
-					}
+		executor.execute(() -> {
+			synchronized (PcpServer.this) {
+				if (cb != callback) {
+					return;
 				}
-				try {
-					event.fire(cb);
-				} catch (Throwable e) {
-					e.printStackTrace();
-				}
+			}
+			try {
+				event.fire(cb);
+			} catch (Throwable e) {
+				e.printStackTrace();
 			}
 		});
 	}
@@ -239,14 +237,11 @@ public final class PcpServer {
 
 	private void postCall(final CallEvent event) {
 		final CallbackListener listener = callListener;
-		executor.execute(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					event.fire(listener);
-				} catch (Throwable e) {
-					e.printStackTrace();
-				}
+		executor.execute(() -> {
+			try {
+				event.fire(listener);
+			} catch (Throwable e) {
+				e.printStackTrace();
 			}
 		});
 	}
@@ -269,6 +264,12 @@ public final class PcpServer {
 		return cb != null;
 	}
 
+	synchronized boolean setGKDomain(String domain, int port) {
+		gkDomain = domain == null ? "" : domain;
+		gkPort = (short) port;
+		return domain != null;
+	}
+
 	synchronized boolean uninitInterface() {
 		callback = null;
 		connected = false;
@@ -281,12 +282,7 @@ public final class PcpServer {
 			return -1;
 		}
 		connected = true;
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onPesSessionConnected();
-			}
-		});
+		post(cb -> cb.onPesSessionConnected());
 		return 0;
 	}
 
@@ -308,12 +304,7 @@ public final class PcpServer {
 			}
 		}
 		if (result == BAD_AUTH_KEY) {
-			post(new Event() {
-				@Override
-				public void fire(PCPJNICallback cb) {
-					cb.onLoginStateChanged(BAD_AUTH_KEY, "", 0, (short) 0, (short) 0, 0, 0, 0, (byte) 0);
-				}
-			});
+			post(cb -> cb.onLoginStateChanged(BAD_AUTH_KEY, "", 0, (short) 0, (short) 0, 0, 0, 0, (byte) 0));
 			return true;
 		}
 		sessionUser = userId;
@@ -327,12 +318,7 @@ public final class PcpServer {
 		final String contactsMd5 = a.contactsMd5;
 		final int limit = versionLimit;
 		final int latest = latestVersion;
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onLoginStateChanged(code, contactsMd5, 0, (short) 0, (short) 0, limit, latest, 0, (byte) 0);
-			}
-		});
+		post(cb -> cb.onLoginStateChanged(code, contactsMd5, 0, (short) 0, (short) 0, limit, latest, 0, (byte) 0));
 		postTokens(a);
 		return true;
 	}
@@ -341,12 +327,7 @@ public final class PcpServer {
 		final byte f = a.friendToken;
 		final byte b = a.blackToken;
 		final byte s = a.strangerToken;
-		postTo(a.userId, new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onFriendTokenStateChanged(0, f, b, s);
-			}
-		});
+		postTo(a.userId, cb -> cb.onFriendTokenStateChanged(0, f, b, s));
 	}
 
 	synchronized boolean logout() {
@@ -354,12 +335,7 @@ public final class PcpServer {
 			return false;
 		}
 		sessionUser = 0;
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onLogoutStateChanged(0);
-			}
-		});
+		post(cb -> cb.onLogoutStateChanged(0));
 		return true;
 	}
 
@@ -377,12 +353,7 @@ public final class PcpServer {
 		if (sessionUser == 0) {
 			return false;
 		}
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onActionStateChanged(action, (byte) 0);
-			}
-		});
+		post(cb -> cb.onActionStateChanged(action, (byte) 0));
 		return true;
 	}
 
@@ -494,12 +465,9 @@ public final class PcpServer {
 		final int userId = result == OK ? a.userId : 0;
 		// a phone account gets its key from the code, so none is handed out here
 		final String key = result == OK && type != 2 ? a.authKey : "";
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onRegAccountStateChanged(code, userId, key, PES_DOMAIN, PES_IP, PES_PORT);
-			}
-		});
+		final String domain = gkDomain;
+		final short port = gkPort;
+		post(cb -> cb.onRegAccountStateChanged(code, userId, key, domain, PES_IP, port));
 		return true;
 	}
 
@@ -519,12 +487,9 @@ public final class PcpServer {
 		final int code = result;
 		final int userId = result == OK ? a.userId : 0;
 		final String key = result == OK ? a.authKey : "";
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onActiveAccountExStateChanged(code, userId, password, key, PES_DOMAIN, PES_IP, PES_PORT, "", "");
-			}
-		});
+		final String domain = gkDomain;
+		final short port = gkPort;
+		post(cb -> cb.onActiveAccountExStateChanged(code, userId, password, key, domain, PES_IP, port, "", ""));
 		return true;
 	}
 
@@ -533,12 +498,7 @@ public final class PcpServer {
 			return false;
 		}
 		final int result = find(loginName, type) != null ? ACCOUNT_EXISTS : OK;
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onQueryAccountStateChanged(result);
-			}
-		});
+		post(cb -> cb.onQueryAccountStateChanged(result));
 		return true;
 	}
 
@@ -548,12 +508,7 @@ public final class PcpServer {
 			a = find(account, 0);
 		}
 		final int userId = a == null ? 0 : a.userId;
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onQueryAccountIDStateChanged(userId != 0 ? OK : FAILED, userId);
-			}
-		});
+		post(cb -> cb.onQueryAccountIDStateChanged(userId != 0 ? OK : FAILED, userId));
 		return true;
 	}
 
@@ -567,12 +522,7 @@ public final class PcpServer {
 			return false;
 		}
 		final String phone = a.phone == null ? "" : a.phone;
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onQueryAccountInfoStateChanged(OK, phone);
-			}
-		});
+		post(cb -> cb.onQueryAccountInfoStateChanged(OK, phone));
 		return true;
 	}
 
@@ -595,12 +545,7 @@ public final class PcpServer {
 			a.bindCode = newCode();
 		}
 		final int code = result;
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onBindPhoneStateChanged(code);
-			}
-		});
+		post(cb -> cb.onBindPhoneStateChanged(code));
 		return true;
 	}
 
@@ -620,12 +565,7 @@ public final class PcpServer {
 		}
 		final int code = result;
 		final String number = phone;
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onConfirmBindPhoneStateChanged(code, number);
-			}
-		});
+		post(cb -> cb.onConfirmBindPhoneStateChanged(code, number));
 		return true;
 	}
 
@@ -644,12 +584,7 @@ public final class PcpServer {
 			a.thirdParty.put(Integer.valueOf(type), account);
 		}
 		final int code = result;
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onBind3rdAccount(code, account, type);
-			}
-		});
+		post(cb -> cb.onBind3rdAccount(code, account, type));
 		return true;
 	}
 
@@ -659,12 +594,7 @@ public final class PcpServer {
 			return false;
 		}
 		final int code = a.thirdParty.remove(Integer.valueOf(type)) != null ? OK : FAILED;
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onUnbind3rdAccount(code, type);
-			}
-		});
+		post(cb -> cb.onUnbind3rdAccount(code, type));
 		return true;
 	}
 
@@ -684,12 +614,7 @@ public final class PcpServer {
 				found.add(info);
 			}
 		}
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onQuery3rdFriends(OK, found, type);
-			}
-		});
+		post(cb -> cb.onQuery3rdFriends(OK, found, type));
 		return true;
 	}
 
@@ -721,12 +646,7 @@ public final class PcpServer {
 		Account a = accounts.get(Integer.valueOf(userId));
 		final int result = a == null ? FAILED : token != 0 && token == a.token ? PROPERTY_LATEST : OK;
 		final String json = result == OK ? profileJson(a) : "";
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onQueryPropertyStateChanged(result, userId, json);
-			}
-		});
+		post(cb -> cb.onQueryPropertyStateChanged(result, userId, json));
 		return true;
 	}
 
@@ -747,12 +667,7 @@ public final class PcpServer {
 			result = FAILED;
 		}
 		final int code = result;
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onSetPropertyStateChanged(code);
-			}
-		});
+		post(cb -> cb.onSetPropertyStateChanged(code));
 		return true;
 	}
 
@@ -784,12 +699,7 @@ public final class PcpServer {
 			md5 = a.contactsMd5;
 		}
 		final String token = md5;
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onContactsUpdateExState(OK, pageIndex, token);
-			}
-		});
+		post(cb -> cb.onContactsUpdateExState(OK, pageIndex, token));
 		return true;
 	}
 
@@ -814,12 +724,7 @@ public final class PcpServer {
 				changed.add(info);
 			}
 		}
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onContactsPropertyCacheList(changed);
-			}
-		});
+		post(cb -> cb.onContactsPropertyCacheList(changed));
 		return true;
 	}
 
@@ -866,12 +771,7 @@ public final class PcpServer {
 		for (Integer id : a.friends.keySet()) {
 			list.add(exInfo(a, id.intValue()));
 		}
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onGetFriendList(OK, list, "", "");
-			}
-		});
+		post(cb -> cb.onGetFriendList(OK, list, "", ""));
 		return true;
 	}
 
@@ -881,12 +781,7 @@ public final class PcpServer {
 			return false;
 		}
 		final ArrayList<Integer> list = new ArrayList<Integer>(a.blacklist);
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onBlackListStateChanged(OK, list);
-			}
-		});
+		post(cb -> cb.onBlackListStateChanged(OK, list));
 		return true;
 	}
 
@@ -904,12 +799,7 @@ public final class PcpServer {
 		from.blacklist.remove(Integer.valueOf(toId));
 		from.friendToken = nextToken(from.friendToken);
 		if (!to.blacklist.contains(Integer.valueOf(from.userId))) {
-			postTo(toId, new Event() {
-				@Override
-				public void fire(PCPJNICallback cb) {
-					cb.onBeAddedFriendStateChanged(from.userId, message == null ? "" : message);
-				}
-			});
+			postTo(toId, cb -> cb.onBeAddedFriendStateChanged(from.userId, message == null ? "" : message));
 		}
 		if (to.friends.containsKey(Integer.valueOf(from.userId))) {
 			// the other side's entry has become two-way
@@ -925,12 +815,7 @@ public final class PcpServer {
 		final byte f = a.friendToken;
 		final byte b = a.blackToken;
 		final byte s = a.strangerToken;
-		postTo(a.userId, new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onFriendChgStateChanged(list, f, b, s);
-			}
-		});
+		postTo(a.userId, cb -> cb.onFriendChgStateChanged(list, f, b, s));
 	}
 
 	interface TokenEvent {
@@ -941,12 +826,7 @@ public final class PcpServer {
 		final byte f = a.friendToken;
 		final byte b = a.blackToken;
 		final byte s = a.strangerToken;
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				event.fire(cb, result, userId, f, b, s);
-			}
-		});
+		post(cb -> event.fire(cb, result, userId, f, b, s));
 	}
 
 	synchronized boolean addFriend(STRU_FRIEND_INFO info) {
@@ -957,12 +837,7 @@ public final class PcpServer {
 		final int friendId = info._friendID;
 		final int result = befriend(a, friendId, info._friendName);
 		final byte type = friendType(a, friendId);
-		postTokens(a, result, friendId, new TokenEvent() {
-			@Override
-			public void fire(PCPJNICallback cb, int result, int userId, byte f, byte b, byte s) {
-				cb.onAddFriend(result, userId, type, f, b, s);
-			}
-		});
+		postTokens(a, result, friendId, (cb, r, id, f, b, s) -> cb.onAddFriend(r, id, type, f, b, s));
 		return true;
 	}
 
@@ -985,12 +860,7 @@ public final class PcpServer {
 		if (a == null) {
 			return false;
 		}
-		postTokens(a, unfriend(a, friendId), friendId, new TokenEvent() {
-			@Override
-			public void fire(PCPJNICallback cb, int result, int userId, byte f, byte b, byte s) {
-				cb.onDelFriendStateChanged(result, userId, f, b, s);
-			}
-		});
+		postTokens(a, unfriend(a, friendId), friendId, (cb, r, id, f, b, s) -> cb.onDelFriendStateChanged(r, id, f, b, s));
 		return true;
 	}
 
@@ -1005,12 +875,7 @@ public final class PcpServer {
 			a.friendToken = nextToken(a.friendToken);
 			result = OK;
 		}
-		postTokens(a, result, info._friendID, new TokenEvent() {
-			@Override
-			public void fire(PCPJNICallback cb, int result, int userId, byte f, byte b, byte s) {
-				cb.onUpdFriendStateChanged(result, userId, f, b, s);
-			}
-		});
+		postTokens(a, result, info._friendID, (cb, r, id, f, b, s) -> cb.onUpdFriendStateChanged(r, id, f, b, s));
 		return true;
 	}
 
@@ -1026,12 +891,7 @@ public final class PcpServer {
 			a.blackToken = nextToken(a.blackToken);
 			result = OK;
 		}
-		postTokens(a, result, userId, new TokenEvent() {
-			@Override
-			public void fire(PCPJNICallback cb, int result, int userId, byte f, byte b, byte s) {
-				cb.onAddBlackListStateChanged(result, userId, f, b, s);
-			}
-		});
+		postTokens(a, result, userId, (cb, r, id, f, b, s) -> cb.onAddBlackListStateChanged(r, id, f, b, s));
 		return true;
 	}
 
@@ -1045,12 +905,7 @@ public final class PcpServer {
 			a.blackToken = nextToken(a.blackToken);
 			result = OK;
 		}
-		postTokens(a, result, userId, new TokenEvent() {
-			@Override
-			public void fire(PCPJNICallback cb, int result, int userId, byte f, byte b, byte s) {
-				cb.onDelBlackListStateChanged(result, userId, f, b, s);
-			}
-		});
+		postTokens(a, result, userId, (cb, r, id, f, b, s) -> cb.onDelBlackListStateChanged(r, id, f, b, s));
 		return true;
 	}
 
@@ -1079,12 +934,7 @@ public final class PcpServer {
 		final int result = other == null ? FAILED : OK;
 		final String text = json.toString();
 		final int selfId = a.userId;
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onGetIntimacyInfoStateChange(result, selfId, targetId, text);
-			}
-		});
+		post(cb -> cb.onGetIntimacyInfoStateChange(result, selfId, targetId, text));
 		return true;
 	}
 
@@ -1124,21 +974,11 @@ public final class PcpServer {
 	private void pushNewSms(final Message m) {
 		Account from = accounts.get(Integer.valueOf(m.senderId));
 		final String name = from == null ? "" : from.profile.optString("name", "");
-		postTo(m.recipientId, new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onNewSms(m.seqId, m.smsId, m.senderId, name, m.content, m.time);
-			}
-		});
+		postTo(m.recipientId, cb -> cb.onNewSms(m.seqId, m.smsId, m.senderId, name, m.content, m.time));
 	}
 
 	private void postSmsState(final int userId, final Message m, final int peerId, final int state, final int time) {
-		postTo(userId, new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onSmsStateChanged(m.seqId, m.smsId, peerId, (byte) state, time);
-			}
-		});
+		postTo(userId, cb -> cb.onSmsStateChanged(m.seqId, m.smsId, peerId, (byte) state, time));
 	}
 
 	synchronized boolean sendSms(List<STRU_SMS_RECVER_INFO> recipients, final int seqId, String content) {
@@ -1150,12 +990,7 @@ public final class PcpServer {
 			Message m = relay(a.userId, r._userID, seqId, content);
 			if (m == null) {
 				final int peer = r._userID;
-				post(new Event() {
-					@Override
-					public void fire(PCPJNICallback cb) {
-						cb.onSmsStateChanged(seqId, 0L, peer, (byte) -1, now());
-					}
-				});
+				post(cb -> cb.onSmsStateChanged(seqId, 0L, peer, (byte) -1, now()));
 			} else {
 				postSmsState(a.userId, m, r._userID, 1, m.time);
 			}
@@ -1198,12 +1033,7 @@ public final class PcpServer {
 		if (sessionUser == 0 || !markRead(sessionUser, smsId)) {
 			return false;
 		}
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onSendSmsReadNotification(OK, seqId, peerId, smsId, 1);
-			}
-		});
+		post(cb -> cb.onSendSmsReadNotification(OK, seqId, peerId, smsId, 1));
 		return true;
 	}
 
@@ -1222,12 +1052,7 @@ public final class PcpServer {
 		if (sessionUser == 0 || !recycle(sessionUser, peerId, smsId)) {
 			return false;
 		}
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onSendSmsRecycledNotification(OK, seqId, peerId, smsId, 1);
-			}
-		});
+		post(cb -> cb.onSendSmsRecycledNotification(OK, seqId, peerId, smsId, 1));
 		return true;
 	}
 
@@ -1248,12 +1073,7 @@ public final class PcpServer {
 		if (callback == null) {
 			return false;
 		}
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onRequestServerTimeStamp(now());
-			}
-		});
+		post(cb -> cb.onRequestServerTimeStamp(now()));
 		return true;
 	}
 
@@ -1298,7 +1118,8 @@ public final class PcpServer {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("c", doneToday(a, t[0]));
-			json.put("t", t[3] == 0 ? doneToday(a, t[0]) : t[3]);
+			// a task without a daily limit is never "finished"
+			json.put("t", t[3]);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1312,12 +1133,7 @@ public final class PcpServer {
 		}
 		final int result = a == null ? FAILED : OK;
 		final String json = a == null ? "" : honeyJson(a, 0);
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onGetHoneyStateChange(result, userId, json);
-			}
-		});
+		post(cb -> cb.onGetHoneyStateChange(result, userId, json));
 		return true;
 	}
 
@@ -1331,12 +1147,7 @@ public final class PcpServer {
 		Integer reward = a == null ? null : a.lastReward.get(Integer.valueOf(taskId));
 		final String taskText = result == OK ? taskJson(a, t) : "";
 		final String honeyText = result == OK ? honeyJson(a, reward == null ? t[1] : reward.intValue()) : "";
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onQueryHoneyTaskStateChange(result, userId, taskId, taskText, honeyText);
-			}
-		});
+		post(cb -> cb.onQueryHoneyTaskStateChange(result, userId, taskId, taskText, honeyText));
 		return true;
 	}
 
@@ -1368,12 +1179,7 @@ public final class PcpServer {
 		Integer reward = a.lastReward.get(Integer.valueOf(taskId));
 		final String taskText = t == null ? "" : taskJson(a, t);
 		final String honeyText = honeyJson(a, result == OK ? reward.intValue() : 0);
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onTaskHoneyStateChange(result, a.userId, taskId, taskText, honeyText);
-			}
-		});
+		post(cb -> cb.onTaskHoneyStateChange(result, a.userId, taskId, taskText, honeyText));
 		return true;
 	}
 
@@ -1383,12 +1189,7 @@ public final class PcpServer {
 		}
 		final int limit = versionLimit;
 		final int latest = latestVersion;
-		post(new Event() {
-			@Override
-			public void fire(PCPJNICallback cb) {
-				cb.onVersionStateChanged(OK, limit, latest, (byte) 0);
-			}
-		});
+		post(cb -> cb.onVersionStateChanged(OK, limit, latest, (byte) 0));
 		return true;
 	}
 
@@ -1432,12 +1233,7 @@ public final class PcpServer {
 			if (call != null && call.ended) {
 				call = null;
 			}
-			postCall(new CallEvent() {
-				@Override
-				public void fire(CallbackListener listener) {
-					listener.onCallCleanUpDone("{}");
-				}
-			});
+			postCall(listener -> listener.onCallCleanUpDone("{}"));
 			return "0";
 		} else if ("isMultiCall".equals(function) || "isServiceCall".equals(function)) {
 			return "false";
@@ -1471,22 +1267,12 @@ public final class PcpServer {
 		call = c;
 		lastCall = c;
 		a.calls++;
-		postCall(new CallEvent() {
-			@Override
-			public void fire(CallbackListener listener) {
-				listener.onCallOut("{\"calltype\":" + callType + ",\"multicall\":0}");
-			}
-		});
+		postCall(listener -> listener.onCallOut("{\"calltype\":" + callType + ",\"multicall\":0}"));
 		final Account peer = accounts.get(Integer.valueOf(peerId));
 		if (peer == null || !peer.deviceOnline) {
 			fault(c, CALL_NO_ANSWER);
 		} else if (peer.answerAfterMs >= 0) {
-			later(peer.answerAfterMs, new Runnable() {
-				@Override
-				public void run() {
-					answerCall(peerId);
-				}
-			});
+			later(peer.answerAfterMs, () -> answerCall(peerId));
 		}
 		return true;
 	}
@@ -1495,12 +1281,7 @@ public final class PcpServer {
 	private void fault(Call c, int reason) {
 		c.exitReason = reason;
 		final String units = unitJson(c, c.peerId);
-		postCall(new CallEvent() {
-			@Override
-			public void fire(CallbackListener listener) {
-				listener.onCallFault(units);
-			}
-		});
+		postCall(listener -> listener.onCallFault(units));
 		end(c, reason);
 	}
 
@@ -1510,21 +1291,11 @@ public final class PcpServer {
 		}
 		c.talking = true;
 		c.talkTime = now();
-		postCall(new CallEvent() {
-			@Override
-			public void fire(CallbackListener listener) {
-				listener.onTalkBegin("{}");
-			}
-		});
+		postCall(listener -> listener.onTalkBegin("{}"));
 		Account peer = accounts.get(Integer.valueOf(c.peerId));
 		if (peer != null && peer.hangUpAfterMs >= 0) {
 			final int peerId = c.peerId;
-			later(peer.hangUpAfterMs, new Runnable() {
-				@Override
-				public void run() {
-					hangUp(peerId);
-				}
-			});
+			later(peer.hangUpAfterMs, () -> hangUp(peerId));
 		}
 		return true;
 	}
@@ -1538,12 +1309,9 @@ public final class PcpServer {
 		if (c.exitReason == 0) {
 			c.exitReason = reason;
 		}
-		postCall(new CallEvent() {
-			@Override
-			public void fire(CallbackListener listener) {
-				listener.onWriteCallLog("{}");
-				listener.onCallEnd("{\"membercount\":1}");
-			}
+		postCall(listener -> {
+			listener.onWriteCallLog("{}");
+			listener.onCallEnd("{\"membercount\":1}");
 		});
 		return true;
 	}
@@ -1584,6 +1352,12 @@ public final class PcpServer {
 	/** Sets the md5 password of an account (for the password that is set elsewhere, e.g. over HTTP). */
 	public synchronized void setPassword(int userId, String md5Password) {
 		account(userId).password = md5Password;
+	}
+
+	/** The auth key an account logs in with, or null (the HTTP stand-in checks login_auth_key with it). */
+	public synchronized String authKey(int userId) {
+		Account a = accounts.get(Integer.valueOf(userId));
+		return a == null ? null : a.authKey;
 	}
 
 	/** The last verification code the server sent to a phone number (registration, reset or binding). */
@@ -1703,18 +1477,15 @@ public final class PcpServer {
 		lastCall = c;
 		self().calls++;
 		final String units = unitJson(c, callerId);
-		postCall(new CallEvent() {
-			@Override
-			public void fire(CallbackListener listener) {
-				if (!listener.onPreCallIn("{}")) {
-					synchronized (PcpServer.this) {
-						fault(c, CALL_BUSY);
-					}
-					return;
+		postCall(listener -> {
+			if (!listener.onPreCallIn("{}")) {
+				synchronized (PcpServer.this) {
+					fault(c, CALL_BUSY);
 				}
-				listener.onNewCallUnit(units);
-				listener.onCallIn("{}");
+				return;
 			}
+			listener.onNewCallUnit(units);
+			listener.onCallIn("{}");
 		});
 		return true;
 	}
