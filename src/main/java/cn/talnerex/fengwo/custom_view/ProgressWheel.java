@@ -32,7 +32,7 @@ public class ProgressWheel extends View {
     String text = "";
 
     int spinSpeed = 2;
-    int delayMillis = 0;
+    int delayMillis = 16;
     int angle = 0;
     boolean isSpinning = false;
     Handler spinHandler = new ProgressWheelHandler(this);
