@@ -22,10 +22,20 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.talnerex.fengwo.Activity.ViewIds;
+import cn.talnerex.fengwo.Activity.other.LoginAct;
+import cn.talnerex.fengwo.Activity.other.MainAct;
+import cn.talnerex.fengwo.Activity.other.TabHostAct;
+import cn.talnerex.fengwo.custom_view.ClearableEditText;
+import cn.talnerex.fengwo.host.ApiServer;
+import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.service.data.PNDataService;
 import cn.talnerex.fengwo.service.push.PNPushService;
+import cn.talnerex.fengwo.utils.Md5Utils;
 
 /**
  * The host's part of a start under Robolectric, as Android does it on a device: Robolectric's bindService creates
@@ -34,6 +44,187 @@ import cn.talnerex.fengwo.service.push.PNPushService;
 public final class AppHost {
 
 	private AppHost() {
+	}
+
+	/**
+	 * The app's lazily made singletons. A device starts the app in a new process; Robolectric keeps static fields
+	 * from test to test in one JVM, so a start clears these as a new process would have them.
+	 */
+	private static final String[] SINGLETONS = {"service.AccountManager", "service.ActivityStack",
+			"service.AutoLoginManager", "service.CacheCleaner", "service.DialogManager", "service.FindChannelManager",
+			"service.GifLoader", "service.HandlerManager", "service.NotificationStarter", "service.ServiceClient",
+			"service.SessionCleaner", "service.SettingsManager", "service.ThreadManager", "service.UserConfigManager",
+			"service.UserDetailManager", "service.cache.CacheManager", "service.data.db.DBManager",
+			"service.operation.NetworkMonitor", "service.push.AlarmScheduler", "service.push.ConnectionMonitor",
+			"service.push.FriendSyncManager", "service.push.PcpConnectionManager", "service.push.PesUserDetailManager",
+			"service.push.PushEventHub", "service.push.PushSessionManager", "service.push.PushStateManager",
+			"service.push.RequestCheckManager", "service.push.UserConfigManager", "service.thirdparty.BindManager",
+			"custom_view.bubble.TracelessTimerManager", "Activity.media.album.BitmapManager", "utils.EmojiParser"};
+
+	/** The screens the app has open, bottom first, each with the intent that opened it and its request code. */
+	private static final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+	private static final List<ShadowActivity.IntentForResult> openedBy = new ArrayList<ShadowActivity.IntentForResult>();
+
+	/**
+	 * The first start on a device: the stand-ins run and hold nothing yet (the IM server, the HTTP server on the
+	 * hosts file's names), then {@link #restart()}. Returns the launcher MainAct.
+	 */
+	public static MainAct launch() throws Exception {
+		System.setProperty("fengwo.probe.host", "www.probe.example");
+		PcpServer.reset();
+		ApiServer api = ApiServer.start();
+		api.reset();
+		api.setAccounts(new ApiServer.Accounts() {
+			@Override
+			public Integer userOf(String authKey) {
+				return PcpServer.get().userOf(authKey);
+			}
+
+			@Override
+			public boolean changePassword(int userId, String oldPassword, String newPassword) {
+				return PcpServer.get().changePassword(userId, oldPassword, newPassword);
+			}
+		});
+		return restart();
+	}
+
+	/**
+	 * The user starts the app again: its screens close, its process is new (the files it saved stay, and so do
+	 * the stand-ins), the services are bound and the launcher MainAct is opened from the home screen.
+	 */
+	public static MainAct restart() throws Exception {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> screen = screens.get(i);
+			try {
+				screen.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already paused or gone
+			}
+		}
+		screens.clear();
+		openedBy.clear();
+		ClassLoader loader = AppHost.class.getClassLoader();
+		for (String name : SINGLETONS) {
+			Class<?> c = Class.forName("cn.talnerex.fengwo." + name, false, loader);
+			for (Field f : c.getDeclaredFields()) {
+				if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c
+						&& !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+		bindServices();
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// started before this start
+		}
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setClass(RuntimeEnvironment.getApplication(), MainAct.class);
+		return (MainAct) open(new ShadowActivity.IntentForResult(intent, -1));
+	}
+
+	/** The screen on top, or null. */
+	public static Activity top() {
+		return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
+	}
+
+	/**
+	 * Lets the app run, opening the screens it starts and closing those it finishes as Android does (the screen
+	 * below pauses and stops, a result goes back to the screen that asked for it), until a screen of the given
+	 * class is on top; fails after the given time, naming the screen on top and its texts.
+	 */
+	public static <T extends Activity> T follow(Class<T> screen, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			step();
+			Activity top = top();
+			if (screen.isInstance(top) && !top.isFinishing()) {
+				return screen.cast(top);
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("waited for " + screen.getSimpleName() + ", on top: "
+						+ (top == null ? "nothing" : top.getClass().getSimpleName() + " " + visibleTexts(top)));
+			}
+			run(100);
+		}
+	}
+
+	/** Opens the screens started since the last step and closes the finished ones. */
+	private static void step() throws Exception {
+		ShadowActivity.IntentForResult started;
+		List<ShadowActivity.IntentForResult> opened = new ArrayList<ShadowActivity.IntentForResult>();
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+			shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			opened.add(0, started);
+		}
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			Activity activity = screens.get(i).get();
+			if (activity.isFinishing() || activity.isDestroyed()) {
+				close(i);
+			}
+		}
+		for (ShadowActivity.IntentForResult intent : opened) {
+			if (intent.intent.getComponent() != null) {
+				open(intent);
+			}
+		}
+	}
+
+	private static Activity open(ShadowActivity.IntentForResult started) throws Exception {
+		Activity below = top();
+		if (below != null && !below.isFinishing()) {
+			screens.get(screens.size() - 1).pause().stop();
+		}
+		Class<? extends Activity> c = Class.forName(started.intent.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(c, started.intent).setup();
+		screens.add(screen);
+		openedBy.add(started);
+		return screen.get();
+	}
+
+	private static void close(int index) {
+		ActivityController<? extends Activity> screen = screens.remove(index);
+		ShadowActivity.IntentForResult started = openedBy.remove(index);
+		Activity activity = screen.get();
+		boolean wasTop = index == screens.size();
+		if (!activity.isDestroyed()) {
+			screen.pause().stop().destroy();
+		}
+		if (wasTop && !screens.isEmpty()) {
+			Activity below = top();
+			if (started.requestCode >= 0) {
+				shadowOf(below).receiveResult(started.intent, shadowOf(activity).getResultCode(),
+						shadowOf(activity).getResultIntent());
+			}
+			if (!below.isFinishing()) {
+				screens.get(screens.size() - 1).restart().resume();
+			}
+		}
+	}
+
+	/**
+	 * Starts the app logged in through its own login: a phone account with this password and a profile with this
+	 * nickname is made on the IM stand-in, the app is launched, Login is clicked on the guide page, the account and
+	 * password are typed and the login button clicked; returns the main tab screen. The user's id is
+	 * PcpServer.get().loggedInUser().
+	 */
+	public static TabHostAct startLoggedIn(String phone, String password, String nickname) throws Exception {
+		MainAct main = launch();
+		int userId = PcpServer.get().register(phone, Md5Utils.md5Text(password));
+		PcpServer.get().setProfile(userId, "{\"name\":\"" + nickname + "\",\"gender\":1}");
+		View entry = main.findViewById(ViewIds.entry_bg);
+		long end = System.currentTimeMillis() + 20000;
+		while (entry.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
+			run(100);
+		}
+		main.findViewById(ViewIds.login).performClick();
+		LoginAct login = follow(LoginAct.class, 5000);
+		((ClearableEditText) login.findViewById(ViewIds.account_edit_view)).getHolder().editText.setText(phone);
+		((ClearableEditText) login.findViewById(ViewIds.account_password_view)).getHolder().editText.setText(password);
+		login.findViewById(ViewIds.login).performClick();
+		return follow(TabHostAct.class, 30000);
 	}
 
 	/**

@@ -77,7 +77,6 @@ public final class ApiServer {
     private Map<Integer, List<JsonObject>> honey;
     private Map<Integer, Boolean> noDisturb;
     private Map<Integer, JsonObject> pushRegistrations;
-    private Map<String, String> passwordsChanged;
     private JsonObject config;
     private int configToken;
     private int releaseCode;
@@ -125,7 +124,8 @@ public final class ApiServer {
 
     private void open(int port) {
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(
+                    System.getProperty("fengwo.api.address", "127.0.0.1")), port), 50);
         } catch (IOException e) {
             throw new IllegalStateException("cannot bind 127.0.0.1:" + port, e);
         }
@@ -193,6 +193,11 @@ public final class ApiServer {
         releaseCode = versionCode;
         releaseFeature = feature;
         releaseApk = apk;
+    }
+
+    /** The version code of the release set, 0 for none (what the IM stand-in reports as the latest client). */
+    public synchronized int releaseVersion() {
+        return releaseApk == null ? 0 : releaseCode;
     }
 
     /** Changes one value of the client configuration (op 1000); the app fetches it again as its token changes. */
@@ -894,7 +899,7 @@ public final class ApiServer {
             return Reply.status(403);
         }
         if (body.length == 0) {
-            return Reply.text("{\"status\":\"failed\"}", "application/json");
+            return Reply.text("{\"code\":-1,\"status\":\"failed\"}", "application/json");
         }
         ChatFile f = new ChatFile();
         f.owner = me;
@@ -904,6 +909,7 @@ public final class ApiServer {
         String path = me + "/" + (++serial);
         chatFiles.put(path, f);
         JsonObject r = new JsonObject();
+        r.addProperty("code", 0);
         r.addProperty("status", "success");
         r.addProperty("path", path);
         return Reply.json(r);

@@ -80,10 +80,21 @@ public final class PcpServer {
 		return instance;
 	}
 
-	/** Drops every account, message and call, and the app's session, and starts an empty server. */
+	/**
+	 * Drops every account, message and call and the app's session, and starts an empty server. The
+	 * library side stays initialized (the app keeps its PcpConnectionManager across tests), so the
+	 * callback from initInterface is kept; the app has to connect and log in again.
+	 */
 	public static synchronized void reset() {
-		instance.executor.shutdownNow();
+		PcpServer old = instance;
+		old.executor.shutdownNow();
 		instance = new PcpServer();
+		synchronized (old) {
+			instance.callback = old.callback;
+			instance.callListener = old.callListener;
+			instance.gkDomain = old.gkDomain;
+			instance.gkPort = old.gkPort;
+		}
 	}
 
 	/** A message as the server holds it. */
@@ -1358,6 +1369,26 @@ public final class PcpServer {
 	public synchronized String authKey(int userId) {
 		Account a = accounts.get(Integer.valueOf(userId));
 		return a == null ? null : a.authKey;
+	}
+
+	/** The user whose auth key this is, or null (for the HTTP stand-in's check of login_auth_key). */
+	public synchronized Integer userOf(String authKey) {
+		for (Account a : accounts.values()) {
+			if (authKey != null && authKey.equals(a.authKey)) {
+				return Integer.valueOf(a.userId);
+			}
+		}
+		return null;
+	}
+
+	/** Op 6004 over HTTP: the new md5 password is set when the old one is the account's, or it has none yet. */
+	public synchronized boolean changePassword(int userId, String oldPassword, String newPassword) {
+		Account a = accounts.get(Integer.valueOf(userId));
+		if (a == null || (a.password.length() > 0 && !a.password.equals(oldPassword))) {
+			return false;
+		}
+		a.password = newPassword;
+		return true;
 	}
 
 	/** The last verification code the server sent to a phone number (registration, reset or binding). */

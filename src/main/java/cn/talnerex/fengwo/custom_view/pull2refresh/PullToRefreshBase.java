@@ -74,6 +74,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public final LoadingLayoutProxy loadingLayout;
 
     private OnRefreshListener<T> onRefreshListener;
+    private int headerSize;
+    private int footerSize;
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -142,7 +144,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public final void setMode(Mode mode) {
         if (mode != this.mode) {
             this.mode = mode;
-            refreshLoadingViewsSize();
         }
     }
 
@@ -297,10 +298,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         int size;
         if (pullingFromStart) {
             scroll = Math.round(Math.min(initial - last, 0) / FRICTION);
-            size = headerLayout.getContentSize(isHorizontal());
+            size = headerSize;
         } else {
             scroll = Math.round(Math.max(initial - last, 0) / FRICTION);
-            size = footerLayout.getContentSize(isHorizontal());
+            size = footerSize;
         }
         setHeaderScroll(scroll);
         if (scroll != 0 && !isRefreshing()) {
@@ -333,8 +334,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 break;
             case REFRESHING:
                 layout.refreshing();
-                int size = layout.getContentSize(isHorizontal());
-                smoothScrollTo(pullingFromStart ? -size : size, new AnimatorListenerAdapter() {
+                smoothScrollTo(pullingFromStart ? -headerSize : footerSize, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         callRefreshListener();
@@ -388,7 +388,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        refreshLoadingViewsSize();
+        refreshLoadingViewsSize(w, h);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) refreshableViewWrapper.getLayoutParams();
         if (isHorizontal() ? lp.width != w : lp.height != h) {
             if (isHorizontal()) {
@@ -406,14 +406,25 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Hides the header and footer outside the padding, so that only a pull brings them in. */
-    private void refreshLoadingViewsSize() {
+    private void refreshLoadingViewsSize(int w, int h) {
         boolean horizontal = isHorizontal();
-        int start = -headerLayout.getContentSize(horizontal);
-        int end = -footerLayout.getContentSize(horizontal);
+        headerSize = naturalSize(headerLayout, w, h);
+        footerSize = naturalSize(footerLayout, w, h);
         if (horizontal) {
-            setPadding(start, 0, end, 0);
+            setPadding(-headerSize, 0, -footerSize, 0);
         } else {
-            setPadding(0, start, 0, end);
+            setPadding(0, -headerSize, 0, -footerSize);
         }
+    }
+
+    /** The size that the header or footer wants along the pull direction. */
+    private int naturalSize(LoadingLayout layout, int w, int h) {
+        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        if (isHorizontal()) {
+            layout.measure(unspecified, MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+        } else {
+            layout.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), unspecified);
+        }
+        return layout.getContentSize(isHorizontal());
     }
 }
