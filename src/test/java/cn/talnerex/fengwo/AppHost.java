@@ -51,7 +51,7 @@ public final class AppHost {
 	 * from test to test in one JVM, so a start clears these as a new process would have them.
 	 */
 	private static final String[] SINGLETONS = {"service.AccountManager", "service.ActivityStack",
-			"service.AutoLoginManager", "service.CacheCleaner", "service.DialogManager", "service.FindChannelManager",
+			"service.AutoLoginManager", "service.DialogManager", "service.FindChannelManager",
 			"service.GifLoader", "service.HandlerManager", "service.NotificationStarter", "service.ServiceClient",
 			"service.SessionCleaner", "service.SettingsManager", "service.ThreadManager", "service.UserConfigManager",
 			"service.UserDetailManager", "service.cache.CacheManager", "service.data.db.DBManager",
@@ -64,6 +64,11 @@ public final class AppHost {
 	/** The screens the app has open, bottom first, each with the intent that opened it and its request code. */
 	private static final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
 	private static final List<ShadowActivity.IntentForResult> openedBy = new ArrayList<ShadowActivity.IntentForResult>();
+	/** Each screen's state: CREATED (finished in onCreate), STOPPED or RESUMED. */
+	private static final List<Integer> states = new ArrayList<Integer>();
+	private static final int CREATED = 0;
+	private static final int STOPPED = 1;
+	private static final int RESUMED = 2;
 
 	/**
 	 * The first start on a device: the stand-ins run and hold nothing yet (the IM server, the HTTP server on the
@@ -71,6 +76,8 @@ public final class AppHost {
 	 */
 	public static MainAct launch() throws Exception {
 		System.setProperty("fengwo.probe.host", "www.probe.example");
+		// a device has its external storage mounted (the app keeps its files there)
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		PcpServer.reset();
 		ApiServer api = ApiServer.start();
 		api.reset();
@@ -94,15 +101,8 @@ public final class AppHost {
 	 */
 	public static MainAct restart() throws Exception {
 		for (int i = screens.size() - 1; i >= 0; i--) {
-			ActivityController<? extends Activity> screen = screens.get(i);
-			try {
-				screen.pause().stop().destroy();
-			} catch (RuntimeException e) {
-				// already paused or gone
-			}
+			close(i);
 		}
-		screens.clear();
-		openedBy.clear();
 		ClassLoader loader = AppHost.class.getClassLoader();
 		for (String name : SINGLETONS) {
 			Class<?> c = Class.forName("cn.talnerex.fengwo." + name, false, loader);
@@ -144,7 +144,8 @@ public final class AppHost {
 			}
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("waited for " + screen.getSimpleName() + ", on top: "
-						+ (top == null ? "nothing" : top.getClass().getSimpleName() + " " + visibleTexts(top)));
+						+ (top == null ? "nothing" : top.getClass().getSimpleName() + " " + visibleTexts(top))
+						+ ", dialog: " + dialogTexts());
 			}
 			run(100);
 		}
@@ -172,25 +173,36 @@ public final class AppHost {
 	}
 
 	private static Activity open(ShadowActivity.IntentForResult started) throws Exception {
-		Activity below = top();
-		if (below != null && !below.isFinishing()) {
+		if (!screens.isEmpty() && states.get(screens.size() - 1) == RESUMED) {
 			screens.get(screens.size() - 1).pause().stop();
+			states.set(screens.size() - 1, STOPPED);
 		}
 		Class<? extends Activity> c = Class.forName(started.intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
-		ActivityController<? extends Activity> screen = Robolectric.buildActivity(c, started.intent).setup();
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(c, started.intent).create();
+		// an activity that finishes in onCreate is destroyed without being started, as Android does
+		int state = CREATED;
+		if (!screen.get().isFinishing()) {
+			screen.start().postCreate(null).resume().visible().windowFocusChanged(true);
+			state = RESUMED;
+		}
 		screens.add(screen);
 		openedBy.add(started);
+		states.add(state);
 		return screen.get();
 	}
 
 	private static void close(int index) {
 		ActivityController<? extends Activity> screen = screens.remove(index);
 		ShadowActivity.IntentForResult started = openedBy.remove(index);
+		int state = states.remove(index);
 		Activity activity = screen.get();
 		boolean wasTop = index == screens.size();
 		if (!activity.isDestroyed()) {
-			screen.pause().stop().destroy();
+			if (state == RESUMED) {
+				screen.pause().stop();
+			}
+			screen.destroy();
 		}
 		if (wasTop && !screens.isEmpty()) {
 			Activity below = top();
@@ -198,8 +210,9 @@ public final class AppHost {
 				shadowOf(below).receiveResult(started.intent, shadowOf(activity).getResultCode(),
 						shadowOf(activity).getResultIntent());
 			}
-			if (!below.isFinishing()) {
+			if (!below.isFinishing() && states.get(screens.size() - 1) == STOPPED) {
 				screens.get(screens.size() - 1).restart().resume();
+				states.set(screens.size() - 1, RESUMED);
 			}
 		}
 	}
@@ -233,6 +246,8 @@ public final class AppHost {
 	 * here), so its binder, the Messenger it makes when constructed, is handed over before its onCreate.
 	 */
 	public static void bindServices() throws Exception {
+		// A process on a device has a non-zero id; Robolectric's is 0, which DBManager.lockTable takes for a failed lock.
+		org.robolectric.shadows.ShadowProcess.setPid(4242);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent dataIntent = new Intent(app, PNDataService.class);
 		Service data = Robolectric.buildService(PNDataService.class, dataIntent).get();
@@ -250,6 +265,19 @@ public final class AppHost {
 	private static void register(Intent intent, IBinder binder) {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
 				intent.getComponent(), binder);
+	}
+
+	/**
+	 * Robolectric's native graphics look up their JNI classes on first use; when the app's loader threads are the
+	 * first to decode pictures, at the same time, the look-up can fail and abort the JVM ("JniConstants: Class not
+	 * found: java/nio/FloatBuffer"). A first decode on the main thread does it beforehand.
+	 */
+	public static void initGraphics() {
+		Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+		Bitmap decoded = android.graphics.BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+		decoded.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(decoded.getByteCount()));
 	}
 
 	/** Runs the main looper and the background work for about the given time. */
@@ -289,6 +317,16 @@ public final class AppHost {
 				collect(group.getChildAt(i), texts);
 			}
 		}
+	}
+
+	/** The texts of the dialog shown last (the app's tip, loading and alert dialogs), or none when it is closed. */
+	public static List<String> dialogTexts() {
+		List<String> texts = new ArrayList<String>();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			collect(dialog.getWindow().getDecorView(), texts);
+		}
+		return texts;
 	}
 
 	/** Draws the activity's window into a PNG file. */

@@ -2,7 +2,7 @@
  * Stand-in for the app's own HTTP servers: the JSON API at http://pws.api.example/?json=... and the
  * other *.example hosts that the code names (market, accounts, uploads, chat files, avatars,
  * backgrounds, the audio configuration, the start page, app updates, feedback, help). One JDK
- * HttpServer on 127.0.0.1, port 80 (system property fengwo.api.port), which the test hosts file
+ * HttpServer on 127.0.0.1, port 80 (system properties fengwo.api.address, fengwo.api.port), which the hosts file
  * points every such name at. It keeps what the app sends in memory and answers from it; the
  * market catalogue, the channels, the shake images and the client configuration come from the data
  * file api-data.json beside it, the audio configuration from audio_adapter.xml.
@@ -17,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -122,12 +123,16 @@ public final class ApiServer {
         }
     }
 
+    /**
+     * One server per JVM and class loader: start it from inside the Robolectric sandbox (the tests
+     * and the start runner), where every test of the one SDK shares it.
+     */
     private void open(int port) {
+        String address = System.getProperty("fengwo.api.address", "127.0.0.1");
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(
-                    System.getProperty("fengwo.api.address", "127.0.0.1")), port), 50);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(address), port), 50);
         } catch (IOException e) {
-            throw new IllegalStateException("cannot bind 127.0.0.1:" + port, e);
+            throw new IllegalStateException("cannot bind " + address + ":" + port, e);
         }
         executor = Executors.newFixedThreadPool(8);
         server.setExecutor(executor);
@@ -226,6 +231,19 @@ public final class ApiServer {
             honey.put(userId, list);
         }
         list.add(0, o);
+    }
+
+    /** A user publishes a text post in a channel (4 private talk, 5 album ...), as op 1403 does; returns its thread id. */
+    public synchronized String addPost(int userId, int channelId, String content) {
+        JsonObject req = new JsonObject();
+        req.addProperty("channel_id", channelId);
+        req.addProperty("content", content);
+        return board.publish(userId, req, "", 0).threadId;
+    }
+
+    /** Whether the post is still on the board (not deleted). */
+    public synchronized boolean hasPost(String threadId) {
+        return board.find(threadId) != null;
     }
 
     public synchronized List<Map<String, String>> feedback() {
@@ -539,7 +557,7 @@ public final class ApiServer {
         byte[] bytes;
         if (type == 12) {
             String shake = str(req, "assist");
-            if (!data.getAsJsonArray("shake_images").contains(new com.google.gson.JsonPrimitive(shake))) {
+            if (!data.getAsJsonArray("shake_images").contains(new JsonPrimitive(shake))) {
                 return Reply.code(-1);
             }
             bytes = shakeImage(shake, false);
@@ -973,6 +991,10 @@ public final class ApiServer {
      */
     private Reply postFile(String path) {
         String[] seg = path.split("/", -1);
+        if (seg.length == 5) {
+            // HttpClient 4.5 drops the empty segments: /2002/<name>/<type>/0 stands for /2002//<name>/<type>//0
+            seg = new String[] {"", seg[1], "", seg[2], seg[3], "", seg[4]};
+        }
         if (seg.length < 5 || !"2002".equals(seg[1])) {
             return Reply.status(404);
         }
@@ -981,7 +1003,7 @@ public final class ApiServer {
         if ("12".equals(type)) {
             boolean thumb = name.endsWith("_s");
             String shake = thumb ? name.substring(0, name.length() - 2) : name;
-            if (!data.getAsJsonArray("shake_images").contains(new com.google.gson.JsonPrimitive(shake))) {
+            if (!data.getAsJsonArray("shake_images").contains(new JsonPrimitive(shake))) {
                 return Reply.status(404);
             }
             return Reply.bytes(shakeImage(shake, thumb), "image/jpeg");
@@ -1109,6 +1131,14 @@ public final class ApiServer {
         String s = str(o, key).trim();
         try {
             return s.isEmpty() ? 0 : (long) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static double dbl(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(str(o, key).trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -1444,6 +1444,11 @@ public final class PcpServer {
 		a.token++;
 	}
 
+	/** A test user's profile fields as the server holds them (JSON text). */
+	public synchronized String profile(int userId) {
+		return account(userId).profile.toString();
+	}
+
 	/** Sends a message (the app's JSON message format) from a test user; returns its id, or -1. */
 	public synchronized long sendMessage(int senderId, int recipientId, String json) {
 		account(senderId);

@@ -90,7 +90,7 @@ final class PostBoard {
         p.addrName = ApiServer.str(req, "addr_name");
         p.activeName = ApiServer.str(req, "active_name");
         p.channelId = ApiServer.num(req, "channel_id", 0);
-        p.scale = Double.parseDouble(ApiServer.str(req, "scale").isEmpty() ? "0" : ApiServer.str(req, "scale"));
+        p.scale = ApiServer.dbl(req, "scale");
         p.isCall = ApiServer.num(req, "is_call", 0);
         p.attachName = attachName;
         p.assist = assist;

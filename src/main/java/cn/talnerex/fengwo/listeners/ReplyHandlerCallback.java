@@ -120,7 +120,10 @@ public class ReplyHandlerCallback implements Handler.Callback {
             case 1000005: {
                 PNMessage pnMessage = (PNMessage) bundle.getSerializable("KEY_PN_MESSAGE");
                 int userId = bundle.getInt("KEY_USER_ID");
-                AutoLoginManager.getInstance().showFriendNotification(pnMessage, userId);
+                // A request the server reports without a message (FriendCheckTask) only refreshes.
+                if (pnMessage != null) {
+                    AutoLoginManager.getInstance().showFriendNotification(pnMessage, userId);
+                }
                 // This falls out to return false, so handleMessage still forwards 1000005 as 2018.
                 break;
             }

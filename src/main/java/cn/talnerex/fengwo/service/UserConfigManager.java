@@ -34,7 +34,7 @@ public class UserConfigManager {
 	}
 
 	/**
-	 * The cached config, else the stored one (then cached), else null.
+	 * The cached config, else the stored one (then cached), else a new one with unknown states.
 	 */
 	public UserConfig getUserConfig(int userId) {
 		UserConfig config = getCachedUserConfig(userId);
@@ -44,6 +44,10 @@ public class UserConfigManager {
 			config = task.config;
 			if (config != null) {
 				CacheManager.getInstance().getUserConfigCache().put(Integer.valueOf(userId), config);
+			} else {
+				// no row yet for this user: its states are unknown, as the push side's updaters start them
+				config = new UserConfig();
+				config.setUserId(userId);
 			}
 		}
 		return config;

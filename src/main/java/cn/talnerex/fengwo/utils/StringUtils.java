@@ -95,7 +95,8 @@ public class StringUtils {
 	}
 	
 	/**
-	 * Each char gets its first reading only. Chars with no reading stay as they are.
+	 * Each char gets its first reading only. Chars with no reading (pinyin4j 2.5.1 gives an empty
+	 * array for them) stay as they are.
 	 */
 	public static String[] toPinyinArray(String source) {
         char[] srcChar = new char[source.length()];
@@ -112,7 +113,7 @@ public class StringUtils {
         for (int i = 0; i < len; i++) {
         	try {
 				String[] piny = PinyinHelper.toHanyuPinyinStringArray(srcChar[i], format);
-				if(piny == null || piny[0] == null){
+				if(piny == null || piny.length == 0 || piny[0] == null){
 					result[i] = Character.toString(srcChar[i]);
 				}else{
 					result[i] = piny[0].toString();

@@ -123,7 +123,7 @@ public class MyPublishAct extends BaseAct implements OnRefreshListener<ListView>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResIds.activity_my_publish);
-        registerMessageIds(new int[]{2039, 2101, 2002, 2015, 2096});
+        registerMessageIds(new int[]{2039, 2101, 2002, 2015, 2096, 2046});
         int ownId = AccountManager.getInstance().getUserInfo().getUserId();
         // Opened without extras (own "mine" page) it shows the current user.
         userId = getIntent().getIntExtra("KEY_USER_ID", ownId);
@@ -186,6 +186,9 @@ public class MyPublishAct extends BaseAct implements OnRefreshListener<ListView>
 
         talkList = new PublishedTalkListController(this, userId);
         talkList.ensureAdapter();
+        PublishedItemClickListener itemClick = new PublishedItemClickListener(this);
+        listView.getRefreshableView().setOnItemClickListener(itemClick);
+        listView.getRefreshableView().setOnItemLongClickListener(itemClick);
         photoList = new PublishedPhotoList(this, userId);
         photoList.ensureAdapter();
         profileAdapter = new UserDetailAdapter(this);
@@ -399,6 +402,19 @@ public class MyPublishAct extends BaseAct implements OnRefreshListener<ListView>
             }
             honeyDonated = false;
             return true;
+        case 2046:
+            // A post deleted from the list (long press, op 1408): the list is fetched again.
+            if (!"TalkPublishData".equals(data.getString("KEY_TASK_FLAG"))) {
+                return false;
+            }
+            dismissAllDialogs();
+            showLoadingDialogNow(result == 0 ? TipDialog.PROMPT_ICON_OK : TipDialog.PROMPT_ICON_FAILED,
+                    result == 0 ? StringResourceIds.shan_chu_cheng_gong : StringResourceIds.shan_chu_shi_bai);
+            postDefaultDelayed();
+            if (result == 0) {
+                talkList.startRefresh();
+            }
+            return true;
         case 2096:
             if (isSelf) {
                 String path = SettingsManager.getInstance().getUserStore().getString("SDKEY_ZONE_BACKGROUND", "");
@@ -407,6 +423,11 @@ public class MyPublishAct extends BaseAct implements OnRefreshListener<ListView>
             return true;
         }
         return false;
+    }
+
+    /** The posts' list while the posts tab (4) is shown, else null. */
+    final PublishedTalkListController shownTalkList() {
+        return currentTab == 4 ? talkList : null;
     }
 
     private void finishLoading() {

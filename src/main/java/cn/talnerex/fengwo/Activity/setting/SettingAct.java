@@ -200,8 +200,8 @@ public class SettingAct extends BaseAct {
     }
 
     /**
-     * Lists only the direct children of the FIND and IMAGES directories. It returns null if either
-     * listing fails, even when the other one has files.
+     * Lists only the direct children of the FIND and IMAGES directories. A folder that does not
+     * exist (FIND is no longer made) adds nothing; null only when neither can be listed.
      */
     public static ArrayList<File> initRootLayers() {
         ArrayList<File> fileList = new ArrayList<>();
@@ -211,11 +211,11 @@ public class SettingAct extends BaseAct {
         File imageFile = new File(imagesPath);
         File[] findFiles = findFile.listFiles();
         File[] imageFiles = imageFile.listFiles();
-        if (findFiles != null && imageFiles != null) {
-            for (File file : findFiles) {
+        if (findFiles != null || imageFiles != null) {
+            for (File file : findFiles != null ? findFiles : new File[0]) {
                 fileList.add(file);
             }
-            for (File file : imageFiles) {
+            for (File file : imageFiles != null ? imageFiles : new File[0]) {
                 fileList.add(file);
             }
             return fileList;

@@ -160,6 +160,9 @@ public class PushHandler implements Handler.Callback
 			CallManager.setCallDelay(data.getLong("KEY_ON_END_DURATION_TIME", 2000));
 			int type = data.getInt("KEY_CALL_TYPE", 0);
 			CallManager.getCallInfo().setCallType(type);
+			// the caller's side: the peer and direction 1 (the callee's come with its call events)
+			CallManager.getCallInfo().setUserId(userId);
+			CallManager.getCallInfo().setDirection((byte) 1);
 			CallOps.callUser(type, userId);
 		}
 			break;
