@@ -78,6 +78,9 @@ public final class AppHost {
 		System.setProperty("fengwo.probe.host", "www.probe.example");
 		// a device has its external storage mounted (the app keeps its files there)
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		// a device's media player plays the app's sounds (the ring of an incoming call): each lasts a second
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+				source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
 		PcpServer.reset();
 		ApiServer api = ApiServer.start();
 		api.reset();
@@ -122,6 +125,13 @@ public final class AppHost {
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setClass(RuntimeEnvironment.getApplication(), MainAct.class);
 		return (MainAct) open(new ShadowActivity.IntentForResult(intent, -1));
+	}
+
+	/** The user leaves the app: its screens close, top first (at a test's end, so that the next start finds none). */
+	public static void closeAll() {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			close(i);
+		}
 	}
 
 	/** The screen on top, or null. */

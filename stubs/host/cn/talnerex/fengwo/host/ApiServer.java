@@ -254,6 +254,12 @@ public final class ApiServer {
         return new ArrayList<String>(board.reports);
     }
 
+    /** The zone background that the user uploaded last (op 3005), as others download it, or null. */
+    public synchronized byte[] zoneBackground(int userId) {
+        String name = zoneBgNames.get(userId);
+        return name == null ? null : zoneBgFiles.get(userId + "/" + name);
+    }
+
     public synchronized boolean isNoDisturb(int userId) {
         return Boolean.TRUE.equals(noDisturb.get(userId));
     }

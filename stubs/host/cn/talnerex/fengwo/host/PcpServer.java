@@ -152,6 +152,7 @@ public final class PcpServer {
 		boolean deviceOnline;
 		long answerAfterMs = -1;
 		long hangUpAfterMs = -1;
+		boolean busy;
 
 		Account(int userId) {
 			this.userId = userId;
@@ -306,9 +307,11 @@ public final class PcpServer {
 		int result = BAD_AUTH_KEY;
 		if (a != null && authKey != null && authKey.length() > 0) {
 			if (authKey.equals(a.pendingKey)) {
-				// the code sent to the phone is the key of a newly registered or reset account
+				// the code sent to the phone is the key of a newly registered or reset account, and it
+				// replaces the password, which the user sets anew
 				a.authKey = a.pendingKey;
 				a.pendingKey = null;
+				a.password = "";
 			}
 			if (authKey.equals(a.authKey)) {
 				result = versionCode < versionLimit ? CLIENT_TOO_OLD : OK;
@@ -696,7 +699,8 @@ public final class PcpServer {
 			}
 		}
 		String md5 = "";
-		if (lastPage != 0) {
+		// the upload is complete on its last page or once every contact the device counted has come
+		if (lastPage != 0 || a.uploading.size() >= totalCount) {
 			if (syncState == 0) {
 				a.contacts.clear();
 			}
@@ -822,7 +826,10 @@ public final class PcpServer {
 
 	private void postChange(Account a, int friendId) {
 		final ArrayList<STRU_FRIEND_EX_INFO> list = new ArrayList<STRU_FRIEND_EX_INFO>();
-		list.add(exInfo(a, friendId));
+		STRU_FRIEND_EX_INFO info = exInfo(a, friendId);
+		// in a change the app reads type 0 as one-way, 1 as removed and 2 as both ways (FriendSyncContext)
+		info._friendType = (byte) (info._friendType == 1 ? 2 : 0);
+		list.add(info);
 		final byte f = a.friendToken;
 		final byte b = a.blackToken;
 		final byte s = a.strangerToken;
@@ -1282,6 +1289,8 @@ public final class PcpServer {
 		final Account peer = accounts.get(Integer.valueOf(peerId));
 		if (peer == null || !peer.deviceOnline) {
 			fault(c, CALL_NO_ANSWER);
+		} else if (peer.busy) {
+			fault(c, CALL_BUSY);
 		} else if (peer.answerAfterMs >= 0) {
 			later(peer.answerAfterMs, () -> answerCall(peerId));
 		}
@@ -1475,6 +1484,16 @@ public final class PcpServer {
 		return account(userId).friends.containsKey(Integer.valueOf(friendId));
 	}
 
+	/** The phone numbers of the user's address book as its device last uploaded them. */
+	public synchronized List<String> contactsOf(int userId) {
+		return new ArrayList<String>(account(userId).contacts);
+	}
+
+	/** True when the user has the other user on its blacklist. */
+	public synchronized boolean isBlacklisted(int userId, int otherId) {
+		return account(userId).blacklist.contains(Integer.valueOf(otherId));
+	}
+
 	public synchronized int honey(int userId) {
 		return account(userId).honey;
 	}
@@ -1499,6 +1518,11 @@ public final class PcpServer {
 		Account a = account(userId);
 		a.answerAfterMs = answerAfterMs;
 		a.hangUpAfterMs = hangUpAfterMs;
+	}
+
+	/** A test user's device is in another call: a call to it fails as busy. */
+	public synchronized void setBusy(int userId, boolean busy) {
+		account(userId).busy = busy;
 	}
 
 	/** A test user calls the app's user; false when the app is not logged in or busy. */

@@ -40,8 +40,8 @@ public class FriendListAdapter extends CursorAdapter {
 
     public void updateCursor(Cursor cursor,SparseArray<Character> labelMap) {
         // The old map is cleared before it is replaced, so any caller still holding it sees it
-        // empty.
-        if (sectionLabels != null) {
+        // empty; a second refresh with the same map keeps it.
+        if (sectionLabels != null && sectionLabels != labelMap) {
             sectionLabels.clear();
         }
         this.sectionLabels = labelMap;

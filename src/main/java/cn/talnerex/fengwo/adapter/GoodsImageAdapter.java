@@ -67,8 +67,8 @@ public abstract class GoodsImageAdapter extends BaseListAdapter<GoodsInfo> {
 		GoodsViewHolder holder = (GoodsViewHolder) view.getTag();
 		
 		String path = SdCardManager.getGoodsPath(
-				item.getGoodsId(),
-				GoodsAttachInfo.TYPE_LARGE_IMAGE);
+				GoodsAttachInfo.TYPE_LARGE_IMAGE,
+				item.getGoodsId());
 		
 		// Real goods must carry at least one thumbnail and one large-image attachment, since the
 		// first of each is read.

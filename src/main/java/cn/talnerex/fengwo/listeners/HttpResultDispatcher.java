@@ -2,6 +2,7 @@ package cn.talnerex.fengwo.listeners;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import cn.talnerex.fengwo.Activity.message.SingleMessageDetailBaseAct;
 
 import cn.talnerex.fengwo.model.AlbumDetailInfoList;
 import cn.talnerex.fengwo.model.FindExtraData;
@@ -10,16 +11,21 @@ import cn.talnerex.fengwo.model.HoneyPosted;
 import cn.talnerex.fengwo.model.HoneyRecord;
 import cn.talnerex.fengwo.model.MsgGroup;
 import cn.talnerex.fengwo.model.OfficialAccount;
+import cn.talnerex.fengwo.model.PNMessage;
 import cn.talnerex.fengwo.model.SecreatAttach;
 import cn.talnerex.fengwo.service.HandlerManager;
 import cn.talnerex.fengwo.service.NotificationStarter;
 import cn.talnerex.fengwo.service.ServiceClient;
 import cn.talnerex.fengwo.service.SettingsManager;
+import cn.talnerex.fengwo.service.data.DataTableCallback;
+import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
+import cn.talnerex.fengwo.service.data.db.SentMessageTable;
 import cn.talnerex.fengwo.service.http.HttpResultListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -83,10 +89,42 @@ public class HttpResultDispatcher implements HttpResultListener {
     }
 
     /**
-     * A chat file upload: no screen waits for it.
+     * A chat file upload (RemoteApi.uploadFile: task flag, the message's seq id, the server's path, the
+     * destruct time): the own message takes the state and the path under "p" and, once uploaded, goes to
+     * its peer (3000007), as a voice message does after its upload (MessageStatusCallback).
      */
     @Override
-    public void onResult(String taskFlag, int tag, boolean success, String path, int index) {
+    public void onResult(final String taskFlag, final int tag, final boolean success, final String path, final int index) {
+        ServiceClient.getInstance().queryTable("TPNMessage", new DataTableCallback() {
+            @Override
+            public void onAdapterReady(DatabaseTableAdapter adapter) {
+                SentMessageTable table = (SentMessageTable) adapter;
+                PNMessage message = table.getBySeqIdAndDirection(tag, 1);
+                if (message == null) {
+                    return;
+                }
+                message.setState((short) (success ? 0 : -1));
+                try {
+                    JSONObject assist = new JSONObject(message.getAssist());
+                    assist.put("p", path);
+                    message.setAssist(assist.toString());
+                    table.updateBySeqId(message);
+                    if (success) {
+                        ServiceClient.getInstance().sendSmsMessage(taskFlag, message.getIntId(), "", message,
+                                assist.toString(), index);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("KEY_CLASS", SingleMessageDetailBaseAct.class);
+                HandlerManager.getInstance().send(2045, bundle);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
     }
 
     /**

@@ -176,6 +176,10 @@ public class PushHandler implements Handler.Callback
 			break;
 			
 		case 3000001:
+			// A login after a logout finds the interface that the logout closed: it is opened again.
+			if (!PcpConnectionManager.getInstance().isInitialized()) {
+				PcpConnectionManager.getInstance().connect(true);
+			}
 			if (data.getBoolean("KEY_ACTIVE_FIRST")) {
 				AccountCommand.activateAccount(data.getString("KEY_ACCOUNT"), data.getString("KEY_PASSWORD"),
 						data.getShort("KEY_ACCOUNT_TYPE"));
@@ -212,6 +216,8 @@ public class PushHandler implements Handler.Callback
 			
 		case 3000009:
 			ReconnectController.logout2();
+			// The session ends here too: logged-out state, alarms stopped, the account's master info dropped.
+			PcpConnectionManager.getInstance().clearAccount();
 			// Disconnects after the logout request, then notifies the client with 3000010.
 			PcpConnectionManager.getInstance().disconnect();
 			PcpConnectionManager.getInstance().sendMessage(3000010, null);

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -39,6 +41,7 @@ public class AlbumActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		AppHost.initGraphics();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MediaStoreProvider.install();
 		for (int i = 0; i < 9; i++) {
@@ -74,9 +77,9 @@ public class AlbumActivityTest {
 
 		// the recent bucket's grid; checking ten cells stops at nine with a toast
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		AppHost.run(200);
-		final GridView grid = (GridView) album.findViewById(ViewIds.gridView1);
-		assertTrue(waitFor(() -> grid.getChildCount() == 10));
+		assertTrue(waitFor(() -> album.findViewById(ViewIds.gridView1) != null
+				&& ((GridView) album.findViewById(ViewIds.gridView1)).getChildCount() == 10));
+		GridView grid = (GridView) album.findViewById(ViewIds.gridView1);
 		for (int i = 0; i < 10; i++) {
 			grid.getChildAt(i).findViewById(ViewIds.mutiple_gallery_item_selected_container).performClick();
 			AppHost.run(20);
@@ -97,17 +100,20 @@ public class AlbumActivityTest {
 		// the viewer over the grid: the title counts, its check box selects, a tap closes it
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		AppHost.run(300);
-		ImageViewerPanel viewer = album.getViewer();
+		final ImageViewerPanel viewer = album.getViewer();
 		assertTrue(viewer.isShowing());
 		assertEquals("1/10", ((TextView) album.findViewById(ViewIds.title_text)).getText().toString());
 		CheckBox check = viewer.checkBox;
 		check.performClick();
 		AppHost.run(100);
 		assertEquals(9, album.getSelected().size());
-		album.onBackPressed();
-		assertTrue(!viewer.isShowing());
+		View photo = viewer.pager.getChildAt(0).findViewById(ViewIds.show_image_photoview);
+		long down = SystemClock.uptimeMillis();
+		photo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		photo.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+		assertTrue(waitFor(() -> !viewer.isShowing()));
 
-		// OK returns the nine picks with their files, names and content Uris
+		// OK returns the nine picks in pick order with their files and content Uris
 		ok.performClick();
 		AppHost.run(100);
 		assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());

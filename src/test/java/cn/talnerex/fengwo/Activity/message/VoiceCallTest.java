@@ -1,0 +1,223 @@
+package cn.talnerex.fengwo.Activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.talnerex.fengwo.AppHost;
+import cn.talnerex.fengwo.Activity.ViewIds;
+import cn.talnerex.fengwo.Activity.find.FindDetailAct;
+import cn.talnerex.fengwo.Activity.other.TabHostAct;
+import cn.talnerex.fengwo.Activity.other.VoiceCallDetailAct;
+import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshListView;
+import cn.talnerex.fengwo.host.PcpServer;
+import cn.talnerex.fengwo.utils.Md5Utils;
+
+/** Voice calls (issue 19) from the start, with the IM stand-in's device as the far end. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceCallTest {
+
+	private TabHostAct tabs;
+	private int me;
+	private int peer;
+
+	/** Logs in and makes the far end: a second user whose device is online. */
+	private void start() throws Exception {
+		tabs = AppHost.startLoggedIn("13800000001", "secret1", "Me");
+		me = PcpServer.get().loggedInUser();
+		PcpServer.get().setHoney(me, 60);
+		peer = PcpServer.get().register("13800000002", Md5Utils.md5Text("secret2"));
+		PcpServer.get().setProfile(peer, "{\"name\":\"Peer\",\"gender\":2}");
+		PcpServer.get().login(peer, Md5Utils.md5Text("secret2"));
+	}
+
+	/** The far end posts a whisper that allows calls; the user opens it from the feed and taps call. */
+	private FindDetailAct callFromPost() throws Exception {
+		await("暂无内容");
+		String json = "{\"op_type\":1403,\"user_id\":\"" + peer + "\",\"login_auth_key\":\"" + PcpServer.get().authKey(peer)
+				+ "\",\"content\":\"call me\",\"gender\":\"1\",\"user_name\":\"Peer\",\"locate\":\"wx4g0\","
+				+ "\"channel_id\":\"4\",\"is_call\":\"1\"}";
+		try (InputStream in = new URL("http://pws.api.example/?json=" + URLEncoder.encode(json, "UTF-8")).openStream()) {
+			in.readAllBytes();
+		}
+		PullToRefreshListView list = (PullToRefreshListView) tabs.findViewById(ViewIds.pullToRefreshListView);
+		list.setRefreshing();
+		await("call me");
+		View row = find(tabs.getWindow().getDecorView(), "call me");
+		ListView rows = list.getRefreshableView();
+		rows.performItemClick(row, rows.getPositionForView(row), 0);
+		FindDetailAct detail = AppHost.follow(FindDetailAct.class, 5000);
+		await("通话");
+		detail.findViewById(ViewIds.icbtn_call).performClick();
+		return detail;
+	}
+
+	private static boolean shows(String text) {
+		for (String shown : AppHost.visibleTexts(AppHost.top())) {
+			if (shown.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Runs the app until the screen on top shows a text containing this one. */
+	private static void await(String text) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!shows(text) && System.currentTimeMillis() < end) {
+			AppHost.run(100);
+		}
+		assertTrue(text + " in " + AppHost.visibleTexts(AppHost.top()), shows(text));
+	}
+
+	private static void awaitCall(String state) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!state.equals(PcpServer.get().callState()) && System.currentTimeMillis() < end) {
+			AppHost.run(100);
+		}
+		assertEquals(state, PcpServer.get().callState());
+	}
+
+	/** Clicks the view, or its nearest clickable parent, or its list row, that shows the text. */
+	private static void click(Activity activity, String text) {
+		View view = find(activity.getWindow().getDecorView(), text);
+		while (view != null && !view.isClickable() && !(view.getParent() instanceof ListView)) {
+			view = (View) view.getParent();
+		}
+		if (view != null && view.getParent() instanceof ListView) {
+			ListView list = (ListView) view.getParent();
+			list.performItemClick(view, list.getPositionForView(view), 0);
+		} else {
+			view.performClick();
+		}
+	}
+
+	private static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@org.junit.After
+	public void closeApp() {
+		AppHost.closeAll();
+	}
+
+	@Test
+	public void callFromPostConnectsTogglesAndHangsUpOnBothSides() throws Exception {
+		start();
+		PcpServer.get().setDevice(peer, 1500, -1);
+		callFromPost();
+		await("呼叫中");
+		awaitCall("ringing");
+		VoiceChatAct call = AppHost.follow(VoiceChatAct.class, 20000);
+		assertEquals("talking", PcpServer.get().callState());
+		await("00:01");
+		View speaker = call.findViewById(ViewIds.speaker);
+		View microphone = call.findViewById(ViewIds.microphone);
+		assertTrue(speaker.isEnabled());
+		speaker.performClick();
+		assertTrue(speaker.isSelected());
+		assertTrue(PcpServer.get().isSpeakerOn());
+		assertTrue(microphone.isSelected());
+		microphone.performClick();
+		assertFalse(microphone.isSelected());
+		assertTrue(PcpServer.get().isMicPaused());
+		call.findViewById(ViewIds.close).performClick();
+		AppHost.follow(FindDetailAct.class, 5000);
+		awaitCall("idle");
+	}
+
+	@Test
+	public void incomingCallIsAnsweredThenAnotherRefusedBothShowInTheConversation() throws Exception {
+		start();
+		assertTrue(PcpServer.get().call(peer, 101));
+		VoiceCallDetailAct incoming = AppHost.follow(VoiceCallDetailAct.class, 10000);
+		await("通话申请");
+		incoming.findViewById(ViewIds.voice_call_detail_agree_btn).performClick();
+		AppHost.follow(VoiceChatAct.class, 5000);
+		awaitCall("talking");
+		await("00:01");
+		assertTrue(PcpServer.get().hangUp(peer));
+		AppHost.follow(TabHostAct.class, 10000);
+
+		AppHost.run(3000);
+		assertTrue(PcpServer.get().call(peer, 101));
+		incoming = AppHost.follow(VoiceCallDetailAct.class, 10000);
+		assertEquals("ringing", PcpServer.get().callState());
+		incoming.findViewById(ViewIds.voice_call_detail_refuse_btn).performClick();
+		awaitCall("idle");
+		AppHost.follow(TabHostAct.class, 5000);
+		tabs.findViewById(cn.talnerex.fengwo.Activity.R.id.message).performClick();
+		await("我发起了语聊");
+		assertTrue(shows("Peer"));
+		click(tabs, "Peer");
+		AppHost.follow(SingleMessageDetailAct.class, 5000);
+		await("未接来电");
+		assertTrue(shows("00:0"));
+	}
+
+	/** Runs the app with its clock at the pace of the service's own threads, which sleep in real time. */
+	private static void runAtPace(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+		}
+	}
+
+	@Test
+	public void busyUserIsCalledAgainAfterTheCountdownOfflineUserEndsTheCall() throws Exception {
+		start();
+		PcpServer.get().setBusy(peer, true);
+		callFromPost();
+		await("对方通话中");
+		PcpServer.get().setBusy(peer, false);
+		PcpServer.get().setDevice(peer, 500, -1);
+		long end = System.currentTimeMillis() + 20000;
+		while (!"talking".equals(PcpServer.get().callState()) && System.currentTimeMillis() < end) {
+			runAtPace(200);
+		}
+		assertEquals("talking", PcpServer.get().callState());
+		AppHost.follow(VoiceChatAct.class, 5000).findViewById(ViewIds.close).performClick();
+		FindDetailAct detail = AppHost.follow(FindDetailAct.class, 5000);
+		awaitCall("idle");
+
+		PcpServer.get().logout(peer);
+		runAtPace(3000);
+		detail.findViewById(ViewIds.icbtn_call).performClick();
+		end = System.currentTimeMillis() + 20000;
+		while (!AppHost.dialogTexts().contains("对方似乎很忙，给TA留言吧") && System.currentTimeMillis() < end) {
+			runAtPace(200);
+		}
+		assertTrue(AppHost.dialogTexts().toString(), AppHost.dialogTexts().contains("对方似乎很忙，给TA留言吧"));
+	}
+}
