@@ -104,7 +104,11 @@ public final class AppHost {
 	 */
 	public static MainAct restart() throws Exception {
 		for (int i = screens.size() - 1; i >= 0; i--) {
-			close(i);
+			try {
+				close(i);
+			} catch (RuntimeException e) {
+				// a screen of the test before, whose looper is gone
+			}
 		}
 		ClassLoader loader = AppHost.class.getClassLoader();
 		for (String name : SINGLETONS) {
@@ -117,6 +121,17 @@ public final class AppHost {
 				}
 			}
 		}
+		// LocationHelper is made as its class loads (a final field): a new process has it with no fix and no session
+		Object locations = cn.talnerex.fengwo.service.push.LocationHelper.getInstance();
+		for (String name : new String[] {"locationManager", "lastLocation"}) {
+			Field f = locations.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(locations, null);
+		}
+		// nor has it acknowledged any message yet (the stand-in's message ids start again with it)
+		Field handled = cn.talnerex.fengwo.adapter.MessageBubbleAdapter.class.getDeclaredField("handledSms");
+		handled.setAccessible(true);
+		((java.util.Collection<?>) handled.get(null)).clear();
 		bindServices();
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 			// started before this start
@@ -199,13 +214,29 @@ public final class AppHost {
 		screens.add(screen);
 		openedBy.add(started);
 		states.add(state);
+		showTask();
 		return screen.get();
+	}
+
+	/** Android lists the app's task, its screen on top, to the app (getRunningTasks); none with no screen open. */
+	private static void showTask() {
+		List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<android.app.ActivityManager.RunningTaskInfo>();
+		if (!screens.isEmpty()) {
+			android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+			task.baseActivity = screens.get(0).get().getComponentName();
+			task.topActivity = top().getComponentName();
+			task.numActivities = screens.size();
+			tasks.add(task);
+		}
+		shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(tasks);
 	}
 
 	private static void close(int index) {
 		ActivityController<? extends Activity> screen = screens.remove(index);
 		ShadowActivity.IntentForResult started = openedBy.remove(index);
 		int state = states.remove(index);
+		showTask();
 		Activity activity = screen.get();
 		boolean wasTop = index == screens.size();
 		if (!activity.isDestroyed()) {
@@ -258,6 +289,19 @@ public final class AppHost {
 	public static void bindServices() throws Exception {
 		// A process on a device has a non-zero id; Robolectric's is 0, which DBManager.lockTable takes for a failed lock.
 		org.robolectric.shadows.ShadowProcess.setPid(4242);
+		// A microphone gives its samples in real time, 8 kHz 16-bit mono being 16 bytes a millisecond;
+		// Robolectric's AudioRecord answers at once, which makes a recording of seconds hours long.
+		org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				try {
+					Thread.sleep(Math.max(1, size / 16));
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				return size;
+			}
+		});
 		Application app = RuntimeEnvironment.getApplication();
 		Intent dataIntent = new Intent(app, PNDataService.class);
 		Service data = Robolectric.buildService(PNDataService.class, dataIntent).get();

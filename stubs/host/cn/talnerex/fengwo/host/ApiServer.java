@@ -241,6 +241,11 @@ public final class ApiServer {
         return board.publish(userId, req, "", 0).threadId;
     }
 
+    /** The avatar file a user uploaded last (op 1002), or null. */
+    public synchronized byte[] avatarOf(int userId) {
+        return avatars.get(userId);
+    }
+
     /** Whether the post is still on the board (not deleted). */
     public synchronized boolean hasPost(String threadId) {
         return board.find(threadId) != null;

@@ -206,6 +206,9 @@ public final class PcpServer {
 	private Call lastCall;
 	private boolean micPaused;
 	private boolean speaker;
+	private int keepAlives;
+	private final List<Byte> actions = new ArrayList<Byte>();
+	private int clockOffset;
 
 	private PcpServer() {
 	}
@@ -360,15 +363,42 @@ public final class PcpServer {
 	}
 
 	synchronized int keepAlive() {
-		return sessionUser != 0 ? 0 : -1;
+		if (sessionUser == 0) {
+			return -1;
+		}
+		keepAlives++;
+		return 0;
 	}
 
 	synchronized boolean sendAction(final byte action) {
 		if (sessionUser == 0) {
 			return false;
 		}
+		actions.add(action);
 		post(cb -> cb.onActionStateChanged(action, (byte) 0));
 		return true;
+	}
+
+	/** The server loses the app's connection (a network fault): it tells the app it is offline. */
+	public synchronized void dropConnection() {
+		connected = false;
+		sessionUser = 0;
+		post(cb -> cb.onOfflineStateChanged((byte) 0));
+	}
+
+	/** How many keep-alives the app's sessions have sent. */
+	public synchronized int keepAlives() {
+		return keepAlives;
+	}
+
+	/** The actions the app's sessions reported, oldest first (0: the app went to the background). */
+	public synchronized List<Byte> actions() {
+		return new ArrayList<Byte>(actions);
+	}
+
+	/** Sets the server's clock this many seconds off this machine's. */
+	public synchronized void setClockOffset(int seconds) {
+		clockOffset = seconds;
 	}
 
 	// ------------------------------------------------------------------ accounts (natives 11-20)
@@ -617,16 +647,18 @@ public final class PcpServer {
 		if (a == null || accountList == null) {
 			return false;
 		}
+		// The friend query names its platform apart from the bindings: the app asks for its Weibo
+		// friends with 2 and reads back 2 (ThirdAccountFriendsAct), where a binding says 5. Each
+		// account is answered: registered (type 1, with its id) or not (type 0).
+		final int platform = type == 2 ? 5 : type;
 		final ArrayList<STRU_THIRD_PARTY_FRIEND_STATE_INFO> found = new ArrayList<STRU_THIRD_PARTY_FRIEND_STATE_INFO>();
 		for (String account : accountList) {
-			Account other = find(account, type);
-			if (other != null) {
-				STRU_THIRD_PARTY_FRIEND_STATE_INFO info = new STRU_THIRD_PARTY_FRIEND_STATE_INFO();
-				info._account = account;
-				info._friendID = other.userId;
-				info._friendType = friendType(a, other.userId);
-				found.add(info);
-			}
+			Account other = find(account, platform);
+			STRU_THIRD_PARTY_FRIEND_STATE_INFO info = new STRU_THIRD_PARTY_FRIEND_STATE_INFO();
+			info._account = account;
+			info._friendID = other == null ? 0 : other.userId;
+			info._friendType = (byte) (other == null ? 0 : 1);
+			found.add(info);
 		}
 		post(cb -> cb.onQuery3rdFriends(OK, found, type));
 		return true;
@@ -1091,7 +1123,8 @@ public final class PcpServer {
 		if (callback == null) {
 			return false;
 		}
-		post(cb -> cb.onRequestServerTimeStamp(now()));
+		final int time = now() + clockOffset;
+		post(cb -> cb.onRequestServerTimeStamp(time));
 		return true;
 	}
 
@@ -1487,6 +1520,16 @@ public final class PcpServer {
 	/** The phone numbers of the user's address book as its device last uploaded them. */
 	public synchronized List<String> contactsOf(int userId) {
 		return new ArrayList<String>(account(userId).contacts);
+	}
+
+	/** The user blacklists another from elsewhere (another device); a logged-in app is told of the new token. */
+	public synchronized void blacklist(int userId, int otherId) {
+		Account a = account(userId);
+		account(otherId);
+		unfriend(a, otherId);
+		a.blacklist.add(Integer.valueOf(otherId));
+		a.blackToken = nextToken(a.blackToken);
+		postTokens(a);
 	}
 
 	/** True when the user has the other user on its blacklist. */

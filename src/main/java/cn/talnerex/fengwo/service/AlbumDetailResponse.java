@@ -39,7 +39,7 @@ class AlbumDetailResponse implements HttpStringListener {
 				AlbumDetailInfoList albumList = null;
 				// albumList stays null when no thread list was parsed, even when the code is 0.
 				if (threads != null) {
-					albumList = new AlbumDetailInfoList(unfinished, threads,
+					albumList = new AlbumDetailInfoList(!unfinished, threads,
 							seg_symbol, totalCount);
 				}
 				owner.httpClient.onAlbumResult(symbol, errorCode, count, albumList);

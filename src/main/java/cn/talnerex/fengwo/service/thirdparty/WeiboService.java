@@ -24,9 +24,18 @@ import com.sina.weibo.sdk.api.SendMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.WeiboSDK;
 import com.weibo.sdk.android.WeiboAuthListener;
 import com.weibo.sdk.android.a.a;
+import com.weibo.sdk.android.api.FriendshipsAPI;
+import com.weibo.sdk.android.api.StatusesAPI;
+import com.weibo.sdk.android.net.RequestListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Sina Weibo login (single sign-on) and sharing behind ChatView, platform type 5. Like
@@ -55,6 +64,8 @@ public class WeiboService implements ChatView, IWeiboHandler.Response, WeiboAuth
 	AuthCallback loginCallback;
 	MapCallback userInfoCallback;
 	ShareResultCallback shareCallback;
+	NameListCallback friendsCallback;
+	BooleanCallback postCallback;
 
 	public WeiboService() {}
 
@@ -102,8 +113,14 @@ public class WeiboService implements ChatView, IWeiboHandler.Response, WeiboAuth
 		this.loginCallback = authCallback;
 	}
 
+	/**
+	 * The users the signed-in account follows: first as maps ("id", "name", and "head_url" holding
+	 * {"url": avatar}), then as ids. A failure gives two empty lists.
+	 */
 	@Override
-	public void refresh() {}
+	public void refresh() {
+		new FriendshipsAPI(sinaToken).friends(sinaUid, new FriendsListener(friendsCallback));
+	}
 
 	/**
 	 * The profile: what the login gave and the fields already known; the SDK here has no profile
@@ -140,7 +157,9 @@ public class WeiboService implements ChatView, IWeiboHandler.Response, WeiboAuth
 	}
 
 	@Override
-	public void setListResultCallback(NameListCallback rc) {}
+	public void setListResultCallback(NameListCallback rc) {
+		this.friendsCallback = rc;
+	}
 
 	/**
 	 * Copies the login into the stored account.
@@ -196,11 +215,18 @@ public class WeiboService implements ChatView, IWeiboHandler.Response, WeiboAuth
 		return !TextUtils.isEmpty(sinaUid) && !TextUtils.isEmpty(sinaToken);
 	}
 
+	/**
+	 * Posts the text as a status of the signed-in account; the toggle listener gets the result.
+	 */
 	@Override
-	public void setTitle(String title) {}
+	public void setTitle(String title) {
+		new StatusesAPI(sinaToken).update(title, new PostListener(postCallback));
+	}
 
 	@Override
-	public void setToggleListener(BooleanCallback toggleListener) {}
+	public void setToggleListener(BooleanCallback toggleListener) {
+		this.postCallback = toggleListener;
+	}
 
 	/**
 	 * Posts title, content and link to Weibo, with the image when it is a local file.
@@ -238,6 +264,62 @@ public class WeiboService implements ChatView, IWeiboHandler.Response, WeiboAuth
 			ssoHandler = new a(activity, appKey);
 		}
 		return ssoHandler;
+	}
+
+	static class FriendsListener implements RequestListener {
+		final NameListCallback callback;
+
+		FriendsListener(NameListCallback callback) {
+			this.callback = callback;
+		}
+
+		@Override
+		public void onComplete(String response) {
+			ArrayList<String> ids = new ArrayList<String>();
+			List<Map<String, String>> friends = new ArrayList<Map<String, String>>();
+			try {
+				JSONArray users = new JSONObject(response).getJSONArray("users");
+				for (int i = 0; i < users.length(); i++) {
+					JSONObject user = users.getJSONObject(i);
+					Map<String, String> friend = new HashMap<String, String>();
+					friend.put("id", user.getString("idstr"));
+					friend.put("name", user.optString("screen_name"));
+					friend.put("head_url", new JSONObject().put("url", user.optString("profile_image_url")).toString());
+					friends.add(friend);
+					ids.add(user.getString("idstr"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				ids.clear();
+				friends.clear();
+			}
+			callback.onMapListLoaded(friends);
+			callback.onStringListLoaded(ids);
+		}
+
+		@Override
+		public void onError(Exception e) {
+			callback.onMapListLoaded(new ArrayList<Map<String, String>>());
+			callback.onStringListLoaded(new ArrayList<String>());
+		}
+	}
+
+	static class PostListener implements RequestListener {
+		final BooleanCallback callback;
+
+		PostListener(BooleanCallback callback) {
+			this.callback = callback;
+		}
+
+		@Override
+		public void onComplete(String response) {
+			callback.onEnabledChanged(true);
+		}
+
+		@Override
+		public void onError(Exception e) {
+			callback.onEnabledChanged(false);
+		}
 	}
 
 	static class AccountSaver implements DataTableCallback {

@@ -219,21 +219,29 @@ public class AlbumJobsTest {
 	}
 
 	@Test
-	public void ownAlbumSwipesShowsPraiseAndDeletes() throws Exception {
+	public void ownAlbumSwipesPagesShowsPraiseAndDeletes() throws Exception {
 		TabHostAct tabs = AppHost.startLoggedIn("13800001712", "secret1", "Ann");
 		int me = PcpServer.get().loggedInUser();
 		int bob = PcpServer.get().register("13800001799", Md5Utils.md5Text("pw2"));
 		String first = postPhoto(me, "Ann");
-		String second = postPhoto(me, "Ann");
+		for (int i = 0; i < 20; i++) {
+			postPhoto(me, "Ann");
+		}
 		op("http://pws.api.example/", bob, "\"op_type\":\"1422\",\"action_type\":\"2\",\"thread_id\":\"" + first + "\"", null);
 		final AlbumListAct list = openAlbumList(tabs);
-		waitFor("albums", () -> grid(list).getCount() == 2);
+		waitFor("albums", () -> grid(list).getCount() == 20);
 		openAlbumOf(list, me);
 		final AlbumMineDetailAct mine = AppHost.follow(AlbumMineDetailAct.class, 5000);
-		waitFor("photos", () -> "1/2".equals(mine.titleBar.label.getText().toString()));
+		waitFor("photos", () -> "1/21".equals(mine.titleBar.label.getText().toString()));
 
-		mine.viewPager.setCurrentItem(1);
-		assertEquals("2/2", mine.titleBar.label.getText().toString());
+		// the oldest photo is on the next page: swipe to the end and pull up
+		mine.viewPager.setCurrentItem(19, false);
+		assertEquals("20/21", mine.titleBar.label.getText().toString());
+		mine.refreshLayout.startLoadMore();
+		waitFor("next page", () -> mine.viewPager.getAdapter().getCount() == 21);
+		mine.viewPager.setCurrentItem(20);
+		assertEquals("21/21", mine.titleBar.label.getText().toString());
+		AppHost.run(300);
 		List<String> praise = new ArrayList<String>();
 		for (int i = 0; i < mine.viewPager.getChildCount(); i++) {
 			praise.add(((TextView) mine.viewPager.getChildAt(i).findViewById(ViewIds.count)).getText().toString());
@@ -242,9 +250,8 @@ public class AlbumJobsTest {
 
 		mine.titleBar.rightIcon.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor("deleted", () -> "1/1".equals(mine.titleBar.label.getText().toString()));
+		waitFor("deleted", () -> "20/20".equals(mine.titleBar.label.getText().toString()));
 		assertTrue(detail(me, first).contains("\"code\":-2"));
-		assertTrue(detail(me, second).contains("\"code\":0"));
 	}
 
 	@Test

@@ -30,6 +30,8 @@ import cn.talnerex.fengwo.Activity.message.SingleMessageDetailAct;
 import cn.talnerex.fengwo.Activity.other.BlacklistAct;
 import cn.talnerex.fengwo.Activity.other.TabHostAct;
 import cn.talnerex.fengwo.Activity.other.UserDetailAct;
+import cn.talnerex.fengwo.Activity.setting.BlackListAct;
+import cn.talnerex.fengwo.Activity.setting.SettingAct;
 import cn.talnerex.fengwo.custom_view.MineComplexButton;
 import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.utils.Md5Utils;
@@ -152,10 +154,19 @@ public class FriendJobsTest {
 		menu.performItemClick(menu.getChildAt(2), 2, 0);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("blacklisted", () -> PcpServer.get().isBlacklisted(me, zed));
-		chat.finish();
-		AppHost.follow(FriendAct.class, 5000);
-		waitFor("no friends left", () -> !texts(friends.friendList).contains("BestfriendZedandmore"));
-		friends.findViewById(R.id.blacklist).performClick();
+		// the chat with a blacklisted user closes itself once its tip is gone
+		AppHost.follow(FriendAct.class, 15000).finish();
+		AppHost.follow(TabHostAct.class, 5000).findViewById(ViewIds.setting).performClick();
+		SettingAct settings = AppHost.follow(SettingAct.class, 5000);
+		AppHost.run(300);
+		clickText(settings.getWindow().getDecorView(), "黑名单");
+		final BlackListAct settingsList = AppHost.follow(BlackListAct.class, 5000);
+		waitFor("settings blacklist row", () -> AppHost.visibleTexts(settingsList).contains("取消黑名单"));
+		settingsList.finish();
+		AppHost.follow(SettingAct.class, 5000).finish();
+		final FriendAct friends2 = openFriends(AppHost.follow(TabHostAct.class, 5000));
+		waitFor("no friends left", () -> friends2.findViewById(ViewIds.friend_no_msg_layout).isShown());
+		friends2.findViewById(R.id.blacklist).performClick();
 		BlacklistAct blacklist = AppHost.follow(BlacklistAct.class, 5000);
 		final ListView blocked = (ListView) blacklist.findViewById(ViewIds.blacklist_list_view);
 		waitFor("blacklist row", () -> texts(blocked).contains("1.BestfriendZedandmore"));
@@ -185,6 +196,32 @@ public class FriendJobsTest {
 		AppHost.run(300);
 		((MineComplexButton) tabs.findViewById(ViewIds.complex_friends)).getHolder().container.performClick();
 		return AppHost.follow(FriendAct.class, 5000);
+	}
+
+	/** Clicks the clickable view that holds the text, as a tap on it does. */
+	private static void clickText(View root, String text) {
+		for (View view = find(root, text); view != null; view = (View) view.getParent()) {
+			if (view.hasOnClickListeners()) {
+				view.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("nothing to click for " + text);
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static void search(FindAct find, String text) {

@@ -25,6 +25,7 @@ import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.Activity.find.FindDetailAct;
 import cn.talnerex.fengwo.Activity.other.TabHostAct;
 import cn.talnerex.fengwo.Activity.other.VoiceCallDetailAct;
+import cn.talnerex.fengwo.custom_view.input_box.EMsgExtraFunctions;
 import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshListView;
 import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.utils.Md5Utils;
@@ -86,6 +87,15 @@ public class VoiceCallTest {
 		assertTrue(text + " in " + AppHost.visibleTexts(AppHost.top()), shows(text));
 	}
 
+	/** Runs the app until the screen on top shows exactly this text. */
+	private static void awaitExact(String text) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!AppHost.visibleTexts(AppHost.top()).contains(text) && System.currentTimeMillis() < end) {
+			AppHost.run(100);
+		}
+		assertTrue(text + " in " + AppHost.visibleTexts(AppHost.top()), AppHost.visibleTexts(AppHost.top()).contains(text));
+	}
+
 	private static void awaitCall(String state) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!state.equals(PcpServer.get().callState()) && System.currentTimeMillis() < end) {
@@ -132,17 +142,24 @@ public class VoiceCallTest {
 	}
 
 	@Test
-	public void callFromPostConnectsTogglesAndHangsUpOnBothSides() throws Exception {
+	public void friendIsCalledFromTheChatTogglesAndHangsUpOnBothSidesThenBusyAndOfflineShow() throws Exception {
 		start();
-		PcpServer.get().setDevice(peer, 1500, -1);
-		callFromPost();
-		await("呼叫中");
-		awaitCall("ringing");
-		VoiceChatAct call = AppHost.follow(VoiceChatAct.class, 20000);
-		assertEquals("talking", PcpServer.get().callState());
-		await("00:01");
+		PcpServer.get().addFriend(me, peer, "");
+		PcpServer.get().addFriend(peer, me, "hi");
+		PcpServer.get().setDevice(peer, 3000, -1);
+		AppHost.run(2000);
+		SingleMessageDetailAct.startChat(tabs, peer);
+		SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
+		AppHost.run(1500);
+		chat.inputBox.getFunctionViewHolder(EMsgExtraFunctions.CALL, true).itemView.performClick();
+		VoiceChatAct call = AppHost.follow(VoiceChatAct.class, 5000);
+		await("等待对方语聊");
+		assertEquals("ringing", PcpServer.get().callState());
 		View speaker = call.findViewById(ViewIds.speaker);
 		View microphone = call.findViewById(ViewIds.microphone);
+		assertFalse(speaker.isEnabled());
+		awaitCall("talking");
+		awaitExact("00:01");
 		assertTrue(speaker.isEnabled());
 		speaker.performClick();
 		assertTrue(speaker.isSelected());
@@ -152,8 +169,23 @@ public class VoiceCallTest {
 		assertFalse(microphone.isSelected());
 		assertTrue(PcpServer.get().isMicPaused());
 		call.findViewById(ViewIds.close).performClick();
-		AppHost.follow(FindDetailAct.class, 5000);
+		AppHost.follow(SingleMessageDetailAct.class, 5000);
 		awaitCall("idle");
+
+		// the far end is busy, then offline: the call screen tells so and closes
+		PcpServer.get().setBusy(peer, true);
+		AppHost.run(3000);
+		chat.inputBox.getFunctionViewHolder(EMsgExtraFunctions.CALL, true).itemView.performClick();
+		AppHost.follow(VoiceChatAct.class, 5000);
+		awaitExact("对方正在语聊中");
+		AppHost.follow(SingleMessageDetailAct.class, 10000);
+		PcpServer.get().setBusy(peer, false);
+		PcpServer.get().logout(peer);
+		AppHost.run(3000);
+		chat.inputBox.getFunctionViewHolder(EMsgExtraFunctions.CALL, true).itemView.performClick();
+		AppHost.follow(VoiceChatAct.class, 5000);
+		awaitExact("等待语聊超时");
+		AppHost.follow(SingleMessageDetailAct.class, 10000);
 	}
 
 	@Test
@@ -165,7 +197,7 @@ public class VoiceCallTest {
 		incoming.findViewById(ViewIds.voice_call_detail_agree_btn).performClick();
 		AppHost.follow(VoiceChatAct.class, 5000);
 		awaitCall("talking");
-		await("00:01");
+		awaitExact("00:01");
 		assertTrue(PcpServer.get().hangUp(peer));
 		AppHost.follow(TabHostAct.class, 10000);
 

@@ -2,16 +2,19 @@ package cn.talnerex.fengwo.Activity.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -24,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import cn.talnerex.fengwo.Activity.DrawableIds;
 import cn.talnerex.fengwo.Activity.R;
 import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.Activity.find.PublishEntryAct;
@@ -70,8 +75,12 @@ public class AccountJobsTest {
 		assertEquals(4, main.pointerLayout.getChildCount());
 		main.viewPager.setCurrentItem(2);
 		AppHost.run(200);
-		assertEquals(2, main.viewPager.getCurrentItem());
-		assertTrue(AppHost.visibleTexts(main).containsAll(java.util.Arrays.asList("登录", "注册")));
+		// the dot of the page shown is the selected one
+		assertEquals(DrawableIds.ic_dot_guide_selected, shadowOf(
+				((ImageView) main.pointerLayout.getChildAt(2)).getDrawable()).getCreatedFromResId());
+		assertEquals(DrawableIds.ic_dot_guide, shadowOf(
+				((ImageView) main.pointerLayout.getChildAt(0)).getDrawable()).getCreatedFromResId());
+		assertTrue(AppHost.visibleTexts(main).containsAll(Arrays.asList("登录", "注册")));
 	}
 
 	/** A picture as the album picker hands it back (picking it is the media screens' job). */
@@ -104,13 +113,25 @@ public class AccountJobsTest {
 		// a taken number: the app says so and opens the login with the number filled in
 		LoginAct login = AppHost.follow(LoginAct.class, 10000);
 		assertEquals("13900000002", login.accountEdit.getText().toString());
+		assertEquals("该手机号码已经注册，请直接登录", ShadowToast.getTextOfLatestToast());
 		login.finish();
 		AppHost.follow(MainAct.class, 5000).findViewById(ViewIds.register).performClick();
 		register = AppHost.follow(RegisterAct.class, 5000);
-		type(register.phoneInput, "13900000003");
+		// a Hong Kong number: the country is picked from the list
+		register.countryCodeLayout.performClick();
+		final ContryCodeAct countries = AppHost.follow(ContryCodeAct.class, 5000);
+		final ListView list = (ListView) countries.findViewById(R.id.select_country_listview);
+		waitFor("countries", () -> list.getAdapter().getCount() > 0);
+		type(countries.findViewById(R.id.select_country_AutoTextAll), "香港");
+		shadowOf(list).performItemClick(0);
+		register = AppHost.follow(RegisterAct.class, 5000);
+		assertEquals("+852", register.registerCountryCodeText.getText().toString());
+		type(register.phoneInput, "91234567");
 		register.agreementCheckBox.setChecked(true);
 		register.submitButton.performClick();
-		enterCode("13900000003");
+		RegisterVerifyAct verify = AppHost.follow(RegisterVerifyAct.class, 10000);
+		type(verify.codeInput, PcpServer.get().verifyCode("+85291234567"));
+		verify.submitButton.performClick();
 		CompleteUserDetailAct complete = AppHost.follow(CompleteUserDetailAct.class, 20000);
 		complete.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
 		type(complete.findViewById(ViewIds.complete_nickname), "Hornet");
@@ -231,7 +252,7 @@ public class AccountJobsTest {
 		tabs.findViewById(R.id.publish).performClick();
 		AppHost.follow(PublishEntryAct.class, 5000).finish();
 		AppHost.follow(TabHostAct.class, 5000);
-		// a message from another user: the message tab counts it
+		// a message from another user, then their friend request: the message tab counts the unread message
 		int me = PcpServer.get().loggedInUser();
 		int other = PcpServer.get().register("13800000008", Md5Utils.md5Text("x"));
 		PcpServer.get().setProfile(other, "{\"name\":\"Wasp\",\"gender\":0}");

@@ -68,7 +68,7 @@ public class PhoneContactTest {
 	}
 
 	private static void waitFor(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("waited for " + what + ", on top: " + AppHost.visibleTexts(AppHost.top()));

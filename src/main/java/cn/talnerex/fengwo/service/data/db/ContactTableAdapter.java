@@ -51,6 +51,7 @@ public class ContactTableAdapter extends PhoneContactTable {
             ex.printStackTrace();
         }finally {
             CursorUtils.close(cursor);
+            releaseLock();
         }
         return summary;
     }

@@ -114,9 +114,7 @@ public class BackgroundJobsTest {
 		SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
 		final ImageView back = (ImageView) chat.findViewById(ViewIds.back_image);
 		waitFor("the background in the chat", () -> back.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) back.getDrawable()).getBitmap().getWidth() == picked.getWidth()
-				&& ((BitmapDrawable) back.getDrawable()).getBitmap().getHeight() == picked.getHeight());
-		assertTrue(((BitmapDrawable) back.getDrawable()).getBitmap().sameAs(picked));
+				&& ((BitmapDrawable) back.getDrawable()).getBitmap().sameAs(picked));
 	}
 
 	@Test
@@ -140,5 +138,21 @@ public class BackgroundJobsTest {
 		final Bitmap picked = BitmapUtils.decodeFileRgb565(path);
 		waitFor("the background in the space", () -> back.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) back.getDrawable()).getBitmap().sameAs(picked));
+	}
+
+	@Test
+	public void defaultZoneBackgroundIsWrittenOutAndUploaded() throws Exception {
+		TabHostAct tab = AppHost.startLoggedIn("13800000239", "secret23", "Me");
+		final int me = PcpServer.get().loggedInUser();
+		ZoneBgSelectAct.start(tab);
+		AppHost.follow(ZoneBgSelectAct.class, 5000).findViewById(ViewIds.from_beautiful_gallery_layout).performClick();
+		final ZoneBgDownAct down = AppHost.follow(ZoneBgDownAct.class, 5000);
+		waitFor("the market list", () -> down.gridView.getRefreshableView().getChildCount() > 1);
+		GridView grid = down.gridView.getRefreshableView();
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		final String path = SettingsManager.getInstance().getUserStore().getString("SDKEY_ZONE_BACKGROUND", "");
+		assertTrue(BitmapUtils.decodeFileRgb565(path) != null);
+		waitFor("the upload", () -> ApiServer.get().zoneBackground(me) != null
+				&& Arrays.equals(Files.readAllBytes(new File(path).toPath()), ApiServer.get().zoneBackground(me)));
 	}
 }
