@@ -2,7 +2,7 @@
  * Stand-in for the Tencent Open SDK entry (com.tencent.tauth.Tencent), which no registry serves.
  * There is no QQ client or server: login answers the caller's listener at once (on the main
  * thread, as the SDK does) with an open id and access token made from the app id, and a Qzone
- * share answers success. No activity is started, so onActivityResult has nothing to hand on.
+ * share answers success; its parameters are kept in qzoneShared. No activity is started, so onActivityResult has nothing to hand on.
  */
 package com.tencent.tauth;
 
@@ -17,6 +17,9 @@ import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.auth.QQToken;
 
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,6 +27,8 @@ import org.json.JSONObject;
 public class Tencent {
 
 	private static final String EXPIRES_IN = "7776000";
+
+	public static final List<Bundle> qzoneShared = Collections.synchronizedList(new ArrayList<Bundle>());
 
 	private final QQAuth auth;
 
@@ -66,6 +71,7 @@ public class Tencent {
 	}
 
 	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+		qzoneShared.add(params);
 		JSONObject response = new JSONObject();
 		try {
 			response.put("ret", 0);

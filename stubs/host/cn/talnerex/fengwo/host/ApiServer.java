@@ -78,6 +78,8 @@ public final class ApiServer {
     private Map<Integer, List<JsonObject>> honey;
     private Map<Integer, Boolean> noDisturb;
     private Map<Integer, JsonObject> pushRegistrations;
+    private Map<Integer, JsonObject> publicAccounts;
+    private List<JsonObject> publicMessages;
     private JsonObject config;
     private int configToken;
     private int releaseCode;
@@ -155,6 +157,8 @@ public final class ApiServer {
         honey = new HashMap<Integer, List<JsonObject>>();
         noDisturb = new HashMap<Integer, Boolean>();
         pushRegistrations = new HashMap<Integer, JsonObject>();
+        publicAccounts = new java.util.LinkedHashMap<Integer, JsonObject>();
+        publicMessages = new ArrayList<JsonObject>();
         config = data.getAsJsonObject("config").deepCopy();
         configToken = 1;
         releaseCode = 0;
@@ -263,6 +267,45 @@ public final class ApiServer {
     public synchronized byte[] zoneBackground(int userId) {
         String name = zoneBgNames.get(userId);
         return name == null ? null : zoneBgFiles.get(userId + "/" + name);
+    }
+
+    /** A public account (ops 1064, 1065, 1066) that every user follows. */
+    public synchronized void addPublicAccount(int accountId, String name) {
+        JsonObject a = new JsonObject();
+        a.addProperty("account_id", accountId);
+        a.addProperty("account_name", name);
+        a.addProperty("is_sub", 1);
+        a.addProperty("insert_dt", System.currentTimeMillis() * 1000L);
+        a.addProperty("last_upd_dt", System.currentTimeMillis() * 1000L);
+        publicAccounts.put(accountId, a);
+    }
+
+    /** A message of a public account, its own group (top message), sent at insertDt (microseconds). */
+    public synchronized void addPublicAccountMessage(int accountId, String title, long insertDt) {
+        JsonObject m = new JsonObject();
+        int id = ++serial;
+        m.addProperty("osms_id", String.valueOf(id));
+        m.addProperty("account_id", accountId);
+        m.addProperty("osms_title", title);
+        m.addProperty("osms_url", "");
+        m.addProperty("osms_pic", "");
+        m.addProperty("insert_dt", insertDt);
+        m.addProperty("is_top", 1);
+        m.addProperty("order_id", 0);
+        m.addProperty("seq_id", id);
+        publicMessages.add(m);
+    }
+
+    /** The account's messages inserted after `after` and before `before` (0: no bound). */
+    private JsonArray publicMessages(int accountId, long after, long before) {
+        JsonArray list = new JsonArray();
+        for (JsonObject m : publicMessages) {
+            long at = m.get("insert_dt").getAsLong();
+            if (num(m, "account_id", 0) == accountId && at > after && (before == 0 || at < before)) {
+                list.add(m.deepCopy());
+            }
+        }
+        return list;
     }
 
     public synchronized boolean isNoDisturb(int userId) {
@@ -490,13 +533,26 @@ public final class ApiServer {
             case 1064: {
                 JsonObject r = new JsonObject();
                 r.addProperty("code", 0);
-                r.add("account_info", new JsonArray());
+                JsonArray list = new JsonArray();
+                for (JsonObject a : publicAccounts.values()) {
+                    list.add(a.deepCopy());
+                }
+                r.add("account_info", list);
                 return Reply.json(r);
             }
             case 1065: {
                 JsonObject r = new JsonObject();
                 r.addProperty("code", 0);
-                r.add("account_info", new JsonArray());
+                JsonArray list = new JsonArray();
+                for (JsonObject a : publicAccounts.values()) {
+                    JsonArray news = publicMessages(num(a, "account_id", 0), lng(req, "osms_upd_dt"), 0);
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("account_id", num(a, "account_id", 0));
+                    entry.addProperty("unread", news.size());
+                    entry.add("osms_info", news);
+                    list.add(entry);
+                }
+                r.add("account_info", list);
                 return Reply.json(r);
             }
             case 1066: {
@@ -504,7 +560,7 @@ public final class ApiServer {
                 r.addProperty("code", 0);
                 r.addProperty("task_id", str(req, "task_id"));
                 r.addProperty("finish", 1);
-                r.add("osms_info", new JsonArray());
+                r.add("osms_info", publicMessages(num(req, "account_id", 0), 0, lng(req, "insert_dt")));
                 return Reply.json(r);
             }
             case 1018: {

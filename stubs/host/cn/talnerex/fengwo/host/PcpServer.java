@@ -107,7 +107,7 @@ public final class PcpServer {
 		public final int time;
 		/** 1 relayed, 3 read by the recipient, 7 recycled. */
 		public volatile int state = 1;
-		volatile boolean acked;
+		public volatile boolean acked;
 
 		Message(int seqId, long smsId, int senderId, int recipientId, String content, int time) {
 			this.seqId = seqId;

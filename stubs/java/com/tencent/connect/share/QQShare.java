@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Tencent Open SDK's QQ share (com.tencent.connect.share.QQShare), which no
  * registry serves. There is no QQ client: a share answers success ({"ret":0}) to the listener on
- * the main thread.
+ * the main thread. Each share's parameters are kept in shared, as the QQ client would receive them.
  */
 package com.tencent.connect.share;
 
@@ -13,6 +13,10 @@ import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,10 +31,13 @@ public class QQShare {
 	public static final String SHARE_TO_QQ_IMAGE_URL = "imageUrl";
 	public static final String SHARE_TO_QQ_APP_NAME = "appName";
 
+	public static final List<Bundle> shared = Collections.synchronizedList(new ArrayList<Bundle>());
+
 	public QQShare(Context context, QQToken token) {
 	}
 
 	public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
+		shared.add(params);
 		final JSONObject response = new JSONObject();
 		try {
 			response.put("ret", 0);

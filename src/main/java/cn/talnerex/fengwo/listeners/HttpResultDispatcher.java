@@ -16,6 +16,7 @@ import cn.talnerex.fengwo.model.SecreatAttach;
 import cn.talnerex.fengwo.service.HandlerManager;
 import cn.talnerex.fengwo.service.NotificationStarter;
 import cn.talnerex.fengwo.service.ServiceClient;
+import cn.talnerex.fengwo.service.RemoteApi;
 import cn.talnerex.fengwo.service.SettingsManager;
 import cn.talnerex.fengwo.service.data.DataTableCallback;
 import cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter;
@@ -161,12 +162,15 @@ public class HttpResultDispatcher implements HttpResultListener {
     }
 
     /**
-     * The public accounts (op 1064) replace the stored ones.
+     * The public accounts (op 1064) replace the stored ones; then their new messages are asked for.
      */
     @Override
     public void onCountList(String taskFlag, int result, ArrayList<OfficialAccount> accounts) {
         if (result == 0 && accounts != null) {
             ServiceClient.getInstance().queryTable("TPublicAccountInfo", new SaveListCallback(this, accounts));
+            // then the accounts' messages since the newest one stored (op 1065)
+            RemoteApi.getInstance().queryOsmsUpdate(SettingsManager.getInstance().getUserStore()
+                    .getLong("SDKEY_LAST_PUBLIC_ACCOUNT_MSG_MAX_TIME", 0L));
         }
     }
 

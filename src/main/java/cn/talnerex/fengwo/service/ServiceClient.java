@@ -648,6 +648,13 @@ public class ServiceClient {
 		return sendMessage(3000049, data);
 	}
 
+	public boolean sendTaskQuery(int userId, int taskId) {
+		Bundle data = new Bundle();
+		data.putInt("KEY_USER_ID", userId);
+		data.putInt("KEY_TASK_ID", taskId);
+		return sendMessage(3000047, data);
+	}
+
 	public boolean sendTaskId(int taskId) {
 		Bundle data = new Bundle();
 		data.putInt("KEY_TASK_ID", taskId);

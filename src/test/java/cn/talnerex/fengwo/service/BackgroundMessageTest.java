@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -101,6 +102,29 @@ public class BackgroundMessageTest {
 		notification.contentIntent.send();
 		final SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 10000);
 		waitFor("Ann's message in the chat", () -> AppHost.visibleTexts(chat).contains("hello from ann"));
+	}
+
+	@Test
+	public void newMessageNotificationSwitchedOffInTheSettingsStaysSilent() throws Exception {
+		TabHostAct tab = AppHost.startLoggedIn("13800000031", "secret1", "Me");
+		int me = PcpServer.get().loggedInUser();
+		int ann = user("13800000032", "Ann");
+		tab.startActivity(new Intent(tab, cn.talnerex.fengwo.Activity.setting.RingtoneSetAct.class));
+		Activity settings = AppHost.follow(cn.talnerex.fengwo.Activity.setting.RingtoneSetAct.class, 5000);
+		View row = find(settings.getWindow().getDecorView(), "新消息通知");
+		while (!row.hasOnClickListeners()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		AppHost.closeAll();
+		PcpServer.get().sendMessage(ann, me, text("quiet please"));
+		final PcpServer.Message sent = PcpServer.get().messagesTo(me).get(0);
+		waitFor("the message taken", () -> sent.acked);
+		// new messages reach the app in batches of at most two seconds
+		AppHost.run(2500);
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, shadowOf(manager).size());
 	}
 
 	@Test

@@ -3,7 +3,7 @@
  * serves. The API it makes plays the installed Weibo client: a share request with text is taken
  * and answered with success, the way the client answers, by bringing the sending activity back
  * (onNewIntent) with the response in the intent, where responseListener hands it to the
- * activity's IWeiboHandler.Response.
+ * activity's IWeiboHandler.Response. Taken requests are kept in sent.
  */
 package com.sina.weibo.sdk.api;
 
@@ -11,7 +11,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class WeiboSDK {
+
+	public static final List<SendMessageToWeiboRequest> sent = Collections.synchronizedList(new ArrayList<SendMessageToWeiboRequest>());
 
 	static final String EXTRA_ERR_CODE = "weibo_stand_in_err_code";
 	static final String EXTRA_TRANSACTION = "weibo_stand_in_transaction";
@@ -40,6 +46,7 @@ public class WeiboSDK {
 			if (!registered || request == null || request.text == null) {
 				return false;
 			}
+			sent.add(request);
 			Intent intent = new Intent(activity, activity.getClass());
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			intent.putExtra(EXTRA_ERR_CODE, BaseResponse.ERR_OK);

@@ -3,14 +3,20 @@
  * registry serves. The API it makes plays the installed WeChat client: a share request is taken
  * and answered with success, the way WeChat answers, by starting the app's
  * <package>.wxapi.WXEntryActivity with the response in the intent, where handleIntent hands it to
- * the activity's IWXAPIEventHandler.onResp.
+ * the activity's IWXAPIEventHandler.onResp. Taken requests are kept in sent.
  */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class WXAPIFactory {
+
+	public static final List<BaseReq> sent = Collections.synchronizedList(new ArrayList<BaseReq>());
 
 	static final String EXTRA_ERR_CODE = "wxapi_stand_in_err_code";
 	static final String EXTRA_TRANSACTION = "wxapi_stand_in_transaction";
@@ -45,6 +51,7 @@ public class WXAPIFactory {
 					|| (req instanceof SendMessageToWX.Req && ((SendMessageToWX.Req) req).message == null)) {
 				return false;
 			}
+			sent.add(req);
 			String pkg = context.getPackageName();
 			Intent intent = new Intent();
 			intent.setClassName(pkg, pkg + ".wxapi.WXEntryActivity");

@@ -280,7 +280,7 @@ public class TabHostAct extends BaseAct {
         // 更改新消息提示
         TabHostButton mHostButton = getTabButton(MessageAct.class);
         if (null != mHostButton) {
-            mHostButton.setTip(num);
+            mHostButton.reduceTip(num);
         }
     }
 
@@ -288,7 +288,7 @@ public class TabHostAct extends BaseAct {
      * 刷新消息数量
      */
     private void refreshMessageCount() {
-        ThreadManager.getInstance().submit(new TabHostNewFriendTask(this, getHandler()));
+        ThreadManager.getInstance().submit(new MessageItemSubscriber(this, getHandler()));
     }
 
 
@@ -432,7 +432,7 @@ public class TabHostAct extends BaseAct {
     }
 
     private void refreshNotificationCount() {
-        ThreadManager.getInstance().submit(new MessageItemSubscriber(this, getHandler()));
+        ThreadManager.getInstance().submit(new TabHostNewFriendTask(this, getHandler()));
     }
 
     @Override

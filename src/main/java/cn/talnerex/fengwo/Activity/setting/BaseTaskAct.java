@@ -16,6 +16,8 @@ import cn.talnerex.fengwo.Activity.other.BaseAct;
 import cn.talnerex.fengwo.custom_view.TipDialog;
 import cn.talnerex.fengwo.model.HoneyTask;
 import cn.talnerex.fengwo.model.HoneyTaskDetail;
+import cn.talnerex.fengwo.service.AccountManager;
+import cn.talnerex.fengwo.service.ServiceClient;
 
 /**
  * Base task screen. Subclasses supply the button label, the button visibility and the detail
@@ -39,6 +41,11 @@ public abstract class BaseTaskAct extends BaseAct {
 		registerMessageIds(new int[] { 2091, });
 		initViews();
 		initDetailButton();
+		// The launcher passes the task id under KEY_TASK_ID; its detail comes back with 2091.
+		int taskId = getIntent().getIntExtra("KEY_TASK_ID", 0);
+		if (taskId != 0) {
+			ServiceClient.getInstance().sendTaskQuery(AccountManager.getInstance().getUserInfo().getUserId(), taskId);
+		}
 	}
 	
 	private void initViews(){

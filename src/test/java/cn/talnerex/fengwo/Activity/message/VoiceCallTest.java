@@ -96,6 +96,19 @@ public class VoiceCallTest {
 		assertTrue(text + " in " + AppHost.visibleTexts(AppHost.top()), AppHost.visibleTexts(AppHost.top()).contains(text));
 	}
 
+	/**
+	 * The call screen opens and shows the text (a call that fails at once may already be closing when it is
+	 * first seen, as its text stays until it closes).
+	 */
+	private static void callScreenShows(String text) throws Exception {
+		try {
+			AppHost.follow(VoiceChatAct.class, 5000);
+		} catch (AssertionError closing) {
+			assertTrue(closing.getMessage(), AppHost.top() instanceof VoiceChatAct);
+		}
+		awaitExact(text);
+	}
+
 	private static void awaitCall(String state) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!state.equals(PcpServer.get().callState()) && System.currentTimeMillis() < end) {
@@ -176,15 +189,13 @@ public class VoiceCallTest {
 		PcpServer.get().setBusy(peer, true);
 		AppHost.run(3000);
 		chat.inputBox.getFunctionViewHolder(EMsgExtraFunctions.CALL, true).itemView.performClick();
-		AppHost.follow(VoiceChatAct.class, 5000);
-		awaitExact("对方正在语聊中");
+		callScreenShows("对方正在语聊中");
 		AppHost.follow(SingleMessageDetailAct.class, 10000);
 		PcpServer.get().setBusy(peer, false);
 		PcpServer.get().logout(peer);
 		AppHost.run(3000);
 		chat.inputBox.getFunctionViewHolder(EMsgExtraFunctions.CALL, true).itemView.performClick();
-		AppHost.follow(VoiceChatAct.class, 5000);
-		awaitExact("等待语聊超时");
+		callScreenShows("等待语聊超时");
 		AppHost.follow(SingleMessageDetailAct.class, 10000);
 	}
 

@@ -33,6 +33,7 @@ import cn.talnerex.fengwo.Activity.DrawableIds;
 import cn.talnerex.fengwo.Activity.R;
 import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.Activity.find.PublishEntryAct;
+import cn.talnerex.fengwo.Activity.message.SingleMessageDetailAct;
 import cn.talnerex.fengwo.Activity.setting.EditPasswordAct;
 import cn.talnerex.fengwo.Activity.setting.SettingAct;
 import cn.talnerex.fengwo.AppHost;
@@ -252,14 +253,27 @@ public class AccountJobsTest {
 		tabs.findViewById(R.id.publish).performClick();
 		AppHost.follow(PublishEntryAct.class, 5000).finish();
 		AppHost.follow(TabHostAct.class, 5000);
-		// a message from another user, then their friend request: the message tab counts the unread message
+		// a message from another user: the message tab counts it; opening the conversation reads them
 		int me = PcpServer.get().loggedInUser();
 		int other = PcpServer.get().register("13800000008", Md5Utils.md5Text("x"));
 		PcpServer.get().setProfile(other, "{\"name\":\"Wasp\",\"gender\":0}");
 		final TextView tip = ((TabHostButton) tabs.findViewById(R.id.message)).getTip();
 		PcpServer.get().sendMessage(other, me, "{\"c\":\"hello\",\"mt\":0}");
-		AppHost.run(2000);
-		PcpServer.get().addFriend(other, me, "hi");
 		waitFor("badge 1", () -> tip.getVisibility() == View.VISIBLE && "1".equals(tip.getText().toString()));
+		PcpServer.get().sendMessage(other, me, "{\"c\":\"there\",\"mt\":0}");
+		waitFor("badge 2", () -> tip.getVisibility() == View.VISIBLE && "2".equals(tip.getText().toString()));
+		tabs.findViewById(R.id.message).performClick();
+		AppHost.run(500);
+		final ListView list = (ListView) tabs.getSupportFragmentManager().findFragmentByTag("MessageAct").getView()
+				.findViewById(ViewIds.list_view);
+		final int row = list.getHeaderViewsCount();
+		waitFor("conversation row", () -> list.getCount() > row && list.getChildAt(row - list.getFirstVisiblePosition()) != null);
+		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
+		Activity chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
+		assertTrue("the opened conversation's 2 are taken off the badge", tip.getVisibility() != View.VISIBLE);
+		chat.finish();
+		AppHost.follow(TabHostAct.class, 5000);
+		AppHost.run(1000);
+		assertTrue("still read after the recount", tip.getVisibility() != View.VISIBLE);
 	}
 }

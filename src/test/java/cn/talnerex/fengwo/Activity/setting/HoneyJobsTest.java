@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -60,13 +59,12 @@ public class HoneyJobsTest {
 		return AppHost.follow(MyHoney.class, 5000);
 	}
 
-	/** Opens a task row of the honey page and returns the texts its screen shows. */
-	private static List<String> task(int row, Class<? extends Activity> screen) throws Exception {
+	/** Opens a task row of the honey page and waits for its screen to show the given texts. */
+	private static void task(int row, Class<? extends Activity> screen, String... texts) throws Exception {
 		AppHost.follow(MyHoney.class, 5000).findViewById(row).performClick();
-		Activity task = AppHost.follow(screen, 5000);
-		List<String> texts = AppHost.visibleTexts(task);
+		final Activity task = AppHost.follow(screen, 5000);
+		waitFor(Arrays.toString(texts), () -> AppHost.visibleTexts(task).containsAll(Arrays.asList(texts)));
 		task.finish();
-		return texts;
 	}
 
 	@Test
@@ -91,10 +89,11 @@ public class HoneyJobsTest {
 		waitFor("the history", () -> AppHost.visibleTexts(detail).containsAll(Arrays.asList("注册", "+100")));
 		detail.finish();
 
-		assertTrue(task(ViewIds.day_one_honey_rl, DailyHoneyTask.class).contains("每日点击采蜜，可获得蜂蜜"));
-		assertTrue(task(ViewIds.share_topic_rl, ShareTopicTaskAct.class).contains("+20到40滴蜂蜜"));
-		assertTrue(task(ViewIds.intimaty_get_task_rl, IntimacyTask.class).contains("+0到200滴蜂蜜"));
-		assertTrue(task(ViewIds.upload_avatar_rl, UploadAvatarTask.class).contains("+50滴蜂蜜"));
+		// the daily and share tasks' details come from the IM server: today's reward, the lowest one before
+		task(ViewIds.day_one_honey_rl, DailyHoneyTask.class, "日常任务", "+" + (Integer.parseInt(balance) - 100) + "滴蜂蜜", "每日点击采蜜，可获得蜂蜜");
+		task(ViewIds.share_topic_rl, ShareTopicTaskAct.class, "+20滴蜂蜜");
+		task(ViewIds.intimaty_get_task_rl, IntimacyTask.class, "+0到200滴蜂蜜");
+		task(ViewIds.upload_avatar_rl, UploadAvatarTask.class, "+50滴蜂蜜");
 	}
 
 	@Test

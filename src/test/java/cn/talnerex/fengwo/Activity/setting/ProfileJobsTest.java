@@ -15,7 +15,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.Activity.other.TabHostAct;
@@ -46,6 +51,12 @@ import cn.talnerex.fengwo.host.MediaStoreProvider;
 import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.service.AccountManager;
 import cn.talnerex.fengwo.utils.Md5Utils;
+import com.sina.weibo.sdk.api.WeiboSDK;
+import com.tencent.connect.share.QQShare;
+import com.tencent.mm.sdk.openapi.BaseReq;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 /** Profile, own posts, account and invites of issue 22, each from the start as a user in China runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +114,33 @@ public class ProfileJobsTest {
 		byte[] avatar = ApiServer.get().avatarOf(me);
 		assertEquals(500, BitmapFactory.decodeByteArray(avatar, 0, avatar.length).getWidth());
 		profile.finish();
+		space = AppHost.follow(MyPublishAct.class, 5000);
+		// the preview's animation reposts itself until the clock moves on, as a device's clock does
+		Thread clock = new Thread(() -> {
+			while (!Thread.currentThread().isInterrupted()) {
+				ShadowSystemClock.advanceBy(16, TimeUnit.MILLISECONDS);
+				try {
+					Thread.sleep(4);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		clock.start();
+		try {
+			space.avatarView.performClick();
+			final AvatarPreViewAct preview = AppHost.follow(AvatarPreViewAct.class, 5000);
+			final ImageView shown = preview.avatarView.avatarView;
+			waitFor("avatar previewed", () -> shown.getDrawable() instanceof BitmapDrawable);
+			Bitmap big = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+			assertEquals("the uploaded avatar, squared", 500, big.getWidth());
+			AppHost.run(500);
+			preview.avatarView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			waitFor("a tap closes the preview", preview::isFinishing);
+		} finally {
+			clock.interrupt();
+			clock.join();
+		}
 		space = AppHost.follow(MyPublishAct.class, 5000);
 		space.findViewById(ViewIds.my_space_signature).performClick();
 		PersonalSignatureEditAct signature = AppHost.follow(PersonalSignatureEditAct.class, 5000);
@@ -266,7 +304,6 @@ public class ProfileJobsTest {
 		((View) findText(invite.getWindow().getDecorView(), option).getParent()).findViewById(ViewIds.option_image).performClick();
 		AppHost.run(500);
 		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-		assertTrue(option + " went nowhere", next != null);
 		AppHost.follow(Activity.class, 500);
 		while (AppHost.top() != tab) {
 			AppHost.top().finish();
@@ -277,11 +314,23 @@ public class ProfileJobsTest {
 	}
 
 	@Test
-	public void invitesGoToWeChatWeiboAndTheSmsScreen() throws Exception {
+	public void invitesGoToWeChatWeiboQqQzoneAndTheSmsScreen() throws Exception {
 		TabHostAct tab = mineTab();
+		String link = "http://invite-site.example?user_id=" + PcpServer.get().loggedInUser() + "&";
 		assertEquals(".wxapi.WXEntryActivity", invite(tab, "微信好友").getComponent().getShortClassName());
 		assertEquals(".wxapi.WXEntryActivity", invite(tab, "微信朋友圈").getComponent().getShortClassName());
+		assertEquals(2, WXAPIFactory.sent.size());
+		for (BaseReq req : WXAPIFactory.sent) {
+			assertTrue(((SendMessageToWX.Req) req).message.mediaObject.webpageUrl.startsWith(link));
+		}
 		assertTrue(invite(tab, "新浪微博").hasExtra("weibo_stand_in_err_code"));
+		assertTrue(WeiboSDK.sent.get(0).text.contains(link));
+		invite(tab, "QQ好友");
+		waitFor("shared to QQ", () -> QQShare.shared.size() == 1);
+		assertTrue(QQShare.shared.get(0).getString(QQShare.SHARE_TO_QQ_TARGET_URL).startsWith(link));
+		invite(tab, "QQ空间");
+		waitFor("shared to Qzone", () -> Tencent.qzoneShared.size() == 1);
+		assertTrue(Tencent.qzoneShared.get(0).getString("targetUrl").startsWith(link));
 		assertEquals(PhoneContactAct.class.getName(), invite(tab, "短信").getComponent().getClassName());
 	}
 }

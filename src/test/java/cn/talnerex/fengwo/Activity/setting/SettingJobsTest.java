@@ -198,7 +198,10 @@ public class SettingJobsTest {
 		clickRow(settings, "关于蜂窝");
 		AboutPhoneNestAct about = AppHost.follow(AboutPhoneNestAct.class, 5000);
 		clickRow(about, "用户协议及隐私政策");
-		AppHost.follow(AgreementAct.class, 5000).finish();
+		AgreementAct agreement = AppHost.follow(AgreementAct.class, 5000);
+		assertEquals("file:///android_asset/important_protocol_chs.html",
+				Shadows.shadowOf((android.webkit.WebView) agreement.findViewById(ViewIds.web_content)).getLastLoadedUrl());
+		agreement.finish();
 		AppHost.follow(AboutPhoneNestAct.class, 5000).finish();
 		AppHost.follow(SettingAct.class, 5000).findViewById(ViewIds.settings_logout).performClick();
 		assertTrue(AppHost.dialogTexts().contains("退出登录后将收不到新消息，确定退出？"));

@@ -87,6 +87,8 @@ public class PushUpkeepTest {
 	@Test
 	public void lostConnectionAndNetworkChangeLogInAgain() throws Exception {
 		AppHost.startLoggedIn("13800000001", "secret1", "Me");
+		// the start's own logins settle first
+		AppHost.run(3000);
 		final int me = PcpServer.get().loggedInUser();
 		PcpServer.get().dropConnection();
 		assertEquals(0, PcpServer.get().loggedInUser());
