@@ -19,7 +19,7 @@ class ShowUserDetailRunnable implements Runnable {
     activity.userDetailMenu = UserDetailAct.newInstance(activity.userId);
     FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
     transaction.replace(ViewIds.menu_frame, activity.userDetailMenu);
-    // The transaction is committed here; without it the swap never happens.
-    transaction.commit();
+    // Committed allowing state loss: the chat may be left (state saved) before the 0.8 s delay ends.
+    transaction.commitAllowingStateLoss();
   }
 }
