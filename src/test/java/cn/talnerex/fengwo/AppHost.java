@@ -303,15 +303,15 @@ public final class AppHost {
 			}
 		});
 		Application app = RuntimeEnvironment.getApplication();
-		Intent dataIntent = new Intent(app, PNDataService.class);
-		Service data = Robolectric.buildService(PNDataService.class, dataIntent).get();
-		data.onCreate();
-		register(dataIntent, data.onBind(dataIntent));
 		Intent pushIntent = new Intent(app, PNPushService.class);
 		Service push = Robolectric.buildService(PNPushService.class, pushIntent).get();
 		Field messenger = PNPushService.class.getDeclaredField("messenger");
 		messenger.setAccessible(true);
 		register(pushIntent, ((Messenger) messenger.get(push)).getBinder());
+		Intent dataIntent = new Intent(app, PNDataService.class);
+		Service data = Robolectric.buildService(PNDataService.class, dataIntent).get();
+		data.onCreate();
+		register(dataIntent, data.onBind(dataIntent));
 		push.onCreate();
 		push.onBind(pushIntent);
 	}

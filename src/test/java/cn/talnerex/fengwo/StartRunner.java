@@ -22,6 +22,7 @@ public class StartRunner {
 
 	@Test
 	public void start() throws Exception {
+		AppHost.initGraphics();
 		AppHost.launch();
 		AppHost.run(Long.getLong("start.millis", 5000));
 		AppHost.follow(Activity.class, 1000);

@@ -88,6 +88,11 @@ public class FindJobsTest {
 		return null;
 	}
 
+	@org.junit.Before
+	public void graphics() {
+		AppHost.initGraphics();
+	}
+
 	@org.junit.After
 	public void leave() {
 		AppHost.closeAll();

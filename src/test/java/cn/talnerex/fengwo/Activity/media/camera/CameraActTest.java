@@ -50,6 +50,7 @@ public class CameraActTest {
 
 	@Before
 	public void setUp() {
+		cn.talnerex.fengwo.AppHost.initGraphics();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
