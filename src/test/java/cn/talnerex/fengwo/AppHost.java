@@ -149,6 +149,25 @@ public final class AppHost {
 		}
 	}
 
+	/** The shown text view whose text is this text, or null. */
+	public static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The screen on top, or null. */
 	public static Activity top() {
 		return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();

@@ -60,24 +60,6 @@ public class BackgroundMessageTest {
 		return "{\"mt\":0,\"sn\":\"x\",\"st\":101,\"c\":\"" + content + "\"}";
 	}
 
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@After
 	public void closeApp() {
 		AppHost.closeAll();
@@ -111,7 +93,7 @@ public class BackgroundMessageTest {
 		int ann = user("13800000032", "Ann");
 		tab.startActivity(new Intent(tab, cn.talnerex.fengwo.Activity.setting.RingtoneSetAct.class));
 		Activity settings = AppHost.follow(cn.talnerex.fengwo.Activity.setting.RingtoneSetAct.class, 5000);
-		View row = find(settings.getWindow().getDecorView(), "新消息通知");
+		View row = AppHost.find(settings.getWindow().getDecorView(), "新消息通知");
 		while (!row.hasOnClickListeners()) {
 			row = (View) row.getParent();
 		}
@@ -146,8 +128,8 @@ public class BackgroundMessageTest {
 	public void sameCityWithoutALocationTimesOut() throws Exception {
 		final TabHostAct tab = AppHost.startLoggedIn("13800000021", "secret1", "Me");
 		tab.findViewById(ViewIds.channel).performClick();
-		waitFor("the channels", () -> find(tab.getWindow().getDecorView(), "同城") != null);
-		View view = find(tab.getWindow().getDecorView(), "同城");
+		waitFor("the channels", () -> AppHost.find(tab.getWindow().getDecorView(), "同城") != null);
+		View view = AppHost.find(tab.getWindow().getDecorView(), "同城");
 		while (!view.isClickable()) {
 			view = (View) view.getParent();
 		}

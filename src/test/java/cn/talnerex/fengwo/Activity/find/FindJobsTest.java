@@ -62,30 +62,12 @@ public class FindJobsTest {
 
 	/** Clicks the view, or its nearest clickable parent, that shows the text. */
 	private static void click(Activity activity, String text) {
-		View view = find(activity.getWindow().getDecorView(), text);
+		View view = AppHost.find(activity.getWindow().getDecorView(), text);
 		while (view != null && !view.isClickable()) {
 			view = (View) view.getParent();
 		}
 		assertTrue("clickable " + text, view != null);
 		view.performClick();
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	@org.junit.Before
@@ -145,7 +127,7 @@ public class FindJobsTest {
 
 	/** Clicks the clickable view in the same cell as the text (an icon with its label). */
 	private static void clickCell(Activity activity, String text) {
-		View label = find(activity.getWindow().getDecorView(), text);
+		View label = AppHost.find(activity.getWindow().getDecorView(), text);
 		assertTrue("shown: " + text, label != null);
 		View cell = (View) label.getParent();
 		View target = clickable(cell);
@@ -187,7 +169,7 @@ public class FindJobsTest {
 		android.widget.AbsListView cells = (android.widget.AbsListView) ((cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshGridView) screen
 				.findViewById(ViewIds.pullToRefreshGridView)).getRefreshableView();
 		for (int i = 0; i < cells.getChildCount(); i++) {
-			if (find(cells.getChildAt(i), text) != null) {
+			if (AppHost.find(cells.getChildAt(i), text) != null) {
 				cells.performItemClick(cells.getChildAt(i), cells.getFirstVisiblePosition() + i, 0);
 			}
 		}
@@ -199,7 +181,7 @@ public class FindJobsTest {
 		await(text);
 		android.widget.ListView rows = list.getRefreshableView();
 		for (int i = 0; i < rows.getChildCount(); i++) {
-			if (find(rows.getChildAt(i), text) != null) {
+			if (AppHost.find(rows.getChildAt(i), text) != null) {
 				rows.performItemClick(rows.getChildAt(i), rows.getFirstVisiblePosition() + i, 0);
 			}
 		}
@@ -392,7 +374,7 @@ public class FindJobsTest {
 		posts.setSelection(posts.getCount() - 1);
 		await("my first post");
 		for (int i = 0; i < posts.getChildCount(); i++) {
-			if (find(posts.getChildAt(i), "my first post") != null) {
+			if (AppHost.find(posts.getChildAt(i), "my first post") != null) {
 				posts.performItemClick(posts.getChildAt(i), posts.getFirstVisiblePosition() + i, 0);
 			}
 		}
@@ -467,7 +449,7 @@ public class FindJobsTest {
 		assertEquals(2, users.getCount() - firstPage);
 		android.widget.ListView rows = recent.listView.getRefreshableView();
 		for (int i = 0; i < rows.getChildCount(); i++) {
-			if (find(rows.getChildAt(i), "Bob") != null) {
+			if (AppHost.find(rows.getChildAt(i), "Bob") != null) {
 				rows.performItemClick(rows.getChildAt(i), rows.getFirstVisiblePosition() + i, 0);
 			}
 		}

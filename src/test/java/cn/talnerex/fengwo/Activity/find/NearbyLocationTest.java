@@ -59,10 +59,10 @@ public class NearbyLocationTest {
 		TabHostAct tab = startWithAFix();
 		tab.findViewById(ViewIds.channel).performClick();
 		long end = System.currentTimeMillis() + 20000;
-		while (find(tab.getWindow().getDecorView(), "同城") == null && System.currentTimeMillis() < end) {
+		while (AppHost.find(tab.getWindow().getDecorView(), "同城") == null && System.currentTimeMillis() < end) {
 			AppHost.run(100);
 		}
-		View view = find(tab.getWindow().getDecorView(), "同城");
+		View view = AppHost.find(tab.getWindow().getDecorView(), "同城");
 		while (!view.isClickable()) {
 			view = (View) view.getParent();
 		}
@@ -86,24 +86,6 @@ public class NearbyLocationTest {
 		}
 		((PullToRefreshListView) tab.findViewById(ViewIds.pullToRefreshListView)).setRefreshing();
 		await(tab, "距我2km");
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static void await(TabHostAct tab, String text) {

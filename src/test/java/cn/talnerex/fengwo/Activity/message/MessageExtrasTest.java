@@ -2,6 +2,7 @@ package cn.talnerex.fengwo.Activity.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static cn.talnerex.fengwo.Activity.message.MessageJobsTest.*;
 
 import android.view.View;
 
@@ -21,136 +22,6 @@ import cn.talnerex.fengwo.utils.Md5Utils;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class MessageExtrasTest {
-
-	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("waited for " + what + "; server " + PcpServer.get().loggedInUser() + " on top " + AppHost.top() + " "
-						+ AppHost.visibleTexts(AppHost.top()) + " dialog " + AppHost.dialogTexts());
-			}
-			AppHost.run(100);
-		}
-	}
-
-	private static int user(String phone, String name) {
-		int id = PcpServer.get().register(phone, Md5Utils.md5Text("pw" + phone));
-		PcpServer.get().setProfile(id, "{\"name\":\"" + name + "\"}");
-		return id;
-	}
-
-	/** Whether the chat shows the text once its list is at its newest messages, as after a new one. */
-	private static boolean shows(MessageDetailBaseAct chat, String text) {
-		chat.messageList.setSelection(chat.messageList.getCount() - 1);
-		AppHost.run(50);
-		return AppHost.visibleTexts(chat).contains(text) || bubble(chat, text) != null;
-	}
-
-
-	private static void longPress(android.app.Activity screen, String text) {
-		android.view.View v = find(screen.getWindow().getDecorView(), text);
-		if (v == null) {
-			throw new AssertionError("no " + text + " in " + AppHost.visibleTexts(screen));
-		}
-		while (!v.isLongClickable()) {
-			v = (android.view.View) v.getParent();
-		}
-		v.performLongClick();
-	}
-
-	/** The text's view in the bubble that the chat's list makes for its message, newest first. */
-	private static android.view.View bubble(MessageDetailBaseAct chat, String text) {
-		android.widget.ListAdapter rows = chat.messageList.getAdapter();
-		for (int i = rows.getCount() - 1; i >= 0; i--) {
-			android.view.View row = rows.getView(i, null, chat.messageList);
-			row.measure(0, 0);
-			android.view.View found = inRow(row, row, text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static android.view.View inRow(android.view.View row, android.view.View view, String text) {
-		if (view.getVisibility() != android.view.View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().startsWith(text)) {
-			return view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				android.view.View found = inRow(row, group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static android.view.View shown(android.view.View view, int id) {
-		if (view.getId() == id && view.isShown()) {
-			return view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				android.view.View found = shown(group.getChildAt(i), id);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static android.view.View find(android.view.View view, String text) {
-		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().startsWith(text)
-				&& view.isShown()) {
-			return view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				android.view.View found = find(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-
-	/** The peer uploads a picture to the HTTP stand-in with its own key, as its app does; returns the file's server path. */
-	private static String upload(int peer, String name) throws Exception {
-		java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(320, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		java.awt.Graphics2D paint = picture.createGraphics();
-		paint.setColor(java.awt.Color.ORANGE);
-		paint.fillRect(0, 0, 320, 240);
-		java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-		javax.imageio.ImageIO.write(picture, "jpg", jpeg);
-		java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://sms.api.example/index.php?user_id=" + peer
-				+ "&login_auth_key=" + PcpServer.get().authKey(peer) + "&file_name=" + name + "&file_type=2").openConnection();
-		post.setDoOutput(true);
-		post.getOutputStream().write(jpeg.toByteArray());
-		String reply = new String(readAll(post.getInputStream()), "UTF-8");
-		return new org.json.JSONObject(reply).getString("path");
-	}
-
-	private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		in.close();
-		return out.toByteArray();
-	}
-
 
 	@Test
 	public void chatHeaderRefusesAFriendRequestForGood() throws Exception {

@@ -27,7 +27,7 @@ import cn.talnerex.fengwo.utils.Md5Utils;
 @Config(qualifiers = "zh-rCN")
 public class MessageJobsTest {
 
-	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
@@ -38,14 +38,14 @@ public class MessageJobsTest {
 		}
 	}
 
-	private static int user(String phone, String name) {
+	static int user(String phone, String name) {
 		int id = PcpServer.get().register(phone, Md5Utils.md5Text("pw" + phone));
 		PcpServer.get().setProfile(id, "{\"name\":\"" + name + "\"}");
 		return id;
 	}
 
 	/** Whether the chat shows the text once its list is at its newest messages, as after a new one. */
-	private static boolean shows(MessageDetailBaseAct chat, String text) {
+	static boolean shows(MessageDetailBaseAct chat, String text) {
 		chat.messageList.setSelection(chat.messageList.getCount() - 1);
 		AppHost.run(50);
 		return AppHost.visibleTexts(chat).contains(text) || bubble(chat, text) != null;
@@ -125,7 +125,7 @@ public class MessageJobsTest {
 	}
 
 	/** Long-presses the message bubble whose text starts with this text, as a finger on it does. */
-	private static void longPress(android.app.Activity screen, String text) {
+	static void longPress(android.app.Activity screen, String text) {
 		android.view.View v = find(screen.getWindow().getDecorView(), text);
 		if (v == null) {
 			throw new AssertionError("no " + text + " in " + AppHost.visibleTexts(screen));
@@ -137,7 +137,7 @@ public class MessageJobsTest {
 	}
 
 	/** The text's view in the bubble that the chat's list makes for its message, newest first. */
-	private static android.view.View bubble(MessageDetailBaseAct chat, String text) {
+	static android.view.View bubble(MessageDetailBaseAct chat, String text) {
 		android.widget.ListAdapter rows = chat.messageList.getAdapter();
 		for (int i = rows.getCount() - 1; i >= 0; i--) {
 			android.view.View row = rows.getView(i, null, chat.messageList);
@@ -150,7 +150,7 @@ public class MessageJobsTest {
 		return null;
 	}
 
-	private static android.view.View inRow(android.view.View row, android.view.View view, String text) {
+	static android.view.View inRow(android.view.View row, android.view.View view, String text) {
 		if (view.getVisibility() != android.view.View.VISIBLE) {
 			return null;
 		}
@@ -169,7 +169,7 @@ public class MessageJobsTest {
 		return null;
 	}
 
-	private static android.view.View shown(android.view.View view, int id) {
+	static android.view.View shown(android.view.View view, int id) {
 		if (view.getId() == id && view.isShown()) {
 			return view;
 		}
@@ -185,7 +185,7 @@ public class MessageJobsTest {
 		return null;
 	}
 
-	private static android.view.View find(android.view.View view, String text) {
+	static android.view.View find(android.view.View view, String text) {
 		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().startsWith(text)
 				&& view.isShown()) {
 			return view;
@@ -419,8 +419,11 @@ public class MessageJobsTest {
 	}
 
 	/** The peer uploads a picture to the HTTP stand-in with its own key, as its app does; returns the file's server path. */
-	private static String upload(int peer, String name) throws Exception {
+	static String upload(int peer, String name) throws Exception {
 		java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(320, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D paint = picture.createGraphics();
+		paint.setColor(java.awt.Color.ORANGE);
+		paint.fillRect(0, 0, 320, 240);
 		java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
 		javax.imageio.ImageIO.write(picture, "jpg", jpeg);
 		java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://sms.api.example/index.php?user_id=" + peer
@@ -431,7 +434,7 @@ public class MessageJobsTest {
 		return new org.json.JSONObject(reply).getString("path");
 	}
 
-	private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+	static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		for (int n; (n = in.read(buf)) > 0;) {

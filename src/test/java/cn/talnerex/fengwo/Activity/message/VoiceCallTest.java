@@ -60,7 +60,7 @@ public class VoiceCallTest {
 		PullToRefreshListView list = (PullToRefreshListView) tabs.findViewById(ViewIds.pullToRefreshListView);
 		list.setRefreshing();
 		await("call me");
-		View row = find(tabs.getWindow().getDecorView(), "call me");
+		View row = AppHost.find(tabs.getWindow().getDecorView(), "call me");
 		ListView rows = list.getRefreshableView();
 		rows.performItemClick(row, rows.getPositionForView(row), 0);
 		FindDetailAct detail = AppHost.follow(FindDetailAct.class, 5000);
@@ -119,7 +119,7 @@ public class VoiceCallTest {
 
 	/** Clicks the view, or its nearest clickable parent, or its list row, that shows the text. */
 	private static void click(Activity activity, String text) {
-		View view = find(activity.getWindow().getDecorView(), text);
+		View view = AppHost.find(activity.getWindow().getDecorView(), text);
 		while (view != null && !view.isClickable() && !(view.getParent() instanceof ListView)) {
 			view = (View) view.getParent();
 		}
@@ -129,24 +129,6 @@ public class VoiceCallTest {
 		} else {
 			view.performClick();
 		}
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	@org.junit.After

@@ -113,28 +113,10 @@ public class HoneyJobsTest {
 		waitFor("the server's balance", () -> AppHost.visibleTexts(honey).contains("7滴"));
 	}
 
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Taps "WeChat friend" on the share sheet; the WeChat stand-in answers by starting the entry screen. */
 	private static void shareToWeChat(Activity sheet) throws Exception {
 		// the cell's icon above the label takes the click
-		ViewGroup cell = (ViewGroup) find(sheet.getWindow().getDecorView(), "微信好友").getParent();
+		ViewGroup cell = (ViewGroup) AppHost.find(sheet.getWindow().getDecorView(), "微信好友").getParent();
 		for (int i = 0; i < cell.getChildCount(); i++) {
 			if (cell.getChildAt(i).hasOnClickListeners()) {
 				cell.getChildAt(i).performClick();
@@ -155,7 +137,7 @@ public class HoneyJobsTest {
 		waitFor("the post", () -> AppHost.visibleTexts(tab).contains("a topic to share"));
 		ListView rows = list.getRefreshableView();
 		for (int i = 0; i < rows.getChildCount(); i++) {
-			if (find(rows.getChildAt(i), "a topic to share") != null) {
+			if (AppHost.find(rows.getChildAt(i), "a topic to share") != null) {
 				rows.performItemClick(rows.getChildAt(i), rows.getFirstVisiblePosition() + i, 0);
 			}
 		}
