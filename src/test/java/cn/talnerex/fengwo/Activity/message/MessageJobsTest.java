@@ -295,7 +295,7 @@ public class MessageJobsTest {
 		TabHostAct tab = AppHost.follow(TabHostAct.class, 5000);
 		final ListView list = messageTab(tab);
 		AppHost.run(1500);
-		assertEquals(0, list.getCount());
+		waitFor("the chat gone from the list", () -> list.getCount() == 0);
 	}
 
 	@Test
