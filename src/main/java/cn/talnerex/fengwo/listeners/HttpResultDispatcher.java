@@ -288,13 +288,14 @@ public class HttpResultDispatcher implements HttpResultListener {
 
     /**
      * New messages of all public accounts (op 1065): stored, and each account's conversation row
-     * updated.
+     * updated; 2072 then reloads the conversation list and its count.
      */
     @Override
     public void onCountList2(String taskFlag, int result, ArrayList<MsgGroup> list) {
         if (result == 0 && list != null) {
             ServiceClient.getInstance().queryTable("TPublicAccountMsg", new SaveMessagesCallback(this, list));
             ServiceClient.getInstance().queryTable("TMessageItem", new UpdatePublicAccountCallback(this, list));
+            HandlerManager.getInstance().send(2072);
         }
     }
 

@@ -39,16 +39,10 @@ public class PublicAccountMsgTest {
 		ApiServer.get().addPublicAccount(900, "Fengwo News");
 		ApiServer.get().addPublicAccountMessage(900, "Welcome to fengwo", now);
 
-		// opening the message tab syncs the public accounts (ops 1064, 1065); the list shows what the sync stored
-		// when the user comes back to it
+		// opening the message tab syncs the public accounts (ops 1064, 1065); the list reloads with what the sync stored
 		tab.findViewById(ViewIds.message).performClick();
-		waitFor("the account's conversation", () -> {
-			tab.findViewById(ViewIds.mine).performClick();
-			AppHost.run(200);
-			tab.findViewById(ViewIds.message).performClick();
-			AppHost.run(300);
-			return tab.findViewById(ViewIds.list_view) != null && AppHost.visibleTexts(tab).contains("Fengwo News");
-		});
+		waitFor("the account's conversation", () -> tab.findViewById(ViewIds.list_view) != null
+				&& AppHost.visibleTexts(tab).contains("Fengwo News"));
 		final ListView list = (ListView) tab.findViewById(ViewIds.list_view);
 		list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
 		final PublicAccountMsgDetailAct page = AppHost.follow(PublicAccountMsgDetailAct.class, 5000);
