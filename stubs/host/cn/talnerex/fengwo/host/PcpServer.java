@@ -209,6 +209,7 @@ public final class PcpServer {
 	private int keepAlives;
 	private final List<Byte> actions = new ArrayList<Byte>();
 	private int clockOffset;
+	private boolean sendsLost;
 
 	private PcpServer() {
 	}
@@ -384,6 +385,14 @@ public final class PcpServer {
 		connected = false;
 		sessionUser = 0;
 		post(cb -> cb.onOfflineStateChanged((byte) 0));
+	}
+
+	/**
+	 * The app's link to the server stops carrying its messages (true) or carries them again (false), the
+	 * session staying up: the library's sends fail as a write on a lost connection does.
+	 */
+	public synchronized void loseSends(boolean lost) {
+		sendsLost = lost;
 	}
 
 	/** How many keep-alives the app's sessions have sent. */
@@ -1033,7 +1042,7 @@ public final class PcpServer {
 
 	synchronized boolean sendSms(List<STRU_SMS_RECVER_INFO> recipients, final int seqId, String content) {
 		Account a = self();
-		if (a == null || recipients == null || content == null) {
+		if (a == null || recipients == null || content == null || sendsLost) {
 			return false;
 		}
 		for (STRU_SMS_RECVER_INFO r : recipients) {

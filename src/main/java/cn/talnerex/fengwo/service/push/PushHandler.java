@@ -377,7 +377,11 @@ public class PushHandler implements Handler.Callback
 		} else if (!retry){
 			pnMsg.setState((short) 1);
 		}
-		DBManager.getInstance().runInTable("TPNMessage", new PnMessageUpdateCallback(this, itemState, pnMsg));
+		// The saved row already holds a successful retry's state 0; writing it again could undo the server's
+		// answer (state 1), which comes on the library's thread and may already be stored.
+		if (!state || !retry) {
+			DBManager.getInstance().runInTable("TPNMessage", new PnMessageUpdateCallback(this, itemState, pnMsg));
+		}
 		itemState2 = msgHandler.fillNotification(pnMsg, item);
 		if (itemState2) {
 			DBManager.getInstance().runInTable("TMessageItem", new MessageItemUpdateCallback(this, item));
