@@ -84,6 +84,7 @@ public class VideoPreviewAct extends BaseAct implements View.OnClickListener {
         // Keeps the video surface above other windows so it is not hidden behind the thumbnail
         // layer.
         videoView.setZOrderOnTop(true);
+        videoView.setOnClickListener(this);
     }
 
     private void bindPlayerListeners(String path) {
