@@ -47,19 +47,6 @@ public class MediaViewerJobsTest {
 		AppHost.closeAll();
 	}
 
-	/** An AMR-NB recording of the given 20 ms frames of mode MR122 (a header byte and 31 bytes each). */
-	private static byte[] amr(int frames) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write("#!AMR\n".getBytes(), 0, 6);
-		for (int i = 0; i < frames; i++) {
-			out.write(0x3c);
-			for (int b = 0; b < 31; b++) {
-				out.write((b * 8 + i) & 0x7f);
-			}
-		}
-		return out.toByteArray();
-	}
-
 	/** A small video file (its player is the host's stand-in, which reads no frames). */
 	private static byte[] video() {
 		byte[] bytes = new byte[4096];
@@ -98,7 +85,7 @@ public class MediaViewerJobsTest {
 		AppHost.startLoggedIn("13800000301", "secret1", "Me");
 		final int me = PcpServer.get().loggedInUser();
 		final int ann = user("13800000309", "Ann");
-		final byte[] voice = amr(50);
+		final byte[] voice = VoicePlaybackTest.amr(50);
 		String voicePath = upload(ann, "burn.amr", voice, 1);
 		String videoPath = upload(ann, "burn.mp4", video(), 6);
 		final SingleMessageDetailAct chat = chat(me, ann,
@@ -183,7 +170,7 @@ public class MediaViewerJobsTest {
 		AppHost.follow(SingleMessageDetailAct.class, 5000);
 		assertTrue(!watching.videoView.isPlaying());
 
-		final byte[] voice = amr(50);
+		final byte[] voice = VoicePlaybackTest.amr(50);
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		ZipOutputStream entries = new ZipOutputStream(zip);
 		entries.putNextEntry(new ZipEntry("sunset_i"));

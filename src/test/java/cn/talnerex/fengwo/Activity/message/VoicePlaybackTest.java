@@ -42,7 +42,7 @@ public class VoicePlaybackTest {
 	}
 
 	/** An AMR-NB file of the given 20 ms frames of mode MR122 (a header byte and 31 bytes each). */
-	private static byte[] amr(int frames) {
+	static byte[] amr(int frames) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write("#!AMR\n".getBytes(), 0, 6);
 		for (int i = 0; i < frames; i++) {
