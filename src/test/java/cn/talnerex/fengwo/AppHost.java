@@ -353,6 +353,18 @@ public final class AppHost {
 		decoded.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(decoded.getByteCount()));
 	}
 
+	/** Lets the app run until the condition holds; fails after 30 s, naming the screen on top, its texts and any dialog. */
+	public static void waitFor(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("waited for " + what + "; on top " + top()
+						+ (top() == null ? "" : " " + visibleTexts(top())) + " dialog " + dialogTexts());
+			}
+			run(100);
+		}
+	}
+
 	/** Runs the main looper and the background work for about the given time. */
 	public static void run(long millis) {
 		long end = System.currentTimeMillis() + millis;

@@ -39,17 +39,6 @@ import cn.talnerex.fengwo.utils.Md5Utils;
 @Config(qualifiers = "zh-rCN")
 public class BackgroundMessageTest {
 
-	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("waited for " + what + "; on top " + AppHost.top()
-						+ (AppHost.top() == null ? "" : " " + AppHost.visibleTexts(AppHost.top())) + " dialog " + AppHost.dialogTexts());
-			}
-			AppHost.run(100);
-		}
-	}
-
 	private static int user(String phone, String name) {
 		int id = PcpServer.get().register(phone, Md5Utils.md5Text("pw" + phone));
 		PcpServer.get().setProfile(id, "{\"name\":\"" + name + "\"}");
@@ -74,7 +63,7 @@ public class BackgroundMessageTest {
 		PcpServer.get().sendMessage(ann, me, text("hello from ann"));
 		Context app = RuntimeEnvironment.getApplication();
 		final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitFor("the notification", () -> shadowOf(manager).getNotification(4097) != null);
+		AppHost.waitFor("the notification", () -> shadowOf(manager).getNotification(4097) != null);
 		Notification notification = shadowOf(manager).getNotification(4097);
 		assertEquals("蜂蜜新消息", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
 		assertEquals("hello from ann", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
@@ -83,7 +72,7 @@ public class BackgroundMessageTest {
 
 		notification.contentIntent.send();
 		final SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 10000);
-		waitFor("Ann's message in the chat", () -> AppHost.visibleTexts(chat).contains("hello from ann"));
+		AppHost.waitFor("Ann's message in the chat", () -> AppHost.visibleTexts(chat).contains("hello from ann"));
 	}
 
 	@Test
@@ -101,7 +90,7 @@ public class BackgroundMessageTest {
 		AppHost.closeAll();
 		PcpServer.get().sendMessage(ann, me, text("quiet please"));
 		final PcpServer.Message sent = PcpServer.get().messagesTo(me).get(0);
-		waitFor("the message taken", () -> sent.acked);
+		AppHost.waitFor("the message taken", () -> sent.acked);
 		// new messages reach the app in batches of at most two seconds
 		AppHost.run(2500);
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -114,29 +103,29 @@ public class BackgroundMessageTest {
 		final TabHostAct tab = AppHost.startLoggedIn("13800000011", "secret1", "Me");
 		int ann = user("13800000012", "Ann");
 		tab.findViewById(ViewIds.message).performClick();
-		waitFor("the message tab", () -> tab.findViewById(ViewIds.list_view) != null);
+		AppHost.waitFor("the message tab", () -> tab.findViewById(ViewIds.list_view) != null);
 		String message = "{\"pmt\":1,\"seqId\":7,\"smsId\":900001,\"senderId\":" + ann + ",\"senderPhoneNum\":\"\","
 				+ "\"smsContent\":" + org.json.JSONObject.quote(text("pushed by baidu")) + ",\"leaveDt\":"
 				+ System.currentTimeMillis() / 1000 + "}";
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE")
 				.putExtra("message", message));
 		final ListView list = (ListView) tab.findViewById(ViewIds.list_view);
-		waitFor("the pushed message", () -> list.getCount() == 1 && AppHost.visibleTexts(tab).contains("pushed by baidu"));
+		AppHost.waitFor("the pushed message", () -> list.getCount() == 1 && AppHost.visibleTexts(tab).contains("pushed by baidu"));
 	}
 
 	@Test
 	public void sameCityWithoutALocationTimesOut() throws Exception {
 		final TabHostAct tab = AppHost.startLoggedIn("13800000021", "secret1", "Me");
 		tab.findViewById(ViewIds.channel).performClick();
-		waitFor("the channels", () -> AppHost.find(tab.getWindow().getDecorView(), "同城") != null);
+		AppHost.waitFor("the channels", () -> AppHost.find(tab.getWindow().getDecorView(), "同城") != null);
 		View view = AppHost.find(tab.getWindow().getDecorView(), "同城");
 		while (!view.isClickable()) {
 			view = (View) view.getParent();
 		}
 		view.performClick();
-		waitFor("locating", () -> AppHost.dialogTexts().contains("定位中…"));
+		AppHost.waitFor("locating", () -> AppHost.dialogTexts().contains("定位中…"));
 		ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
-		waitFor("the location failed", () -> AppHost.dialogTexts().contains("定位失败"));
+		AppHost.waitFor("the location failed", () -> AppHost.dialogTexts().contains("定位失败"));
 		assertTrue(AppHost.top() instanceof TabHostAct);
 	}
 }

@@ -89,13 +89,6 @@ public class AlbumJobsTest {
 		return op("http://pws.api.example/", uid, "\"op_type\":\"1409\",\"thread_id\":\"" + threadId + "\"", null);
 	}
 
-	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100 && !condition.call(); i++) {
-			AppHost.run(100);
-		}
-		assertTrue(what, condition.call());
-	}
-
 	private static View withText(View v, String text) {
 		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
 			return v;
@@ -142,9 +135,9 @@ public class AlbumJobsTest {
 		list.findViewById(ViewIds.sys_header_img_right).performClick();
 		final AlbumActivity picker = AppHost.follow(AlbumActivity.class, 5000);
 		final ListView buckets = (ListView) picker.findViewById(ViewIds.listView1);
-		waitFor("folders", () -> buckets.getChildCount() == 2);
+		AppHost.waitFor("folders", () -> buckets.getChildCount() == 2);
 		buckets.performItemClick(buckets.getChildAt(1), 1, 1);
-		waitFor("photos", () -> picker.findViewById(ViewIds.gridView1) != null
+		AppHost.waitFor("photos", () -> picker.findViewById(ViewIds.gridView1) != null
 				&& ((GridView) picker.findViewById(ViewIds.gridView1)).getChildCount() > 0);
 		GridView photos = (GridView) picker.findViewById(ViewIds.gridView1);
 		photos.getChildAt(0).findViewById(ViewIds.mutiple_gallery_item_selected_container).performClick();
@@ -165,15 +158,15 @@ public class AlbumJobsTest {
 			postPhoto(bob, "Bob");
 		}
 		final AlbumListAct list = openAlbumList(tabs);
-		waitFor("first page", () -> grid(list).getCount() == 20 && !list.pullRefreshView.isRefreshing());
+		AppHost.waitFor("first page", () -> grid(list).getCount() == 20 && !list.pullRefreshView.isRefreshing());
 		assertEquals("21", ((TextView) grid(list).getChildAt(0).findViewById(ViewIds.albumset_count)).getText().toString());
 
 		list.pullRefreshView.startLoadMore();
-		waitFor("next page", () -> grid(list).getCount() == 21 && !list.pullRefreshView.isRefreshing());
+		AppHost.waitFor("next page", () -> grid(list).getCount() == 21 && !list.pullRefreshView.isRefreshing());
 
 		final String newest = postPhoto(bob, "Bob");
 		list.pullRefreshView.setRefreshing();
-		waitFor("refreshed", () -> grid(list).getCount() == 20
+		AppHost.waitFor("refreshed", () -> grid(list).getCount() == 20
 				&& newest.equals(((HoneyPosted) grid(list).getItemAtPosition(0)).getThreadID()));
 		AppHost.run(300);
 		assertEquals("22", ((TextView) grid(list).getChildAt(0).findViewById(ViewIds.albumset_count)).getText().toString());
@@ -188,7 +181,7 @@ public class AlbumJobsTest {
 		final AlbumListAct list = openAlbumList(tabs);
 
 		final PublishAct small = pickPhoto(list);
-		waitFor("too small", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+		AppHost.waitFor("too small", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("图片尺寸太小", shadowOf(dialog).getMessage().toString());
@@ -199,7 +192,7 @@ public class AlbumJobsTest {
 		// a user whose charm (star) level is 0 may not publish
 		MediaStoreProvider.addImage("Camera", "big.jpg", 800, 600, Color.GREEN, 2000);
 		final PublishAct refused = pickPhoto(list);
-		waitFor("compressed", () -> refused.attach != null);
+		AppHost.waitFor("compressed", () -> refused.attach != null);
 		refused.findViewById(ViewIds.sys_header_btn_right).performClick();
 		AppHost.run(500);
 		assertEquals("魅力等级过低，无法发布", ShadowToast.getTextOfLatestToast());
@@ -209,10 +202,10 @@ public class AlbumJobsTest {
 
 		PcpServer.get().setProfile(me, "{\"star_level\":1}");
 		PublishAct publish = pickPhoto(list);
-		waitFor("compressed", () -> publish.attach != null);
+		AppHost.waitFor("compressed", () -> publish.attach != null);
 		publish.findViewById(ViewIds.sys_header_btn_right).performClick();
 		AppHost.follow(AlbumListAct.class, 15000);
-		waitFor("own album shown", () -> grid(list).getCount() == 1
+		AppHost.waitFor("own album shown", () -> grid(list).getCount() == 1
 				&& ((HoneyPosted) grid(list).getItemAtPosition(0)).getUserID() == me);
 		String posted = ((HoneyPosted) grid(list).getItemAtPosition(0)).getThreadID();
 		assertTrue(detail(me, posted).contains("\"channel_id\":5"));
@@ -229,16 +222,16 @@ public class AlbumJobsTest {
 		}
 		op("http://pws.api.example/", bob, "\"op_type\":\"1422\",\"action_type\":\"2\",\"thread_id\":\"" + first + "\"", null);
 		final AlbumListAct list = openAlbumList(tabs);
-		waitFor("albums", () -> grid(list).getCount() == 20);
+		AppHost.waitFor("albums", () -> grid(list).getCount() == 20);
 		openAlbumOf(list, me);
 		final AlbumMineDetailAct mine = AppHost.follow(AlbumMineDetailAct.class, 5000);
-		waitFor("photos", () -> "1/21".equals(mine.titleBar.label.getText().toString()));
+		AppHost.waitFor("photos", () -> "1/21".equals(mine.titleBar.label.getText().toString()));
 
 		// the oldest photo is on the next page: swipe to the end and pull up
 		mine.viewPager.setCurrentItem(19, false);
 		assertEquals("20/21", mine.titleBar.label.getText().toString());
 		mine.refreshLayout.startLoadMore();
-		waitFor("next page", () -> mine.viewPager.getAdapter().getCount() == 21);
+		AppHost.waitFor("next page", () -> mine.viewPager.getAdapter().getCount() == 21);
 		mine.viewPager.setCurrentItem(20);
 		assertEquals("21/21", mine.titleBar.label.getText().toString());
 		AppHost.run(300);
@@ -250,7 +243,7 @@ public class AlbumJobsTest {
 
 		mine.titleBar.rightIcon.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor("deleted", () -> "20/20".equals(mine.titleBar.label.getText().toString()));
+		AppHost.waitFor("deleted", () -> "20/20".equals(mine.titleBar.label.getText().toString()));
 		assertTrue(detail(me, first).contains("\"code\":-2"));
 	}
 
@@ -261,10 +254,10 @@ public class AlbumJobsTest {
 		int bob = PcpServer.get().register("13800001799", Md5Utils.md5Text("pw2"));
 		String photo = postPhoto(bob, "Bob");
 		final AlbumListAct list = openAlbumList(tabs);
-		waitFor("albums", () -> grid(list).getCount() == 1);
+		AppHost.waitFor("albums", () -> grid(list).getCount() == 1);
 		openAlbumOf(list, bob);
 		final AlbumOthersDetailAct other = AppHost.follow(AlbumOthersDetailAct.class, 5000);
-		waitFor("photos", () -> "1/1".equals(other.titleBar.label.getText().toString()));
+		AppHost.waitFor("photos", () -> "1/1".equals(other.titleBar.label.getText().toString()));
 		assertEquals("Bob", ((TextView) other.findViewById(ViewIds.name)).getText().toString());
 		assertEquals("0", other.praiseCountText.getText().toString());
 
@@ -272,7 +265,7 @@ public class AlbumJobsTest {
 		assertEquals("1", other.praiseCountText.getText().toString());
 		other.findViewById(ViewIds.zan_rl).performClick();
 		assertEquals("1", other.praiseCountText.getText().toString());
-		waitFor("praised on the server", () -> detail(me, photo).contains("\"is_commended\":1"));
+		AppHost.waitFor("praised on the server", () -> detail(me, photo).contains("\"is_commended\":1"));
 
 		other.titleBar.rightIcon.performClick();
 		AppHost.follow(WXEntryActivity.class, 5000).finish();

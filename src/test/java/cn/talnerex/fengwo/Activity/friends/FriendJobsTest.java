@@ -51,47 +51,47 @@ public class FriendJobsTest {
 
 		// new requests: the badge counts it, opening marks it read, accept makes them friends
 		final TextView badge = (TextView) friends.headerView.findViewById(ViewIds.header_unread);
-		waitFor("badge 1", () -> friends.friendList.getHeaderViewsCount() == 1 && badge.isShown()
+		AppHost.waitFor("badge 1", () -> friends.friendList.getHeaderViewsCount() == 1 && badge.isShown()
 				&& "1".equals(badge.getText().toString()));
 		friends.headerView.performClick();
 		NewFriendsAct requests = AppHost.follow(NewFriendsAct.class, 5000);
 		final ListView requestList = (ListView) requests.findViewById(ViewIds.list_view);
-		waitFor("request row", () -> texts(requestList).contains("hi from amy"));
+		AppHost.waitFor("request row", () -> texts(requestList).contains("hi from amy"));
 		TextView accept = (TextView) requestList.getChildAt(0).findViewById(ViewIds.btn_ok);
 		assertEquals("接受", accept.getText().toString());
 		accept.performClick();
-		waitFor("accepted", () -> PcpServer.get().isFriend(me, amy) && texts(requestList).contains("已添加"));
+		AppHost.waitFor("accepted", () -> PcpServer.get().isFriend(me, amy) && texts(requestList).contains("已添加"));
 		requests.findViewById(ViewIds.sys_header_btn_left).performClick();
 		AppHost.follow(FriendAct.class, 5000);
-		waitFor("Amy listed under A", () -> texts(friends.friendList).containsAll(list("A", "Amy")) && !badge.isShown());
+		AppHost.waitFor("Amy listed under A", () -> texts(friends.friendList).containsAll(list("A", "Amy")) && !badge.isShown());
 
 		// find: an unknown phone is reported, a known one is shown and added
 		friends.findViewById(ViewIds.sys_header_btn_right).performClick();
 		final FindAct find = AppHost.follow(FindAct.class, 5000);
 		search(find, "13800000009");
-		waitFor("not found", () -> find.findViewById(ViewIds.friend_find_tv_not_find).isShown());
+		AppHost.waitFor("not found", () -> find.findViewById(ViewIds.friend_find_tv_not_find).isShown());
 		search(find, "13800000002");
-		waitFor("Zed found", () -> find.findViewById(ViewIds.friend_find_result_item).isShown()
+		AppHost.waitFor("Zed found", () -> find.findViewById(ViewIds.friend_find_result_item).isShown()
 				&& "Zed".equals(((TextView) find.findViewById(ViewIds.friend_find_tv_name)).getText().toString()));
 		find.findViewById(ViewIds.friend_find_btn_add).performClick();
-		waitFor("request sent", () -> PcpServer.get().isFriend(me, zed)
+		AppHost.waitFor("request sent", () -> PcpServer.get().isFriend(me, zed)
 				&& !find.findViewById(ViewIds.friend_find_btn_add).isEnabled());
 		find.findViewById(ViewIds.sys_header_btn_left).performClick();
 		AppHost.follow(FriendAct.class, 5000);
 		PcpServer.get().addFriend(zed, me, "ok");
 
 		// the list: sorted with letters, the search box filters, long-press deletes, a tap opens the chat
-		waitFor("both listed in order", () -> texts(friends.friendList).containsAll(list("A", "Amy", "Z", "Zed"))
+		AppHost.waitFor("both listed in order", () -> texts(friends.friendList).containsAll(list("A", "Amy", "Z", "Zed"))
 				&& texts(friends.friendList).indexOf("Amy") < texts(friends.friendList).indexOf("Zed"));
 		friends.searchEdit.setText("z");
-		waitFor("filtered", () -> texts(friends.friendList).contains("Zed") && !texts(friends.friendList).contains("Amy"));
+		AppHost.waitFor("filtered", () -> texts(friends.friendList).contains("Zed") && !texts(friends.friendList).contains("Amy"));
 		friends.searchEdit.setText("");
-		waitFor("unfiltered", () -> texts(friends.friendList).contains("Amy"));
+		AppHost.waitFor("unfiltered", () -> texts(friends.friendList).contains("Amy"));
 		int row = rowOf(friends.friendList, "Zed");
 		friends.friendList.getOnItemLongClickListener().onItemLongClick(friends.friendList,
 				friends.friendList.getChildAt(row), row, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		waitFor("Zed deleted", () -> !PcpServer.get().isFriend(me, zed) && !texts(friends.friendList).contains("Zed"));
+		AppHost.waitFor("Zed deleted", () -> !PcpServer.get().isFriend(me, zed) && !texts(friends.friendList).contains("Zed"));
 		row = rowOf(friends.friendList, "Amy");
 		friends.friendList.performItemClick(friends.friendList.getChildAt(row), row, 0);
 		SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
@@ -108,9 +108,9 @@ public class FriendJobsTest {
 		friends.findViewById(ViewIds.sys_header_btn_right).performClick();
 		final FindAct find = AppHost.follow(FindAct.class, 5000);
 		search(find, String.valueOf(zed));
-		waitFor("Zed found by id", () -> find.findViewById(ViewIds.friend_find_result_item).isShown());
+		AppHost.waitFor("Zed found by id", () -> find.findViewById(ViewIds.friend_find_result_item).isShown());
 		find.findViewById(ViewIds.friend_find_btn_add).performClick();
-		waitFor("Zed added", () -> PcpServer.get().isFriend(me, zed));
+		AppHost.waitFor("Zed added", () -> PcpServer.get().isFriend(me, zed));
 		find.findViewById(ViewIds.friend_find_result_item).performClick();
 
 		// the panel: profile, age and star sign, intimacy rows, the friend's menu
@@ -118,10 +118,10 @@ public class FriendJobsTest {
 		final UserDetailAct panel = panel(chat);
 		Calendar now = Calendar.getInstance();
 		int age = now.get(Calendar.YEAR) - 1990 - (now.get(Calendar.MONTH) < Calendar.JULY ? 1 : 0);
-		waitFor("profile", () -> texts(panel.getView()).containsAll(list("Zed", age + "岁", "巨蟹座", "隐私模式")));
+		AppHost.waitFor("profile", () -> texts(panel.getView()).containsAll(list("Zed", age + "岁", "巨蟹座", "隐私模式")));
 		panel.getView().findViewById(ViewIds.ib_more).performClick();
 		final ListView menu0 = (ListView) panel.getView().findViewById(ViewIds.menuList);
-		waitFor("friend menu", () -> texts(menu0).equals(list("修改备注", "删除好友", "加入黑名单", "举报")));
+		AppHost.waitFor("friend menu", () -> texts(menu0).equals(list("修改备注", "删除好友", "加入黑名单", "举报")));
 		ListView menu = menu0;
 
 		// remark: spaces dropped, 20 characters at most, saved from the prompt on leaving
@@ -137,11 +137,11 @@ public class FriendJobsTest {
 		assertEquals("备注名已修改，是否保存？", shadowOf(prompt).getMessage().toString());
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		chat = AppHost.follow(SingleMessageDetailAct.class, 8000);
-		waitFor("remark on the panel", () -> texts(panel.getView()).contains("BestfriendZedandmore"));
+		AppHost.waitFor("remark on the panel", () -> texts(panel.getView()).contains("BestfriendZedandmore"));
 		chat.finish();
 		AppHost.follow(FindAct.class, 5000).finish();
 		AppHost.follow(FriendAct.class, 5000);
-		waitFor("remark in the list", () -> texts(friends.friendList).contains("BestfriendZedandmore"));
+		AppHost.waitFor("remark in the list", () -> texts(friends.friendList).contains("BestfriendZedandmore"));
 
 		// blacklist from the user menu, listed, removed again
 		int row = rowOf(friends.friendList, "BestfriendZedandmore");
@@ -153,7 +153,7 @@ public class FriendJobsTest {
 		AppHost.run(300);
 		menu.performItemClick(menu.getChildAt(2), 2, 0);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor("blacklisted", () -> PcpServer.get().isBlacklisted(me, zed));
+		AppHost.waitFor("blacklisted", () -> PcpServer.get().isBlacklisted(me, zed));
 		// the chat with a blacklisted user closes itself once its tip is gone
 		AppHost.follow(FriendAct.class, 15000).finish();
 		AppHost.follow(TabHostAct.class, 5000).findViewById(ViewIds.setting).performClick();
@@ -161,17 +161,17 @@ public class FriendJobsTest {
 		AppHost.run(300);
 		clickText(settings.getWindow().getDecorView(), "黑名单");
 		final BlackListAct settingsList = AppHost.follow(BlackListAct.class, 5000);
-		waitFor("settings blacklist row", () -> AppHost.visibleTexts(settingsList).contains("取消黑名单"));
+		AppHost.waitFor("settings blacklist row", () -> AppHost.visibleTexts(settingsList).contains("取消黑名单"));
 		settingsList.finish();
 		AppHost.follow(SettingAct.class, 5000).finish();
 		final FriendAct friends2 = openFriends(AppHost.follow(TabHostAct.class, 5000));
-		waitFor("no friends left", () -> friends2.findViewById(ViewIds.friend_no_msg_layout).isShown());
+		AppHost.waitFor("no friends left", () -> friends2.findViewById(ViewIds.friend_no_msg_layout).isShown());
 		friends2.findViewById(R.id.blacklist).performClick();
 		BlacklistAct blacklist = AppHost.follow(BlacklistAct.class, 5000);
 		final ListView blocked = (ListView) blacklist.findViewById(ViewIds.blacklist_list_view);
-		waitFor("blacklist row", () -> texts(blocked).contains("1.BestfriendZedandmore"));
+		AppHost.waitFor("blacklist row", () -> texts(blocked).contains("1.BestfriendZedandmore"));
 		blocked.getChildAt(0).findViewById(ViewIds.remove).performClick();
-		waitFor("removed", () -> !PcpServer.get().isBlacklisted(me, zed) && blocked.getChildCount() == 0);
+		AppHost.waitFor("removed", () -> !PcpServer.get().isBlacklisted(me, zed) && blocked.getChildCount() == 0);
 	}
 
 	@Test
@@ -231,21 +231,10 @@ public class FriendJobsTest {
 
 	/** The user panel that the chat puts behind its sliding menu. */
 	private static UserDetailAct panel(final SingleMessageDetailAct chat) throws Exception {
-		waitFor("panel", () -> chat.getSupportFragmentManager().findFragmentById(ViewIds.menu_frame) != null);
+		AppHost.waitFor("panel", () -> chat.getSupportFragmentManager().findFragmentById(ViewIds.menu_frame) != null);
 		UserDetailAct panel = (UserDetailAct) chat.getSupportFragmentManager().findFragmentById(ViewIds.menu_frame);
-		waitFor("panel view", () -> panel.getView() != null);
+		AppHost.waitFor("panel view", () -> panel.getView() != null);
 		return panel;
-	}
-
-	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("waited for " + what + ", on top: " + AppHost.top().getClass().getSimpleName()
-						+ " " + AppHost.visibleTexts(AppHost.top()));
-			}
-			AppHost.run(200);
-		}
 	}
 
 	private static int rowOf(ListView list, String text) {

@@ -59,7 +59,7 @@ public class ChatSendJobsTest {
 		AppHost.run(1500);
 		SingleMessageDetailAct.startChat(AppHost.top(), ann);
 		final SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
-		waitFor("the chat", () -> chat.userDetailMenu != null && shows(chat, "hello"));
+		AppHost.waitFor("the chat", () -> chat.userDetailMenu != null && shows(chat, "hello"));
 		return chat;
 	}
 
@@ -107,32 +107,32 @@ public class ChatSendJobsTest {
 		final int ann = peer();
 		chat.findViewById(ViewIds.face).performClick();
 		final LinearLayout strip = (LinearLayout) chat.findViewById(ViewIds.face_type_container);
-		waitFor("the face strip", () -> strip.getChildCount() > 0);
+		AppHost.waitFor("the face strip", () -> strip.getChildCount() > 0);
 		final int before = strip.getChildCount();
 		// "+" opens the store; its first pack is downloaded from the market stand-in
 		strip.getChildAt(before - 1).performClick();
 		final FaceListAct store = AppHost.follow(FaceListAct.class, 5000);
 		final ListView list = ((PullToRefreshListView) store.findViewById(ViewIds.pull_refresh_list_view)).getRefreshableView();
-		waitFor("the store's packs", () -> list.getChildCount() > list.getHeaderViewsCount());
+		AppHost.waitFor("the store's packs", () -> list.getChildCount() > list.getHeaderViewsCount());
 		int first = list.getHeaderViewsCount();
 		list.performItemClick(list.getChildAt(first), first, 0);
 		final FaceDownloadAct pack = AppHost.follow(FaceDownloadAct.class, 5000);
-		waitFor("the pack", () -> pack.findViewById(ViewIds.download).isEnabled() && pack.findViewById(ViewIds.download).hasOnClickListeners());
+		AppHost.waitFor("the pack", () -> pack.findViewById(ViewIds.download).isEnabled() && pack.findViewById(ViewIds.download).hasOnClickListeners());
 		pack.findViewById(ViewIds.download).performClick();
-		waitFor("the download", () -> !pack.findViewById(ViewIds.download).isEnabled());
+		AppHost.waitFor("the download", () -> !pack.findViewById(ViewIds.download).isEnabled());
 		pack.finish();
 		AppHost.follow(FaceListAct.class, 5000).finish();
 		AppHost.follow(SingleMessageDetailAct.class, 5000);
-		waitFor("the pack in the strip", () -> strip.getChildCount() == before + 1);
+		AppHost.waitFor("the pack in the strip", () -> strip.getChildCount() == before + 1);
 		strip.getChildAt(before - 1).performClick();
-		waitFor("the pack's faces", () -> firstFace(chat.findViewById(ViewIds.face_view_pager)) != null);
+		AppHost.waitFor("the pack's faces", () -> firstFace(chat.findViewById(ViewIds.face_view_pager)) != null);
 		firstFace(chat.findViewById(ViewIds.face_view_pager)).performClick();
-		waitFor("the emoji at Ann", () -> lastTo(ann).contains("\"mt\":4"));
+		AppHost.waitFor("the emoji at Ann", () -> lastTo(ann).contains("\"mt\":4"));
 		org.json.JSONObject sent = new org.json.JSONObject(lastTo(ann));
 		assertEquals("07-01", sent.getString("ep"));
 		assertEquals("1", sent.getString("en"));
 		// its bubble plays the moving emoji, fetched from the server
-		waitFor("the emoji's bubble", () -> {
+		AppHost.waitFor("the emoji's bubble", () -> {
 			View gif = newest(chat, ViewIds.gif_view);
 			return gif != null && ((ImageView) gif).getDrawable() instanceof pl.droidsonroids.gif.GifDrawable;
 		});
@@ -159,15 +159,15 @@ public class ChatSendJobsTest {
 			callback.surfaceCreated(holder);
 			callback.surfaceChanged(holder, 0, 800, 480);
 		}
-		waitFor("the preview", () -> {
+		AppHost.waitFor("the preview", () -> {
 			Camera device = org.robolectric.util.ReflectionHelpers.getField(camera, "camera");
 			return device != null && org.robolectric.Shadows.shadowOf(device).isPreviewing();
 		});
 		camera.findViewById(ViewIds.act_camera_btn_take_picture).performClick();
 		AppHost.follow(SingleMessageDetailAct.class, 10000);
 		org.robolectric.RuntimeEnvironment.setQualifiers("+port");
-		waitFor("the picture at Ann", () -> lastTo(ann).contains("\"mt\":2") && lastTo(ann).contains("\"p\":"));
-		waitFor("the picture's bubble", () -> newest(chat, ViewIds.sms_image) != null
+		AppHost.waitFor("the picture at Ann", () -> lastTo(ann).contains("\"mt\":2") && lastTo(ann).contains("\"p\":"));
+		AppHost.waitFor("the picture's bubble", () -> newest(chat, ViewIds.sms_image) != null
 				&& ((ImageView) newest(chat, ViewIds.sms_image)).getDrawable() != null);
 	}
 
@@ -178,12 +178,12 @@ public class ChatSendJobsTest {
 		PcpServer.get().loseSends(true);
 		chat.inputBox.getViewHolder().editText.setText("are you still there");
 		chat.inputBox.getViewHolder().sendButton.performClick();
-		waitFor("the failed bubble", () -> shows(chat, "are you still there") && newest(chat, ViewIds.send_fail_icon) != null);
+		AppHost.waitFor("the failed bubble", () -> shows(chat, "are you still there") && newest(chat, ViewIds.send_fail_icon) != null);
 		assertEquals("", lastTo(ann));
 		PcpServer.get().loseSends(false);
 		newest(chat, ViewIds.send_fail_icon).performClick();
-		waitFor("the text at Ann", () -> lastTo(ann).contains("\"c\":\"are you still there\""));
-		waitFor("the bubble sent", () -> newest(chat, ViewIds.send_fail_icon) == null && newest(chat, ViewIds.sending_pb) == null);
+		AppHost.waitFor("the text at Ann", () -> lastTo(ann).contains("\"c\":\"are you still there\""));
+		AppHost.waitFor("the bubble sent", () -> newest(chat, ViewIds.send_fail_icon) == null && newest(chat, ViewIds.sending_pb) == null);
 		assertEquals(1, PcpServer.get().messagesTo(ann).size());
 	}
 
@@ -199,14 +199,14 @@ public class ChatSendJobsTest {
 		record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		final cn.talnerex.fengwo.custom_view.PressRecorderView panel = (cn.talnerex.fengwo.custom_view.PressRecorderView) chat
 				.findViewById(ViewIds.press_recorder_view);
-		waitFor("the recording panel", () -> panel.isShown() && !panel.getLocationRect().isEmpty());
+		AppHost.waitFor("the recording panel", () -> panel.isShown() && !panel.getLocationRect().isEmpty());
 		AppHost.run(1500);
 		// the finger slides up onto the panel: it shows the cancel sign; released there, nothing is sent
 		android.graphics.Rect rect = panel.getLocationRect();
 		record.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, rect.centerX(), rect.centerY(), 0));
-		waitFor("the cancel sign", () -> panel.findViewById(ViewIds.recorder_cancle).isShown());
+		AppHost.waitFor("the cancel sign", () -> panel.findViewById(ViewIds.recorder_cancle).isShown());
 		record.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
-		waitFor("the panel gone", () -> !panel.isShown());
+		AppHost.waitFor("the panel gone", () -> !panel.isShown());
 		AppHost.run(3000);
 		assertEquals(0, PcpServer.get().messagesTo(ann).size());
 		assertNull(newest(chat, ViewIds.tv_time));

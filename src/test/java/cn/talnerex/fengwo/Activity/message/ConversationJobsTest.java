@@ -36,7 +36,7 @@ public class ConversationJobsTest {
 
 	/** Opens the chat of the list's row that shows this name, waits for the peer's intimacy, and goes back. */
 	private static void visit(final ListView list, String name, final int intimacy) throws Exception {
-		waitFor(name + "'s row", () -> find(list, name) != null);
+		AppHost.waitFor(name + "'s row", () -> find(list, name) != null);
 		android.view.View row = find(list, name);
 		while (row.getParent() != list) {
 			row = (android.view.View) row.getParent();
@@ -44,7 +44,7 @@ public class ConversationJobsTest {
 		int position = list.getPositionForView(row);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		final SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
-		waitFor(name + "'s intimacy", () -> chat.userConfig.getIntimacy() == intimacy);
+		AppHost.waitFor(name + "'s intimacy", () -> chat.userConfig.getIntimacy() == intimacy);
 		chat.finish();
 		AppHost.follow(TabHostAct.class, 5000);
 	}
@@ -62,25 +62,25 @@ public class ConversationJobsTest {
 		AppHost.run(1500);
 		PcpServer.get().sendMessage(bob, me, text("hi from bob"));
 		tab.findViewById(ViewIds.message).performClick();
-		waitFor("the message tab", () -> tab.findViewById(ViewIds.list_view) != null);
+		AppHost.waitFor("the message tab", () -> tab.findViewById(ViewIds.list_view) != null);
 		final ListView list = (ListView) tab.findViewById(ViewIds.list_view);
-		waitFor("two conversations", () -> list.getCount() == 2);
+		AppHost.waitFor("two conversations", () -> list.getCount() == 2);
 		// each chat the user opens learns the intimacy with its peer from the server
 		visit(list, "Ann", 3);
 		visit(list, "Bob", 1);
-		waitFor("Bob on top by time", () -> order(tab).indexOf("Bob") >= 0 && order(tab).indexOf("Bob") < order(tab).indexOf("Ann"));
+		AppHost.waitFor("Bob on top by time", () -> order(tab).indexOf("Bob") >= 0 && order(tab).indexOf("Bob") < order(tab).indexOf("Ann"));
 
 		// the icon left of the title opens the order popup; the user picks intimacy
 		tab.findViewById(ViewIds.sys_header_img_left).performClick();
 		android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewById(ViewIds.order_by_intimacy_select_rl).performClick();
-		waitFor("Ann on top by intimacy", () -> order(tab).indexOf("Ann") >= 0 && order(tab).indexOf("Ann") < order(tab).indexOf("Bob"));
+		AppHost.waitFor("Ann on top by intimacy", () -> order(tab).indexOf("Ann") >= 0 && order(tab).indexOf("Ann") < order(tab).indexOf("Bob"));
 		assertTrue(!popup.isShowing());
 		// and back to the time of the last reply
 		tab.findViewById(ViewIds.sys_header_img_left).performClick();
 		popup.getContentView().findViewById(ViewIds.order_by_reply_time_select_rl).performClick();
-		waitFor("Bob on top by time again", () -> order(tab).indexOf("Bob") >= 0 && order(tab).indexOf("Bob") < order(tab).indexOf("Ann"));
+		AppHost.waitFor("Bob on top by time again", () -> order(tab).indexOf("Bob") >= 0 && order(tab).indexOf("Bob") < order(tab).indexOf("Ann"));
 	}
 
 	private static List<String> order(TabHostAct tab) {
@@ -102,11 +102,11 @@ public class ConversationJobsTest {
 		final SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
 		// at intimacy 3 the header offers to add the stranger
 		final String offer = chat.getString(cn.talnerex.fengwo.Activity.R.string.ta_he_ni_hai_bu_shi_mi_you);
-		waitFor("the add offer", () -> shows(chat, offer));
+		AppHost.waitFor("the add offer", () -> shows(chat, offer));
 		chat.findViewById(ViewIds.btn_add).performClick();
-		waitFor("the request at the server", () -> PcpServer.get().isFriend(me, ann));
+		AppHost.waitFor("the request at the server", () -> PcpServer.get().isFriend(me, ann));
 		assertTrue(!PcpServer.get().isFriend(ann, me));
 		final String sent = chat.getString(cn.talnerex.fengwo.Activity.R.string.hao_you_qing_qiu_yi_fa_cong);
-		waitFor("the sent tip", () -> AppHost.dialogTexts().contains(sent));
+		AppHost.waitFor("the sent tip", () -> AppHost.dialogTexts().contains(sent));
 	}
 }

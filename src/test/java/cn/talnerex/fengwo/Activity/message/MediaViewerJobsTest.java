@@ -92,10 +92,10 @@ public class MediaViewerJobsTest {
 				"{\"mt\":1,\"sn\":\"Ann\",\"st\":102,\"f\":\"burn.amr\",\"p\":\"" + voicePath + "\",\"t\":10}");
 		// the recording was fetched from the server
 		final File saved = new File(SdCardManager.getUserDirPath(SdCardManager.UserDir.SMS_VOICE) + "burn.amr");
-		waitFor("the recording", () -> saved.isFile() && saved.length() == voice.length);
+		AppHost.waitFor("the recording", () -> saved.isFile() && saved.length() == voice.length);
 		final String press = chat.getString(R.string.traceless_presss_to_look);
 		final String gone = chat.getString(R.string.traceless_have_destory);
-		waitFor("the traceless voice's bubble", () -> shows(chat, press));
+		AppHost.waitFor("the traceless voice's bubble", () -> shows(chat, press));
 
 		final AtomicLong played = new AtomicLong();
 		ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.addAndGet(data.length));
@@ -108,16 +108,16 @@ public class MediaViewerJobsTest {
 		held.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		final TracelessVoiceDetailAct listening = AppHost.follow(TracelessVoiceDetailAct.class, 5000);
 		final TextView left = (TextView) listening.findViewById(ViewIds.voice_traceless_time);
-		waitFor("the whole recording played, " + played.get() + " bytes", () -> played.get() == 50 * 320);
-		waitFor("the countdown", () -> Integer.parseInt(left.getText().toString()) < 10);
+		AppHost.waitFor("the whole recording played, " + played.get() + " bytes", () -> played.get() == 50 * 320);
+		AppHost.waitFor("the countdown", () -> Integer.parseInt(left.getText().toString()) < 10);
 		// letting go closes the viewer; when the time is up the sender learns it was heard and it is destroyed
 		final PcpServer.Message sentVoice = PcpServer.get().messagesTo(me).get(0);
 		t = SystemClock.uptimeMillis();
 		held.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
 		AppHost.follow(SingleMessageDetailAct.class, 5000);
 		assertTrue(sentVoice.state != 3);
-		waitFor("the voice's read receipt", () -> sentVoice.state == 3);
-		waitFor("the destroyed voice bubble", () -> shows(chat, gone) && !shows(chat, press));
+		AppHost.waitFor("the voice's read receipt", () -> sentVoice.state == 3);
+		AppHost.waitFor("the destroyed voice bubble", () -> shows(chat, gone) && !shows(chat, press));
 		// once destroyed it opens no more
 		longPress(chat, gone);
 		AppHost.run(500);
@@ -125,17 +125,17 @@ public class MediaViewerJobsTest {
 
 		PcpServer.get().sendMessage(ann, me, "{\"mt\":6,\"sn\":\"Ann\",\"st\":102,\"f\":\"burn.mp4\",\"p\":\"" + videoPath + "\",\"t\":3}");
 		final File clip = new File(SdCardManager.getUserDirFilePath(SdCardManager.UserDir.SMS_VIDEO, "burn.mp4"));
-		waitFor("the video", () -> clip.isFile() && clip.length() == video().length);
-		waitFor("the traceless video's bubble", () -> shows(chat, press));
+		AppHost.waitFor("the video", () -> clip.isFile() && clip.length() == video().length);
+		AppHost.waitFor("the traceless video's bubble", () -> shows(chat, press));
 		longPress(chat, press);
 		final TracelessVideoDetailAct watching = AppHost.follow(TracelessVideoDetailAct.class, 5000);
 		// the video plays with its seconds left shown
-		waitFor("the video playing", () -> watching.videoView.isPlaying());
+		AppHost.waitFor("the video playing", () -> watching.videoView.isPlaying());
 		assertTrue(watching.timeText.isShown());
 		final PcpServer.Message sentVideo = PcpServer.get().messagesTo(me).get(1);
-		waitFor("the video's read receipt", () -> sentVideo.state == 3);
+		AppHost.waitFor("the video's read receipt", () -> sentVideo.state == 3);
 		AppHost.follow(SingleMessageDetailAct.class, 10000);
-		waitFor("the destroyed video bubble", () -> !shows(chat, press));
+		AppHost.waitFor("the destroyed video bubble", () -> !shows(chat, press));
 	}
 
 	/** The last shown view of this id in the chat's list, at its newest messages. */
@@ -157,12 +157,12 @@ public class MediaViewerJobsTest {
 		final int ann = user("13800000319", "Ann");
 		final String videoPath = upload(ann, "clip.mp4", video(), 6);
 		final SingleMessageDetailAct chat = chat(me, ann, "{\"mt\":6,\"sn\":\"Ann\",\"st\":101,\"f\":\"clip.mp4\",\"p\":\"" + videoPath + "\"}");
-		waitFor("the video's bubble", () -> newest(chat, ViewIds.saiv_image) != null);
+		AppHost.waitFor("the video's bubble", () -> newest(chat, ViewIds.saiv_image) != null);
 		clickable(newest(chat, ViewIds.saiv_image)).performClick();
 		final VideoPreviewAct watching = AppHost.follow(VideoPreviewAct.class, 5000);
 		// the video is fetched from the server and played, its length shown
 		final File clip = new File(SdCardManager.getUserDirFilePath(SdCardManager.UserDir.SMS_VIDEO, "clip.mp4"));
-		waitFor("the video playing", () -> watching.videoView.isPlaying());
+		AppHost.waitFor("the video playing", () -> watching.videoView.isPlaying());
 		assertTrue(clip.isFile() && clip.length() == video().length);
 		assertEquals("1\"", watching.durationText.getText().toString());
 		// a tap on the video closes it
@@ -181,14 +181,14 @@ public class MediaViewerJobsTest {
 		String zipPath = upload(ann, "sunset", zip.toByteArray(), 7);
 		PcpServer.get().sendMessage(ann, me, "{\"mt\":7,\"sn\":\"Ann\",\"st\":101,\"f\":\"sunset\",\"p\":\"" + zipPath + "\",\"t\":1}");
 		final File thumb = new File(SdCardManager.getUserDirPath(SdCardManager.UserDir.SMS_VOICE_IMAGE) + "sunset_s");
-		waitFor("the picture's thumbnail", () -> thumb.isFile() && thumb.length() > 0);
+		AppHost.waitFor("the picture's thumbnail", () -> thumb.isFile() && thumb.length() > 0);
 		final int before = chat.messageList.getCount();
-		waitFor("the image-with-voice bubble", () -> chat.messageList.getCount() > before && newest(chat, ViewIds.saiv_image) != null);
+		AppHost.waitFor("the image-with-voice bubble", () -> chat.messageList.getCount() > before && newest(chat, ViewIds.saiv_image) != null);
 		clickable(newest(chat, ViewIds.saiv_image)).performClick();
 		final ImageVoiceDetailAct viewer = AppHost.follow(ImageVoiceDetailAct.class, 5000);
 		final android.widget.ImageView image = (android.widget.ImageView) viewer.findViewById(ViewIds.image_voice_image);
 		// the sender's picture, unpacked from the fetched file
-		waitFor("the picture", () -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+		AppHost.waitFor("the picture", () -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
 				&& magenta(((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap()));
 		final TextView length = (TextView) viewer.findViewById(ViewIds.time_length);
 		assertEquals("1\"", length.getText().toString());
@@ -196,7 +196,7 @@ public class MediaViewerJobsTest {
 		final AtomicLong played = new AtomicLong();
 		ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.addAndGet(data.length));
 		viewer.findViewById(ViewIds.play_or_stop_record).performClick();
-		waitFor("the whole voice played, " + played.get() + " bytes", () -> played.get() == 50 * 320);
+		AppHost.waitFor("the whole voice played, " + played.get() + " bytes", () -> played.get() == 50 * 320);
 		// a tap on the picture closes it
 		clickable(image).performClick();
 		AppHost.follow(SingleMessageDetailAct.class, 5000);

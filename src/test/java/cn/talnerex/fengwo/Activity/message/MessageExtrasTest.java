@@ -34,10 +34,10 @@ public class MessageExtrasTest {
 		SingleMessageDetailAct.startChat(AppHost.top(), ann);
 		final SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
 		final String asks = chat.getString(cn.talnerex.fengwo.Activity.R.string.qing_qiu_tian_jia_nwtdhy);
-		waitFor("the request bar", () -> shows(chat, asks));
+		AppHost.waitFor("the request bar", () -> shows(chat, asks));
 		chat.findViewById(ViewIds.btn_cancel).performClick();
 		// the bar goes and the chat's config of the user is marked as refusing, which hides the bar from then on
-		waitFor("the refusal marked and the bar gone", () -> chat.userConfig.getIsRefuseFriendRq() == 1
+		AppHost.waitFor("the refusal marked and the bar gone", () -> chat.userConfig.getIsRefuseFriendRq() == 1
 				&& chat.addFriendLayout.getVisibility() == View.GONE);
 		assertTrue(!PcpServer.get().isFriend(me, ann));
 	}
@@ -54,7 +54,7 @@ public class MessageExtrasTest {
 		SingleMessageDetailAct.startChat(AppHost.top(), ann);
 		final SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
 		final String press = chat.getString(cn.talnerex.fengwo.Activity.R.string.traceless_presss_to_look);
-		waitFor("the traceless bubble", () -> shows(chat, press));
+		AppHost.waitFor("the traceless bubble", () -> shows(chat, press));
 		longPress(chat, press);
 		final TracelessPicDetailAct viewer = AppHost.follow(TracelessPicDetailAct.class, 5000);
 		AppHost.screenshot(viewer, new java.io.File("/tmp/h18c-tpic.png"));
@@ -63,10 +63,10 @@ public class MessageExtrasTest {
 				.getDrawable()).getBitmap() != null);
 		assertTrue(viewer.findViewById(ViewIds.traceless_pic_time).isShown());
 		final PcpServer.Message sent = PcpServer.get().messagesTo(me).get(0);
-		waitFor("the read receipt", () -> sent.state == 3);
+		AppHost.waitFor("the read receipt", () -> sent.state == 3);
 		final String gone = chat.getString(cn.talnerex.fengwo.Activity.R.string.traceless_have_destory);
 		AppHost.follow(SingleMessageDetailAct.class, 10000);
-		waitFor("the destroyed bubble", () -> shows(chat, gone));
+		AppHost.waitFor("the destroyed bubble", () -> shows(chat, gone));
 	}
 
 	@Test
@@ -78,15 +78,15 @@ public class MessageExtrasTest {
 		AppHost.run(1500);
 		SingleMessageDetailAct.startChat(AppHost.top(), ann);
 		final SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
-		waitFor("the old words", () -> shows(chat, "old words"));
+		AppHost.waitFor("the old words", () -> shows(chat, "old words"));
 		assertEquals(1, storedItems(ann));
 		// the peer destroys the chat: the open chat asks, then clears the stored history and the conversation
 		PcpServer.get().sendMessage(ann, me, "{\"mt\":0,\"sn\":\"Ann\",\"st\":101,\"ft\":102,\"ns\":2,\"c\":\"\"}");
 		final String asks = chat.getString(cn.talnerex.fengwo.Activity.R.string.dui_fang_yi_xiao_hui_dang_qian_liao_tian);
-		waitFor("the destroy dialog", () -> AppHost.dialogTexts().contains(asks));
+		AppHost.waitFor("the destroy dialog", () -> AppHost.dialogTexts().contains(asks));
 		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE)
 				.performClick();
-		waitFor("the conversation's stored rows gone", () -> storedItems(ann) == 0);
+		AppHost.waitFor("the conversation's stored rows gone", () -> storedItems(ann) == 0);
 	}
 
 	/** Rows of the stored conversation list (TMessageItem) for the user, read from the app's database. */

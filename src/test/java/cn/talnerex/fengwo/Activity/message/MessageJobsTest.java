@@ -27,17 +27,6 @@ import cn.talnerex.fengwo.utils.Md5Utils;
 @Config(qualifiers = "zh-rCN")
 public class MessageJobsTest {
 
-	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("waited for " + what + "; server " + PcpServer.get().loggedInUser() + " on top " + AppHost.top() + " "
-						+ AppHost.visibleTexts(AppHost.top()) + " dialog " + AppHost.dialogTexts());
-			}
-			AppHost.run(100);
-		}
-	}
-
 	static int user(String phone, String name) {
 		int id = PcpServer.get().register(phone, Md5Utils.md5Text("pw" + phone));
 		PcpServer.get().setProfile(id, "{\"name\":\"" + name + "\"}");
@@ -54,7 +43,7 @@ public class MessageJobsTest {
 	/** Clicks the third tab and returns its conversation list. */
 	private static ListView messageTab(final TabHostAct tab) throws Exception {
 		tab.findViewById(ViewIds.message).performClick();
-		waitFor("the message tab", () -> tab.findViewById(ViewIds.list_view) != null);
+		AppHost.waitFor("the message tab", () -> tab.findViewById(ViewIds.list_view) != null);
 		return (ListView) tab.findViewById(ViewIds.list_view);
 	}
 
@@ -78,7 +67,7 @@ public class MessageJobsTest {
 		AppHost.run(1500);
 		PcpServer.get().sendMessage(bob, me, text("hi from bob"));
 		final ListView list = messageTab(tab);
-		waitFor("two conversations", () -> list.getCount() == 2 && AppHost.visibleTexts(tab).contains("Bob"));
+		AppHost.waitFor("two conversations", () -> list.getCount() == 2 && AppHost.visibleTexts(tab).contains("Bob"));
 		List<String> texts = AppHost.visibleTexts(tab);
 		// newest first, each with its unread count
 		assertTrue(texts.toString(), texts.indexOf("Bob") < texts.indexOf("Ann"));
@@ -87,11 +76,11 @@ public class MessageJobsTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getListView().performItemClick(null, 0, 0);
-		waitFor("Ann's conversation deleted", () -> list.getCount() == 1 && !AppHost.visibleTexts(tab).contains("Ann"));
+		AppHost.waitFor("Ann's conversation deleted", () -> list.getCount() == 1 && !AppHost.visibleTexts(tab).contains("Ann"));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
-		waitFor("Bob's message in the chat", () -> shows(chat, "hi from bob"));
+		AppHost.waitFor("Bob's message in the chat", () -> shows(chat, "hi from bob"));
 	}
 
 	@Test
@@ -103,9 +92,9 @@ public class MessageJobsTest {
 		AppHost.run(1500);
 		SingleMessageDetailAct.startChat(AppHost.top(), ann);
 		final SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
-		waitFor("the message in the chat", () -> shows(chat, "are you there"));
+		AppHost.waitFor("the message in the chat", () -> shows(chat, "are you there"));
 		final PcpServer.Message arrived = PcpServer.get().messagesTo(me).get(0);
-		waitFor("Ann to see it read", () -> arrived.state == 3);
+		AppHost.waitFor("Ann to see it read", () -> arrived.state == 3);
 
 		EditText edit = (EditText) chat.findViewById(ViewIds.edit_text);
 		edit.setText("   ");
@@ -117,11 +106,11 @@ public class MessageJobsTest {
 		chat.findViewById(ViewIds.send).performClick();
 		edit.setText("yes I am");
 		chat.findViewById(ViewIds.send).performClick();
-		waitFor("the text at Ann " + PcpServer.get().messagesTo(ann).size(), () -> lastTo(ann).contains("\"c\":\"yes I am\""));
-		waitFor("my bubble", () -> shows(chat, "yes I am"));
+		AppHost.waitFor("the text at Ann " + PcpServer.get().messagesTo(ann).size(), () -> lastTo(ann).contains("\"c\":\"yes I am\""));
+		AppHost.waitFor("my bubble", () -> shows(chat, "yes I am"));
 
 		PcpServer.get().sendMessage(ann, me, text("good to hear"));
-		waitFor("Ann's new message in the open chat", () -> shows(chat, "good to hear"));
+		AppHost.waitFor("Ann's new message in the open chat", () -> shows(chat, "good to hear"));
 	}
 
 	/** Long-presses the message bubble whose text starts with this text, as a finger on it does. */
@@ -214,7 +203,7 @@ public class MessageJobsTest {
 		SingleMessageDetailAct.startChat(AppHost.top(), ann);
 		final SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
 		// the user's side menu is put in place a moment after the chat opens
-		waitFor("the side menu", () -> chat.userDetailMenu != null);
+		AppHost.waitFor("the side menu", () -> chat.userDetailMenu != null);
 		return chat;
 	}
 
@@ -243,34 +232,34 @@ public class MessageJobsTest {
 	public void encryptedLetterOpensOnlyWithItsPassword() throws Exception {
 		final SingleMessageDetailAct chat = chatWith("13800000021", letter("meet at noon", "135790"));
 		final String tip = chat.getString(cn.talnerex.fengwo.Activity.R.string.secret_msg_click_to_look_tip);
-		waitFor("the letter's bubble", () -> shows(chat, tip));
+		AppHost.waitFor("the letter's bubble", () -> shows(chat, tip));
 
 		final EcryptedLetterExamine wrong = openLetter(chat, tip, "111111");
 		final String refused = wrong.getString(cn.talnerex.fengwo.Activity.R.string.mi_ma_cuo_wu_jie_mi_shi_bai);
-		waitFor("the refusal", () -> AppHost.visibleTexts(wrong).contains(refused));
+		AppHost.waitFor("the refusal", () -> AppHost.visibleTexts(wrong).contains(refused));
 		assertTrue(!AppHost.visibleTexts(wrong).contains("meet at noon"));
 		wrong.finish();
 
 		AppHost.follow(SingleMessageDetailAct.class, 5000);
 		final EcryptedLetterExamine right = openLetter(chat, tip, "135790");
-		waitFor("the letter's text", () -> AppHost.visibleTexts(right).contains("meet at noon"));
+		AppHost.waitFor("the letter's text", () -> AppHost.visibleTexts(right).contains("meet at noon"));
 	}
 
 	@Test
 	public void tracelessTextShowsItsCountdownAndIsReadOnce() throws Exception {
 		final SingleMessageDetailAct chat = chatWith("13800000031", "{\"mt\":0,\"sn\":\"Ann\",\"st\":102,\"c\":\"burn me\",\"t\":3}");
 		final String press = chat.getString(cn.talnerex.fengwo.Activity.R.string.traceless_presss_to_look);
-		waitFor("the traceless bubble", () -> shows(chat, press));
+		AppHost.waitFor("the traceless bubble", () -> shows(chat, press));
 		assertTrue(!AppHost.visibleTexts(chat).contains("burn me"));
 		longPress(chat, press);
 		final TracelessTextDetaiAct viewer = AppHost.follow(TracelessTextDetaiAct.class, 5000);
 		assertTrue(AppHost.visibleTexts(viewer).toString(), AppHost.visibleTexts(viewer).contains("burn me"));
 		final PcpServer.Message sent = PcpServer.get().messagesTo(PcpServer.get().loggedInUser()).get(0);
 		// the sender sees it read when the countdown ends, and the viewer closes
-		waitFor("the read receipt", () -> sent.state == 3);
+		AppHost.waitFor("the read receipt", () -> sent.state == 3);
 		final String gone = chat.getString(cn.talnerex.fengwo.Activity.R.string.traceless_have_destory);
 		AppHost.follow(SingleMessageDetailAct.class, 10000);
-		waitFor("the destroyed bubble", () -> shows(chat, gone));
+		AppHost.waitFor("the destroyed bubble", () -> shows(chat, gone));
 	}
 
 	@Test
@@ -284,18 +273,18 @@ public class MessageJobsTest {
 		SingleMessageDetailAct.startChat(AppHost.top(), ann);
 		final SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
 		final String asks = chat.getString(cn.talnerex.fengwo.Activity.R.string.qing_qiu_tian_jia_nwtdhy);
-		waitFor("the request bar", () -> shows(chat, asks));
+		AppHost.waitFor("the request bar", () -> shows(chat, asks));
 		chat.findViewById(ViewIds.btn_add).performClick();
-		waitFor("friends on the server", () -> PcpServer.get().isFriend(me, ann));
+		AppHost.waitFor("friends on the server", () -> PcpServer.get().isFriend(me, ann));
 
 		final String forget = chat.getString(cn.talnerex.fengwo.Activity.R.string.yi_wang);
-		waitFor("the forget button", () -> shows(chat, forget));
+		AppHost.waitFor("the forget button", () -> shows(chat, forget));
 		chat.findViewById(ViewIds.forget_btn).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TabHostAct tab = AppHost.follow(TabHostAct.class, 5000);
 		final ListView list = messageTab(tab);
 		AppHost.run(1500);
-		waitFor("the chat gone from the list", () -> list.getCount() == 0);
+		AppHost.waitFor("the chat gone from the list", () -> list.getCount() == 0);
 	}
 
 	@Test
@@ -305,10 +294,10 @@ public class MessageJobsTest {
 		final AssistantMessageDetailAct chat = AppHost.follow(AssistantMessageDetailAct.class, 5000);
 		((EditText) chat.findViewById(ViewIds.edit_text)).setText("the app is slow");
 		chat.findViewById(ViewIds.send).performClick();
-		waitFor("the feedback at the server", () -> cn.talnerex.fengwo.host.ApiServer.get().feedback().toString()
+		AppHost.waitFor("the feedback at the server", () -> cn.talnerex.fengwo.host.ApiServer.get().feedback().toString()
 				.contains("the app is slow"));
 		final String ack = chat.getString(cn.talnerex.fengwo.Activity.R.string.ni_fan_kui_yi_jin_sd);
-		waitFor("the question and the acknowledgement", () -> shows(chat, "the app is slow")
+		AppHost.waitFor("the question and the acknowledgement", () -> shows(chat, "the app is slow")
 				&& shows(chat, ack));
 	}
 
@@ -323,10 +312,10 @@ public class MessageJobsTest {
 		((EditText) chat.findViewById(ViewIds.edit_text)).setText(longText);
 		chat.findViewById(ViewIds.send).performClick();
 		// uploaded first, then sent with the server's path
-		waitFor("the long text at Ann", () -> lastTo(ann).contains("\"mt\":8") && lastTo(ann).contains("\"p\":\"" + PcpServer.get().loggedInUser()));
+		AppHost.waitFor("the long text at Ann", () -> lastTo(ann).contains("\"mt\":8") && lastTo(ann).contains("\"p\":\"" + PcpServer.get().loggedInUser()));
 		final String full = longText.toString().trim();
 		final String head = full.substring(0, 140);
-		waitFor("the long text's bubble", () -> bubble(chat, head) != null);
+		AppHost.waitFor("the long text's bubble", () -> bubble(chat, head) != null);
 		android.view.View v = bubble(chat, head);
 		while (!v.hasOnClickListeners()) {
 			v = (android.view.View) v.getParent();
@@ -334,7 +323,7 @@ public class MessageJobsTest {
 		v.performClick();
 		final cn.talnerex.fengwo.Activity.other.SmsOverLengthTextDetailAct detail = AppHost.follow(
 				cn.talnerex.fengwo.Activity.other.SmsOverLengthTextDetailAct.class, 5000);
-		waitFor("the whole text", () -> AppHost.visibleTexts(detail).stream().anyMatch(t -> t.trim().equals(full)));
+		AppHost.waitFor("the whole text", () -> AppHost.visibleTexts(detail).stream().anyMatch(t -> t.trim().equals(full)));
 	}
 
 	@Test
@@ -349,7 +338,7 @@ public class MessageJobsTest {
 		AppHost.run(2500);
 		t = android.os.SystemClock.uptimeMillis();
 		record.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-		waitFor("the voice at Ann", () -> lastTo(ann).contains("\"mt\":1"));
+		AppHost.waitFor("the voice at Ann", () -> lastTo(ann).contains("\"mt\":1"));
 		org.json.JSONObject voice = new org.json.JSONObject(lastTo(ann));
 		assertTrue(voice.toString(), voice.getInt("t") >= 2 && voice.getInt("t") <= 4 && voice.getString("p").length() > 0);
 	}
@@ -365,15 +354,15 @@ public class MessageJobsTest {
 		assertEquals(102, chat.inputBox.getSmsType());
 		chat.inputBox.getViewHolder().editText.setText("gone soon");
 		chat.inputBox.getViewHolder().sendButton.performClick();
-		waitFor("the traceless text at Ann", () -> lastTo(ann).contains("\"st\":102") && lastTo(ann).contains("gone soon"));
+		AppHost.waitFor("the traceless text at Ann", () -> lastTo(ann).contains("\"st\":102") && lastTo(ann).contains("gone soon"));
 		org.json.JSONObject sent = new org.json.JSONObject(lastTo(ann));
 		assertEquals(20, sent.getInt("t"));
 		final String unread = chat.getString(cn.talnerex.fengwo.Activity.R.string.traceless_send_tip);
 		final String read = chat.getString(cn.talnerex.fengwo.Activity.R.string.traceless_have_destory);
-		waitFor("the sent traceless bubble", () -> shows(chat, unread));
+		AppHost.waitFor("the sent traceless bubble", () -> shows(chat, unread));
 		List<PcpServer.Message> got = PcpServer.get().messagesTo(ann);
 		PcpServer.get().readMessage(ann, got.get(got.size() - 1).smsId);
-		waitFor("the read receipt", () -> shows(chat, read));
+		AppHost.waitFor("the read receipt", () -> shows(chat, read));
 	}
 
 	@Test
@@ -393,9 +382,9 @@ public class MessageJobsTest {
 		final cn.talnerex.fengwo.Activity.media.album.AlbumActivity albums = AppHost.follow(
 				cn.talnerex.fengwo.Activity.media.album.AlbumActivity.class, 5000);
 		final ListView buckets = (ListView) albums.findViewById(ViewIds.listView1);
-		waitFor("the buckets", () -> buckets.getAdapter().getCount() == 2 && buckets.getChildCount() == 2);
+		AppHost.waitFor("the buckets", () -> buckets.getAdapter().getCount() == 2 && buckets.getChildCount() == 2);
 		buckets.performItemClick(buckets.getChildAt(1), 1, 1);
-		waitFor("the bucket's pictures", () -> albums.findViewById(ViewIds.gridView1) != null
+		AppHost.waitFor("the bucket's pictures", () -> albums.findViewById(ViewIds.gridView1) != null
 				&& ((android.widget.GridView) albums.findViewById(ViewIds.gridView1)).getChildCount() == 1);
 		android.widget.GridView grid = (android.widget.GridView) albums.findViewById(ViewIds.gridView1);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -404,9 +393,9 @@ public class MessageJobsTest {
 		((android.widget.CheckBox) albums.findViewById(ViewIds.image_check_box)).setChecked(true);
 		albums.findViewById(ViewIds.check_ok).performClick();
 		AppHost.follow(SingleMessageDetailAct.class, 10000);
-		waitFor("the picture at Ann", () -> lastTo(ann).contains("\"mt\":2") && lastTo(ann).contains("\"p\":"));
+		AppHost.waitFor("the picture at Ann", () -> lastTo(ann).contains("\"mt\":2") && lastTo(ann).contains("\"p\":"));
 		// its bubble opens the picture previewer
-		waitFor("the picture's bubble", () -> {
+		AppHost.waitFor("the picture's bubble", () -> {
 			chat.messageList.setSelection(chat.messageList.getCount() - 1);
 			return shown(chat.messageList, ViewIds.sms_image) != null;
 		});
@@ -455,14 +444,14 @@ public class MessageJobsTest {
 		AppHost.run(1500);
 		SingleMessageDetailAct.startChat(AppHost.top(), ann);
 		final SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
-		waitFor("the picture's bubble", () -> {
+		AppHost.waitFor("the picture's bubble", () -> {
 			chat.messageList.setSelection(chat.messageList.getCount() - 1);
 			return shown(chat.messageList, ViewIds.sms_image) != null;
 		});
 		// its thumbnail came from the server
 		final java.io.File thumb = new java.io.File(cn.talnerex.fengwo.service.SdCardManager.getUserDirPath(
 				cn.talnerex.fengwo.service.SdCardManager.UserDir.SMS_IMAGE) + "beach.jpg_s");
-		waitFor("the thumbnail", () -> thumb.isFile() && thumb.length() > 0);
+		AppHost.waitFor("the thumbnail", () -> thumb.isFile() && thumb.length() > 0);
 		android.view.View image = shown(chat.messageList, ViewIds.sms_image);
 		while (!image.hasOnClickListeners()) {
 			image = (android.view.View) image.getParent();
@@ -475,7 +464,7 @@ public class MessageJobsTest {
 	public void receivedGifShowsItsThumbnailAndPlaysInItsViewer() throws Exception {
 		AppHost.initGraphics();
 		final SingleMessageDetailAct chat = chatWith("13800000131", "{\"mt\":11,\"sn\":\"Ann\",\"st\":101,\"kid\":7,\"gifid\":3}");
-		waitFor("the gif's bubble", () -> {
+		AppHost.waitFor("the gif's bubble", () -> {
 			chat.messageList.setSelection(chat.messageList.getCount() - 1);
 			return shown(chat.messageList, ViewIds.saiv_image) != null;
 		});
@@ -486,20 +475,20 @@ public class MessageJobsTest {
 		thumb.performClick();
 		final GifPreviewAct viewer = AppHost.follow(GifPreviewAct.class, 5000);
 		// the moving picture is fetched from the market server and played
-		waitFor("the gif playing", () -> viewer.gifView.getDrawable() instanceof pl.droidsonroids.gif.GifDrawable);
+		AppHost.waitFor("the gif playing", () -> viewer.gifView.getDrawable() instanceof pl.droidsonroids.gif.GifDrawable);
 	}
 
 	@Test
 	public void reportFromTheChatHeaderReachesTheServerAndClosesTheChat() throws Exception {
 		final SingleMessageDetailAct chat = chatWith("13800000101", text("buy my stuff"));
 		final String report = chat.getString(cn.talnerex.fengwo.Activity.R.string.ju_bao);
-		waitFor("the report button", () -> shows(chat, report));
+		AppHost.waitFor("the report button", () -> shows(chat, report));
 		chat.findViewById(ViewIds.report_btn).performClick();
 		cn.talnerex.fengwo.Activity.other.ReportAct form = AppHost.follow(cn.talnerex.fengwo.Activity.other.ReportAct.class, 5000);
 		form.findViewById(ViewIds.report_others_container).performClick();
 		form.findViewById(ViewIds.btn_submit).performClick();
 		final int ann = PcpServer.get().messagesTo(PcpServer.get().loggedInUser()).get(0).senderId;
-		waitFor("the report of Ann at the server", () -> cn.talnerex.fengwo.host.ApiServer.get().reports().toString()
+		AppHost.waitFor("the report of Ann at the server", () -> cn.talnerex.fengwo.host.ApiServer.get().reports().toString()
 				.contains("\"author_id\":\"" + ann + "\",\"report_type\":\"5\""));
 		AppHost.follow(TabHostAct.class, 10000);
 	}
@@ -509,7 +498,7 @@ public class MessageJobsTest {
 		final SingleMessageDetailAct chat = chatWith("13800000111", text("smile"));
 		final int ann = PcpServer.get().messagesTo(PcpServer.get().loggedInUser()).get(0).senderId;
 		chat.inputBox.getViewHolder().faceButton.performClick();
-		waitFor("the face panel", () -> shown(chat.inputBox, ViewIds.face_view_pager) != null);
+		AppHost.waitFor("the face panel", () -> shown(chat.inputBox, ViewIds.face_view_pager) != null);
 		// the strip below the faces picks a set: the one of the built-in faces
 		android.view.ViewGroup strip = (android.view.ViewGroup) shown(chat.inputBox, ViewIds.face_type_container);
 		android.view.View face = null;
@@ -522,7 +511,7 @@ public class MessageJobsTest {
 		final String typed = chat.inputBox.getViewHolder().editText.getText().toString();
 		assertTrue(typed, typed.length() > 0);
 		chat.inputBox.getViewHolder().sendButton.performClick();
-		waitFor("the face at Ann", () -> lastTo(ann).contains("\"c\":" + org.json.JSONObject.quote(typed)));
+		AppHost.waitFor("the face at Ann", () -> lastTo(ann).contains("\"c\":" + org.json.JSONObject.quote(typed)));
 	}
 
 	private static android.view.View firstClickable(android.view.View view) {

@@ -31,16 +31,6 @@ import cn.talnerex.fengwo.utils.Md5Utils;
 @Config(qualifiers = "zh-rCN")
 public class VoicePlaybackTest {
 
-	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("waited for " + what + " on top " + AppHost.top() + " " + AppHost.visibleTexts(AppHost.top()));
-			}
-			AppHost.run(100);
-		}
-	}
-
 	/** An AMR-NB file of the given 20 ms frames of mode MR122 (a header byte and 31 bytes each). */
 	static byte[] amr(int frames) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -97,11 +87,11 @@ public class VoicePlaybackTest {
 		PcpServer.get().sendMessage(ann, me, "{\"mt\":1,\"sn\":\"Ann\",\"st\":101,\"f\":\"hello.amr\",\"p\":\"" + path + "\",\"t\":2}");
 		// the app fetches the recording from the server
 		final File saved = new File(SdCardManager.getUserDirPath(SdCardManager.UserDir.SMS_VOICE) + "hello.amr");
-		waitFor("the recording", () -> saved.isFile() && saved.length() == file.length);
+		AppHost.waitFor("the recording", () -> saved.isFile() && saved.length() == file.length);
 
 		SingleMessageDetailAct.startChat(AppHost.top(), ann);
 		final SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
-		waitFor("the voice bubble", () -> {
+		AppHost.waitFor("the voice bubble", () -> {
 			chat.messageList.setSelection(chat.messageList.getCount() - 1);
 			return shown(chat.messageList, ViewIds.tv_time) != null;
 		});
@@ -115,12 +105,12 @@ public class VoicePlaybackTest {
 		final View progress = ((View) time.getParent()).findViewById(ViewIds.progress_bar);
 		bubble.performClick();
 		// each 20 ms frame is decoded to 320 bytes of 8 kHz PCM and written to the audio track
-		waitFor("the whole recording played, " + played.get() + " bytes", () -> played.get() == 100 * 320);
-		waitFor("the bubble back at rest", () -> progress.getVisibility() != View.VISIBLE);
+		AppHost.waitFor("the whole recording played, " + played.get() + " bytes", () -> played.get() == 100 * 320);
+		AppHost.waitFor("the bubble back at rest", () -> progress.getVisibility() != View.VISIBLE);
 		assertEquals(100 * 320, played.get());
 		// the sender learns that its voice was heard
 		final PcpServer.Message sent = PcpServer.get().messagesTo(me).get(0);
-		waitFor("the read receipt", () -> sent.state == 3);
+		AppHost.waitFor("the read receipt", () -> sent.state == 3);
 		assertTrue(AppHost.visibleTexts(chat).contains("2\""));
 	}
 }

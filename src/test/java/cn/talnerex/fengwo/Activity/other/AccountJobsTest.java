@@ -54,23 +54,12 @@ public class AccountJobsTest {
 		edit.setText(text);
 	}
 
-	private static void waitFor(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("waited for " + what + "; on top " + AppHost.top() + " "
-						+ AppHost.visibleTexts(AppHost.top()) + " dialog " + AppHost.dialogTexts());
-			}
-			AppHost.run(100);
-		}
-	}
-
 	@Test
 	public void launchPlaysSplashBindsServicesAndShowsGuide() throws Exception {
 		final MainAct main = AppHost.launch();
 		final View splash = main.findViewById(ViewIds.entry_bg);
 		assertEquals(View.VISIBLE, splash.getVisibility());
-		waitFor("guide", () -> splash.getVisibility() == View.GONE);
+		AppHost.waitFor("guide", () -> splash.getVisibility() == View.GONE);
 		assertTrue(ServiceClient.getInstance().isReady());
 		assertEquals(4, main.viewPager.getAdapter().getCount());
 		assertEquals(4, main.pointerLayout.getChildCount());
@@ -105,7 +94,7 @@ public class AccountJobsTest {
 	public void registersByPhoneAndRefusesATakenNumber() throws Exception {
 		MainAct main = AppHost.launch();
 		PcpServer.get().register("13900000002", Md5Utils.md5Text("taken1"));
-		waitFor("guide", () -> main.findViewById(ViewIds.entry_bg).getVisibility() == View.GONE);
+		AppHost.waitFor("guide", () -> main.findViewById(ViewIds.entry_bg).getVisibility() == View.GONE);
 		main.findViewById(ViewIds.register).performClick();
 		RegisterAct register = AppHost.follow(RegisterAct.class, 5000);
 		type(register.phoneInput, "13900000002");
@@ -122,7 +111,7 @@ public class AccountJobsTest {
 		register.countryCodeLayout.performClick();
 		final ContryCodeAct countries = AppHost.follow(ContryCodeAct.class, 5000);
 		final ListView list = (ListView) countries.findViewById(R.id.select_country_listview);
-		waitFor("countries", () -> list.getAdapter().getCount() > 0);
+		AppHost.waitFor("countries", () -> list.getAdapter().getCount() > 0);
 		type(countries.findViewById(R.id.select_country_AutoTextAll), "香港");
 		shadowOf(list).performItemClick(0);
 		register = AppHost.follow(RegisterAct.class, 5000);
@@ -142,7 +131,7 @@ public class AccountJobsTest {
 		AppHost.follow(TabHostAct.class, 20000);
 		int userId = PcpServer.get().loggedInUser();
 		assertTrue(PcpServer.get().login(userId, Md5Utils.md5Text("newpass3")));
-		waitFor("profile", () -> PcpServer.get().profile(userId).contains("Hornet"));
+		AppHost.waitFor("profile", () -> PcpServer.get().profile(userId).contains("Hornet"));
 	}
 
 	@Test
@@ -150,13 +139,13 @@ public class AccountJobsTest {
 		MainAct main = AppHost.launch();
 		int userId = PcpServer.get().register("13800000001", Md5Utils.md5Text("secret1"));
 		PcpServer.get().setProfile(userId, "{\"name\":\"Bee\",\"gender\":1}");
-		waitFor("guide", () -> main.findViewById(ViewIds.entry_bg).getVisibility() == View.GONE);
+		AppHost.waitFor("guide", () -> main.findViewById(ViewIds.entry_bg).getVisibility() == View.GONE);
 		main.findViewById(ViewIds.login).performClick();
 		LoginAct login = AppHost.follow(LoginAct.class, 5000);
 		type(login.accountEdit, "13800000001");
 		type(login.passwordEdit, "wrong");
 		login.loginButton.performClick();
-		waitFor("error", () -> AppHost.dialogTexts().contains("无效的账号密码"));
+		AppHost.waitFor("error", () -> AppHost.dialogTexts().contains("无效的账号密码"));
 		assertTrue(AppHost.top() == login);
 		// forgotten: a code to the phone, then a new password
 		login.findViewById(ViewIds.forget_password_tips).performClick();
@@ -179,7 +168,7 @@ public class AccountJobsTest {
 		int userId = PcpServer.get().loggedInUser();
 		AppHost.restart();
 		AppHost.follow(TabHostAct.class, 30000);
-		waitFor("login", () -> PcpServer.get().loggedInUser() == userId);
+		AppHost.waitFor("login", () -> PcpServer.get().loggedInUser() == userId);
 	}
 
 	@Test
@@ -209,7 +198,7 @@ public class AccountJobsTest {
 	/** The Login screen, opened from the guide page of a new start. */
 	private static LoginAct openLogin() throws Exception {
 		MainAct main = AppHost.launch();
-		waitFor("guide", () -> main.findViewById(ViewIds.entry_bg).getVisibility() == View.GONE);
+		AppHost.waitFor("guide", () -> main.findViewById(ViewIds.entry_bg).getVisibility() == View.GONE);
 		main.findViewById(ViewIds.login).performClick();
 		return AppHost.follow(LoginAct.class, 5000);
 	}
@@ -226,7 +215,7 @@ public class AccountJobsTest {
 		complete.findViewById(ViewIds.select_sex_female).performClick();
 		complete.findViewById(ViewIds.register_btn_ok).performClick();
 		AppHost.follow(TabHostAct.class, 20000);
-		waitFor("profile", () -> PcpServer.get().profile(userId).contains("QQ3CF728"));
+		AppHost.waitFor("profile", () -> PcpServer.get().profile(userId).contains("QQ3CF728"));
 	}
 
 	@Test
@@ -259,15 +248,15 @@ public class AccountJobsTest {
 		PcpServer.get().setProfile(other, "{\"name\":\"Wasp\",\"gender\":0}");
 		final TextView tip = ((TabHostButton) tabs.findViewById(R.id.message)).getTip();
 		PcpServer.get().sendMessage(other, me, "{\"c\":\"hello\",\"mt\":0}");
-		waitFor("badge 1", () -> tip.getVisibility() == View.VISIBLE && "1".equals(tip.getText().toString()));
+		AppHost.waitFor("badge 1", () -> tip.getVisibility() == View.VISIBLE && "1".equals(tip.getText().toString()));
 		PcpServer.get().sendMessage(other, me, "{\"c\":\"there\",\"mt\":0}");
-		waitFor("badge 2", () -> tip.getVisibility() == View.VISIBLE && "2".equals(tip.getText().toString()));
+		AppHost.waitFor("badge 2", () -> tip.getVisibility() == View.VISIBLE && "2".equals(tip.getText().toString()));
 		tabs.findViewById(R.id.message).performClick();
 		AppHost.run(500);
 		final ListView list = (ListView) tabs.getSupportFragmentManager().findFragmentByTag("MessageAct").getView()
 				.findViewById(ViewIds.list_view);
 		final int row = list.getHeaderViewsCount();
-		waitFor("conversation row", () -> list.getCount() > row && list.getChildAt(row - list.getFirstVisiblePosition()) != null);
+		AppHost.waitFor("conversation row", () -> list.getCount() > row && list.getChildAt(row - list.getFirstVisiblePosition()) != null);
 		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
 		Activity chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
 		assertTrue("the opened conversation's 2 are taken off the badge", tip.getVisibility() != View.VISIBLE);

@@ -34,17 +34,6 @@ public class FaceJobsTest {
 		AppHost.initGraphics();
 	}
 
-	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("waited for " + what + "; on top " + AppHost.top() + " "
-						+ AppHost.visibleTexts(AppHost.top()) + " dialog " + AppHost.dialogTexts());
-			}
-			AppHost.run(100);
-		}
-	}
-
 	@Test
 	public void downloadedFacePackShowsInTheInputBox() throws Exception {
 		AppHost.startLoggedIn("13800000233", "secret23", "Me");
@@ -53,26 +42,26 @@ public class FaceJobsTest {
 		SingleMessageDetailAct.startChat(AppHost.top(), ann);
 		final SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
 		// the chat has set up its side menu (it commits it 0.8 s after opening)
-		waitFor("the chat", () -> chat.getSupportFragmentManager().findFragmentById(ViewIds.menu_frame) != null);
+		AppHost.waitFor("the chat", () -> chat.getSupportFragmentManager().findFragmentById(ViewIds.menu_frame) != null);
 		chat.findViewById(ViewIds.face).performClick();
 		final LinearLayout strip = (LinearLayout) chat.findViewById(ViewIds.face_type_container);
-		waitFor("the face strip", () -> strip.getChildCount() > 0);
+		AppHost.waitFor("the face strip", () -> strip.getChildCount() > 0);
 		final int before = strip.getChildCount();
 		// the last item, "+", opens the face store
 		strip.getChildAt(before - 1).performClick();
 		final FaceListAct store = AppHost.follow(FaceListAct.class, 5000);
 		final ListView list = ((PullToRefreshListView) store.findViewById(ViewIds.pull_refresh_list_view)).getRefreshableView();
-		waitFor("the store's packs", () -> AppHost.visibleTexts(store).containsAll(Arrays.asList("开心兔", "小熊", "表情猫")));
+		AppHost.waitFor("the store's packs", () -> AppHost.visibleTexts(store).containsAll(Arrays.asList("开心兔", "小熊", "表情猫")));
 		int first = list.getHeaderViewsCount();
 		list.performItemClick(list.getChildAt(first), first, 0);
 		final FaceDownloadAct pack = AppHost.follow(FaceDownloadAct.class, 5000);
-		waitFor("the pack", () -> AppHost.visibleTexts(pack).containsAll(Arrays.asList("开心兔表情", "下载")));
+		AppHost.waitFor("the pack", () -> AppHost.visibleTexts(pack).containsAll(Arrays.asList("开心兔表情", "下载")));
 		pack.findViewById(ViewIds.download).performClick();
-		waitFor("the download", () -> AppHost.visibleTexts(pack).contains("已使用"));
+		AppHost.waitFor("the download", () -> AppHost.visibleTexts(pack).contains("已使用"));
 		pack.finish();
 		AppHost.follow(FaceListAct.class, 5000).finish();
 		AppHost.follow(SingleMessageDetailAct.class, 5000);
-		waitFor("the pack in the strip", () -> strip.getChildCount() == before + 1);
+		AppHost.waitFor("the pack in the strip", () -> strip.getChildCount() == before + 1);
 		// the pack's item (before "+") shows its faces instead of opening the store again
 		strip.getChildAt(before - 1).performClick();
 		AppHost.run(500);

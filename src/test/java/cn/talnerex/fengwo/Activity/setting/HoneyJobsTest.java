@@ -36,17 +36,6 @@ import cn.talnerex.fengwo.utils.Md5Utils;
 @Config(qualifiers = "zh-rCN")
 public class HoneyJobsTest {
 
-	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("waited for " + what + "; on top " + AppHost.top() + " "
-						+ AppHost.visibleTexts(AppHost.top()) + " dialog " + AppHost.dialogTexts());
-			}
-			AppHost.run(100);
-		}
-	}
-
 	private static TabHostAct mineTab(String phone) throws Exception {
 		TabHostAct tab = AppHost.startLoggedIn(phone, "secret23", "Honey");
 		tab.findViewById(R.id.mine).performClick();
@@ -63,7 +52,7 @@ public class HoneyJobsTest {
 	private static void task(int row, Class<? extends Activity> screen, String... texts) throws Exception {
 		AppHost.follow(MyHoney.class, 5000).findViewById(row).performClick();
 		final Activity task = AppHost.follow(screen, 5000);
-		waitFor(Arrays.toString(texts), () -> AppHost.visibleTexts(task).containsAll(Arrays.asList(texts)));
+		AppHost.waitFor(Arrays.toString(texts), () -> AppHost.visibleTexts(task).containsAll(Arrays.asList(texts)));
 		task.finish();
 	}
 
@@ -76,17 +65,17 @@ public class HoneyJobsTest {
 		final View collect = tab.findViewById(ViewIds.get_honey);
 		assertTrue(collect.isEnabled());
 		collect.performClick();
-		waitFor("the honey dialog", () -> PcpServer.get().honey(me) > 100
+		AppHost.waitFor("the honey dialog", () -> PcpServer.get().honey(me) > 100
 				&& AppHost.dialogTexts().toString().contains("恭喜你采到" + (PcpServer.get().honey(me) - 100) + "滴蜂蜜"));
 		final String balance = String.valueOf(PcpServer.get().honey(me));
 		assertTrue(AppHost.visibleTexts(tab).containsAll(Arrays.asList("已采蜜", balance)));
 		assertFalse(collect.isEnabled());
 
 		final MyHoney honey = openMyHoney(tab);
-		waitFor("the balance", () -> AppHost.visibleTexts(honey).contains(balance + "滴"));
+		AppHost.waitFor("the balance", () -> AppHost.visibleTexts(honey).contains(balance + "滴"));
 		honey.findViewById(ViewIds.my_honey_detail_rl).performClick();
 		final HoneyDetailAct detail = AppHost.follow(HoneyDetailAct.class, 5000);
-		waitFor("the history", () -> AppHost.visibleTexts(detail).containsAll(Arrays.asList("注册", "+100")));
+		AppHost.waitFor("the history", () -> AppHost.visibleTexts(detail).containsAll(Arrays.asList("注册", "+100")));
 		detail.finish();
 
 		// the daily and share tasks' details come from the IM server: today's reward, the lowest one before
@@ -101,7 +90,7 @@ public class HoneyJobsTest {
 		TabHostAct tab = mineTab("13800000236");
 		final int me = PcpServer.get().loggedInUser();
 		tab.findViewById(ViewIds.get_honey).performClick();
-		waitFor("collected", () -> PcpServer.get().honey(me) > 0);
+		AppHost.waitFor("collected", () -> PcpServer.get().honey(me) > 0);
 		AppHost.restart();
 		tab = AppHost.follow(TabHostAct.class, 30000);
 		tab.findViewById(R.id.mine).performClick();
@@ -110,7 +99,7 @@ public class HoneyJobsTest {
 		// the balance changed elsewhere (a call paid, a gift): the honey page asks the IM server
 		PcpServer.get().setHoney(me, 7);
 		final MyHoney honey = openMyHoney(tab);
-		waitFor("the server's balance", () -> AppHost.visibleTexts(honey).contains("7滴"));
+		AppHost.waitFor("the server's balance", () -> AppHost.visibleTexts(honey).contains("7滴"));
 	}
 
 	/** Taps "WeChat friend" on the share sheet; the WeChat stand-in answers by starting the entry screen. */
@@ -129,12 +118,12 @@ public class HoneyJobsTest {
 	public void sharingATopicClaimsItsHoneyOnceADay() throws Exception {
 		final TabHostAct tab = AppHost.startLoggedIn("13800000237", "secret23", "Honey");
 		final int me = PcpServer.get().loggedInUser();
-		waitFor("the feed", () -> AppHost.visibleTexts(tab).contains("暂无内容"));
+		AppHost.waitFor("the feed", () -> AppHost.visibleTexts(tab).contains("暂无内容"));
 		int bob = PcpServer.get().register("13800000238", Md5Utils.md5Text("pw"));
 		ApiServer.get().addPost(bob, 4, "a topic to share");
 		PullToRefreshListView list = (PullToRefreshListView) tab.findViewById(ViewIds.pullToRefreshListView);
 		list.setRefreshing();
-		waitFor("the post", () -> AppHost.visibleTexts(tab).contains("a topic to share"));
+		AppHost.waitFor("the post", () -> AppHost.visibleTexts(tab).contains("a topic to share"));
 		ListView rows = list.getRefreshableView();
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			if (AppHost.find(rows.getChildAt(i), "a topic to share") != null) {
@@ -144,7 +133,7 @@ public class HoneyJobsTest {
 		AppHost.follow(FindDetailAct.class, 5000).findViewById(ViewIds.sys_header_img_right).performClick();
 		Activity sheet = AppHost.follow(WXEntryActivity.class, 5000);
 		shareToWeChat(sheet);
-		waitFor("the honey dialog", () -> PcpServer.get().honey(me) > 0
+		AppHost.waitFor("the honey dialog", () -> PcpServer.get().honey(me) > 0
 				&& AppHost.dialogTexts().contains("+" + PcpServer.get().honey(me) + " 蜂蜜值"));
 		final int once = PcpServer.get().honey(me);
 		// a second share the same day earns nothing

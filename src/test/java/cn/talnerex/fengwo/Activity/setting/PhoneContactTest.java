@@ -33,7 +33,7 @@ public class PhoneContactTest {
 		book.addContact("Amy", "+86 138 0000 0003");
 		TabHostAct tabs = AppHost.startLoggedIn("13800000001", "secret1", "Bee");
 		final int me = PcpServer.get().loggedInUser();
-		waitFor("upload", () -> PcpServer.get().contactsOf(me).equals(Arrays.asList("+8613800000002", "+8613800000003")));
+		AppHost.waitFor("upload", () -> PcpServer.get().contactsOf(me).equals(Arrays.asList("+8613800000002", "+8613800000003")));
 
 		tabs.findViewById(R.id.mine).performClick();
 		AppHost.run(300);
@@ -43,11 +43,11 @@ public class PhoneContactTest {
 		clickIn(((GridView) invite.findViewById(ViewIds.share_option_grid)).getChildAt(5));
 		final PhoneContactAct contacts = AppHost.follow(PhoneContactAct.class, 5000);
 		final ListView list = (ListView) contacts.findViewById(ViewIds.contacts_list);
-		waitFor("both listed", () -> list.getChildCount() == 2);
+		AppHost.waitFor("both listed", () -> list.getChildCount() == 2);
 		assertEquals(Arrays.asList("返回", "短信", "Zed", "+8613800000002", "邀请", "Amy", "+8613800000003", "邀请"),
 				AppHost.visibleTexts(contacts));
 		((EditText) contacts.findViewById(ViewIds.search_edit_text)).setText("Amy");
-		waitFor("filtered", () -> list.getChildCount() == 1);
+		AppHost.waitFor("filtered", () -> list.getChildCount() == 1);
 		List<String> texts = AppHost.visibleTexts(contacts);
 		assertEquals(Arrays.asList("Amy", "+8613800000003", "邀请"), texts.subList(texts.size() - 3, texts.size()));
 	}
@@ -67,13 +67,4 @@ public class PhoneContactTest {
 		return false;
 	}
 
-	private static void waitFor(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("waited for " + what + ", on top: " + AppHost.visibleTexts(AppHost.top()));
-			}
-			AppHost.run(200);
-		}
-	}
 }

@@ -8,7 +8,7 @@ import static cn.talnerex.fengwo.Activity.setting.SettingJobsTest.clickRow;
 import static cn.talnerex.fengwo.Activity.setting.SettingJobsTest.findText;
 import static cn.talnerex.fengwo.Activity.setting.SettingJobsTest.mineTab;
 import static cn.talnerex.fengwo.Activity.setting.SettingJobsTest.openFromMine;
-import static cn.talnerex.fengwo.Activity.setting.SettingJobsTest.waitFor;
+import static cn.talnerex.fengwo.AppHost.waitFor;
 
 import android.app.Activity;
 import android.content.DialogInterface;

@@ -72,17 +72,6 @@ public class SettingJobsTest {
 		AppHost.run(300);
 	}
 
-	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("waited for " + what + "; on top " + AppHost.top() + " "
-						+ AppHost.visibleTexts(AppHost.top()) + " dialog " + AppHost.dialogTexts());
-			}
-			AppHost.run(100);
-		}
-	}
-
 	static View findText(View view, String text) {
 		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
 			return view;
@@ -133,13 +122,13 @@ public class SettingJobsTest {
 		final TabHostAct tab = mineTab();
 		final int me = PcpServer.get().loggedInUser();
 		final MineComplexButton honey = (MineComplexButton) tab.findViewById(ViewIds.complex_honey);
-		waitFor("profile and honey", () -> AppHost.visibleTexts(tab).containsAll(Arrays.asList("Tester", "蜂窝号：" + me))
+		AppHost.waitFor("profile and honey", () -> AppHost.visibleTexts(tab).containsAll(Arrays.asList("Tester", "蜂窝号：" + me))
 				&& String.valueOf(PcpServer.get().honey(me)).equals(honey.getHolder().titleView.getText().toString()));
 		int before = PcpServer.get().honey(me);
 		final TextView collect = (TextView) tab.findViewById(ViewIds.get_honey);
 		assertEquals("采蜜", collect.getText().toString());
 		collect.performClick();
-		waitFor("honey collected", () -> AppHost.dialogTexts().toString().contains("恭喜"));
+		AppHost.waitFor("honey collected", () -> AppHost.dialogTexts().toString().contains("恭喜"));
 		assertTrue(PcpServer.get().honey(me) > before);
 		assertEquals(String.valueOf(PcpServer.get().honey(me)), honey.getHolder().titleView.getText().toString());
 		assertEquals("已采蜜", collect.getText().toString());
@@ -158,16 +147,16 @@ public class SettingJobsTest {
 		AppHost.run(1000);
 		friends.findViewById(R.id.blacklist).performClick();
 		final BlacklistAct fetched = AppHost.follow(BlacklistAct.class, 5000);
-		waitFor("fetched", () -> AppHost.visibleTexts(fetched).toString().contains("Zed"));
+		AppHost.waitFor("fetched", () -> AppHost.visibleTexts(fetched).toString().contains("Zed"));
 		fetched.finish();
 		AppHost.follow(FriendAct.class, 5000).finish();
 		AppHost.follow(TabHostAct.class, 5000);
 		SettingAct settings = openFromMine(tab, ViewIds.setting, SettingAct.class);
 		clickRow(settings, "黑名单");
 		final BlackListAct blacklist = AppHost.follow(BlackListAct.class, 5000);
-		waitFor("Zed listed", () -> AppHost.visibleTexts(blacklist).containsAll(Arrays.asList("Zed", "取消黑名单")));
+		AppHost.waitFor("Zed listed", () -> AppHost.visibleTexts(blacklist).containsAll(Arrays.asList("Zed", "取消黑名单")));
 		clickRow(blacklist, "取消黑名单");
-		waitFor("cancelled", () -> !PcpServer.get().isBlacklisted(me, zed) && !AppHost.visibleTexts(blacklist).contains("Zed"));
+		AppHost.waitFor("cancelled", () -> !PcpServer.get().isBlacklisted(me, zed) && !AppHost.visibleTexts(blacklist).contains("Zed"));
 	}
 
 	@Test
@@ -177,9 +166,9 @@ public class SettingJobsTest {
 		ApiServer.get().setRelease(200003, "new things", new byte[300 * 1024]);
 		SettingAct settings = openFromMine(tab, ViewIds.setting, SettingAct.class);
 		clickRow(settings, "检查更新");
-		waitFor("update dialog", () -> AppHost.dialogTexts().containsAll(Arrays.asList("当前最新版本：2.0.3", "安装包大小：0.29MB")));
+		AppHost.waitFor("update dialog", () -> AppHost.dialogTexts().containsAll(Arrays.asList("当前最新版本：2.0.3", "安装包大小：0.29MB")));
 		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor("install", () -> {
+		AppHost.waitFor("install", () -> {
 			Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 			return next != null && Intent.ACTION_VIEW.equals(next.getAction());
 		});
@@ -191,10 +180,10 @@ public class SettingJobsTest {
 	public void settingsShowAndClearTheCacheOpenTheAgreementAndLogOut() throws Exception {
 		TabHostAct tab = mineTab();
 		final SettingAct settings = openFromMine(tab, ViewIds.setting, SettingAct.class);
-		waitFor("cache size", () -> AppHost.visibleTexts(settings).contains("0 K"));
+		AppHost.waitFor("cache size", () -> AppHost.visibleTexts(settings).contains("0 K"));
 		clickRow(settings, "清除缓存");
 		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor("cleared", () -> AppHost.dialogTexts().contains("清除成功"));
+		AppHost.waitFor("cleared", () -> AppHost.dialogTexts().contains("清除成功"));
 		clickRow(settings, "关于蜂窝");
 		AboutPhoneNestAct about = AppHost.follow(AboutPhoneNestAct.class, 5000);
 		clickRow(about, "用户协议及隐私政策");
@@ -268,7 +257,7 @@ public class SettingJobsTest {
 		edit.setVisibility(View.VISIBLE);
 		edit.setText("the app is nice");
 		chat.findViewById(ViewIds.send).performClick();
-		waitFor("acknowledged", () -> AppHost.visibleTexts(chat).contains("你的反馈已经收到"));
+		AppHost.waitFor("acknowledged", () -> AppHost.visibleTexts(chat).contains("你的反馈已经收到"));
 		assertEquals(1, ApiServer.get().feedback().size());
 		Map<String, String> sent = ApiServer.get().feedback().get(0);
 		assertEquals("the app is nice", sent.get("content"));
@@ -288,7 +277,7 @@ public class SettingJobsTest {
 		FeedbackAct feedback = AppHost.follow(FeedbackAct.class, 5000);
 		((EditText) feedback.findViewById(ViewIds.idea)).setText("more colours");
 		feedback.findViewById(ViewIds.sys_header_img_right).performClick();
-		waitFor("second feedback", () -> ApiServer.get().feedback().size() == 2);
+		AppHost.waitFor("second feedback", () -> ApiServer.get().feedback().size() == 2);
 		AppHost.run(500);
 		assertEquals("more colours", ApiServer.get().feedback().get(1).get("content"));
 
@@ -300,7 +289,7 @@ public class SettingJobsTest {
 		ReportAct report = AppHost.follow(ReportAct.class, 5000);
 		report.findViewById(ViewIds.report_porn_container).performClick();
 		report.findViewById(ViewIds.btn_submit).performClick();
-		waitFor("report", () -> ApiServer.get().reports().size() == 1);
+		AppHost.waitFor("report", () -> ApiServer.get().reports().size() == 1);
 		assertTrue(ApiServer.get().reports().get(0).contains("\"author_id\":\"10099\""));
 	}
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static cn.talnerex.fengwo.Activity.setting.SettingJobsTest.clickRow;
 import static cn.talnerex.fengwo.Activity.setting.SettingJobsTest.mineTab;
 import static cn.talnerex.fengwo.Activity.setting.SettingJobsTest.openFromMine;
-import static cn.talnerex.fengwo.Activity.setting.SettingJobsTest.waitFor;
+import static cn.talnerex.fengwo.AppHost.waitFor;
 
 import android.widget.EditText;
 import android.widget.ListView;

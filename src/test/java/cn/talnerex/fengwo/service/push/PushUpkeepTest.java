@@ -30,16 +30,6 @@ import cn.talnerex.fengwo.utils.Md5Utils;
 @RunWith(RobolectricTestRunner.class)
 public class PushUpkeepTest {
 
-	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("waited for " + what);
-			}
-			AppHost.run(100);
-		}
-	}
-
 	private static void broadcast(Intent intent) {
 		RuntimeEnvironment.getApplication().sendBroadcast(intent);
 		AppHost.run(300);
@@ -69,18 +59,18 @@ public class PushUpkeepTest {
 		AppHost.startLoggedIn("13800000001", "secret1", "Me");
 		final ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.ALARM_SERVICE));
-		waitFor("the keep-alive alarm", () -> alarms.peekNextScheduledAlarm() != null);
+		AppHost.waitFor("the keep-alive alarm", () -> alarms.peekNextScheduledAlarm() != null);
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertEquals(60000, alarm.getIntervalMs());
 		int before = PcpServer.get().keepAlives();
 		alarm.operation.send();
-		waitFor("a keep-alive", () -> PcpServer.get().keepAlives() == before + 1);
+		AppHost.waitFor("a keep-alive", () -> PcpServer.get().keepAlives() == before + 1);
 		alarm.operation.send();
-		waitFor("a second keep-alive", () -> PcpServer.get().keepAlives() == before + 2);
+		AppHost.waitFor("a second keep-alive", () -> PcpServer.get().keepAlives() == before + 2);
 
 		final int reported = PcpServer.get().actions().size();
 		AppHost.closeAll();
-		waitFor("the background reported", () -> PcpServer.get().actions().size() == reported + 1);
+		AppHost.waitFor("the background reported", () -> PcpServer.get().actions().size() == reported + 1);
 		assertEquals(0, (int) PcpServer.get().actions().get(reported));
 	}
 
@@ -92,16 +82,16 @@ public class PushUpkeepTest {
 		final int me = PcpServer.get().loggedInUser();
 		PcpServer.get().dropConnection();
 		assertEquals(0, PcpServer.get().loggedInUser());
-		waitFor("the probe's reconnect", () -> PcpServer.get().loggedInUser() == me);
+		AppHost.waitFor("the probe's reconnect", () -> PcpServer.get().loggedInUser() == me);
 
 		// the app keeps a connection made less than 5 s ago through a network change
 		AppHost.run(5500);
 		setNetwork(false);
-		waitFor("the session closed without a network", () -> PcpServer.get().loggedInUser() == 0);
+		AppHost.waitFor("the session closed without a network", () -> PcpServer.get().loggedInUser() == 0);
 		AppHost.run(1000);
 		assertEquals(0, PcpServer.get().loggedInUser());
 		setNetwork(true);
-		waitFor("the login after the network came back", () -> PcpServer.get().loggedInUser() == me);
+		AppHost.waitFor("the login after the network came back", () -> PcpServer.get().loggedInUser() == me);
 	}
 
 	@Test
@@ -109,7 +99,7 @@ public class PushUpkeepTest {
 		AppHost.startLoggedIn("13800000001", "secret1", "Me");
 		PcpServer.get().setClockOffset(3 * 3600);
 		broadcast(new Intent(Intent.ACTION_DATE_CHANGED));
-		waitFor("the server's time", () -> Math.abs(PcpConnectionManager.getInstance().getServerTime()
+		AppHost.waitFor("the server's time", () -> Math.abs(PcpConnectionManager.getInstance().getServerTime()
 				- (System.currentTimeMillis() / 1000 + 3 * 3600)) < 5);
 
 		int peer = PcpServer.get().register("13800000002", Md5Utils.md5Text("secret2"));
@@ -119,6 +109,6 @@ public class PushUpkeepTest {
 		AppHost.follow(VoiceCallDetailAct.class, 10000);
 		assertEquals("ringing", PcpServer.get().callState());
 		broadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "10086"));
-		waitFor("the voice call ended", () -> "idle".equals(PcpServer.get().callState()));
+		AppHost.waitFor("the voice call ended", () -> "idle".equals(PcpServer.get().callState()));
 	}
 }

@@ -22,16 +22,6 @@ import cn.talnerex.fengwo.host.ApiServer;
 @Config(qualifiers = "zh-rCN")
 public class PublicAccountMsgTest {
 
-	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("waited for " + what + "; on top " + AppHost.top() + " " + AppHost.visibleTexts(AppHost.top()));
-			}
-			AppHost.run(100);
-		}
-	}
-
 	@Test
 	public void accountMessagesOpenFromTheListAndOlderOnesComeOnPull() throws Exception {
 		final TabHostAct tab = AppHost.startLoggedIn("13800000901", "secret1", "Me");
@@ -41,18 +31,18 @@ public class PublicAccountMsgTest {
 
 		// opening the message tab syncs the public accounts (ops 1064, 1065); the list reloads with what the sync stored
 		tab.findViewById(ViewIds.message).performClick();
-		waitFor("the account's conversation", () -> tab.findViewById(ViewIds.list_view) != null
+		AppHost.waitFor("the account's conversation", () -> tab.findViewById(ViewIds.list_view) != null
 				&& AppHost.visibleTexts(tab).contains("Fengwo News"));
 		final ListView list = (ListView) tab.findViewById(ViewIds.list_view);
 		list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
 		final PublicAccountMsgDetailAct page = AppHost.follow(PublicAccountMsgDetailAct.class, 5000);
-		waitFor("the account's message", () -> AppHost.visibleTexts(page).contains("Welcome to fengwo"));
+		AppHost.waitFor("the account's message", () -> AppHost.visibleTexts(page).contains("Welcome to fengwo"));
 		assertTrue(AppHost.visibleTexts(page).toString(), AppHost.visibleTexts(page).contains("Fengwo News"));
 
 		// the server holds an older message than the one shown: pulling the list fetches it (op 1066)
 		ApiServer.get().addPublicAccountMessage(900, "An older story", now - 86400000000L);
 		((cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshListView) page.findViewById(ViewIds.account_msg_refresh_list_view)).setRefreshing();
-		waitFor("the older message shown", () -> AppHost.visibleTexts(page).contains("An older story"));
+		AppHost.waitFor("the older message shown", () -> AppHost.visibleTexts(page).contains("An older story"));
 		// above the one shown before
 		assertEquals(2, page.messages.size());
 		assertEquals("An older story", page.messages.get(0).getLatestMsg().getTitle());

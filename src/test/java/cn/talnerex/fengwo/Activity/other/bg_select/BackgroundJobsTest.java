@@ -48,17 +48,6 @@ public class BackgroundJobsTest {
 		AppHost.initGraphics();
 	}
 
-	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("waited for " + what + "; on top " + AppHost.top() + " "
-						+ AppHost.visibleTexts(AppHost.top()) + " dialog " + AppHost.dialogTexts());
-			}
-			AppHost.run(100);
-		}
-	}
-
 	private static View findText(View view, String text) {
 		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
 			return view;
@@ -85,12 +74,12 @@ public class BackgroundJobsTest {
 
 	/** Picks the first background of the market (the grid's item 1; item 0 is the default) and waits for its file. */
 	private static String pickFromMarket(final BaseBgDownAct down, final String key) throws Exception {
-		waitFor("the market list", () -> down.adapter.getCount() > 1 && down.gridView.getRefreshableView().getChildCount() > 1);
+		AppHost.waitFor("the market list", () -> down.adapter.getCount() > 1 && down.gridView.getRefreshableView().getChildCount() > 1);
 		final GridView grid = down.gridView.getRefreshableView();
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
-		waitFor("the download", () -> new File(SettingsManager.getInstance().getUserStore().getString(key, "")).isFile());
+		AppHost.waitFor("the download", () -> new File(SettingsManager.getInstance().getUserStore().getString(key, "")).isFile());
 		// the grid marks the picked background, no longer the default
-		waitFor("the mark", () -> grid.getChildAt(1).findViewById(ViewIds.selected).getVisibility() == View.VISIBLE
+		AppHost.waitFor("the mark", () -> grid.getChildAt(1).findViewById(ViewIds.selected).getVisibility() == View.VISIBLE
 				&& grid.getChildAt(0).findViewById(ViewIds.selected).getVisibility() == View.GONE);
 		return SettingsManager.getInstance().getUserStore().getString(key, "");
 	}
@@ -113,7 +102,7 @@ public class BackgroundJobsTest {
 		SingleMessageDetailAct.startChat(down, ann);
 		SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
 		final ImageView back = (ImageView) chat.findViewById(ViewIds.back_image);
-		waitFor("the background in the chat", () -> back.getDrawable() instanceof BitmapDrawable
+		AppHost.waitFor("the background in the chat", () -> back.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) back.getDrawable()).getBitmap().sameAs(picked));
 	}
 
@@ -130,13 +119,13 @@ public class BackgroundJobsTest {
 		AppHost.follow(ZoneBgSelectAct.class, 5000).findViewById(ViewIds.from_beautiful_gallery_layout).performClick();
 		ZoneBgDownAct down = AppHost.follow(ZoneBgDownAct.class, 5000);
 		final String path = pickFromMarket(down, "SDKEY_ZONE_BACKGROUND");
-		waitFor("the upload", () -> ApiServer.get().zoneBackground(me) != null
+		AppHost.waitFor("the upload", () -> ApiServer.get().zoneBackground(me) != null
 				&& Arrays.equals(Files.readAllBytes(new File(path).toPath()), ApiServer.get().zoneBackground(me)));
 		down.finish();
 		AppHost.follow(ZoneBgSelectAct.class, 5000).finish();
 		AppHost.follow(MyPublishAct.class, 5000);
 		final Bitmap picked = BitmapUtils.decodeFileRgb565(path);
-		waitFor("the background in the space", () -> back.getDrawable() instanceof BitmapDrawable
+		AppHost.waitFor("the background in the space", () -> back.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) back.getDrawable()).getBitmap().sameAs(picked));
 	}
 
@@ -147,12 +136,12 @@ public class BackgroundJobsTest {
 		ZoneBgSelectAct.start(tab);
 		AppHost.follow(ZoneBgSelectAct.class, 5000).findViewById(ViewIds.from_beautiful_gallery_layout).performClick();
 		final ZoneBgDownAct down = AppHost.follow(ZoneBgDownAct.class, 5000);
-		waitFor("the market list", () -> down.gridView.getRefreshableView().getChildCount() > 1);
+		AppHost.waitFor("the market list", () -> down.gridView.getRefreshableView().getChildCount() > 1);
 		GridView grid = down.gridView.getRefreshableView();
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		final String path = SettingsManager.getInstance().getUserStore().getString("SDKEY_ZONE_BACKGROUND", "");
 		assertTrue(BitmapUtils.decodeFileRgb565(path) != null);
-		waitFor("the upload", () -> ApiServer.get().zoneBackground(me) != null
+		AppHost.waitFor("the upload", () -> ApiServer.get().zoneBackground(me) != null
 				&& Arrays.equals(Files.readAllBytes(new File(path).toPath()), ApiServer.get().zoneBackground(me)));
 	}
 }
