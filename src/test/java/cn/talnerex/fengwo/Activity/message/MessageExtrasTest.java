@@ -6,7 +6,6 @@ import static cn.talnerex.fengwo.Activity.message.MessageJobsTest.*;
 
 import android.view.View;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

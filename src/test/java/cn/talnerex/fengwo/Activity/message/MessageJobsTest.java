@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
