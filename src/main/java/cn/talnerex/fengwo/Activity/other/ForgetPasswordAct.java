@@ -43,6 +43,8 @@ public class ForgetPasswordAct extends BasePhoneVeifyAct {
     	getHeader().label.setText(StringResourceIds.zhao_hui_mi_ma);
     	phoneInput.setHint(StringResourceIds.qing_shu_ru_ni_bang_ding_dsjhm);
     	agreementLayout.setVisibility(View.GONE);
+    	// The hidden agreement does not hold back the reset: its box is ticked.
+    	agreementCheckBox.setChecked(true);
     	phoneTipsText.setText(StringResourceIds.dian_ji_ji_xu_fa_song_yzm);
        
     }

@@ -45,6 +45,10 @@ public class PushHandler implements Handler.Callback
 		// Stays true for every recognised code; only unknown codes report false.
 		boolean handled = true;
 		Bundle data = msg.getData();
+		// A request after a logout finds the interface that the logout closed: it is opened again.
+		if (msg.what != 3000009 && !PcpConnectionManager.getInstance().isInitialized()) {
+			PcpConnectionManager.getInstance().connect(true);
+		}
 		switch (msg.what)
 		{
 		case 2000001:
@@ -176,10 +180,6 @@ public class PushHandler implements Handler.Callback
 			break;
 			
 		case 3000001:
-			// A login after a logout finds the interface that the logout closed: it is opened again.
-			if (!PcpConnectionManager.getInstance().isInitialized()) {
-				PcpConnectionManager.getInstance().connect(true);
-			}
 			if (data.getBoolean("KEY_ACTIVE_FIRST")) {
 				AccountCommand.activateAccount(data.getString("KEY_ACCOUNT"), data.getString("KEY_PASSWORD"),
 						data.getShort("KEY_ACCOUNT_TYPE"));

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.InputType;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.EditText;
@@ -98,7 +99,9 @@ public class AccountJobsTest {
 		main.findViewById(ViewIds.register).performClick();
 		RegisterAct register = AppHost.follow(RegisterAct.class, 5000);
 		type(register.phoneInput, "13900000002");
+		assertTrue("refused until the agreement is ticked", !register.submitButton.isEnabled());
 		register.agreementCheckBox.setChecked(true);
+		assertTrue(register.submitButton.isEnabled());
 		register.submitButton.performClick();
 		// a taken number: the app says so and opens the login with the number filled in
 		LoginAct login = AppHost.follow(LoginAct.class, 10000);
@@ -125,7 +128,10 @@ public class AccountJobsTest {
 		CompleteUserDetailAct complete = AppHost.follow(CompleteUserDetailAct.class, 20000);
 		complete.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
 		type(complete.findViewById(ViewIds.complete_nickname), "Hornet");
+		assertTrue("男 shows", complete.findViewById(ViewIds.select_sex_male).getWidth() > 0);
 		complete.findViewById(ViewIds.select_sex_male).performClick();
+		EditText password = ((ClearableEditText) complete.findViewById(ViewIds.complete_password)).getHolder().editText;
+		assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
 		type(complete.findViewById(ViewIds.complete_password), "newpass3");
 		complete.findViewById(ViewIds.register_btn_ok).performClick();
 		AppHost.follow(TabHostAct.class, 20000);
@@ -151,6 +157,7 @@ public class AccountJobsTest {
 		login.findViewById(ViewIds.forget_password_tips).performClick();
 		ForgetPasswordAct forget = AppHost.follow(ForgetPasswordAct.class, 5000);
 		type(forget.phoneInput, "13800000001");
+		assertTrue(forget.submitButton.isEnabled());
 		forget.submitButton.performClick();
 		enterCode("13800000001");
 		EditPasswordAct edit = AppHost.follow(EditPasswordAct.class, 20000);
@@ -174,10 +181,11 @@ public class AccountJobsTest {
 	@Test
 	public void logsOutFromSettingsAndSwitchesAccount() throws Exception {
 		TabHostAct tabs = AppHost.startLoggedIn("13800000005", "secret5", "Bee");
-		int other = PcpServer.get().register("13800000006", Md5Utils.md5Text("secret6"));
+		int other = PcpServer.get().registerThirdParty(5, String.valueOf(Math.abs("uid:YOUR_WEIBO_APP_KEY".hashCode())));
 		PcpServer.get().setProfile(other, "{\"name\":\"Wasp\",\"gender\":0}");
 		tabs.findViewById(R.id.mine).performClick();
-		AppHost.run(1000);
+		// the logout closes the IM interface only 5 s after it was opened
+		AppHost.run(6000);
 		tabs.findViewById(ViewIds.setting).performClick();
 		SettingAct settings = AppHost.follow(SettingAct.class, 5000);
 		settings.findViewById(R.id.settings_logout).performClick();
@@ -188,9 +196,8 @@ public class AccountJobsTest {
 		assertTrue(AppHost.visibleTexts(switchAct).containsAll(Arrays.asList("Bee", "切换账号", "注册")));
 		switchAct.findViewById(ViewIds.switch_account).performClick();
 		LoginAct login = AppHost.follow(LoginAct.class, 5000);
-		type(login.accountEdit, "13800000006");
-		type(login.passwordEdit, "secret6");
-		login.loginButton.performClick();
+		// a sign-in other than the password login finds the interface again
+		login.findViewById(ViewIds.sina_account).performClick();
 		AppHost.follow(TabHostAct.class, 30000);
 		assertEquals(other, PcpServer.get().loggedInUser());
 	}
