@@ -420,6 +420,11 @@ public final class AppHost {
 		int w = root.getWidth() > 0 ? root.getWidth() : 480;
 		int h = root.getHeight() > 0 ? root.getHeight() : 800;
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		// A device draws a frame after each change; here nothing draws but this. The first frame starts the fades
+		// (the image loader's TransitionDrawable) that a device's next frames finish; the one shown comes after them.
+		root.draw(new Canvas(bitmap));
+		ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+		bitmap.eraseColor(0);
 		root.draw(new Canvas(bitmap));
 		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file);

@@ -147,6 +147,12 @@ public final class ApiServer {
         data = JsonParser.parseString(new String(dataFile("api-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         audioXml = new String(dataFile("audio_adapter.xml"), StandardCharsets.UTF_8);
         board = new PostBoard();
+        // each post carries its channel's name from the channel list that this server hands out (1418)
+        for (JsonElement group : data.getAsJsonObject("channels").getAsJsonArray("groups")) {
+            for (JsonElement c : group.getAsJsonObject().getAsJsonArray("cin")) {
+                board.channelNames.put(c.getAsJsonObject().get("cid").getAsInt(), str(c.getAsJsonObject(), "cn"));
+            }
+        }
         attaches = new HashMap<String, byte[]>();
         attachOwners = new HashMap<String, Integer>();
         chatFiles = new HashMap<String, ChatFile>();
@@ -239,9 +245,15 @@ public final class ApiServer {
 
     /** A user publishes a text post in a channel (4 private talk, 5 album ...), as op 1403 does; returns its thread id. */
     public synchronized String addPost(int userId, int channelId, String content) {
+        return addPost(userId, channelId, content, "");
+    }
+
+    /** The same with a topic (active_name): how the official account (user 10000) posts one. */
+    public synchronized String addPost(int userId, int channelId, String content, String topic) {
         JsonObject req = new JsonObject();
         req.addProperty("channel_id", channelId);
         req.addProperty("content", content);
+        req.addProperty("active_name", topic);
         return board.publish(userId, req, "", 0).threadId;
     }
 
@@ -801,8 +813,9 @@ public final class ApiServer {
     private Reply recentOnline(int me, JsonObject req) {
         String symbol = str(req, "symbol");
         int from = symbol.matches("\\d+") ? Integer.parseInt(symbol) : 0;
-        JsonArray users = board.online(me, num(req, "gender", 2), from, PostBoard.PAGE);
-        JsonArray rest = board.online(me, num(req, "gender", 2), from + users.size(), 1);
+        String locate = str(req, "locate");
+        JsonArray users = board.online(me, num(req, "gender", 2), locate, from, PostBoard.PAGE);
+        JsonArray rest = board.online(me, num(req, "gender", 2), locate, from + users.size(), 1);
         JsonObject r = new JsonObject();
         r.addProperty("code", 0);
         r.addProperty("task_id", str(req, "task_id"));

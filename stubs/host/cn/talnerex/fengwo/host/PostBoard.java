@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -67,6 +68,8 @@ final class PostBoard {
     final List<Post> posts = new ArrayList<Post>();
     final Map<Integer, Seen> seen = new LinkedHashMap<Integer, Seen>();
     final List<String> reports = new ArrayList<String>();
+    /** Channel ids to names, from the channel list. */
+    final Map<Integer, String> channelNames = new HashMap<Integer, String>();
     private long lastDt;
     private int nextThread = 100001;
 
@@ -154,7 +157,7 @@ final class PostBoard {
         o.addProperty("addr_name", p.addrName);
         o.addProperty("active_name", p.activeName);
         o.addProperty("channel_id", p.channelId);
-        o.addProperty("channel_name", "");
+        o.addProperty("channel_name", channelNames.containsKey(p.channelId) ? channelNames.get(p.channelId) : "");
         o.addProperty("read_num", p.readNum);
         o.addProperty("note_num", p.comments.size());
         o.addProperty("comment_num", p.comments.size());
@@ -172,8 +175,7 @@ final class PostBoard {
         o.addProperty("state", 0);
         o.addProperty("is_recommend", 0);
         o.addProperty("is_top", 0);
-        boolean near = viewerLocate.length() >= 4 && p.locate.startsWith(viewerLocate.substring(0, 4));
-        o.addProperty("is_nearby", near ? 1 : 0);
+        o.addProperty("is_nearby", near(viewerLocate, p.locate) ? 1 : 0);
         o.addProperty("maybe_known", 0);
         o.addProperty("is_call", p.isCall);
         o.addProperty("is_commended", p.praisedBy.contains(viewer) ? 1 : 0);
@@ -287,20 +289,25 @@ final class PostBoard {
             }
             r.add("dr_info", strip);
             r.addProperty("dr_pos", Math.min(3, page.size()));
-            r.add("online_info", online(viewer, 2, 0, 8));
+            r.add("online_info", online(viewer, 2, "", 0, 8));
             r.addProperty("online_pos", Math.min(6, page.size()));
         }
         return r;
     }
 
-    /** Users seen lately, newest first, without the viewer; gender 2 is everyone. */
-    JsonArray online(int viewer, int gender, int from, int max) {
+    /** Two places share the first four characters of their geohash. */
+    static boolean near(String locate, String other) {
+        return locate.length() >= 4 && other.startsWith(locate.substring(0, 4));
+    }
+
+    /** Users seen lately, newest first, without the viewer; gender 2 is everyone; a locate keeps those near it. */
+    JsonArray online(int viewer, int gender, String locate, int from, int max) {
         List<Seen> list = new ArrayList<Seen>(seen.values());
         Collections.reverse(list);
         JsonArray users = new JsonArray();
         int index = 0;
         for (Seen s : list) {
-            if (s.userId == viewer || (gender != 2 && s.gender != gender)) {
+            if (s.userId == viewer || (gender != 2 && s.gender != gender) || (!locate.isEmpty() && !near(locate, s.locate))) {
                 continue;
             }
             if (index++ < from) {

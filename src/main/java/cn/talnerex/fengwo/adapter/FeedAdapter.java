@@ -407,8 +407,8 @@ public class FeedAdapter extends Adapter<ViewHolder> {
 					continue;
 				}
 				// Insert positions count items already in the list, so earlier inserts shift later
-				// ones; a negative position goes to the top, and one past the size throws.
-				items.add(attachment.insertPosition < 0?0:attachment.insertPosition,
+				// ones; a negative position goes to the top, and one past the size to the end.
+				items.add(attachment.insertPosition < 0?0:Math.min(attachment.insertPosition, items.size()),
 						new FeedItem(type, 0, attachment.extra));
 			}
 		}

@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -27,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +48,7 @@ import cn.talnerex.fengwo.utils.Md5Utils;
 
 /** The album jobs from the start: the album list, publishing a photo, one's own album and another user's. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumJobsTest {
 
 	private static String http(String url, byte[] body) throws Exception {
@@ -142,6 +147,11 @@ public class AlbumJobsTest {
 		photos.getChildAt(0).findViewById(ViewIds.mutiple_gallery_item_selected_container).performClick();
 		picker.findViewById(ViewIds.check_ok).performClick();
 		return AppHost.follow(PublishAct.class, 5000);
+	}
+
+	@org.junit.Before
+	public void graphics() {
+		AppHost.initGraphics();
 	}
 
 	@After
@@ -258,6 +268,15 @@ public class AlbumJobsTest {
 		final AlbumOthersDetailAct other = AppHost.follow(AlbumOthersDetailAct.class, 5000);
 		AppHost.waitFor("photos", () -> "1/1".equals(other.titleBar.label.getText().toString()));
 		assertEquals("Bob", ((TextView) other.findViewById(ViewIds.name)).getText().toString());
+		// the photo (a blue picture) shows in its page
+		final ImageView image = (ImageView) other.viewPager.getChildAt(0).findViewById(ViewIds.image);
+		AppHost.waitFor("photo", () -> image.getDrawable() != null);
+		File shot = new File("target/album-others.png");
+		AppHost.screenshot(other, shot);
+		int[] at = new int[2];
+		image.getLocationInWindow(at);
+		assertEquals(Color.BLUE, BitmapFactory.decodeFile(shot.getPath()).getPixel(at[0] + image.getWidth() / 2,
+				at[1] + image.getHeight() / 2));
 		assertEquals("0", other.praiseCountText.getText().toString());
 
 		other.findViewById(ViewIds.zan_rl).performClick();

@@ -263,14 +263,19 @@ public class FindJobsTest {
 		TabHostAct tabs = AppHost.startLoggedIn("13800000001", "secret1", "Bee");
 		await("暂无内容");
 		int bob = otherUser("13800000002");
+		// three posts with the recently-online strip (Bob was seen) after them
+		post(bob, "first words", 4, "");
 		String thread = post(bob, "rude words", 4, "");
+		post(bob, "last words", 4, "");
 		openFromFeed(tabs, "rude words");
 		FindDetailAct detail = AppHost.follow(FindDetailAct.class, 5000);
 		detail.findViewById(ViewIds.sys_header_img_right).performClick();
 		Activity sheet = AppHost.follow(cn.talnerex.fengwo.Activity.wxapi.WXEntryActivity.class, 5000);
 		clickCell(sheet, "举报");
 		Activity report = AppHost.follow(cn.talnerex.fengwo.Activity.other.ReportAct.class, 5000);
+		assertFalse("no reason ticked", report.findViewById(ViewIds.btn_submit).isEnabled());
 		report.findViewById(ViewIds.report_porn_container).performClick();
+		assertTrue(report.findViewById(ViewIds.btn_submit).isEnabled());
 		report.findViewById(ViewIds.btn_submit).performClick();
 		AppHost.follow(TabHostAct.class, 10000);
 		String reports = "";
@@ -281,6 +286,7 @@ public class FindJobsTest {
 		assertTrue(reports, reports.contains("1404 ") && reports.contains("1405 ") && reports.contains(thread));
 		AppHost.run(500);
 		assertFalse(AppHost.visibleTexts(tabs).contains("rude words"));
+		assertTrue(AppHost.visibleTexts(tabs).contains("last words"));
 	}
 
 	@Test
@@ -327,10 +333,18 @@ public class FindJobsTest {
 	@Test
 	public void topicShowsItsPosts() throws Exception {
 		TabHostAct tabs = AppHost.startLoggedIn("13800000001", "secret1", "Bee");
+		await("暂无内容");
 		int bob = otherUser("13800000002");
 		post(bob, "on topic", 4, "weekend");
 		post(bob, "off topic", 4, "");
-		tabs.startActivity(new Intent(tabs, TopicFindAct.class).putExtra("KEY_TOPIC", "weekend"));
+		cn.talnerex.fengwo.host.ApiServer.get().addPost(10000, 4, "join our weekend", "weekend");
+		openFromFeed(tabs, "join our weekend");
+		FindDetailAct official = AppHost.follow(FindDetailAct.class, 5000);
+		AppHost.run(500);
+		click(official, "查看");
+		AppHost.follow(PublishPrivateTalkAct.class, 5000).finish();
+		AppHost.follow(FindDetailAct.class, 5000);
+		click(official, "参加");
 		TopicFindAct topic = AppHost.follow(TopicFindAct.class, 5000);
 		await("on topic");
 		assertFalse(AppHost.visibleTexts(AppHost.top()).contains("off topic"));
@@ -429,15 +443,30 @@ public class FindJobsTest {
 	}
 
 	@Test
-	public void recentOnlinePagesUsersSeenLatelyAndOpensOne() throws Exception {
+	public void recentOnlinePagesUsersSeenLatelyFiltersNearbyAndOpensOne() throws Exception {
+		// the device is in Beijing, where the users below were seen (wx4g0), but one in Shanghai
+		android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(39.9087);
+		fix.setLongitude(116.3975);
+		android.location.LocationManager device = (android.location.LocationManager) org.robolectric.RuntimeEnvironment
+				.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+		org.robolectric.Shadows.shadowOf(device).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+		org.robolectric.Shadows.shadowOf(device).setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix);
 		TabHostAct tabs = AppHost.startLoggedIn("13800000001", "secret1", "Bee");
 		for (int i = 10; i < 31; i++) {
 			call(otherUser("139000000" + i), "\"op_type\":1401,\"gender\":\"0\",\"user_name\":\"User" + i + "\",\"locate\":\"wx4g0\"");
 		}
 		int bob = otherUser("13800000002");
 		post(bob, "bob's whisper", 4, "");
+		call(otherUser("13900000099"), "\"op_type\":1401,\"gender\":\"0\",\"user_name\":\"Faraway\",\"locate\":\"wtw36x\"");
 		RecentOnlineAct.startWithAvatarCheck(tabs, false);
 		RecentOnlineAct recent = AppHost.follow(RecentOnlineAct.class, 5000);
+		await("Faraway");
+		recent.getHeader().rightButton.performClick();
+		android.widget.PopupWindow filter = org.robolectric.Shadows.shadowOf(recent.getApplication()).getLatestPopupWindow();
+		filter.getContentView().findViewById(cn.talnerex.fengwo.Activity.R.id.btn_nearby).performClick();
+		filter.getContentView().findViewById(cn.talnerex.fengwo.Activity.R.id.btn_ok).performClick();
+		AppHost.waitFor("nearby users only", () -> !AppHost.visibleTexts(recent).contains("Faraway"));
 		await("Bob");
 		android.widget.ListAdapter users = recent.listView.getRefreshableView().getAdapter();
 		int firstPage = users.getCount();
