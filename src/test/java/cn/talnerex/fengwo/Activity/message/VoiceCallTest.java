@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.talnerex.fengwo.AppHost;
@@ -32,6 +35,7 @@ import cn.talnerex.fengwo.utils.Md5Utils;
 
 /** Voice calls (issue 19) from the start, with the IM stand-in's device as the far end. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VoiceCallTest {
 
 	private TabHostAct tabs;
@@ -40,6 +44,7 @@ public class VoiceCallTest {
 
 	/** Logs in and makes the far end: a second user whose device is online. */
 	private void start() throws Exception {
+		AppHost.initGraphics();
 		tabs = AppHost.startLoggedIn("13800000001", "secret1", "Me");
 		me = PcpServer.get().loggedInUser();
 		PcpServer.get().setHoney(me, 60);
@@ -155,6 +160,11 @@ public class VoiceCallTest {
 		assertFalse(speaker.isEnabled());
 		awaitCall("talking");
 		awaitExact("00:01");
+		// the white texts stand on the screen's dark grey
+		View screen = call.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(shot));
+		assertEquals(0xff2e2e2e, shot.getPixel(2, screen.getHeight() / 2));
 		assertTrue(speaker.isEnabled());
 		speaker.performClick();
 		assertTrue(speaker.isSelected());
