@@ -14,6 +14,7 @@ import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.Activity.setting.BlackListAct;
 import cn.talnerex.fengwo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.fengwo.model.Friend;
+import cn.talnerex.fengwo.service.AvatarBinder;
 import cn.talnerex.fengwo.service.image_loader.AvatarLoadTask;
 
 import java.util.ArrayList;
@@ -64,18 +65,10 @@ public class BlackListAdapter extends BaseListAdapter<Friend>{
         // Reads from the list given to the constructor, not from data, so that list has to stay
         // the adapter's backing list.
         Friend user = friends.get(position);
-        String nickname = user.getName();
-        // A null or empty nickname loads only the avatar and clears the name.
-        if (nickname == null || nickname.equals("")){
-            holder.nameView.setText("");
-            holder.avatarView.setImageLoadTask(
-                    new AvatarLoadTask(user.getUserId(),
-                            AvatarLoadTask.getDefaultAvatarId(user.getUserId(), AvatarLoadTask.DefaultAvatar.NORMAL), 2.1474836E09F));
-        }else {
-            holder.avatarView.setImageLoadTask(new AvatarLoadTask(user.getUserId(),
-                    AvatarLoadTask.getDefaultAvatarId(user.getUserId(), AvatarLoadTask.DefaultAvatar.NORMAL),2.1474836E09F));
-            holder.nameView.setText(nickname);
-        }
+        // The name comes as in the friend list: the remark, else the user's name, the row's name first.
+        holder.avatarView.setImageLoadTask(new AvatarLoadTask(user.getUserId(),
+                AvatarLoadTask.getDefaultAvatarId(user.getUserId(), AvatarLoadTask.DefaultAvatar.NORMAL),2.1474836E09F));
+        AvatarBinder.loadFriendNameInto(user.getUserId(), holder.nameView, user.getName());
         // -2 is the black list mode
         if (this.listMode == -2) {
             holder.addButton.setText(activity.getString(StringResourceIds.que_xiao_hei_ming_dang));

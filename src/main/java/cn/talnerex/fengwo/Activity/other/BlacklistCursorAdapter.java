@@ -9,8 +9,10 @@ import android.widget.CursorAdapter;
 import android.widget.TextView;
 
 import cn.talnerex.fengwo.Activity.LayoutResIds;
+import cn.talnerex.fengwo.Activity.R;
 import cn.talnerex.fengwo.Activity.ViewIds;
 import cn.talnerex.fengwo.model.Friend;
+import cn.talnerex.fengwo.service.AvatarBinder;
 import cn.talnerex.fengwo.service.data.db.FriendTable;
 import cn.talnerex.fengwo.utils.StringUtils;
 
@@ -28,6 +30,7 @@ class BlacklistCursorAdapter extends CursorAdapter {
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View view = activity.getLayoutInflater().inflate(LayoutResIds.view_blacklist_list_item, null);
 		ItemViewHolder holder = new ItemViewHolder();
+		holder.numberView = (TextView) view.findViewById(R.id.number);
 		holder.titleView = (TextView) view.findViewById(ViewIds.name);
 		holder.actionButton = (Button) view.findViewById(ViewIds.remove);
 		view.setTag(holder);
@@ -38,9 +41,10 @@ class BlacklistCursorAdapter extends CursorAdapter {
 	public void bindView(View view, Context context, Cursor cursor) {
 		ItemViewHolder holder = (ItemViewHolder) view.getTag();
 		Friend friend = FriendTable.fromCursor(cursor);
-		// Rows are numbered from 1 by cursor position, e.g. "1.Tom". The remark is shown when it
-		// is not blank, and the name otherwise.
-		holder.titleView.setText(new StringBuilder().append(cursor.getPosition() + 1).append(".").append(StringUtils.isBlank(friend.getRemark()) ? friend.getName() : friend.getRemark()).toString());
+		// Rows are numbered from 1 by cursor position, e.g. "1." before "Tom". The name comes as in
+		// the friend list: the remark, else the user's name, with the row's remark or name first.
+		holder.numberView.setText((cursor.getPosition() + 1) + ".");
+		AvatarBinder.loadFriendNameInto(friend.getUserId(), holder.titleView, StringUtils.isBlank(friend.getRemark()) ? friend.getName() : friend.getRemark());
 		// A new listener is set on each bind because views are recycled between friends.
 		holder.actionButton.setOnClickListener(new FriendClickListener(this, friend));
 	}

@@ -9,6 +9,7 @@ class ItemViewHolder {
 
 	}
 
+	TextView numberView;
 	TextView titleView;
 	Button actionButton;
 }

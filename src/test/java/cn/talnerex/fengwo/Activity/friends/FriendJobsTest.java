@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -102,8 +105,19 @@ public class FriendJobsTest {
 		TabHostAct tabs = AppHost.startLoggedIn("13800000001", "secret1", "Bee");
 		final int me = PcpServer.get().loggedInUser();
 		final int zed = user("13800000002", "Zed", ",\"gender\":2,\"birthday\":19900715");
+		final int amy = user("13800000003", "Amy", "");
 		PcpServer.get().addFriend(zed, me, "hello");
+		PcpServer.get().addFriend(amy, me, "hi");
 		final FriendAct friends = openFriends(tabs);
+		// Amy's request is accepted on the new friends' screen
+		friends.headerView.performClick();
+		NewFriendsAct requests = AppHost.follow(NewFriendsAct.class, 5000);
+		final ListView requestList = (ListView) requests.findViewById(ViewIds.list_view);
+		AppHost.waitFor("Amy's request", () -> texts(requestList).contains("hi"));
+		requestList.getChildAt(rowOf(requestList, "hi")).findViewById(ViewIds.btn_ok).performClick();
+		AppHost.waitFor("Amy accepted", () -> PcpServer.get().isFriend(me, amy));
+		requests.findViewById(ViewIds.sys_header_btn_left).performClick();
+		AppHost.follow(FriendAct.class, 5000);
 		friends.findViewById(ViewIds.sys_header_btn_right).performClick();
 		final FindAct find = AppHost.follow(FindAct.class, 5000);
 		search(find, String.valueOf(zed));
@@ -118,6 +132,11 @@ public class FriendJobsTest {
 		Calendar now = Calendar.getInstance();
 		int age = now.get(Calendar.YEAR) - 1990 - (now.get(Calendar.MONTH) < Calendar.JULY ? 1 : 0);
 		AppHost.waitFor("profile", () -> texts(panel.getView()).containsAll(list("Zed", age + "岁", "巨蟹座", "隐私模式")));
+		// the chat behind does not show through the panel (its layout, in the support library's wrapper), not even
+		// while its picture fades in over the layout's background
+		Drawable back = ((ViewGroup) panel.getView()).getChildAt(0).getBackground();
+		back = back instanceof TransitionDrawable ? ((TransitionDrawable) back).getDrawable(0) : back;
+		assertEquals(PixelFormat.OPAQUE, back.getOpacity());
 		panel.getView().findViewById(ViewIds.ib_more).performClick();
 		final ListView menu0 = (ListView) panel.getView().findViewById(ViewIds.menuList);
 		AppHost.waitFor("friend menu", () -> texts(menu0).equals(list("修改备注", "删除好友", "加入黑名单", "举报")));
@@ -142,35 +161,43 @@ public class FriendJobsTest {
 		AppHost.follow(FriendAct.class, 5000);
 		AppHost.waitFor("remark in the list", () -> texts(friends.friendList).contains("BestfriendZedandmore"));
 
-		// blacklist from the user menu, listed, removed again
-		int row = rowOf(friends.friendList, "BestfriendZedandmore");
-		friends.friendList.performItemClick(friends.friendList.getChildAt(row), row, 0);
-		chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
-		final UserDetailAct panel2 = panel(chat);
-		panel2.getView().findViewById(ViewIds.ib_more).performClick();
-		menu = (ListView) panel2.getView().findViewById(ViewIds.menuList);
-		AppHost.run(300);
-		menu.performItemClick(menu.getChildAt(2), 2, 0);
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppHost.waitFor("blacklisted", () -> PcpServer.get().isBlacklisted(me, zed));
+		// blacklist both from the user menu: both lists name them, one is removed again
+		blacklist(friends, "BestfriendZedandmore");
+		AppHost.waitFor("Zed blacklisted", () -> PcpServer.get().isBlacklisted(me, zed));
 		// the chat with a blacklisted user closes itself once its tip is gone
-		AppHost.follow(FriendAct.class, 15000).finish();
+		blacklist(AppHost.follow(FriendAct.class, 15000), "Amy");
+		AppHost.waitFor("Amy blacklisted", () -> PcpServer.get().isBlacklisted(me, amy));
+		final FriendAct friends2 = AppHost.follow(FriendAct.class, 15000);
+		AppHost.waitFor("no friends left", () -> friends2.findViewById(ViewIds.friend_no_msg_layout).isShown());
+		friends2.findViewById(R.id.blacklist).performClick();
+		BlacklistAct blacklist = AppHost.follow(BlacklistAct.class, 5000);
+		final ListView blocked = (ListView) blacklist.findViewById(ViewIds.blacklist_list_view);
+		AppHost.waitFor("blacklist rows", () -> texts(blocked).containsAll(list("1.", "2.", "BestfriendZedandmore", "Amy")));
+		blocked.getChildAt(rowOf(blocked, "Amy")).findViewById(ViewIds.remove).performClick();
+		AppHost.waitFor("removed", () -> !PcpServer.get().isBlacklisted(me, amy) && blocked.getChildCount() == 1
+				&& texts(blocked).equals(list("1.", "BestfriendZedandmore", "移除")));
+		blacklist.finish();
+		AppHost.follow(FriendAct.class, 5000).finish();
 		AppHost.follow(TabHostAct.class, 5000).findViewById(ViewIds.setting).performClick();
 		SettingAct settings = AppHost.follow(SettingAct.class, 5000);
 		AppHost.run(300);
 		clickText(settings.getWindow().getDecorView(), "黑名单");
 		final BlackListAct settingsList = AppHost.follow(BlackListAct.class, 5000);
-		AppHost.waitFor("settings blacklist row", () -> AppHost.visibleTexts(settingsList).contains("取消黑名单"));
-		settingsList.finish();
-		AppHost.follow(SettingAct.class, 5000).finish();
-		final FriendAct friends2 = openFriends(AppHost.follow(TabHostAct.class, 5000));
-		AppHost.waitFor("no friends left", () -> friends2.findViewById(ViewIds.friend_no_msg_layout).isShown());
-		friends2.findViewById(R.id.blacklist).performClick();
-		BlacklistAct blacklist = AppHost.follow(BlacklistAct.class, 5000);
-		final ListView blocked = (ListView) blacklist.findViewById(ViewIds.blacklist_list_view);
-		AppHost.waitFor("blacklist row", () -> texts(blocked).contains("1.BestfriendZedandmore"));
-		blocked.getChildAt(0).findViewById(ViewIds.remove).performClick();
-		AppHost.waitFor("removed", () -> !PcpServer.get().isBlacklisted(me, zed) && blocked.getChildCount() == 0);
+		AppHost.waitFor("settings blacklist row", () -> AppHost.visibleTexts(settingsList)
+				.containsAll(list("BestfriendZedandmore", "取消黑名单")));
+	}
+
+	/** Opens the friend's chat from the list and blacklists the friend from the user panel's menu. */
+	private static void blacklist(FriendAct friends, String name) throws Exception {
+		AppHost.waitFor(name + " in the list", () -> texts(friends.friendList).contains(name));
+		int row = rowOf(friends.friendList, name);
+		friends.friendList.performItemClick(friends.friendList.getChildAt(row), row, 0);
+		UserDetailAct panel = panel(AppHost.follow(SingleMessageDetailAct.class, 5000));
+		panel.getView().findViewById(ViewIds.ib_more).performClick();
+		ListView menu = (ListView) panel.getView().findViewById(ViewIds.menuList);
+		AppHost.run(300);
+		menu.performItemClick(menu.getChildAt(2), 2, 0);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test
