@@ -123,7 +123,7 @@ public class MyPublishAct extends BaseAct implements OnRefreshListener<ListView>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResIds.activity_my_publish);
-        registerMessageIds(new int[]{2039, 2101, 2002, 2015, 2096, 2046});
+        registerMessageIds(new int[]{2039, 2101, 2002, 2015, 2096, 2046, 2097});
         int ownId = AccountManager.getInstance().getUserInfo().getUserId();
         // Opened without extras (own "mine" page) it shows the current user.
         userId = getIntent().getIntExtra("KEY_USER_ID", ownId);
@@ -420,6 +420,13 @@ public class MyPublishAct extends BaseAct implements OnRefreshListener<ListView>
                 String path = SettingsManager.getInstance().getUserStore().getString("SDKEY_ZONE_BACKGROUND", "");
                 ThreadManager.getInstance().submit(new AvatarLoadTask2(this, this, path));
             }
+            return true;
+        case 2097:
+            // Another user's zone background, downloaded after the space opened.
+            if (data.getInt("KEY_USER_ID") != userId || TextUtils.isEmpty(data.getString("KEY_FILE_PATH"))) {
+                return false;
+            }
+            ThreadManager.getInstance().submit(new AvatarLoadTask2(this, this, data.getString("KEY_FILE_PATH")));
             return true;
         }
         return false;

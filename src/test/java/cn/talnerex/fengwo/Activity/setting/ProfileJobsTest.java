@@ -158,13 +158,28 @@ public class ProfileJobsTest {
 		int other = PcpServer.get().register("13800000033", Md5Utils.md5Text("other33"));
 		PcpServer.get().setProfile(other, "{\"name\":\"Olga\",\"gender\":2,\"signature\":\"hi all\"}");
 		ApiServer.get().addPost(other, 4, "olga whispers");
+		// her zone background, as her app uploads it (op 3005)
+		PcpServer.get().login(other, Md5Utils.md5Text("other33"));
+		java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 150, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+		String json = "{\"op_type\":3005,\"user_id\":\"" + other + "\",\"login_auth_key\":\"" + PcpServer.get().authKey(other) + "\"}";
+		java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://pbsfs.api.example/blog_file_pack.php?json="
+				+ java.net.URLEncoder.encode(json, "UTF-8")).openConnection();
+		post.setDoOutput(true);
+		post.getOutputStream().write(jpeg.toByteArray());
+		post.getInputStream().close();
 		MyPublishAct.start(tab, other, "Olga");
 		final MyPublishAct space = AppHost.follow(MyPublishAct.class, 5000);
+		// shown on this first visit, as it arrives
+		final ImageView back = (ImageView) space.findViewById(ViewIds.bg_image_view);
+		waitFor("her zone background", () -> back.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) back.getDrawable()).getBitmap().getWidth() == 300);
 		final ListView list = ((PullToRefreshListView) space.findViewById(ViewIds.pull_refresh_list_view)).getRefreshableView();
 		waitFor("her post and signature", () -> postRows(list).size() == 1 && AppHost.visibleTexts(space).contains("hi all"));
 		assertEquals("olga whispers", ((HoneyPosted) ((FeedItem) list.getItemAtPosition(postRows(list).get(0))).data).getContent());
 		assertTrue(AppHost.visibleTexts(space).contains("Olga"));
 		assertTrue(space.findViewById(ViewIds.icbtn_bottom).isShown());
+		assertEquals("通话", ((android.widget.TextView) space.findViewById(ViewIds.icbtn_bottom_call)).getText().toString());
 	}
 
 	/** The list positions of the posts (rows of type 0) shown, newest first. */
