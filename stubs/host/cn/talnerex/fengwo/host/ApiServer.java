@@ -222,7 +222,7 @@ public final class ApiServer {
         startEnd = end;
     }
 
-    /** A line of a user's honey history (op 1420). */
+    /** A line of a user's honey history (op 1420): the IM stand-in adds one for each change of a user's honey. */
     public synchronized void addHoneyRecord(int userId, String date, String event, String result) {
         JsonObject o = new JsonObject();
         o.addProperty("date", date);

@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
@@ -73,6 +74,8 @@ public final class PcpServer {
 		{1000300, 20, 40, 1},	// share a topic
 		{1000800, -50, -50, 0},	// a voice call costs honey
 	};
+	/** The line each task makes in the user's honey history (the HTTP stand-in's op 1420), in the order of TASKS. */
+	private static final String[] TASK_EVENTS = {"每日采蜜", "分享话题", "语音通话"};
 
 	private static PcpServer instance = new PcpServer();
 
@@ -1226,6 +1229,11 @@ public final class PcpServer {
 		a.honeyTime = now();
 		a.taskCounts.put(Integer.valueOf(t[0]), new int[] {Integer.parseInt(today()), done + 1});
 		a.lastReward.put(Integer.valueOf(t[0]), Integer.valueOf(gained));
+		// from the server's thread, which holds no lock of this server (the HTTP stand-in asks it for keys)
+		final String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		final String event = TASK_EVENTS[Arrays.asList(TASKS).indexOf(t)];
+		final String change = (gained > 0 ? "+" : "") + gained;
+		executor.execute(() -> ApiServer.get().addHoneyRecord(a.userId, date, event, change));
 		return OK;
 	}
 

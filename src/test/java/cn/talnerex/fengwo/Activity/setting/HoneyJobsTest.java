@@ -60,7 +60,6 @@ public class HoneyJobsTest {
 		final TabHostAct tab = mineTab("13800000235");
 		final int me = PcpServer.get().loggedInUser();
 		PcpServer.get().setHoney(me, 100);
-		ApiServer.get().addHoneyRecord(me, "2026-12-01 10:00:00", "注册", "+100");
 		final View collect = tab.findViewById(ViewIds.get_honey);
 		assertTrue(collect.isEnabled());
 		collect.performClick();
@@ -74,7 +73,9 @@ public class HoneyJobsTest {
 		AppHost.waitFor("the balance", () -> AppHost.visibleTexts(honey).contains(balance + "滴"));
 		honey.findViewById(ViewIds.my_honey_detail_rl).performClick();
 		final HoneyDetailAct detail = AppHost.follow(HoneyDetailAct.class, 5000);
-		AppHost.waitFor("the history", () -> AppHost.visibleTexts(detail).containsAll(Arrays.asList("注册", "+100")));
+		// the collected honey is a line of the history
+		final String gained = "+" + (Integer.parseInt(balance) - 100);
+		AppHost.waitFor("the history", () -> AppHost.visibleTexts(detail).containsAll(Arrays.asList("每日采蜜", gained)));
 		detail.finish();
 
 		// the daily and share tasks' details come from the IM server: today's reward, the lowest one before
