@@ -32,7 +32,7 @@ class MsgHeaderClickListener implements View.OnClickListener {
 			// If the data service throws RemoteException, the stack trace is printed and no
 			// activity is started.
 			bunder.putInt("netstate", ServiceClient.getInstance().getDataService()
-					.getNetState());
+					.getNetworkType());
 			intent.setClass(adapter.getContext(), WebviewBrowserAct.class);
 			intent.putExtra("url_name", headerItem.getLatestMsg().getUrl());
 			intent.putExtra("bundle", bunder);

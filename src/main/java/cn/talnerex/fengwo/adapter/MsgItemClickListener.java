@@ -32,7 +32,7 @@ class MsgItemClickListener implements View.OnClickListener {
 			// This reads the network state through the data service and can throw RemoteException.
 			// If it does, the browser is not opened and the click does nothing.
 			bunder.putInt("netstate", ServiceClient.getInstance().getDataService()
-					.getNetState());
+					.getNetworkType());
 			intent.setClass(adapter.getContext(), WebviewBrowserAct.class);
 			intent.putExtra("url_name", msgItem.getUrl());
 			intent.putExtra("bundle", bunder);

@@ -116,7 +116,7 @@ public class AppVersion {
      */
     public static void checkUpdate(String fromAct) {
     	try {
-			String oldResponseData = ServiceClient.getInstance().getDataService().getVersionConfig();
+			String oldResponseData = ServiceClient.getInstance().getDataService().getConfigInfo();
 			if (!StringUtils.isBlank(oldResponseData)) {
 				JSONObject json = new JSONObject(oldResponseData);
 				latestVersionCode = json.optInt("KEY_LATEST_CLIENT_VERSION", 0);

@@ -190,7 +190,7 @@ public final class TimeUtils {
 			try {
 				// Uses the data service's clock, falling back to the device clock only on
 				// RemoteException.
-				serverTime = ServiceClient.getInstance().getDataService().getCurrentTime();
+				serverTime = ServiceClient.getInstance().getDataService().getServerTime();
 			} catch (RemoteException e) {
 				serverTime = System.currentTimeMillis();
 			}

@@ -56,7 +56,7 @@ class CommentActionListener implements DialogInterface.OnClickListener {
                 try {
                     PNApplication.logEvent("5", "评论-赞");
                     // With no network the praise is not sent and the count is left as it is.
-                    if (ServiceClient.getInstance().getDataService().getState() == -1) {
+                    if (ServiceClient.getInstance().getDataService().getNetworkType() == -1) {
                         activity.sendErrorResource(StringResourceIds.dang_qian_wang_luo_bu_ky);
                         return;
                     }

@@ -69,7 +69,7 @@ class CommentDialogListener implements DialogInterface.OnClickListener {
                         PNApplication.logEvent("5", "评论-赞");
                         // With no network the praise is not sent and the local state is left as it
                         // is.
-                        if (ServiceClient.getInstance().getDataService().getState() == -1) {
+                        if (ServiceClient.getInstance().getDataService().getNetworkType() == -1) {
                             activity.sendErrorResource(StringResourceIds.dang_qian_wang_luo_bu_ky);
                             return;
                         }

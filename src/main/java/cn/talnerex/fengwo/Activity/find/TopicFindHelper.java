@@ -205,7 +205,7 @@ class TopicFindHelper {
                     try {
                         // State -1 gives the no-network message; any other state, or an exception
                         // while reading it, gives the generic load-failed message.
-                        if (ServiceClient.getInstance().getDataService().getState() == -1) {
+                        if (ServiceClient.getInstance().getDataService().getNetworkType() == -1) {
                             Toast.makeText(baseAct, StringResourceIds.dang_qian_wang_luo_bu_ky, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(baseAct, StringResourceIds.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();

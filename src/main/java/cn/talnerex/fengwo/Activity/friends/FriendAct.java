@@ -180,7 +180,7 @@ public class FriendAct extends BaseAct implements View.OnClickListener, AdapterV
 					// On RemoteException myID stays 0 and the message is still sent.
 					try {
 						myID = ServiceClient.getInstance()
-								.getDataService().getCurrentUserId();
+								.getDataService().getUserId();
 					} catch (RemoteException e) {
 					}
                     ServiceClient.getInstance()

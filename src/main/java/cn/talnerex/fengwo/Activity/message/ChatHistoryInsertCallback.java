@@ -50,7 +50,7 @@ class ChatHistoryInsertCallback implements DataTableCallback {
                             message.setAssist(assistJson.toString());
                             // Takes a fresh smsId from the data service. A RemoteException here
                             // aborts the insert, but the Handler message below is still sent.
-                            message.setSmsId(ServiceClient.getInstance().getDataService().getNextSmsId());
+                            message.setSmsId(ServiceClient.getInstance().getDataService().nextSmsId());
                             message.setShortMessageType(-10002);
                             // The group id and int_id are both intId, which matches how other
                             // tables key the conversation.

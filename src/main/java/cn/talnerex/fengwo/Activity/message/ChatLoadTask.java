@@ -26,7 +26,7 @@ class ChatLoadTask implements Runnable {
             ServiceClient serviceClient = ServiceClient.getInstance();
             // The next smsId marks the cut-off point of the clear. A RemoteException skips the
             // notice, but the refresh is still sent.
-            serviceClient.notifyMessagesCleared(activity.userId, serviceClient.getDataService().getNextSmsId());
+            serviceClient.notifyMessagesCleared(activity.userId, serviceClient.getDataService().nextSmsId());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

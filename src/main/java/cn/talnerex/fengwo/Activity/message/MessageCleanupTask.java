@@ -43,7 +43,7 @@ class MessageCleanupTask implements Runnable {
                 for (int i = 0; i < opIds.size(); i++) {
                     try {
                         // One remote failure is logged and skipped; the other ids are still sent.
-                        ServiceClient.getInstance().sendJsonMessage(opIds.get(i), ServiceClient.getInstance().getDataService().getCurrentUserId());
+                        ServiceClient.getInstance().sendJsonMessage(opIds.get(i), ServiceClient.getInstance().getDataService().getUserId());
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }

@@ -338,7 +338,7 @@ public class CompleteUserDetailAct extends BaseAct {
         try {
             showLoadingDialogNow(TipDialog.PROGRESS_LARGE, StringResourceIds.she_zhi_zhong);
             Bundle bundle = new Bundle();
-            if (ServiceClient.getInstance().getDataService().getStatus() < 0) {
+            if (ServiceClient.getInstance().getDataService().getNetworkType() < 0) {
                 bundle.putInt("KEY_RESULT", -1);
                 HandlerManager.getInstance().send(0x7FB, bundle);
                 return;

@@ -110,7 +110,7 @@ public class PhoneNestAssistantAct extends BaseAct implements View.OnClickListen
 		try {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();		
-			bundle.putInt("netstate", ServiceClient.getInstance().getDataService().getNetState());
+			bundle.putInt("netstate", ServiceClient.getInstance().getDataService().getNetworkType());
 			
 			intent.setClass(PhoneNestAssistantAct.this, WebviewBrowserAct.class);
 			intent.putExtra("url_name", url);

@@ -115,7 +115,7 @@ public class TabHostAct extends BaseAct {
         if (getIntent().getBooleanExtra("KEY_CHECK", false)) {
             boolean online = false;
             try {
-                online = ServiceClient.getInstance().getDataService().isOnline();
+                online = ServiceClient.getInstance().getDataService().isConnected();
             } catch (Exception ignored) {
             }
 
@@ -179,7 +179,7 @@ public class TabHostAct extends BaseAct {
 
     private void checkClientVersion() {
         try {
-            String info = ServiceClient.getInstance().getDataService().getClientVersionInfo();
+            String info = ServiceClient.getInstance().getDataService().getConfigInfo();
             if (!StringUtils.isBlank(info)) {
                 if (!AppVersion.needsForcedUpdate()) {
                     final JSONObject o = new JSONObject(info);

@@ -32,7 +32,7 @@ class BubbleImageVoiceClickListener extends ExtendOnClickListener {
 		try {
 			// A missing data service counts as not in a voice chat.
 			if(ServiceClient.getInstance().getDataService() !=null
-					&& ServiceClient.getInstance().getDataService().isInVoiceChat()) {
+					&& ServiceClient.getInstance().getDataService().isInCall()) {
 				Toast.makeText(outer.getContext(), StringResourceIds.ni_zheng_zai_yu_liao_bu_yxly,
 						Toast.LENGTH_SHORT).show();
 				return;

@@ -135,7 +135,7 @@ public class BubbleTracelessPic extends BubbleTracelessBase implements Traceless
 			try {
 				// Skips the resend only when a data service exists and is not ready; a null
 				// service or a RemoteException still lets the resend go on.
-				if(ServiceClient.getInstance().getDataService()!= null && !ServiceClient.getInstance().getDataService().isReady()) {
+				if(ServiceClient.getInstance().getDataService()!= null && !ServiceClient.getInstance().getDataService().isConnected()) {
 					return;
 				}
 			} catch (RemoteException e) {

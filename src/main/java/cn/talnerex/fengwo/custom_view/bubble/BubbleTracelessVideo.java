@@ -86,7 +86,7 @@ public class BubbleTracelessVideo extends BubbleTracelessBase implements Tracele
 		try {
 			// A busy data service blocks opening and shows a toast; a RemoteException or missing
 			// resource is logged and opening goes on.
-			if(ServiceClient.getInstance().getDataService() != null && ServiceClient.getInstance().getDataService().isBusy()){
+			if(ServiceClient.getInstance().getDataService() != null && ServiceClient.getInstance().getDataService().isInCall()){
 				Toast.makeText(getContext(), StringResourceIds.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT).show();
 				return showMenue;
 			}

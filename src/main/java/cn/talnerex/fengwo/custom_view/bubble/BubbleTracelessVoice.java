@@ -84,7 +84,7 @@ public class BubbleTracelessVoice extends BubbleTracelessBase implements Tracele
 		try {
 			// While a voice chat is active, playback would conflict, so the long press is refused;
 			// a failed service call falls through and plays anyway.
-			if(ServiceClient.getInstance().getDataService() != null && ServiceClient.getInstance().getDataService().isVoiceChatting()){
+			if(ServiceClient.getInstance().getDataService() != null && ServiceClient.getInstance().getDataService().isInCall()){
 				Toast.makeText(getContext(), StringResourceIds.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT).show(); 
 				return false;
 			}

@@ -46,7 +46,7 @@ import cn.talnerex.fengwo.utils.StringUtils;
 					// When the data service reports busy, a toast is shown and playback does not
 					// start. A RemoteException or missing resource is only printed, and playback
 					// goes on.
-					if (ServiceClient.getInstance().getDataService()!=null&&ServiceClient.getInstance().getDataService().isBusy()){
+					if (ServiceClient.getInstance().getDataService()!=null&&ServiceClient.getInstance().getDataService().isInCall()){
 						Toast.makeText(voice.getContext(), StringResourceIds.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT).show();
 						return;
 					}

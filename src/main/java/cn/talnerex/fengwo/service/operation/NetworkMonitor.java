@@ -191,7 +191,7 @@ public class NetworkMonitor {
 			// With no network, running is cleared and false returned. The runnable then skips
 			// runNext, and the queue waits for the next start(). A RemoteException falls through
 			// and the operation proceeds.
-			if(!ServiceClient.getInstance().getDataService().isNetworkAvailable() || ServiceClient.getInstance().getDataService().getNetworkType()==-1) {
+			if(ServiceClient.getInstance().getDataService().getNetworkType()==-1) {
 				running = false;
 				return false;
 			}
