@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static cn.talnerex.fengwo.Activity.message.MessageJobsTest.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
@@ -104,6 +106,20 @@ public class MediaViewerJobsTest {
 		while (!held.isLongClickable()) {
 			held = (View) held.getParent();
 		}
+		// the user presses once the chat has settled (the fetched recording reloads its list): a list reloaded
+		// under the held finger turns its release into a cancel, on a device too
+		View list = held;
+		while (!(list instanceof ListView)) {
+			list = (View) list.getParent();
+		}
+		final AtomicLong changed = new AtomicLong(System.currentTimeMillis());
+		((ListView) list).getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changed.set(System.currentTimeMillis());
+			}
+		});
+		AppHost.waitFor("the chat settled", () -> System.currentTimeMillis() - changed.get() > 1500);
 		long t = SystemClock.uptimeMillis();
 		held.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		final TracelessVoiceDetailAct listening = AppHost.follow(TracelessVoiceDetailAct.class, 5000);
