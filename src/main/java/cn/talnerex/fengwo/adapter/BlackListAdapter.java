@@ -65,10 +65,18 @@ public class BlackListAdapter extends BaseListAdapter<Friend>{
         // Reads from the list given to the constructor, not from data, so that list has to stay
         // the adapter's backing list.
         Friend user = friends.get(position);
-        // The name comes as in the friend list: the remark, else the user's name, the row's name first.
-        holder.avatarView.setImageLoadTask(new AvatarLoadTask(user.getUserId(),
-                AvatarLoadTask.getDefaultAvatarId(user.getUserId(), AvatarLoadTask.DefaultAvatar.NORMAL),2.1474836E09F));
-        AvatarBinder.loadFriendNameInto(user.getUserId(), holder.nameView, user.getName());
+        String nickname = user.getName();
+        // The name comes as in the friend list: the remark, else the user's name, looked up when the row has none.
+        if (nickname == null || nickname.equals("")){
+            AvatarBinder.loadFriendNameInto(user.getUserId(), holder.nameView, "");
+            holder.avatarView.setImageLoadTask(
+                    new AvatarLoadTask(user.getUserId(),
+                            AvatarLoadTask.getDefaultAvatarId(user.getUserId(), AvatarLoadTask.DefaultAvatar.NORMAL), 2.1474836E09F));
+        }else {
+            holder.avatarView.setImageLoadTask(new AvatarLoadTask(user.getUserId(),
+                    AvatarLoadTask.getDefaultAvatarId(user.getUserId(), AvatarLoadTask.DefaultAvatar.NORMAL),2.1474836E09F));
+            AvatarBinder.loadFriendNameInto(user.getUserId(), holder.nameView, nickname);
+        }
         // -2 is the black list mode
         if (this.listMode == -2) {
             holder.addButton.setText(activity.getString(StringResourceIds.que_xiao_hei_ming_dang));
