@@ -33,7 +33,8 @@ class AudioConfigHandler extends DefaultHandler {
      */
 	@Override
 	public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
-		// localName is matched, so tags are found by their plain name.
+		// localName is matched (or the raw name when namespace processing is off), so tags are found by their plain name.
+		if (localName.length() == 0) localName = name;
 		if (localName.equals(AudioConfigParser.moduleTag)) {
 			String moduleName = attributes.getValue(AudioConfigParser.nameAttr);
 			currentModule = new AudioModule(moduleName);
@@ -82,6 +83,7 @@ class AudioConfigHandler extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String name) throws SAXException {
 		// endsWith also matches any tag whose name ends in "module".
+		if (localName.length() == 0) localName = name;
 		if (localName.endsWith(AudioConfigParser.moduleTag)) {
 			config.addModule(currentModule);
 			currentModule = null;
