@@ -107,6 +107,7 @@ public abstract class AbstractListHelper<E, A extends ListAdapter> {
     protected abstract void onStartLoadMore();
 
     public void stopLoading() {
+        this.refreshing = false;
         this.loadingMore = false;
     }
 
