@@ -221,6 +221,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
 		    {
 		    	postedList.clear();
 		    	postedList.addAll(holder.posts);
+		    	this.extras = holder.headers;
 		   		// Restores the last non-empty first page from the data cache, so nothing has to be
 		   		// fetched before content appears.
 		   		this.adapter.setItemsWithAttachments(holder.posts, holder.headers);
