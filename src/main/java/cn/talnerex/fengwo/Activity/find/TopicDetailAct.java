@@ -22,12 +22,12 @@ public class TopicDetailAct extends FindDetailBaseAct {
 			finish();
 		} else {
 			pullRefreshPager.setMode(PullToRefreshBase.Mode.DISABLED);
-			// start always puts exactly one post in the data list, so index 0 is that post. Its
-			// comment and read counts are zeroed before the clone used in the detail query.
+			// start always puts exactly one post in the data list, so index 0 is that post. The
+			// clone used in the detail query has its comment and read counts zeroed.
 			HoneyPosted post = postedList.get(0);
-			post.setCommentNum(0);
-			post.setReadNum(0);
 			HoneyPosted posted = post.clone();
+			posted.setCommentNum(0);
+			posted.setReadNum(0);
 			RemoteApi.queryThreadDetail("", posted.getThreadID(), new TopicDeleteListener(this, this, posted, drawableId));
 		}
 	}
