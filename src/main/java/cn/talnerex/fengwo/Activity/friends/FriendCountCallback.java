@@ -29,6 +29,7 @@ class FriendCountCallback  implements DataTableCallback {
 			} else {
 				owner.owner.loading = false;
 			}
+			cursor.close();
 		}
 	}
 
