@@ -133,7 +133,7 @@ public class ImageViewerPanel {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.showImageOnFail(DrawableIds.dauft_image)
 				.showImageForEmptyUri(DrawableIds.dauft_image)
-				.cacheInMemory(false).cacheOnDisk(false).considerExifParams(true).imageScaleType(ImageScaleType.NONE).bitmapConfig(Bitmap.Config.RGB_565).build();
+				.cacheInMemory(false).cacheOnDisk(false).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		ImageLoader loader = ImageLoader.getInstance();
 		String url = ImageDownloader.Scheme.FILE.wrap(path);
