@@ -123,6 +123,9 @@ public class CameraAct extends Activity  {
 		// cameraIndex is updated only when the preview display attaches. On failure the camera is
 		// released and left null, so null checks elsewhere skip it.
 		camera = Camera.open();
+		if (camera == null) {
+			return;
+		}
 		try {
 			camera.setPreviewDisplay(holder);
 			cameraIndex = 0;
@@ -162,6 +165,11 @@ public class CameraAct extends Activity  {
 	 */
 	@SuppressWarnings("deprecation")
 	final void configurePreviewSize(){
+		if (camera == null) {
+			// no camera: the preview thread still reveals the controls
+			new Thread(previewTask).start();
+			return;
+		}
 		Camera.Parameters p = camera.getParameters();
 		// 设置拍照返回的图片格式	
 		p.setPictureFormat(ImageFormat.JPEG);
