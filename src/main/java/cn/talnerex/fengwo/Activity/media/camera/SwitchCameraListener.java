@@ -18,8 +18,10 @@ class SwitchCameraListener implements View.OnClickListener {
         // The old camera is stopped and released on the click thread before the reopen runs in the
         // background.
         activity.progressBar.setVisibility(View.VISIBLE);
-        activity.camera.stopPreview();
-        activity.releaseCamera();
+        if (activity.camera != null) {
+            activity.camera.stopPreview();
+            activity.releaseCamera();
+        }
         new Thread(new ReopenCameraTask(this)).start();
     }
 }
