@@ -32,7 +32,7 @@ public class CropSizer {
         int fillW = 0;
         int fillH = 0;
         if (viewWidth > 0 && viewHeight > 0 && maxW > 0 && maxH > 0) {
-            if (viewWidth * ratioY >= viewHeight * ratioX) {
+            if (viewWidth * ratioY <= viewHeight * ratioX) {
                 fillW = viewWidth;
             } else {
                 fillH = viewHeight;
