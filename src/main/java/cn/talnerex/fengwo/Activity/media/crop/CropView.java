@@ -269,13 +269,14 @@ public class CropView extends FrameLayout {
         matrix.postTranslate(cropCenter.x - bitmapDisplayRectCenterX, cropCenter.y - bitmapDisplayRectCenterY);
 
         int degrees = ImageUtils.getRotation(matrix);
-        // Rotation is applied only when the matrix's current rotation differs from
-        // rotationDegrees. displayRect is refreshed first so the rotation pivots on the centered
-        // image.
-        if ((degrees - this.rotationDegrees) != 0) {
+        // The file's rotation is applied once per loaded bitmap, turning the matrix to
+        // rotationDegrees; later measures keep the user's turns. displayRect is refreshed first so
+        // the rotation pivots on the centered image.
+        if (this.rotationDegrees >= 0 && (degrees - this.rotationDegrees) != 0) {
             updateImageMatrix(matrix, false);
-            matrix.postRotate(this.rotationDegrees, displayRect.centerX(), displayRect.centerY());
+            matrix.postRotate(this.rotationDegrees - degrees, displayRect.centerX(), displayRect.centerY());
         }
+        this.rotationDegrees = -1;
 
         // rotated and displayRect is set, we compute the scale relative
         // displayRect if we need to do so
@@ -283,13 +284,13 @@ public class CropView extends FrameLayout {
         // Scale factors below 1 mean the image is larger than the view. Example: an 800px tall
         // view with a 1600px tall image gives 0.5.
         if (scaleFactorHeight < 1) {
-            matrix.postScale(scaleFactorHeight, scaleFactorHeight, bitmapDisplayRectCenterX, bitmapDisplayRectCenterY);
+            matrix.postScale(scaleFactorHeight, scaleFactorHeight, cropCenter.x, cropCenter.y);
             updateImageMatrix(matrix, false);
         }
 
         float scaleFactorWidth = this.getMeasuredWidth() / displayRect.width();
         if (scaleFactorWidth < 1) {
-            matrix.postScale(scaleFactorWidth, scaleFactorWidth, bitmapDisplayRectCenterX, bitmapDisplayRectCenterY);
+            matrix.postScale(scaleFactorWidth, scaleFactorWidth, cropCenter.x, cropCenter.y);
         }
         updateImageMatrix(matrix, true);
     }
