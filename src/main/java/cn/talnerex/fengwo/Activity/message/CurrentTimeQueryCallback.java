@@ -25,12 +25,14 @@ class CurrentTimeQueryCallback implements DataTableCallback {
 
         MessageItemTableAdapter adapter1 = (MessageItemTableAdapter) adapter;
 
-        // Local time in seconds is the fallback when the remote call fails.
+        // Local time in seconds minus the expiry window is the fallback when the remote call fails.
         long now = System.currentTimeMillis() / 1000;
         try {
+            long window = NotificationStarter.getInstance().getNoteCacheSeconds();
+            now -= window;
             // The cutoff is server time minus the expiry window: 10000 with 600 gives 9400.
             now = ServiceClient.getInstance().getDataService().getServerTime() -
-                NotificationStarter.getInstance().getNoteCacheSeconds();
+                window;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
