@@ -22,10 +22,12 @@ final class RefuseFriendCallback implements DataTableCallback {
       UserConfigTable userConfigTable = (UserConfigTable) adapter;
       UserConfig existed = userConfigTable.getByUserId(parent.parent.activity.userId);
 
-      // When the cache lacks this user, the cast call throws and the catch silently drops the
-      // write.
+      // When the cache lacks this user, only the stored row is
+      // written.
       UserConfig cached = (UserConfig) CacheManager.getInstance().getUserConfigCache().get(Integer.valueOf(parent.parent.activity.userId));
-      cached.setIsRefuseFriendRq(1);
+      if (cached != null) {
+        cached.setIsRefuseFriendRq(1);
+      }
 
       // The row is inserted with the user id when absent and updated otherwise.
       if (null == existed) {
