@@ -23,9 +23,11 @@ final class RefuseFriendRequestCallback implements DataTableCallback {
       UserConfigTable userConfigTable = (UserConfigTable) adapter;
       UserConfig existed = userConfigTable.getByUserId(parent.parent.activity.userId);
 
-      // A missing cache entry makes this throw; the empty catch then skips the insert or update.
+      // A missing cache entry is skipped; the insert or update still runs.
       UserConfig cached = (UserConfig) CacheManager.getInstance().getUserConfigCache().get(Integer.valueOf(parent.parent.activity.userId));
-      cached.setIsRefuseFriendRq(1);
+      if (null != cached) {
+        cached.setIsRefuseFriendRq(1);
+      }
 
       // A missing stored row is inserted with the user id filled in; otherwise the row is updated.
       if (null == existed) {
