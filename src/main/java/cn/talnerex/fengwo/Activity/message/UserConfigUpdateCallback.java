@@ -21,10 +21,11 @@ class UserConfigUpdateCallback implements DataTableCallback {
             task.listener.activity.userConfig.setIsRefuseFriendRq(1);
             UserConfigTable userConfigTable = (UserConfigTable) t;
             UserConfig existing = userConfigTable.getByUserId(task.listener.activity.userId);
-            // If the cache has no entry, the cast or the setter throws. The catch swallows it and
-            // nothing is written to the table.
+            // If the cache has no entry, only the table below is written.
             UserConfig cached = (UserConfig) CacheManager.getInstance().getUserConfigCache().get(Integer.valueOf(task.listener.activity.userId));
-            cached.setIsRefuseFriendRq(1);
+            if (cached != null) {
+                cached.setIsRefuseFriendRq(1);
+            }
             if (existing == null) {
                 task.listener.activity.userConfig.setUserId(task.listener.activity.userId);
                 // With no row, the userId is set before insert so the new row is keyed to this
