@@ -58,8 +58,8 @@ public class PublicAccountMsgDetailAct extends BaseAct implements OnRefreshListe
         header.container.setBackgroundResource(DrawableIds.bg_message_title);
         header.label.setText(accountName);
         header.leftButton.setOnClickListener(new FinishClickListener(this));
-        // messages and adapter are filled in later by MessageLoadCallback, so handleMessage relies
-        // on that load finishing before a 2073 message arrives.
+        // messages and adapter are filled in later by MessageLoadCallback, so handleMessage skips
+        // a 2073 reply that arrives before that load finishes.
         loadMessages();
         // Registering 2073 lets messages with that what value reach handleMessage below.
         registerMessageIds(2073);
@@ -129,6 +129,10 @@ public class PublicAccountMsgDetailAct extends BaseAct implements OnRefreshListe
                     @SuppressWarnings("unchecked")
                     ArrayList<MsgGroup> list = (ArrayList<MsgGroup>)
                             bundle.getSerializable("KEY_DATA_LIST");
+                    if (messages == null || adapter == null) {
+                        refreshView.onRefreshComplete();
+                        break;
+                    }
 
                     // Each group is inserted at index 0, so a batch A, B, C ends up as C, B, A
                     // ahead of the existing items. Groups with no message are skipped, but their
