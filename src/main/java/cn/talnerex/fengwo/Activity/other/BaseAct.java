@@ -387,6 +387,7 @@ public abstract class BaseAct extends FragmentActivity implements TouchCloseHost
                 && !this.progressDialog.isShowing()) {
             this.progressDialog.show();
         }
+        this.pendingShow = false;
 
         com.baidu.mobstat.e.a(this);
     }
