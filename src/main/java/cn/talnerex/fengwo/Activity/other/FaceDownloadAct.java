@@ -171,12 +171,15 @@ public class FaceDownloadAct extends BaseAct {
 		}
 		nameView.setText(goodsInfo.getGoodsName());
 		descView.setText(goodsInfo.getGoodsDesc());
-		// Unlike the zip lookup, this is unguarded: a goods entry without a thumbnail attachment
-		// throws here.
-		GoodsImageLoadTask loadTask = new GoodsImageLoadTask(null
-				, goodsInfo.getAttachs().get(GoodsAttachInfo.TYPE_THUMBNAIL_IMAGE).get(0)
-				, Typed.EImageType.PNG);
-		thumbnailView.setImageLoadTask(loadTask);
+		// A goods entry without a thumbnail attachment leaves the thumbnail unset.
+		ArrayList<GoodsAttachInfo> thumbnails = goodsInfo.getAttachs()
+				.get(GoodsAttachInfo.TYPE_THUMBNAIL_IMAGE);
+		if (thumbnails != null && !thumbnails.isEmpty()) {
+			GoodsImageLoadTask loadTask = new GoodsImageLoadTask(null
+					, thumbnails.get(0)
+					, Typed.EImageType.PNG);
+			thumbnailView.setImageLoadTask(loadTask);
+		}
 		
 		if (goodsInfo.getGoodsPrice() != 0) {
 			priceIcon.setVisibility(View.VISIBLE);
