@@ -73,8 +73,9 @@ class FaceDownloadCallback extends CallbackHolder<FaceDownloadAct>
                 FileUtils.unzip(s, SdCardManager.DYNAMIC_EMOJI_DIR);
             }
             catch (IOException e1) {
-                // An unzip failure is only logged, and the emoji record is still saved below.
+                // An unzip failure is logged, and the emoji record is not saved.
                 e1.printStackTrace();
+                return;
             }
             
             // The record key is the attachment name with ".zip" removed: "face1.zip" becomes
