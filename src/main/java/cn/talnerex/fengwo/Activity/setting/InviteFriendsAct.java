@@ -85,7 +85,6 @@ public class InviteFriendsAct extends ShareBaseAct {
 	
 	protected String buildShareUrl() {
 		return "http://invite-site.example?user_id=" + AccountManager.getInstance().getUserInfo().getUserId() +
-				"&login_auth_key=" + AccountManager.getInstance().getUserInfo().getAuthKey() +
 				"&c_ver=" + AppVersion.getVersionCode() +
 				"&c_type=1" +
 				"&click_type="+this.shareFlag;
