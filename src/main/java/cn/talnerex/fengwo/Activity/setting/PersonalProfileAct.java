@@ -170,7 +170,7 @@ public class PersonalProfileAct extends BaseAct {
         if (birthday <= 0) {
             return "";
         }
-        return String.format(Locale.getDefault(), "%04d-%02d-%02d", birthday / 10000, birthday / 100 % 100, birthday % 100);
+        return String.format(Locale.US, "%04d-%02d-%02d", birthday / 10000, birthday / 100 % 100, birthday % 100);
     }
 
     private String orientationText(int value) {
