@@ -30,6 +30,10 @@ class DynamicEmojiQueryCallback implements DataTableCallback {
         {
 	        for(; cursor.moveToNext(); list.add(DynamicEmojiAdapter.fromCursor(cursor)));
         }
+        if(cursor != null)
+        {
+            cursor.close();
+        }
         // Set even when nothing matched, so the display task gets an empty list, not null.
         result.data = list;
     }
