@@ -228,6 +228,7 @@ public class FeedAdapter extends Adapter<ViewHolder> {
 		holder.interactText.setText(String.valueOf(posted.getActiveNum()));
 		holder.interactText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_pen_w, 0,0,0);
 		
+		ViewUtils.setVisibilityIfChanged(holder.timeText, View.VISIBLE);
 		holder.timeText.setText(TimeUtils.getRelativeTime(holder.timeText.getContext(), posted.getCommitDT()));
 		holder.timeText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_time_small_w, 0,0,0);
 	}
@@ -263,6 +264,7 @@ public class FeedAdapter extends Adapter<ViewHolder> {
 		// would apply on recycled rows.
 		Bitmap bitmap = imageLoader.getMemoryCache().get(key);
 		if (bitmap != null) {
+			imageLoader.cancelDisplayTask(imageView);
 			imageView.setImageBitmap(bitmap);
 		} else {
 			// Cancels any load still running for this recycled view, so an older post's image
