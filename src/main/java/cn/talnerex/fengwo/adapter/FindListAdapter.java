@@ -153,6 +153,7 @@ public class FindListAdapter extends Adapter {
 				thumbnailUrl);
 
 		if (cachedBitmap != null) {
+			imageLoader.cancelDisplayTask(imageView);
 			imageView.setImageBitmap(cachedBitmap);
 		} else {
 			imageLoader.cancelDisplayTask(imageView);
