@@ -283,6 +283,7 @@ public class PostedPagerAdapter extends PagerAdapter implements BubbleContainer 
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         holder.countView.setCompoundDrawables(drawable, null, null, null);
         holder.commentButton.setOnClickListener(null);
+        holder.avatarView.setOnClickListener(null);
         holder.topicTagButton.setOnClickListener(new TopicTagClickListener(this, post));
         holder.channelButton.setOnClickListener(new ChannelClickListener(this, post));
     }
