@@ -23,12 +23,14 @@ public class MaxDateDatePickerDialog extends DatePickerDialog {
     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // The clamp runs when the limit is off, and the plain behaviour when it is on.
         if (!limitEnabled) {
-            // Clamps one field at a time; a later year resets only the year, keeping month and
-            // day.
+            // A later year or month resets the date so that it does not pass the max date.
             if (year > maxYear) {
                 year = maxYear;
+                monthOfYear = maxMonth;
+                dayOfMonth = maxDay;
             } else if (year == maxYear && monthOfYear > maxMonth) {
                 monthOfYear = maxMonth;
+                dayOfMonth = Math.min(dayOfMonth, maxDay);
             } else if (year == maxYear && monthOfYear == maxMonth &&  dayOfMonth > maxDay) {
                 dayOfMonth = maxDay;
             }
