@@ -277,8 +277,8 @@ public class QuickNavigationBar extends View {
     }
 	
 	private int indexAt(float y) {
-		// Rows are fixed height from the top, so padding is not subtracted here.
-		int index = (int) (y / (letterHeight + letterGap));
+		// Rows are fixed height from the top padding, as drawn in onDraw.
+		int index = (int) ((y - getPaddingTop()) / (letterHeight + letterGap));
 		if (index < 0) {
 			index = 0;
 		} else if (index > letters.length - 1) {
