@@ -24,8 +24,13 @@ class StartPageCallback implements  HttpStringListener{
     {
         if (!StringUtils.isBlank(result))
         {
-            // Integer.valueOf throws on non-numeric text, and this throw is outside the try below.
-            int token = Integer.valueOf(result);
+            // Integer.valueOf throws on non-numeric text, so such a reply is ignored.
+            int token;
+            try{
+                token = Integer.valueOf(result.trim());
+            }catch (NumberFormatException e){
+                return;
+            }
             // Screen type 0 is for 320 dpi devices and 1 is for every other density.
             int screenType = DeviceUtils.getDensityDpi() == 320 ? 0 : 1;
             int oldToken = SettingsManager.getInstance().getMainStore().getInt("start_page_token", 0);
