@@ -27,6 +27,7 @@ public class StoreADViewer extends LinearLayout{
 	 */
 	public void setSize(int size){
 		removeAllViews();
+		selectedIndex = 0;
 		
 		for(int i=0;i<size;i++){
 			ImageView imageView = new ImageView(context);
