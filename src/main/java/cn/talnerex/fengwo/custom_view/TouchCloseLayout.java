@@ -286,13 +286,14 @@ public class TouchCloseLayout extends RelativeLayout {
 
                     return swiped ? true : super.dispatchTouchEvent(ev);
                 }
-                // A cancelled gesture slides the content fully off screen; it returns false
-                // without reaching the children.
+                // A cancelled gesture slides the content off screen only when a close was
+                // requested, otherwise back to the origin; the children still receive the cancel.
                 case MotionEvent.ACTION_CANCEL: {
+                    touchState = SwipeAxis.NONE;
                     if(hasPreviousScreen) {
-                        smoothScrollTo(-screenWidth, 0);
+                        smoothScrollTo(closing ? -screenWidth : 0, 0);
                     }
-                    return intercept;
+                    return super.dispatchTouchEvent(ev);
                 }
                 case MotionEvent.ACTION_POINTER_DOWN:
                 // Extra fingers are consumed so multi-touch neither reaches the children nor the
