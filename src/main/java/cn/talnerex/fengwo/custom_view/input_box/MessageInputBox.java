@@ -594,6 +594,9 @@ public class MessageInputBox extends RelativeLayout implements BubbleContainer {
                                 e.printStackTrace();
                             }
                             sendListener.updateAssist(msgContent, message);
+                        } else {
+                            // keep the typed text so it can be sent again
+                            editText.setText(msg);
                         }
                     } else {
                         JSONObject msgContent = sendListener.createAssistJson(0);
