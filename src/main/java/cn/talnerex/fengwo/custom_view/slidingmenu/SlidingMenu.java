@@ -152,7 +152,7 @@ public class SlidingMenu extends FrameLayout {
         final boolean wasShowing = menuShowing;
         menuShowing = open;
         behindFrame.setVisibility(View.VISIBLE);
-        content.animate().cancel();
+        content.animate().setListener(null).cancel();
         content.animate().translationX(open ? openTranslation() : 0).setDuration(SETTLE_DURATION_MS)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
