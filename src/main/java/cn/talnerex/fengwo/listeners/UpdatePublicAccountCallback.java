@@ -26,6 +26,9 @@ class UpdatePublicAccountCallback implements DataTableCallback {
     public void onAdapterReady(DatabaseTableAdapter adapter) {
         for (int i = 0, size = items.size(); i < size; i++) {
             MsgGroup group = (MsgGroup) items.get(i);
+            if (group.getLatestMsg() == null) {
+                continue;
+            }
             MessageItem item = new MessageItem();
             item.setGroupId(String.valueOf(group.getPageNo()));
             item.setContent(group.getLatestMsg().getTitle());
