@@ -304,11 +304,11 @@ public class MasterInfo implements Serializable {
     @Override
     public String toString() {
         return "MasterInfo [userId=" + userId + ", phoneNumber=" + phoneNumber
-                + ", email=" + email + ", assist=" + assist + ", accountType=" + accountType
-                + ", pesIp=" + pesIp + ", pesPort=" + pesPort + ", pesDomain=" + pesDomain + ", password=" + password
-                + ", authKey=" + authKey + ", token=" + token + ", tencentUid=" + tencentUid
-                + ", tencentToken=" + tencentToken + ", tencentExpiresIn=" + tencentExpiresIn
-                + ", sinaUid=" + sinaUid + ", sinaToken=" + sinaToken + ", sinaExpiresIn=" + sinaExpiresIn
+                + ", email=" + email + ", accountType=" + accountType
+                + ", pesIp=" + pesIp + ", pesPort=" + pesPort + ", pesDomain=" + pesDomain
+                + ", token=" + token + ", tencentUid=" + tencentUid
+                + ", tencentExpiresIn=" + tencentExpiresIn
+                + ", sinaUid=" + sinaUid + ", sinaExpiresIn=" + sinaExpiresIn
                 + ", loginAccount=" + loginAccount + "]";
     }
 
