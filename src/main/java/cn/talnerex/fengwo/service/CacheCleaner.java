@@ -16,7 +16,7 @@ public class CacheCleaner {
 	 */
 	public static CacheCleaner getInstance() {
 		if (instance == null) {
-			synchronized (lock) {
+			synchronized (CacheCleaner.class) {
 				if (instance == null) {
 					instance = new CacheCleaner();
 					new WeakReference<Object>(lock);
