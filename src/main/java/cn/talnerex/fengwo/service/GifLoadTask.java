@@ -51,9 +51,9 @@ class GifLoadTask implements Runnable {
 				list.add(callback);
 			}
 			final Queue<NamePair> queue = loader.pending;
-			// An empty queue starts a download even while another key is loading. The newer
-			// download then overwrites loadingKey.
-			if (queue.isEmpty()) {
+			// A download starts only when nothing is loading and the queue is empty; otherwise
+			// the key waits in the queue.
+			if (queue.isEmpty() && loader.loadingKey == null) {
 				startDownload(key);
 			} else if (!loader.isLoading(key) && !loader.isQueued(key)) {
 				// Duplicate keys are never queued. Their callbacks are added to the existing list
