@@ -47,7 +47,7 @@ public class HandlerManager {
 	 * @param handler ：接收消息的handler
 	 * @param value ：注册的消息类型集合
 	 */
-	public void register(boolean clearqueue, Handler handler, Collection<Integer> value) {
+	public synchronized void register(boolean clearqueue, Handler handler, Collection<Integer> value) {
 		if (handler == null || value == null || value.size() <= 0) 
 			return;
 
@@ -71,7 +71,7 @@ public class HandlerManager {
 	 * 反注册接收消息
 	 * @param key : handler的hashcode
 	 */
-	public void unregister(Object key) {
+	public synchronized void unregister(Object key) {
 		//反注册消息
 		HandlerItem item = handlers.remove(key);
 		if (item != null) {
@@ -88,7 +88,7 @@ public class HandlerManager {
 	 * 反注册接收消息
 	 * @param handler : 传进的是handler 
 	 */
-	public void unregisterHandler(Handler handler) {
+	public synchronized void unregisterHandler(Handler handler) {
 		if (handler != null) {
 			int key = handler.hashCode();
 			//反注册消息
@@ -157,7 +157,7 @@ public class HandlerManager {
 		dispatch(message);
 	}
 
-	public void dispatch(final Message message) {
+	public synchronized void dispatch(final Message message) {
 		try {
 			if (message.what == 2001) {}
 
