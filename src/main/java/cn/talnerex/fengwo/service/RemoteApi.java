@@ -58,7 +58,7 @@ public class RemoteApi implements Typed {
 
     public static RemoteApi getInstance() {
         if (instance == null) {
-            synchronized (lock) {
+            synchronized (RemoteApi.class) {
                 if (instance == null) {
                     instance = new RemoteApi();
                     lock = new WeakReference<Object>(lock);
