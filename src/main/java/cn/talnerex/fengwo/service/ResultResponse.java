@@ -2,7 +2,6 @@ package cn.talnerex.fengwo.service;
 
 import cn.talnerex.fengwo.service.http.HttpStringListener;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -23,10 +22,11 @@ class ResultResponse implements HttpStringListener {
 		try {
 			JSONObject jsonObject = new JSONObject(string);
 			int code = jsonObject.optInt("code");
-			// A missing "code" reads as 0 and counts as success. Malformed JSON gives no callback.
+			// A missing "code" reads as 0 and counts as success. Malformed JSON reports failure.
 			owner.httpClient.onFailure(requestId, code == 0 ? 0 : -1);
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			owner.httpClient.onFailure(requestId, -1);
 		}
 	}
 
