@@ -358,6 +358,9 @@ public class ServiceClient {
 	 */
 	public boolean sendJsonMessage(int targetUserId, int seqId) {
 		UserDetail targetUser = UserDetailManager.getInstance().getUserDetail(targetUserId);
+		if(targetUser == null){
+			return false;
+		}
 		
 		JSONObject obj = new JSONObject();
 		try {
@@ -368,6 +371,9 @@ public class ServiceClient {
 			
 			int uid = AccountManager.getInstance().getUserInfo().getUserId();
 			UserDetail fromUser = UserDetailManager.getInstance().getUserDetail(uid);
+			if(fromUser == null){
+				return false;
+			}
 			obj.put("sn", fromUser.getName());
 			obj.put("st", 101);
 			obj.put("tid", "");
