@@ -2,7 +2,6 @@ package cn.talnerex.fengwo.service;
 
 import cn.talnerex.fengwo.service.http.HttpStringListener;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -32,9 +31,10 @@ class ThreadIdResponse implements HttpStringListener {
 				code = -1;
 			}
 			owner.httpClient.onResult(requestId, threadId, code);
-		} catch (JSONException e) {
-			// Malformed JSON gives no callback at all.
+		} catch (Exception e) {
+			// Malformed JSON reports a failure with an empty thread id.
 			e.printStackTrace();
+			owner.httpClient.onResult(requestId, "", -1);
 		}
 	}
 
