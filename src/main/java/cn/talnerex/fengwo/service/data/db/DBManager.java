@@ -242,7 +242,7 @@ public class DBManager {
     /**
      * Close database helper.
      */
-    public void closeHelper() {
+    public synchronized void closeHelper() {
         synchronized (LOCK) {
             // Locks are released first so no thread stays blocked on a table whose database is
             // about to close.
