@@ -276,22 +276,40 @@ public class SentMessageTable extends MessageTable {
     public boolean hasContent(int intId, String text) {
         Cursor cursor = query(MessageColumns.COLUMNS, MessageColumns.INT_ID + " = " + intId
                 + " AND " + MessageColumns.CONTENT + " = ?", new String[]{String.valueOf(text)}, null, null, null);
-        // This cursor is never closed here.
-        return cursor != null && cursor.getCount() > 0;
+        // This cursor is closed before returning.
+        try {
+            return cursor != null && cursor.getCount() > 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     public boolean hasReceived(int intId) {
         Cursor cursor = query(MessageColumns.COLUMNS, MessageColumns.INT_ID + " = " + intId
                 + " AND " + MessageColumns.DIRECTION + " = 0"
                 + " AND " + MessageColumns.MEDIA_TYPE + " <> -10001", null, null, null, null);
-        return cursor != null && cursor.getCount() > 0;
+        try {
+            return cursor != null && cursor.getCount() > 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     public boolean hasNoSent(int intId) {
         Cursor cursor = query(MessageColumns.COLUMNS, MessageColumns.INT_ID + " = " + intId
                 + " AND " + MessageColumns.DIRECTION + " = 1"
                 + " AND " + MessageColumns.MEDIA_TYPE + " <> -10001", null, null, null, null);
-        return cursor == null || cursor.getCount() <= 0;
+        try {
+            return cursor == null || cursor.getCount() <= 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     /**
@@ -306,9 +324,15 @@ public class SentMessageTable extends MessageTable {
                 + " AND " + MessageColumns.SHORT_MESSAGE_TYPE + " = 101"
                 + " AND " + MessageColumns.TIME_STAMP + " > " + time;
         Cursor cursor = query(MessageColumns.COLUMNS, selection, null, null, null, MessageColumns.TIME_STAMP + " ASC");
-        if (cursor != null && cursor.getCount() > 0) {
-            if (cursor.moveToFirst()) {
-                return fromCursor(cursor);
+        try {
+            if (cursor != null && cursor.getCount() > 0) {
+                if (cursor.moveToFirst()) {
+                    return fromCursor(cursor);
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return null;
