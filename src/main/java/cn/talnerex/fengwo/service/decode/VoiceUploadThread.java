@@ -151,9 +151,8 @@ public class VoiceUploadThread extends Thread implements RecordCallback {
                 try {
                     JSONObject json = new JSONObject(html);
                     String status = json.getString("status");
-                    String path = json.getString("path");
                     if ("success".equals(status)) {
-                        serverPath = path;
+                        serverPath = json.getString("path");
                     }
                 } catch (Exception e) {
                     // 响应不是预期的JSON时，把原始内容交给回调
@@ -165,10 +164,10 @@ public class VoiceUploadThread extends Thread implements RecordCallback {
             }
         }
 
-        // A cancelled upload reports only onFinished. With no response, onError is called instead
-        // of onUploaded.
+        // A cancelled upload reports only onFinished. With no response or no server path, onError
+        // is called instead of onUploaded.
         if (!cancelled) {
-            if (response != null) {
+            if (response != null && serverPath != null) {
                 listener.onUploaded(fileName, statusCode, serverPath);
             } else {
                 listener.onError(fileName, statusCode);
