@@ -57,6 +57,11 @@ class AddOperationCallback implements DataTableCallback {
 		// Only a successful database insert adds the operation to memory and starts the queue.
 		if(pa.insert(httpOperation)) {
 			synchronized (manager.lock) {
+				operationList = manager.pendingOperations.get(flag);
+				if (operationList == null) {
+					operationList = new ArrayList<HttpOperation>();
+					manager.pendingOperations.put(flag, operationList);
+				}
 				operationList.add(httpOperation);
 				manager.logPending("add");
 			}
