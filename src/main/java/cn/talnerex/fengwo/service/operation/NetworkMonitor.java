@@ -32,6 +32,7 @@ public class NetworkMonitor {
 	 */
 	LinkedHashMap<Integer, List<HttpOperation>> pendingOperations = new LinkedHashMap<Integer, List<HttpOperation>>();
 	private boolean running;
+	private boolean stopRequested;
 	private SparseArray<OperationHandler> handlers;
 	/**
 	 * Guards pendingOperations and running. AddOperationCallback locks it too.
@@ -95,6 +96,7 @@ public class NetworkMonitor {
 	 */
 	public void start() {
 		synchronized (lock) {
+			stopRequested = false;
 			// A second start while running returns at once, so only one runNext chain is active.
 			if (!running) {
 				running = true;
@@ -109,6 +111,10 @@ public class NetworkMonitor {
 		Entry<Integer, List<HttpOperation>> entry = null;
 		int pendingSize = 0;
 		synchronized (lock) {
+			if (stopRequested) {
+				running = false;
+				return;
+			}
 			logPending("startHttp");
 			// pendingSize counts flags with queued work, not individual operations. It is passed
 			// on as KEY_COUNT.
@@ -159,7 +165,7 @@ public class NetworkMonitor {
 	 */
 	public void stop() {
 		synchronized (lock) {
-			running = false;
+			stopRequested = true;
 		}
 	}
 
