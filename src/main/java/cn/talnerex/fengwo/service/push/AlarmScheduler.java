@@ -68,7 +68,7 @@ public  class AlarmScheduler
         int checkMode = this.getCheckMode();
 
         // The first trigger is one interval from now, even when immediately is true.
-        long triggeringTime = SystemClock.elapsedRealtime() + oneSecond;
+        long triggeringTime = ((checkMode == AlarmManager.RTC_WAKEUP || checkMode == AlarmManager.RTC) ? System.currentTimeMillis() : SystemClock.elapsedRealtime()) + oneSecond;
 
         alarmManager.setRepeating(checkMode, triggeringTime, oneSecond, alarmIntent);
 
