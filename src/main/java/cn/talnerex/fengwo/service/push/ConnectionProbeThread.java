@@ -102,11 +102,11 @@ class ConnectionProbeThread extends Thread {
         if (!this.active) {
         	return;
         } else {
-        	synchronized (lock) {
-        		if (!active) {
-        			return;
-        		} else {
-        			synchronized (ConnectionMonitor.lock) {
+        	synchronized (ConnectionMonitor.lock) {
+        		synchronized (lock) {
+        			if (!active) {
+        				return;
+        			} else {
         				this.owner.running = false;
         			}
         		}
