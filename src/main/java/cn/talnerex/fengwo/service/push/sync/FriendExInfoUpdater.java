@@ -10,7 +10,7 @@ import com.ixtetor.jni.STRU_FRIEND_EX_INFO;
 
 /**
  * Syncs friend states into the user config table: inserts missing rows,
- * updates rows once a state change was seen and notifies when anything changed.
+ * updates rows whose state changed and notifies when anything changed.
  */
 class FriendExInfoUpdater implements DataTableCallback {
     /**
@@ -46,9 +46,10 @@ class FriendExInfoUpdater implements DataTableCallback {
                 table.insertConfig(newConfig);
             } else {
                 int friendsState = localConfig.getFriendsState();
-                anyChanged |= friendsState != newState;
-                // once any change was seen, every following existing row is rewritten
-                if (anyChanged) {
+                boolean changed = friendsState != newState;
+                anyChanged |= changed;
+                // only existing rows whose state changed are rewritten
+                if (changed) {
                     // The meet time is cleared only when the stored state was 0 before this
                     // update.
                     if (friendsState == 0) {
