@@ -512,7 +512,9 @@ public class PushLoginListener implements PCLoginStateListener {
 		DBManager.getInstance().runInTable("TMasterInfo", new DataTableCallback() {
 			@Override
 			public void onAdapterReady(DatabaseTableAdapter adapter) {
-				((MasterInfoTableAdapter)adapter).updateColumn("phone_number", phoneNumber, "user_id", AccountManager.getInstance().getUserInfo().getUserId());
+				if (result == 0) {
+					((MasterInfoTableAdapter)adapter).updateColumn("phone_number", phoneNumber, "user_id", AccountManager.getInstance().getUserInfo().getUserId());
+				}
 			}
 
 			@Override
