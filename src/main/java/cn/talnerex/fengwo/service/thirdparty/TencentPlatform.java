@@ -98,12 +98,18 @@ public class TencentPlatform implements ChatView {
 		if(!isLoggedIn(activity)){
 			qqAuth = QQAuth.createInstance(appId, activity);
 		}
-		// A new qqAuth carries no openid, so the one saved with the account is used for the
-		// profile request.
+		// A new qqAuth carries no openid or token, so the ones saved with the account are used for
+		// the profile request.
 		if(qqAuth.getQQToken().getOpenId()==null){
-			String openId = AccountManager.getInstance().getUserInfo().getTencentUid();
+			MasterInfo info = AccountManager.getInstance().getUserInfo();
+			String openId = info.getTencentUid();
 			if(!TextUtils.isEmpty(openId)){
 				qqAuth.getQQToken().setOpenId(openId);
+			}
+			String token = info.getTencentToken();
+			String expiresIn = info.getTencentExpiresIn();
+			if(!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expiresIn)){
+				qqAuth.getQQToken().setAccessToken(token, expiresIn);
 			}
 		}
 		userInfo = new UserInfo(activity, qqAuth.getQQToken());
