@@ -373,14 +373,17 @@ public class BitmapUtils {
     }
 
     /**
-     * size is a pixel-count cap for computeSampleSizeByArea. A negative size leaves the sample
-     * size at the default.
+     * size is a pixel-count cap for computeSampleSizeByArea. A size that is not positive leaves
+     * the sample size at the default.
      */
     public static Bitmap decodeFileSampled(String path,
                                            Bitmap.Config config, int size) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
-        if (size >= 0) {
+        if (size > 0) {
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
             options.inSampleSize = computeSampleSizeByArea(options, size);
+            options.inJustDecodeBounds = false;
         }
         options.inPurgeable = true;
         options.inInputShareable = true;
