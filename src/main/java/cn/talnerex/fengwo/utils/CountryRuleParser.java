@@ -14,6 +14,7 @@ public class CountryRuleParser extends DefaultHandler {
 	private HashMap<String, CountryRule> rulesByCode = new HashMap<String, CountryRule>();
 	private String currentTag = null ;
 	private String token = "" ;
+	private StringBuilder textBuffer = new StringBuilder();
 	
 	public List<CountryRule> getRules ( )
 	{
@@ -32,19 +33,7 @@ public class CountryRuleParser extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		if ( currentTag != null ) {
-			String content = new String(ch,start,length);
-			if ( currentTag.equals("CountryCode")){ 
-				currentRule.setDialCode(content);
-			}
-			else if ( currentTag.equals("CountryName") ){
-				currentRule.setName(content);
-			}
-			else if ( currentTag.equals("CountryExpress")){
-				currentRule.setPattern(content);
-			}
-			else if ( currentTag.equals("PhoneLength") ){
-				currentRule.setNumberLength(Integer.parseInt(content));
-			}
+			textBuffer.append(ch,start,length);
 		}
 		
 		
@@ -61,11 +50,28 @@ public class CountryRuleParser extends DefaultHandler {
 			token = attributes.getValue("token");
 		}
 		
+		textBuffer.setLength(0);
 		currentTag = localName;
 	}
 
 	@Override
 	public void endElement(String uri, String localName, String qName) {
+		if ( currentTag != null && textBuffer.length() > 0 ) {
+			String content = textBuffer.toString();
+			if ( currentTag.equals("CountryCode")){ 
+				currentRule.setDialCode(content);
+			}
+			else if ( currentTag.equals("CountryName") ){
+				currentRule.setName(content);
+			}
+			else if ( currentTag.equals("CountryExpress")){
+				currentRule.setPattern(content);
+			}
+			else if ( currentTag.equals("PhoneLength") ){
+				currentRule.setNumberLength(Integer.parseInt(content));
+			}
+		}
+		textBuffer.setLength(0);
 		if ( localName.equals("CountryRule")) {
 			rules.add(currentRule);	
 			rulesByCode.put(currentRule.getDialCode(), currentRule);
