@@ -215,7 +215,7 @@ public class DeviceUtils {
 	}
 	
 	/**
-	 * Joins the first four digit groups, so "138-1234-5678-9" gives "138123456789". When the text
+	 * Joins every digit group once there are at least four, so "138-1234-5678-9" gives "138123456789". When the text
 	 * has fewer than four groups it is returned unchanged, non-digits included.
 	 */
 	public static String extractDigits(String text) {
@@ -229,8 +229,8 @@ public class DeviceUtils {
 			String s2 = m.group(2);
 			String s3 = m.group(3);
 			String s4 = m.group(4);
+			o = s1 + s2 + s3 + s4 + text.substring(m.end()).replaceAll("\\D", "");
 			m.reset();
-			o = s1 + s2 + s3 + s4;
 		}
 		return o;
 	}
