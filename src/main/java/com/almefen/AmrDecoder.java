@@ -152,10 +152,12 @@ public class AmrDecoder {
 			}
 
 			synchronized (emptyLock) {
-				try {
-					emptyLock.wait();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
+				if (frames.size() == 0 && !endOfInput) {
+					try {
+						emptyLock.wait();
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		} else if (frames.size() < queueCapacity / 2 && !endOfInput) {
