@@ -3,17 +3,19 @@ package com.almefen;
 class CompletionTask implements Runnable {
     final PlayTask task;
     private final int totalMs;
+    private final int playedMs;
 
     CompletionTask(final PlayTask task1, final int totalMs) {
         task = task1;
         this.totalMs = totalMs;
+        this.playedMs = task1.player.playedMs;
     }
 
     @Override
     public void run() {
-        // This reads the live playedMs rather than a captured copy, so its value depends on when
+        // This uses the playedMs captured at construction, so its value does not depend on when
         // the main thread runs the task.
-        int playedMs = task.player.playedMs;
+        int playedMs = this.playedMs;
         if (task.player.progressListener != null) {
             task.player.progressListener.onProgress(task.player.filePath, playedMs, totalMs);
         }
