@@ -26,12 +26,13 @@ class DecodeThread extends Thread {
                     // 队列已满，等待消费
                     if (decoder.frames.size() >= 20) {
                         synchronized (decoder.fullLock) {
-                            try {
-                                // Waits without rechecking endOfInput, so close must notify
-                                // fullLock to release this thread.
-                                decoder.fullLock.wait();
-                            } catch (Exception e) {
-                                e.printStackTrace();
+                            // Rechecked under the lock, so a drain or close in between is not missed.
+                            if (decoder.frames.size() >= 20 && !decoder.endOfInput) {
+                                try {
+                                    decoder.fullLock.wait();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     } else if (decoder.frames.size() >= 10) {
