@@ -33,7 +33,7 @@ class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListener
     {
         // DatePicker months start at 0, so one is added: year 1990, month 0, day 5 gives
         // "1990-01-05".
-        String birthday = String.format(Locale.getDefault(), "%04d-%02d-%02d",
+        String birthday = String.format(Locale.US, "%04d-%02d-%02d",
                 year, monthOfYear + 1, dayOfMonth);
         // Non-digits are stripped before the age lookup: "1990-01-05" becomes the integer
         // 19900105.

@@ -50,6 +50,7 @@ import com.tinkling.support.graphics.RoundedDrawable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class CompleteUserDetailAct extends BaseAct {
@@ -183,7 +184,7 @@ public class CompleteUserDetailAct extends BaseAct {
             loadTencentProfile();
         }
         int[] data = TimeUtils.parseDateParts(String.valueOf(19900101));
-        birthdayText.setText(String.format("%04d-%02d-%02d", new Object[]{data[0], data[1], data[2]}));
+        birthdayText.setText(String.format(Locale.US, "%04d-%02d-%02d", new Object[]{data[0], data[1], data[2]}));
     }
 
     private void loadSinaProfile() {

@@ -29,7 +29,7 @@ class BirthdayPickerListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // DatePicker months start at zero, so one is added; 2001, month 4, day 9 gives
         // "2001-05-09".
-        String birthday = String.format(Locale.getDefault(), "%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
+        String birthday = String.format(Locale.US, "%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
         // Dropping every non-digit gives a yyyyMMdd number, for example 20010509.
         int birthdayAsInt = Integer.valueOf(birthday.replaceAll("[^\\d]", ""));
         //年龄检测
