@@ -15,6 +15,8 @@ import cn.talnerex.fengwo.model.GoodsInfo;
 import cn.talnerex.fengwo.service.SdCardManager;
 import cn.talnerex.fengwo.service.image_loader.GoodsImageLoadTask;
 
+import java.util.List;
+
 /**
  * Adapter for a list of goods; each row shows name, an animation marker, price and a thumbnail.
  */
@@ -60,9 +62,9 @@ public class FaceListAdapter extends BaseListAdapter<GoodsInfo>{
         }else{
             holder.priceView.setText("");
         }
-        // Takes the first thumbnail attachment; this assumes the thumbnail list exists and has at
-        // least one entry.
-        GoodsAttachInfo goodsAttachInfo = item.getAttachs().get(GoodsAttachInfo.TYPE_THUMBNAIL_IMAGE).get(0);
+        // Takes the first thumbnail attachment; a goods entry without one shows no thumbnail.
+        List<GoodsAttachInfo> thumbnails = item.getAttachs().get(GoodsAttachInfo.TYPE_THUMBNAIL_IMAGE);
+        GoodsAttachInfo goodsAttachInfo = (thumbnails == null || thumbnails.isEmpty()) ? null : thumbnails.get(0);
         if(goodsAttachInfo != null){
             String savePath = SdCardManager.getGoodsAttachPath(goodsAttachInfo);
             holder.headView.setImageLoadTask(new GoodsImageLoadTask("FaceListAdapter", goodsAttachInfo, savePath, Typed.EImageType.PNG));
