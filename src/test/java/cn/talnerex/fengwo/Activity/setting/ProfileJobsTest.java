@@ -335,8 +335,12 @@ public class ProfileJobsTest {
 		assertEquals(".wxapi.WXEntryActivity", invite(tab, "微信好友").getComponent().getShortClassName());
 		assertEquals(".wxapi.WXEntryActivity", invite(tab, "微信朋友圈").getComponent().getShortClassName());
 		assertEquals(2, WXAPIFactory.sent.size());
+		String authKey = AccountManager.getInstance().getUserInfo().getAuthKey();
+		assertFalse(authKey.isEmpty());
 		for (BaseReq req : WXAPIFactory.sent) {
 			assertTrue(((SendMessageToWX.Req) req).message.mediaObject.webpageUrl.startsWith(link));
+			// a public link carries no session key
+			assertFalse(((SendMessageToWX.Req) req).message.mediaObject.webpageUrl.contains(authKey));
 		}
 		assertTrue(invite(tab, "新浪微博").hasExtra("weibo_stand_in_err_code"));
 		assertTrue(WeiboSDK.sent.get(0).text.contains(link));
