@@ -30,7 +30,8 @@ public class PhoneContactTest {
 	public void contactsAreUploadedAndListed() throws Exception {
 		ContactsProvider book = ContactsProvider.install();
 		book.addContact("Zed", "+8613800000002");
-		book.addContact("Amy", "+86 138 0000 0003");
+		// written in five digit groups: every group is kept
+		book.addContact("Amy", "+86 138 0000 00 03");
 		TabHostAct tabs = AppHost.startLoggedIn("13800000001", "secret1", "Bee");
 		final int me = PcpServer.get().loggedInUser();
 		AppHost.waitFor("upload", () -> PcpServer.get().contactsOf(me).equals(Arrays.asList("+8613800000002", "+8613800000003")));
