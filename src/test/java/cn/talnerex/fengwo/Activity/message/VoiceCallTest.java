@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -169,6 +171,8 @@ public class VoiceCallTest {
 		speaker.performClick();
 		assertTrue(speaker.isSelected());
 		assertTrue(PcpServer.get().isSpeakerOn());
+		// the served audio configuration's speakerOn module turns the phone's speaker on
+		assertTrue(((AudioManager) call.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
 		assertTrue(microphone.isSelected());
 		microphone.performClick();
 		assertFalse(microphone.isSelected());
