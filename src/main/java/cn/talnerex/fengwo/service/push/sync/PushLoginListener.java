@@ -292,7 +292,7 @@ public class PushLoginListener implements PCLoginStateListener {
 
 										@Override
 										public void onUserDetailError(
-												int arg0,
+												int userId,
 												EOnGetUserDetail arg1) {
 											// Up to 5 retries, about 2 s apart, each through a
 											// reconnect. The 6th error reports -1001 instead.
@@ -307,7 +307,7 @@ public class PushLoginListener implements PCLoginStateListener {
 											} else {
 												sendLoginResult(
 														-1001,
-														arg0);
+														userId);
 											}
 										}
 									});
@@ -485,13 +485,13 @@ public class PushLoginListener implements PCLoginStateListener {
 	}
 
 	@Override
-    public void onQuery3rdFriends(int requestId, ArrayList<STRU_THIRD_PARTY_FRIEND_STATE_INFO> arg1, byte arg2) {
+    public void onQuery3rdFriends(int requestId, ArrayList<STRU_THIRD_PARTY_FRIEND_STATE_INFO> friends, byte type) {
         RequestCheckManager.getInstance().removeCheck(Integer.valueOf(3000029));
 
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_RESULT", requestId);
-        bundle.putSerializable("KEY_LIST", arg1);
-        bundle.putByte("KEY_TYPE", arg2); // 第三方平台
+        bundle.putSerializable("KEY_LIST", friends);
+        bundle.putByte("KEY_TYPE", type); // 第三方平台
         PcpConnectionManager.getInstance().sendMessage(3000030, bundle);
     }
 
@@ -534,35 +534,35 @@ public class PushLoginListener implements PCLoginStateListener {
 	}
 
 	@Override
-	public void onBind3rdAccount(int result, String arg1, byte arg2) {
+	public void onBind3rdAccount(int result, String account, byte type) {
 		RequestCheckManager.getInstance().removeCheck(Integer.valueOf(3000017));
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_RESULT", result);
-		bundle.putString("KEY_ACCOUNT", arg1);
-		bundle.putByte("KEY_TYPE", arg2);
+		bundle.putString("KEY_ACCOUNT", account);
+		bundle.putByte("KEY_TYPE", type);
 
 		PcpConnectionManager.getInstance().sendMessage(
 				3000018, bundle);
 	}
 
 	@Override
-	public void onBindPhoneStateChanged(int arg0) {
+	public void onBindPhoneStateChanged(int result) {
 		RequestCheckManager.getInstance().removeCheck(
 				Integer.valueOf(3000021));
 		Bundle bundle = new Bundle();
-		bundle.putInt("KEY_RESULT", arg0);
+		bundle.putInt("KEY_RESULT", result);
 		PcpConnectionManager.getInstance().sendMessage(
 				3000022, bundle);
 
 	}
 
 	@Override
-	public void onConfirmBindPhoneStateChanged(int arg0, String arg1) {
+	public void onConfirmBindPhoneStateChanged(int result, String phoneNumber) {
 		RequestCheckManager.getInstance().removeCheck(
 				Integer.valueOf(3000023));
 		Bundle bundle = new Bundle();
-		bundle.putInt("KEY_RESULT", arg0);
-		bundle.putString("KEY_PHONE_NUMBER", arg1);
+		bundle.putInt("KEY_RESULT", result);
+		bundle.putString("KEY_PHONE_NUMBER", phoneNumber);
 		PcpConnectionManager.getInstance().sendMessage(
 				3000024, bundle);
 
@@ -621,18 +621,18 @@ public class PushLoginListener implements PCLoginStateListener {
 	}
 
 	@Override
-	public void onGetHoneyStateChange(int arg0, final int arg1, String arg2) {
+	public void onGetHoneyStateChange(int resultCode, final int userId, String honeyJson) {
 		// 获取蜜豆总数
 		RequestCheckManager.getInstance().removeCheck(Integer.valueOf(3000049));
 		// Final, because the worker thread adds KEY_USERHONEY to it before sending.
 		final Bundle bundle = new Bundle();
-		bundle.putInt("KEY_RESULT", arg0);
-		bundle.putInt("KEY_USER_ID", arg1);
+		bundle.putInt("KEY_RESULT", resultCode);
+		bundle.putInt("KEY_USER_ID", userId);
 
-		if (arg0 == 0) {
+		if (resultCode == 0) {
 			try {
-				JSONObject object = new JSONObject(arg2);
-				final UserHoney userHoney = HttpJsonParser.parseUserHoney(arg1,
+				JSONObject object = new JSONObject(honeyJson);
+				final UserHoney userHoney = HttpJsonParser.parseUserHoney(userId,
 						object);
 				ThreadManager.getInstance().submit(new Runnable() {
 					@Override
@@ -673,36 +673,36 @@ public class PushLoginListener implements PCLoginStateListener {
 	}
 
 	@Override
-	public void onHoneyUpdStateChange(final int arg0, final int arg1,
-			String arg2, String arg3) {
+	public void onHoneyUpdStateChange(final int userId, final int taskId,
+			String taskJson, String honeyJson) {
 		Bundle bundle = new Bundle();
-		bundle.putInt("KEY_TASK_ID", arg1);
-		bundle.putInt("KEY_USER_ID", arg0);
+		bundle.putInt("KEY_TASK_ID", taskId);
+		bundle.putInt("KEY_USER_ID", userId);
 		// Server-pushed honey update. The request check is not removed, and nothing is sent when
 		// parsing fails.
-		saveHoneyTask(arg0, arg1, arg3, arg2, bundle, 1000023);
+		saveHoneyTask(userId, taskId, honeyJson, taskJson, bundle, 1000023);
 
 	}
 
 	@Override
-	public void onQueryHoneyTaskStateChange(int arg0, int arg1, int arg2,
-			String arg3, String arg4) {
+	public void onQueryHoneyTaskStateChange(int result, int userId, int taskId,
+			String taskJson, String honeyJson) {
 		RequestCheckManager.getInstance().removeCheck(
 				Integer.valueOf(3000047));
 
 		Bundle bundle = new Bundle();
-		bundle.putInt("KEY_RESULT", arg0);
-		bundle.putInt("KEY_TASK_ID", arg2);
-		bundle.putInt("KEY_USER_ID", arg1);
+		bundle.putInt("KEY_RESULT", result);
+		bundle.putInt("KEY_TASK_ID", taskId);
+		bundle.putInt("KEY_USER_ID", userId);
 		// The task is attached only when the honey JSON is present and both bodies parse.
 		// Otherwise 3000048 carries only the result and the ids.
-		if (!StringUtils.isBlank(arg4)) {
+		if (!StringUtils.isBlank(honeyJson)) {
 			JSONObject honeyObject = null;
 			JSONObject taskArray = null;
 			try {
-				taskArray = new JSONObject(arg3);
-				honeyObject = new JSONObject(arg4);
-				HoneyTask task = HttpJsonParser.parseHoneyTask(arg2,
+				taskArray = new JSONObject(taskJson);
+				honeyObject = new JSONObject(honeyJson);
+				HoneyTask task = HttpJsonParser.parseHoneyTask(taskId,
 						taskArray, honeyObject);
 				bundle.putSerializable("KEY_HONEYTASK", task);
 			} catch (JSONException e) {
@@ -717,18 +717,18 @@ public class PushLoginListener implements PCLoginStateListener {
 	}
 
 	@Override
-	public void onTaskHoneyStateChange(int arg0, int arg1, int arg2,
-			String arg3, String arg4) {
+	public void onTaskHoneyStateChange(int result, int userId, int taskId,
+			String taskJson, String honeyJson) {
 		RequestCheckManager.getInstance().removeCheck(
 				Integer.valueOf(3000051));
 
 		Bundle bundle = new Bundle();
-		bundle.putInt("KEY_RESULT", arg0);
-		bundle.putInt("KEY_TASK_ID", arg2);
-		bundle.putInt("KEY_USER_ID", arg1);
+		bundle.putInt("KEY_RESULT", result);
+		bundle.putInt("KEY_TASK_ID", taskId);
+		bundle.putInt("KEY_USER_ID", userId);
 
-		if (arg0 == 0) {
-			saveHoneyTask(arg1, arg2, arg4, arg3, bundle, 3000052);
+		if (result == 0) {
+			saveHoneyTask(userId, taskId, honeyJson, taskJson, bundle, 3000052);
 
 		} else {
 			PcpConnectionManager.getInstance().sendMessage(
@@ -740,16 +740,16 @@ public class PushLoginListener implements PCLoginStateListener {
 	 * Parses the honey and task JSON, upserts both tables off the calling thread, then sends
 	 * action with both objects. If either JSON fails to parse, nothing is saved or sent.
 	 */
-	private void saveHoneyTask(final int arg0, final int arg1, String arg2, String arg3,
+	private void saveHoneyTask(final int userId, final int taskId, String honeyJson, String taskJson,
 			final Bundle bundle, final int action) {
 		JSONObject honeyObject = null;
 		JSONObject taskArray = null;
 		try {
-			honeyObject = new JSONObject(arg2);
-			taskArray = new JSONObject(arg3);
-			final UserHoney userHoney = HttpJsonParser.parseUserHoney(arg0,
+			honeyObject = new JSONObject(honeyJson);
+			taskArray = new JSONObject(taskJson);
+			final UserHoney userHoney = HttpJsonParser.parseUserHoney(userId,
 					honeyObject);
-			final HoneyTask task = HttpJsonParser.parseHoneyTask(arg1,
+			final HoneyTask task = HttpJsonParser.parseHoneyTask(taskId,
 					taskArray, honeyObject);
 			ThreadManager.getInstance().submit(new Runnable() {
 				@Override
@@ -800,13 +800,13 @@ public class PushLoginListener implements PCLoginStateListener {
 	}
 
     @Override
-    public void onQueryAccountIDStateChanged(int arg0, final int userId) {
+    public void onQueryAccountIDStateChanged(int result, final int userId) {
         // 通过userId获取用户信息
         RequestCheckManager.getInstance().removeCheck(
                 Integer.valueOf(3000041));
         final Bundle bundle = new Bundle();
-        bundle.putInt("KEY_RESULT", arg0);
-        if (arg0 == 0) {
+        bundle.putInt("KEY_RESULT", result);
+        if (result == 0) {
 
             ThreadManager.getInstance().submit(new Runnable() {
                 @Override
