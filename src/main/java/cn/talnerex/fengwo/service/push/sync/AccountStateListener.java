@@ -24,16 +24,16 @@ public class AccountStateListener implements PCRegStateListener {
      * 3000002, with KEY_RESULT -1.
      */
     @Override
-    public void onActiveAccountExStateChanged(int paramInt1, int paramInt2, String paramString1, String paramString2, String paramString3, int paramInt3, short paramShort, String paramString4, String paramString5) {
+    public void onActiveAccountExStateChanged(int result, int userId, String password, String authKey, String pesDomain, int pesIp, short pesPort, String paramString4, String paramString5) {
         RequestCheckManager.getInstance().removeCheck(Integer.valueOf(3000001));
-        if (paramInt1 == 0) {
+        if (result == 0) {
             MasterInfo user = AccountManager.getInstance().getUserInfo();
-            user.setUserId(paramInt2);
-            user.setAuthKey(paramString2);
-            user.setPesDomain(paramString3);
-            user.setPesIp(paramInt3);
-            user.setPesPort(paramShort);
-            user.setPassword(paramString1);
+            user.setUserId(userId);
+            user.setAuthKey(authKey);
+            user.setPesDomain(pesDomain);
+            user.setPesIp(pesIp);
+            user.setPesPort(pesPort);
+            user.setPassword(password);
             ConnectionMonitor.getInstance().startProbe(true, true);
         } else {
             Bundle b = new Bundle();
@@ -47,11 +47,11 @@ public class AccountStateListener implements PCRegStateListener {
     }
 
     @Override
-    public void onQueryAccountStateChanged(int paramInt) {
+    public void onQueryAccountStateChanged(int result) {
         // The 3000013 check is cleared before the raw result code is relayed as 3000014.
         RequestCheckManager.getInstance().removeCheck(Integer.valueOf(3000013));
         Bundle b = new Bundle();
-        b.putInt("KEY_RESULT", paramInt);
+        b.putInt("KEY_RESULT", result);
         b.putString("KEY_ACCOUNT", account);
         b.putInt("KEY_ACCOUNT_TYPE", accountType);
         PcpConnectionManager.getInstance().sendMessage(3000014, b);
@@ -62,23 +62,23 @@ public class AccountStateListener implements PCRegStateListener {
     }
 
     @Override
-    public void onRegAccountStateChanged(int paramInt1, int paramInt2, String paramString1, String paramString2, int paramInt3, short paramShort) {
+    public void onRegAccountStateChanged(int result, int userId, String authKey, String pesDomain, int pesIp, short pesPort) {
         // Unlike the active-account path, 3000016 is sent on success and failure alike, carrying
         // the raw result code. Probing starts only for account types above 2.
         RequestCheckManager.getInstance().removeCheck(Integer.valueOf(3000015));
-        if (paramInt1 == 0) {
+        if (result == 0) {
             MasterInfo user = AccountManager.getInstance().getUserInfo();
-            user.setUserId(paramInt2);
-            user.setAuthKey(paramString1);
-            user.setPesDomain(paramString2);
-            user.setPesIp(paramInt3);
-            user.setPesPort(paramShort);
+            user.setUserId(userId);
+            user.setAuthKey(authKey);
+            user.setPesDomain(pesDomain);
+            user.setPesIp(pesIp);
+            user.setPesPort(pesPort);
             if (user.getAccountType() > 2) {
                 ConnectionMonitor.getInstance().startProbe(true, true);
             }
         }
         Bundle b = new Bundle();
-        b.putInt("KEY_RESULT", paramInt1);
+        b.putInt("KEY_RESULT", result);
         b.putInt("KEY_ACCOUNT_TYPE", accountType);
         PcpConnectionManager.getInstance().sendMessage(3000016, b);
     }
