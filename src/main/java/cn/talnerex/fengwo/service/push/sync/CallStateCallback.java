@@ -47,8 +47,8 @@ public class CallStateCallback implements CallbackInterface {
     }
 
     @Override
-    public void onCallFault(CallUnit paramCallUnit, int paramInt, boolean paramBoolean) {
-        CallManager.failCall(paramCallUnit.getExitReason());
+    public void onCallFault(CallUnit callUnit, int paramInt, boolean paramBoolean) {
+        CallManager.failCall(callUnit.getExitReason());
         PcpConnectionManager.getInstance().getAudioInterface().setRightMode("ringBack");
         CallManager.startRingtone(10, false);
     }
@@ -90,9 +90,9 @@ public class CallStateCallback implements CallbackInterface {
     }
 
     @Override
-    public void onNewCallUnit(CallUnit paramCallUnit) {
-        CallManager.notifyCallInfo(new CallInfoUserFiller(this, paramCallUnit));
-        callBeginTime = paramCallUnit.getBegintime();
+    public void onNewCallUnit(CallUnit callUnit) {
+        CallManager.notifyCallInfo(new CallInfoUserFiller(this, callUnit));
+        callBeginTime = callUnit.getBegintime();
     }
 
     @Override
@@ -135,9 +135,9 @@ public class CallStateCallback implements CallbackInterface {
     }
 
     @Override
-    public void onWriteCallLog(List<CallUnit> paramList, int paramInt1, int paramInt2, int paramInt3) {
+    public void onWriteCallLog(List<CallUnit> paramList, int paramInt1, int timeStamp, int timeCost) {
         // Only the second and third ints are recorded; the unit list and the first int are not
         // used.
-        CallManager.recordCallDuration(paramInt2, paramInt3);
+        CallManager.recordCallDuration(timeStamp, timeCost);
     }
 }
