@@ -14,13 +14,13 @@ class SmsStateChangeTask implements Runnable {
     final int type;
     final int seqId;
 
-    SmsStateChangeTask(SmsPushHandler smsPushHandler, byte b, int i, long j, int i2, int i3) {
+    SmsStateChangeTask(SmsPushHandler smsPushHandler, byte state, int intId, long smsId, int type, int seqId) {
         this.owner = smsPushHandler;
-        this.state = b;
-        this.intId = i;
-        this.smsId = j;
-        this.type = i2;
-        this.seqId = i3;
+        this.state = state;
+        this.intId = intId;
+        this.smsId = smsId;
+        this.type = type;
+        this.seqId = seqId;
     }
 
     @Override
