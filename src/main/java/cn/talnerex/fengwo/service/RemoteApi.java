@@ -1055,7 +1055,7 @@ public class RemoteApi implements Typed {
         }
     }
 
-    public static String buildSignedUrl(String url, String paramString) {
+    public static String buildSignedUrl(String url, String extraQuery) {
         MasterInfo masterInfo = AccountManager.getInstance().getUserInfo();
         String urlTemp = new StringBuilder("user_id=").append(masterInfo.getUserId()).toString();
         urlTemp = new StringBuilder(urlTemp).append("&login_auth_key=").append(masterInfo.getAuthKey()).toString();
@@ -1064,8 +1064,8 @@ public class RemoteApi implements Typed {
         urlTemp = new StringBuilder(urlTemp).append("&pid=2").toString();
         urlTemp = new StringBuilder(urlTemp).append("&lang=").append(StringUtils.getCurrentLanguage()).toString();
 
-        if (!TextUtils.isEmpty(paramString)) {
-            urlTemp += paramString;
+        if (!TextUtils.isEmpty(extraQuery)) {
+            urlTemp += extraQuery;
         }
         return new StringBuilder(url).append(urlTemp).toString();
     }
@@ -1090,8 +1090,8 @@ public class RemoteApi implements Typed {
         return pendingRequests;
     }
 
-    public static boolean isRequestCached(String paramString) {
-        return HttpNetCenter.getInstance().isUrlActive(paramString);
+    public static boolean isRequestCached(String url) {
+        return HttpNetCenter.getInstance().isUrlActive(url);
     }
 
 
