@@ -9,17 +9,17 @@ import android.os.RemoteException;
  * IPNDataStub and its proxy.
  */
 public interface IPNData extends IInterface {
-	int getCode(String paramString) throws RemoteException;
+	int getCode(String table) throws RemoteException;
 
 	/**
 	 * The typed getters and setters share one argument shape: a flag, a string key, then a typed
 	 * value; the stub reads them in that order.
 	 */
-	void setLongValue(boolean paramBoolean, String paramString, long paramLong)
+	void setLongValue(boolean remote, String key, long value)
 			throws RemoteException;
 
-	void setBooleanValue(boolean paramBoolean1, String paramString,
-			boolean paramBoolean2) throws RemoteException;
+	void setBooleanValue(boolean remote, String key,
+			boolean value) throws RemoteException;
 
 	boolean isActive() throws RemoteException;
 
@@ -28,28 +28,28 @@ public interface IPNData extends IInterface {
 	 */
 	byte getMode() throws RemoteException;
 
-	float getFloatValue(boolean paramBoolean, String paramString,
-			float paramFloat) throws RemoteException;
+	float getFloatValue(boolean remote, String key,
+			float defValue) throws RemoteException;
 
-	int getIntValue(boolean paramBoolean, String paramString, int paramInt)
+	int getIntValue(boolean remote, String key, int defValue)
 			throws RemoteException;
 
-	long getLongValue(boolean paramBoolean, String paramString, long paramLong)
+	long getLongValue(boolean remote, String key, long defValue)
 			throws RemoteException;
 
-	String getStringValue(boolean paramBoolean, String paramString1,
-			String paramString2) throws RemoteException;
+	String getStringValue(boolean remote, String key,
+			String defValue) throws RemoteException;
 
-	void remove(String paramString) throws RemoteException;
+	void remove(String table) throws RemoteException;
 
-	boolean checkState(boolean paramBoolean) throws RemoteException;
+	boolean checkState(boolean remote) throws RemoteException;
 
-	boolean getBooleanValue(boolean paramBoolean1, String paramString,
-			boolean paramBoolean2) throws RemoteException;
+	boolean getBooleanValue(boolean remote, String key,
+			boolean defValue) throws RemoteException;
 
 	int getVersion() throws RemoteException;
 
-	boolean setEnabled(boolean paramBoolean) throws RemoteException;
+	boolean setEnabled(boolean enabled) throws RemoteException;
 
 	void start() throws RemoteException;
 
@@ -65,20 +65,20 @@ public interface IPNData extends IInterface {
 
 	boolean isConnected() throws RemoteException;
 
-	void setStringValue(boolean paramBoolean, String paramString1,
-			String paramString2) throws RemoteException;
+	void setStringValue(boolean remote, String key,
+			String value) throws RemoteException;
 
-	void setIntValue(boolean paramBoolean, String paramString, int paramInt)
+	void setIntValue(boolean remote, String key, int value)
 			throws RemoteException;
 
-	void setFloatValue(boolean paramBoolean, String paramString, float paramFloat)
+	void setFloatValue(boolean remote, String key, float value)
 			throws RemoteException;
 
 	boolean isRunning() throws RemoteException;
 
 	boolean isPaused() throws RemoteException;
 
-	boolean hasValue(boolean paramBoolean, String paramString)
+	boolean hasValue(boolean remote, String key)
 			throws RemoteException;
 
 	int getSize() throws RemoteException;
@@ -86,7 +86,7 @@ public interface IPNData extends IInterface {
 	/**
 	 * A null result is allowed; the stub sends it as a 0 presence flag.
 	 */
-	Location getLocation(boolean paramBoolean) throws RemoteException;
+	Location getLocation(boolean refresh) throws RemoteException;
 
 	/**
 	 * A voice call is set up, ringing or running.
