@@ -17,9 +17,9 @@ final class RegisterAgreementClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean b, boolean arg1, boolean arg2, View view) {
+	public void onClick(boolean networkAvailable, boolean arg1, boolean arg2, View view) {
 		// When the first flag is false the click does nothing.
-		if (b)
+		if (networkAvailable)
 			AgreementAct.openHelp(activity);
 	}
 }

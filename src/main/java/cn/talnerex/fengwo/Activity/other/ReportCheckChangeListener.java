@@ -18,10 +18,10 @@ final class ReportCheckChangeListener implements
 	private final int bit;
 	
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
 		// Example: bit 3 gives flag 8; checking sets it and unchecking clears it.
 		int flag = 1 << bit;
-		if (arg1)
+		if (isChecked)
 			activity.selectedMask |= flag;
 		else
 			activity.selectedMask &= ~flag;

@@ -20,7 +20,7 @@ final class ReportSubmitClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean arg0, boolean arg1, boolean arg2, View arg3) {
+	public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View arg3) {
 
 		// With no valid reporter id (0 or below) a failure tip is shown and nothing is sent.
 		if (activity.userId <= 0) {
@@ -28,7 +28,7 @@ final class ReportSubmitClickListener extends ExtendOnClickListener {
 					TipDialog.PROMPT_ICON_FAILED,
 					StringResourceIds.ju_bao_shi_bai);
 			activity.postDefaultDelayed();
-		} else if (arg0 && arg1 && !arg2) {
+		} else if (networkAvailable && serviceReady && !repeated) {
 			String content = activity.initBaseLayout();
 			// A receiver id wins; failing that a thread id; failing both, a type-only report.
 			if (activity.receiveId != 0)
