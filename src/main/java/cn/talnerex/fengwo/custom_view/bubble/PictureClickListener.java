@@ -18,11 +18,11 @@ final class PictureClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean fromText, boolean fromPhoto, boolean encrypted, View paramView) {
+    public void onClick(boolean fromText, boolean fromPhoto, boolean encrypted, View view) {
         if (!encrypted) {
             // The lookup result is handled in PicturePreviewCallback, which also needs the view
             // for its context.
-            ServiceClient.getInstance().queryTable("TPNMessage", new PicturePreviewCallback(this, paramView));
+            ServiceClient.getInstance().queryTable("TPNMessage", new PicturePreviewCallback(this, view));
         }
     }
 }

@@ -24,9 +24,9 @@ class PicturePreviewCallback implements DataTableCallback {
 
     final View view;
 
-    PicturePreviewCallback(final PictureClickListener l, final View paramView) {
+    PicturePreviewCallback(final PictureClickListener l, final View view) {
         this.listener = l;
-        this.view = paramView;
+        this.view = view;
     }
 
     @Override
