@@ -29,7 +29,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent event) {
+    public boolean onTouch(View view, MotionEvent event) {
         boolean flag = true;
 
         switch (event.getAction()) {
@@ -54,7 +54,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 downPoint.y = event.getRawY();
                 box.recordStarted = true;
                 box.recordCancelled = false;
-                ViewGroup parent = (ViewGroup) arg0;
+                ViewGroup parent = (ViewGroup) view;
                 parent.setBackgroundResource(DrawableIds.bg_input_press_recorder_press);
                 // The touched view must be a ViewGroup whose first child is the label TextView.
                 TextView textView = (TextView) parent.getChildAt(0);
@@ -84,7 +84,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 // Otherwise recording stops here and the label is restored.
                 if(!box.reachedMaxDuration) {
                     box.onRecordEnd(false);
-                    ViewGroup p = (ViewGroup) arg0;
+                    ViewGroup p = (ViewGroup) view;
                     TextView v = (TextView) p.getChildAt(0);
                     v.setText(StringResourceIds.an_zhu_shuo_hua);
                 }else {
