@@ -322,10 +322,10 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 	 * selected.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int i,
+	public void onItemClick(AdapterView<?> adapterView, View arg1, int position,
 			long id) {
 		AlbumItem item = (AlbumItem) adapterView
-				.getItemAtPosition(i);
+				.getItemAtPosition(position);
 		
 		if (item != null) {
 			deselect(item.getId());
