@@ -32,9 +32,9 @@ class ImageLoadCallback extends cn.talnerex.fengwo.service.image_loader.ImageLoa
     }
 
     @Override
-    public void onProgress(int i, int i2, int i3) {
+    public void onProgress(int i, int i2, int percent) {
         // Scales a 0-100 percent to degrees: 50 becomes 180.
-        holder.getHolder().progress.setProgress((int) (i3 * 3.6f));
+        holder.getHolder().progress.setProgress((int) (percent * 3.6f));
     }
 
     @Override
