@@ -33,7 +33,7 @@ import cn.talnerex.fengwo.AppHost;
 import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.utils.Md5Utils;
 
-/** Messages and location without a screen (issue 24): notification, Baidu push, the location timeout. */
+/** Messages and location without a screen: notification, Baidu push, the location timeout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class BackgroundMessageTest {

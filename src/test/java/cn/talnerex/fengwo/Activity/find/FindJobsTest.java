@@ -27,7 +27,7 @@ import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshListView;
 import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.utils.Md5Utils;
 
-/** The find jobs (issue 16), each from the start with the IM and HTTP stand-ins (pictures drawn for real). */
+/** The find jobs, each from the start with the IM and HTTP stand-ins (pictures drawn for real). */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class FindJobsTest {

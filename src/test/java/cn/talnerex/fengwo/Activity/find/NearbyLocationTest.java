@@ -29,7 +29,7 @@ import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshListView;
 import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.utils.Md5Utils;
 
-/** The nearby feed and the same-city channel (3) take the device's location through the AMap stand-in (issue 24). */
+/** The nearby feed and the same-city channel (3) take the device's location through the AMap stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class NearbyLocationTest {

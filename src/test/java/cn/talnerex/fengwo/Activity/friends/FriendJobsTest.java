@@ -38,7 +38,7 @@ import cn.talnerex.fengwo.custom_view.MineComplexButton;
 import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.utils.Md5Utils;
 
-/** The friends jobs (issue 20), each from the start, logged in through the app, with other users played on the IM stand-in. */
+/** The friends jobs, each from the start, logged in through the app, with other users played on the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
 

@@ -36,7 +36,7 @@ import cn.talnerex.fengwo.AppHost;
 import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshListView;
 import cn.talnerex.fengwo.host.PcpServer;
 
-/** Sending from the chat of issue 18: a dynamic emoji, a camera picture, a resend, a cancelled voice. */
+/** Sending from the chat: a dynamic emoji, a camera picture, a resend, a cancelled voice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class ChatSendJobsTest {

@@ -20,7 +20,7 @@ import cn.talnerex.fengwo.Activity.other.TabHostAct;
 import cn.talnerex.fengwo.AppHost;
 import cn.talnerex.fengwo.host.PcpServer;
 
-/** The conversation list's intimacy order and adding a friend from the chat header (issue 18), from the start. */
+/** The conversation list's intimacy order and adding a friend from the chat header, from the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class ConversationJobsTest {

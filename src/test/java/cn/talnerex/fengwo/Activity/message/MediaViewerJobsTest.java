@@ -34,7 +34,7 @@ import cn.talnerex.fengwo.AppHost;
 import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.service.SdCardManager;
 
-/** The traceless voice and video viewers and the video and image-with-voice viewers of issue 18, from the start. */
+/** The traceless voice and video viewers and the video and image-with-voice viewers, from the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class MediaViewerJobsTest {

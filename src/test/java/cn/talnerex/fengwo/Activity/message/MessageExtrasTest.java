@@ -17,7 +17,7 @@ import cn.talnerex.fengwo.AppHost;
 import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.utils.Md5Utils;
 
-/** Chat extras and the traceless picture viewer of issue 18, from the start behind the app's own login. */
+/** Chat extras and the traceless picture viewer, from the start behind the app's own login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class MessageExtrasTest {

@@ -21,7 +21,7 @@ import cn.talnerex.fengwo.AppHost;
 import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.utils.Md5Utils;
 
-/** The message jobs of issue 18, from the start behind the app's own login; a second user is played on the IM stand-in. */
+/** The message jobs, from the start behind the app's own login; a second user is played on the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class MessageJobsTest {

@@ -35,7 +35,7 @@ import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshListView;
 import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.utils.Md5Utils;
 
-/** Voice calls (issue 19) from the start, with the IM stand-in's device as the far end. */
+/** Voice calls from the start, with the IM stand-in's device as the far end. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VoiceCallTest {

@@ -25,7 +25,7 @@ import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.service.SdCardManager;
 import cn.talnerex.fengwo.utils.Md5Utils;
 
-/** Issue 13: a voice message from a second user is downloaded and played back through the codec stand-in. */
+/** A voice message from a second user is downloaded and played back through the codec stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class VoicePlaybackTest {

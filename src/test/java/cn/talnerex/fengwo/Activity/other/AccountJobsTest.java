@@ -44,7 +44,7 @@ import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.service.ServiceClient;
 import cn.talnerex.fengwo.utils.Md5Utils;
 
-/** The account jobs of issue 15, each from the start as a user in China runs them. */
+/** The account jobs, each from the start as a user in China runs them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class AccountJobsTest {

@@ -23,7 +23,7 @@ import cn.talnerex.fengwo.custom_view.pull2refresh.PullToRefreshListView;
 import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.utils.Md5Utils;
 
-/** The face pack job of issue 23, from the start as a user in China runs it. */
+/** The face pack job, from the start as a user in China runs it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class FaceJobsTest {

@@ -30,7 +30,7 @@ import cn.talnerex.fengwo.host.ApiServer;
 import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.utils.Md5Utils;
 
-/** The honey jobs of issue 23, from the start as a user in China runs them. */
+/** The honey jobs, from the start as a user in China runs them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class HoneyJobsTest {

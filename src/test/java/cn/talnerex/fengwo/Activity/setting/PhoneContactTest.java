@@ -22,7 +22,7 @@ import cn.talnerex.fengwo.Activity.other.TabHostAct;
 import cn.talnerex.fengwo.host.ContactsProvider;
 import cn.talnerex.fengwo.host.PcpServer;
 
-/** Phone contacts (issue 20, job 7): the address book is uploaded at login and listed for SMS invites. */
+/** Phone contacts: the address book is uploaded at login and listed for SMS invites. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneContactTest {
 

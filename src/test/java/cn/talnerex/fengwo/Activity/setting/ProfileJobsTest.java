@@ -58,7 +58,7 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-/** Profile, own posts, account and invites of issue 22, each from the start as a user in China runs them. */
+/** Profile, own posts, account and invites, each from the start as a user in China runs them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class ProfileJobsTest {

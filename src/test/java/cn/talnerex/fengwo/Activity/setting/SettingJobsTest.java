@@ -47,7 +47,7 @@ import cn.talnerex.fengwo.host.ApiServer;
 import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.service.SettingsManager;
 
-/** The Mine tab and the settings screens of issue 22, each from the start as a user in China runs them. */
+/** The Mine tab and the settings screens, each from the start as a user in China runs them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class SettingJobsTest {

@@ -27,7 +27,7 @@ import cn.talnerex.fengwo.service.AccountManager;
 import com.weibo.sdk.android.api.FriendshipsAPI;
 import com.weibo.sdk.android.api.StatusesAPI;
 
-/** Weibo friends (issue 20, job 7): the bound Weibo account's friends listed as registered or not, an @-invite posted. */
+/** Weibo friends: the bound Weibo account's friends listed as registered or not, an @-invite posted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class ThirdAccountFriendsTest {

@@ -25,7 +25,7 @@ import cn.talnerex.fengwo.AppHost;
 import cn.talnerex.fengwo.host.PcpServer;
 import cn.talnerex.fengwo.utils.Md5Utils;
 
-/** The push service's upkeep without a screen (issue 24): keep-alive, reconnect, date and phone-state receivers. */
+/** The push service's upkeep without a screen: keep-alive, reconnect, date and phone-state receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class PushUpkeepTest {
 

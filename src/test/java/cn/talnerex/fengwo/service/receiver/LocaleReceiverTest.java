@@ -18,7 +18,7 @@ import cn.talnerex.fengwo.Activity.other.TabHostAct;
 import cn.talnerex.fengwo.AppHost;
 import cn.talnerex.fengwo.service.SettingsManager;
 
-/** The locale receiver (issue 24): a new system language drops the channel cache and ends the app. */
+/** The locale receiver: a new system language drops the channel cache and ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LocaleReceiverTest {
 

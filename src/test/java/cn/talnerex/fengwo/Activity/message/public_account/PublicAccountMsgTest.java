@@ -16,7 +16,7 @@ import cn.talnerex.fengwo.Activity.other.TabHostAct;
 import cn.talnerex.fengwo.AppHost;
 import cn.talnerex.fengwo.host.ApiServer;
 
-/** Public-account messages (issue 18, job 7): synced when the message tab opens, shown and paged back in their own screen. */
+/** Public-account messages: synced when the message tab opens, shown and paged back in their own screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class PublicAccountMsgTest {

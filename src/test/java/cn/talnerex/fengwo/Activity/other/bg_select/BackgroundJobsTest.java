@@ -36,7 +36,7 @@ import cn.talnerex.fengwo.service.SettingsManager;
 import cn.talnerex.fengwo.utils.BitmapUtils;
 import cn.talnerex.fengwo.utils.Md5Utils;
 
-/** The background jobs of issue 23, from the start as a user in China runs them. */
+/** The background jobs, from the start as a user in China runs them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
