@@ -23,7 +23,7 @@ class GifPreviewClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean fromText, boolean fromImage, boolean encrypted, View anchor) {
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View anchor) {
         // The bubble's context is used, so the bubble must still be attached to a context when
         // clicked.
         GifPreviewAct.start(gif.getContext(),

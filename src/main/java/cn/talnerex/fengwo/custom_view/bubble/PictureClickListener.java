@@ -7,7 +7,7 @@ import cn.talnerex.fengwo.model.PNMessage;
 import cn.talnerex.fengwo.service.ServiceClient;
 
 /**
- * Opens the picture previewer for the clicked image; encrypted pictures are ignored.
+ * Opens the picture previewer for the clicked image; a repeated click is ignored.
  */
 final class PictureClickListener extends ExtendOnClickListener {
 
@@ -18,8 +18,8 @@ final class PictureClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean fromText, boolean fromPhoto, boolean encrypted, View view) {
-        if (!encrypted) {
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View view) {
+        if (!repeated) {
             // The lookup result is handled in PicturePreviewCallback, which also needs the view
             // for its context.
             ServiceClient.getInstance().queryTable("TPNMessage", new PicturePreviewCallback(this, view));
