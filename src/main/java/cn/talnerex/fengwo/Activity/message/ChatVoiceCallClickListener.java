@@ -14,10 +14,10 @@ class ChatVoiceCallClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean allowed, boolean unblocked, boolean blocked, View v) {
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View v) {
         // Only the first two flags matter here. The popup is dismissed whenever both hold, even if
         // no call starts.
-        if (allowed && unblocked) {
+        if (networkAvailable && serviceReady) {
             // When friendsState is 0, no call and no error are shown; the menu just closes.
             if (activity.userConfig.getFriendsState() != 0) {
                 // An intimacy below 1 blocks calls. Otherwise a remaining callCount above 0 is

@@ -14,9 +14,9 @@ class ForgetClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean clicked, boolean longPressed, boolean unused, View v) {
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View v) {
         // Both flags must be true before the chat is forgotten. The third flag is ignored.
-        if (clicked && longPressed) {
+        if (networkAvailable && serviceReady) {
             PNApplication.logEvent("9", "点击聊天界面的遗忘");
             activity.showForgetConfirm();
         }

@@ -13,7 +13,7 @@ import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
     }
 
     @Override
-    public void onClick(boolean excedStateTM, boolean excedStateCM, boolean enabled, View v) {
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View v) {
         activity.finish();
     }
 }

@@ -12,8 +12,8 @@ import cn.talnerex.fengwo.service.SessionCleaner;
     }
 
     @Override
-    public void onClick(boolean excedStateTM, boolean excedStateCM, boolean enabled, View v) {
-        if (!enabled) {
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View v) {
+        if (!repeated) {
             SessionCleaner.getInstance().play(activity.voiceFilePath, activity.player);
         }
     }

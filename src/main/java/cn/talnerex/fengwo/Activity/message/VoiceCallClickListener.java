@@ -12,13 +12,13 @@ class VoiceCallClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean clicked, boolean longPressed, boolean isSelf, View v) {
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View v) {
         // Clicks within 1000 ms of the last accepted one are ignored, and only accepted clicks
         // reset the timer.
         if (System.currentTimeMillis() - activity.lastClickTime >= 1000L) {
             activity.lastClickTime = System.currentTimeMillis();
-            // No call starts while the session is in state 4 or when isSelf is set.
-            if ((activity.currentCall == null || activity.currentCall.getState() != 4) && !isSelf) {
+            // No call starts while the session is in state 4 or when the click repeats.
+            if ((activity.currentCall == null || activity.currentCall.getState() != 4) && !repeated) {
                 VoiceChatAct.startCall(activity.getContext(), 2, activity.userId);
             }
         }
