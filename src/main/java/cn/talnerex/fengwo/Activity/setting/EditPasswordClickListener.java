@@ -18,8 +18,8 @@ class EditPasswordClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean cooldown, boolean quick, boolean inUI, View view) {
-        if (cooldown && !inUI) {
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View view) {
+        if (networkAvailable && !repeated) {
             String n1 = activity.passwordInput.getText().toString();
             String n2 = activity.confirmInput.getText().toString();
 

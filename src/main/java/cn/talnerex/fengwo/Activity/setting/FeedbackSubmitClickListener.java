@@ -18,7 +18,7 @@ class FeedbackSubmitClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean cooldown, boolean quick, boolean inUI, View view) {
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View view) {
         activity.progressDialog2 = new ProgressDialog(activity);
         activity.progressDialog2.setProgress(0);
         activity.progressDialog2.setMessage(activity.getString(StringResourceIds.qing_saodeng));
@@ -29,7 +29,7 @@ class FeedbackSubmitClickListener extends ExtendOnClickListener {
         } else {
             DeviceUtils.hideSoftInput(activity);
             activity.progressDialog2.show();
-            ThreadManager.getInstance().submit(new FeedbackSubmitTask(this, activity, cooldown));
+            ThreadManager.getInstance().submit(new FeedbackSubmitTask(this, activity, networkAvailable));
         }
     }
 }

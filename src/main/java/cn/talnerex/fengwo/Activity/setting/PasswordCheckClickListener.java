@@ -18,12 +18,12 @@ class PasswordCheckClickListener extends ExtendOnClickListener {
     }
 
     /**
-     * Does nothing when isCurrent is true; otherwise the path depends on whether a password is
+     * Does nothing on a repeated click; otherwise the path depends on whether a password is
      * stored.
      */
     @Override
-    public void onClick(boolean enable, boolean canUpdate, boolean isCurrent, View view) {
-        if (!isCurrent) {
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View view) {
+        if (!repeated) {
             String password = AccountManager.getInstance().getUserInfo().getPassword();
             // TextUtils.isEmpty treats both null and "" as having no password.
             if (!TextUtils.isEmpty(password)) {

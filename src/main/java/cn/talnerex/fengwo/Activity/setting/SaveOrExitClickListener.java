@@ -19,7 +19,7 @@ class SaveOrExitClickListener extends ExtendOnClickListener {
      * Offers the save dialog when there are unsaved changes; with none it finishes at once.
      */
     @Override
-    public void onClick(boolean isFastClick, boolean isThreadClick, boolean isTextEmpty, View view) {
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View view) {
         if(activity.hasChanges()){
             activity.showSaveDialog();
         }else{
