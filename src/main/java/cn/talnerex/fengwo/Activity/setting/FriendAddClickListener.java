@@ -16,7 +16,7 @@ class FriendAddClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean inRect, boolean isDown, boolean isCancel, View view) {
+	public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View view) {
 		if (activity.userConfig != null && activity.userConfig.getFriendsState() == 0) {
 			return;
 		}
@@ -25,11 +25,11 @@ class FriendAddClickListener extends ExtendOnClickListener {
 			return;
 		}
 
-		if (!inRect) {
+		if (!networkAvailable) {
 			return;
 		}
 		
-		if (!isDown) {
+		if (!serviceReady) {
 			return;
 		}
 				

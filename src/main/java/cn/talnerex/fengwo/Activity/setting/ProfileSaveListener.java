@@ -17,12 +17,12 @@ class ProfileSaveListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean inRect, boolean isDown, boolean isCancel, View view) {
-		if (isCancel || !inRect) {
+	public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View view) {
+		if (repeated || !networkAvailable) {
 			return;
 		}
 		
-		if (!isDown) {
+		if (!serviceReady) {
 			return;
 		}
 		
