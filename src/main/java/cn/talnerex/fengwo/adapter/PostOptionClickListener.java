@@ -7,8 +7,8 @@ import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
 import cn.talnerex.fengwo.model.HoneyPosted;
 
 /**
- * Click handler that forwards to the adapter's post action listener, but only for a full click
- * where the up event did not move and the down event moved.
+ * Click handler that forwards to the adapter's post action listener, but only when the network
+ * is available, the service is ready and the click is not a repeat.
  */
 class PostOptionClickListener extends ExtendOnClickListener {
 
@@ -23,10 +23,10 @@ class PostOptionClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean all, boolean upNotMove, boolean downNotMove, View view) {
-        // Any other combination of flags is ignored, so drags and partial touches never open the
-        // post action.
-        if (all && upNotMove && !downNotMove) {
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View view) {
+        // Any other combination of flags is ignored, so offline, not-ready or repeated clicks never
+        // open the post action.
+        if (networkAvailable && serviceReady && !repeated) {
             if (host.viewEventListener == null) {
                 return;
             }

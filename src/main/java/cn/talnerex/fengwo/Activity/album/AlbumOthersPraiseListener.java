@@ -21,10 +21,10 @@ class AlbumOthersPraiseListener extends ExtendOnClickListener{
     }
 
     @Override
-    public void onClick(boolean handled, boolean down, boolean up, View currentView) {
-        // Acts only on a handled press-down event with at least one post present; other touch
-        // phases are ignored.
-        if(albumOthersDetailAct.photoList.size()==0 || handled==false || down==false){
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View currentView) {
+        // Acts only with the network available, the service ready and at least one post present;
+        // other clicks are ignored.
+        if(albumOthersDetailAct.photoList.size()==0 || networkAvailable==false || serviceReady==false){
             return;
         }
         int index= 0;

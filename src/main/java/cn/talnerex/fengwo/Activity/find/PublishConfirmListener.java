@@ -17,7 +17,7 @@ class PublishConfirmListener extends ExtendOnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(boolean firstFlag, boolean secondFlag, boolean thirdFlag, View view) {
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View view) {
         this.activity.showLoadingDialogNow(TipDialog.PROGRESS_LARGE, StringResourceIds.fa_bu_zhong);
         // The key is built from the current milliseconds, so each confirm tap gets its own key.
         this.activity.channelKey = "publish_" + (System.currentTimeMillis());
