@@ -18,8 +18,8 @@ class AlbumClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean b, boolean b1, boolean b2, View view) {
-        if (!b2) {
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View view) {
+        if (!repeated) {
             // Disables the view so that repeated taps cannot open the album again.
             view.setEnabled(false);
             PNApplication.logEvent("6", "话题发布点击相册");

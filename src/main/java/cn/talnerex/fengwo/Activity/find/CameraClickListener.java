@@ -18,9 +18,9 @@ class CameraClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean b, boolean b1, boolean b2, View view) {
-        // The click is ignored when b2 is true.
-        if (!b2) {
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View view) {
+        // The click is ignored when it is repeated.
+        if (!repeated) {
             PNApplication.logEvent("6", "话题发布点击相机");
             Purpose purpose = Purpose.CAMERA;
             ImageSelectAct.startPurposeCrop(activity, 1, purpose, 640, 1136);

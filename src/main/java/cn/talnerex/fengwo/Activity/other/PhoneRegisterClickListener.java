@@ -10,8 +10,8 @@ import cn.talnerex.fengwo.service.ServiceClient;
 import cn.talnerex.fengwo.utils.StringUtils;
 
 /**
- * Sends the account verification for the country code joined with the phone, but only when ready
- * and the phone is not blank.
+ * Sends the account verification for the country code joined with the phone, but only when the
+ * network is available and the phone is not blank.
  */
 class PhoneRegisterClickListener extends ExtendOnClickListener {
     final BasePhoneVeifyAct owner;
@@ -20,8 +20,8 @@ class PhoneRegisterClickListener extends ExtendOnClickListener {
         this.owner = act;
     }
 
-    public void onClick(boolean readyFlag, boolean unused1, boolean unused2, View unused3) {
-        if (readyFlag) {
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View v) {
+        if (networkAvailable) {
             // The phone is stored before the blank check, so even a blank input overwrites it.
             owner.phone = owner.phoneInput.getText().toString();
             if (!StringUtils.isBlank(owner.phone)) {

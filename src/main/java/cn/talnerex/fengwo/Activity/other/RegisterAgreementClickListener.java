@@ -17,7 +17,7 @@ final class RegisterAgreementClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean networkAvailable, boolean arg1, boolean arg2, View view) {
+	public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View view) {
 		// When the first flag is false the click does nothing.
 		if (networkAvailable)
 			AgreementAct.openHelp(activity);
