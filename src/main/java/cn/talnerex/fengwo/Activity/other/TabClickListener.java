@@ -19,11 +19,11 @@ class TabClickListener extends ExtendOnClickListener {
   }
 
   @Override
-  public void onClick(boolean networkNotAvailable,
-      boolean useClientMap, boolean showRefusedToast, View v) {
-    // While the refused toast is shown, the click is swallowed: the tab is not selected and the
+  public void onClick(boolean networkAvailable,
+      boolean serviceReady, boolean repeated, View v) {
+    // A repeated click is swallowed: the tab is not selected and the
     // wrapped listener is not called.
-    if (!showRefusedToast) {
+    if (!repeated) {
       // The tab is selected before the wrapped listener runs, so that listener sees the new tab.
       tabHostAct.selectTab(requestCode);
       if (listener != null) {

@@ -501,16 +501,16 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
     {
         clickListener.onClick(v);
     }
-    public void onClick(boolean p, boolean t, boolean fromSearch, View v )
+    public void onClick(boolean networkAvailable, boolean serviceReady, boolean repeated, View v )
     {
-        if(!fromSearch)
+        if(!repeated)
         {
             int id = v.getId();
             if (id == ViewIds.ib_forget)
             {
                 // Removal goes through the dialog only when both flags are true; otherwise the
                 // failure tip is shown and no request is sent.
-                if (p && t)
+                if (networkAvailable && serviceReady)
                 {
                     showRemoveBlacklistDialog();
                 } else 

@@ -15,11 +15,11 @@ class UserDetailClickListener extends ExtendOnClickListener {
   }
   
   @Override
-  public void onClick(boolean networkNotAvailable, boolean serviceNotAvailable,
-      boolean untrustedLocalData, View v) {
+  public void onClick(boolean networkAvailable, boolean serviceReady,
+      boolean repeated, View v) {
     // All three flags and the view are forwarded unchanged, so the activity decides how each state
     // affects the click.
-    userDetailAct.onClick(networkNotAvailable, serviceNotAvailable,
-        untrustedLocalData, v);
+    userDetailAct.onClick(networkAvailable, serviceReady,
+        repeated, v);
   }
 }
