@@ -14,9 +14,9 @@ class FriendClickListener extends ExtendOnClickListener{
         this.activity = activity;
    }
    @Override
-   public void onClick(boolean waitTimeIsUp, boolean isLogin,
-           boolean isDoubleClick, View v) {
-       if(!isDoubleClick){
+   public void onClick(boolean networkAvailable, boolean serviceReady,
+           boolean repeated, View v) {
+       if(!repeated){
            activity.getBaseAct().openActivity(FriendAct.class);
        }
    }

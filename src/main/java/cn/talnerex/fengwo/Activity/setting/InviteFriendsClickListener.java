@@ -15,9 +15,9 @@ class InviteFriendsClickListener extends ExtendOnClickListener{
 	 * Ignores double clicks so the page opens only once.
 	 */
 	@Override
-	public void onClick(boolean waitTimeIsUp, boolean isLogin,
-			boolean isDoubleClick, View v) {
-		if (!isDoubleClick) {
+	public void onClick(boolean networkAvailable, boolean serviceReady,
+			boolean repeated, View v) {
+		if (!repeated) {
 			activity.getBaseAct().openActivity(InviteFriendsAct.class);
         }
 	}

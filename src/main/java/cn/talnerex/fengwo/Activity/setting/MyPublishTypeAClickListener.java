@@ -14,10 +14,10 @@ class MyPublishTypeAClickListener extends ExtendOnClickListener{
         this.activity = activity;
     }
     @Override
-    public void onClick(boolean waitTimeIsUp, boolean isLogin,
-            boolean isDoubleClick, View v) {
+    public void onClick(boolean networkAvailable, boolean serviceReady,
+            boolean repeated, View v) {
         // A double click is ignored so the page is not opened twice.
-        if (isDoubleClick) return;
+        if (repeated) return;
         MyPublishAct.start(activity.getBaseAct().getContext(), 
                 AccountManager.getInstance().getUserInfo().getUserId(), 
                 4);

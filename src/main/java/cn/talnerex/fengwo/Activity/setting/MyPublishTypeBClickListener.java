@@ -14,10 +14,10 @@ class MyPublishTypeBClickListener extends ExtendOnClickListener{
         this.activity = activity;
     }
     @Override
-    public void onClick(boolean isFavTouchReleased, boolean waitTimeIsUp,
-            boolean isDoubleClick, View v) {
+    public void onClick(boolean networkAvailable, boolean serviceReady,
+            boolean repeated, View v) {
         // A double click is ignored so the page opens once.
-        if (isDoubleClick) return;
+        if (repeated) return;
         MyPublishAct.start(activity.getBaseAct().getContext(), 
                 AccountManager.getInstance().getUserInfo().getUserId(), 
                 5);
