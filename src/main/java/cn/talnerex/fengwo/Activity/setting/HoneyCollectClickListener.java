@@ -9,7 +9,7 @@ import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
 import cn.talnerex.fengwo.service.ServiceClient;
 
 /**
- * Collect honey: reacts only to a single, released touch once the wait time is over.
+ * Collect honey: reacts only to a single click with the network available and the service ready.
  */
 class HoneyCollectClickListener extends ExtendOnClickListener{
 	final MineAct activity;
@@ -17,9 +17,9 @@ class HoneyCollectClickListener extends ExtendOnClickListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(boolean isFavTouchReleased, boolean waitTimeIsUp,
-			boolean isDoubleClick, View v) {
-		if (!isDoubleClick && isFavTouchReleased && waitTimeIsUp) {
+	public void onClick(boolean networkAvailable, boolean serviceReady,
+			boolean repeated, View v) {
+		if (!repeated && networkAvailable && serviceReady) {
             // Logs the event, shows progress, then sends task 1000100.
             PNApplication.logEvent("14",
                     "采蜜");

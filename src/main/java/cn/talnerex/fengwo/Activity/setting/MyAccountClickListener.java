@@ -13,9 +13,9 @@ class MyAccountClickListener extends ExtendOnClickListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(boolean isFavTouchReleased, boolean waitTimeIsUp,
-			boolean isDoubleClick, View v) {
-		if(isDoubleClick){
+	public void onClick(boolean networkAvailable, boolean serviceReady,
+			boolean repeated, View v) {
+		if(repeated){
 			return;
 		}
 		activity.getBaseAct().openActivity(MyAccountAct.class);

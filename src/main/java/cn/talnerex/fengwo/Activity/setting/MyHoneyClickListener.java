@@ -14,10 +14,10 @@ class MyHoneyClickListener extends ExtendOnClickListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(boolean isFavTouchReleased, boolean waitTimeIsUp,
-			boolean isDoubleClick, View v) {
+	public void onClick(boolean networkAvailable, boolean serviceReady,
+			boolean repeated, View v) {
 		// A double click is ignored.
-		if(isDoubleClick) return;
+		if(repeated) return;
 		MyHoney.launch(activity.getBaseAct(), activity.userHoney);
 	}
 };

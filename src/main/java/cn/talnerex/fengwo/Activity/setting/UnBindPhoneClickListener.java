@@ -16,8 +16,8 @@ class UnBindPhoneClickListener extends ExtendOnClickListener {
 	}
 	
 	@Override
-	public void onClick(boolean flag1, boolean flag2,
-			boolean flag3, View v) {
+	public void onClick(boolean networkAvailable, boolean serviceReady,
+			boolean repeated, View v) {
 		String sinaUid = AccountManager.getInstance().getUserInfo().getSinaUid();
 
 		// With neither a Tencent nor a Sina uid bound, the activity unbinds the phone itself;
