@@ -30,9 +30,9 @@ class AvatarClickListener extends ExtendOnClickListener {
 	}
 	
 	@Override
-	public void onClick(boolean shortClick, boolean longClick,boolean disable, View view) {
-		// Disabled clicks are dropped before the message is read.
-		if(disable) {
+	public void onClick(boolean networkAvailable, boolean serviceReady,boolean repeated, View view) {
+		// Repeated clicks are dropped before the message is read.
+		if(repeated) {
 			return;
 		}
 		

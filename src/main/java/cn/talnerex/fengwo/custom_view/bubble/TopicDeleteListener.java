@@ -24,7 +24,7 @@ class TopicDeleteListener extends ExtendOnClickListener {
 	}
 	
 	@Override
-	public void onClick(boolean shortClick, boolean longClick,boolean disable, View view) {
+	public void onClick(boolean networkAvailable, boolean serviceReady,boolean repeated, View view) {
 		// The delete is queued before the dialog is built, so the message is removed whether or
 		// not the user taps the button.
 		ThreadManager.getInstance().submit(new TopicDeleteTask(this));

@@ -23,9 +23,9 @@ class TracelessReadClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean shortClick, boolean longClick,
-			boolean disable, View view) {
-		if (disable) {
+	public void onClick(boolean networkAvailable, boolean serviceReady,
+			boolean repeated, View view) {
+		if (repeated) {
 			return;
 		}
 		// The hint is skipped when state is 3 or 7 or the message is already read (read state 1).

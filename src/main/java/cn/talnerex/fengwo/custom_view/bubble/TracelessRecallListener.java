@@ -22,9 +22,9 @@ class TracelessRecallListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean shortClick, boolean longClick,
-			boolean disable, View view) {
-		if (disable) {
+	public void onClick(boolean networkAvailable, boolean serviceReady,
+			boolean repeated, View view) {
+		if (repeated) {
 			return;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(base.getContext());

@@ -24,7 +24,7 @@ class VideoClickListener extends ExtendOnClickListener {
 	}
 	
 	@Override
-	public void onClick(boolean shortClick, boolean longClick,boolean disable, View view) {
+	public void onClick(boolean networkAvailable, boolean serviceReady,boolean repeated, View view) {
 		try {
 			// The call check needs a connected data service; without one the preview opens.
 			if(ServiceClient.getInstance().getDataService() != null
