@@ -20,10 +20,10 @@ class BubbleImageClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean longPress, boolean longLongPress, 
-			boolean doubleTap, View v) {
+	public void onClick(boolean networkAvailable, boolean serviceReady, 
+			boolean repeated, View v) {
 		// Double taps are ignored.
-		if(doubleTap)return;
+		if(repeated)return;
 		ServiceClient.getInstance().queryTable("TPNMessage", new ImagePreviewLoadCallback(this, v));
 	}
 	

@@ -26,8 +26,8 @@ class BubbleImageVoiceClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean longPress, boolean longLongPress, 
-			boolean doubleTap, View v) {
+	public void onClick(boolean networkAvailable, boolean serviceReady, 
+			boolean repeated, View v) {
 		// 正在语聊时不允许进入
 		try {
 			// A missing data service counts as not in a voice chat.

@@ -21,10 +21,10 @@ class BubbleOverLengthTextClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean longPress, boolean longLongPress, 
-			boolean doubleTap, View v) {
+	public void onClick(boolean networkAvailable, boolean serviceReady, 
+			boolean repeated, View v) {
 		// Double taps are ignored.
-		if(doubleTap)return;
+		if(repeated)return;
 		SmsOverLengthTextDetailAct.launch(outer.getContext(), message.getLargeFilePath());
 	}
 	
