@@ -5,7 +5,7 @@ import android.view.View;
 import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
 
 	/**
-	 * Same behaviour as CallTipClickListener: a pressed long click starts a call.
+	 * Same behaviour as CallTipClickListener: a click with network and service ready starts a call.
 	 */
 	class CallStateClickListener extends ExtendOnClickListener
 	{
@@ -14,8 +14,8 @@ import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
 			this.tip = tip;
 		}
 		@Override
-		public void onClick(boolean longClick,boolean pressed, boolean cancel, View v) {
-			if(pressed&&longClick){
+		public void onClick(boolean networkAvailable,boolean serviceReady, boolean repeated, View v) {
+			if(serviceReady&&networkAvailable){
 				tip.StartCall(tip.getPnMessage().getIntId());
 			}
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
 
 		/**
-		 * A pressed long click starts a call to the tip message's int id.
+		 * A click with network and service ready starts a call to the tip message's int id.
 		 */
 		class CallTipClickListener extends ExtendOnClickListener
 		{
@@ -14,8 +14,8 @@ import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
 				this.tip = tip;
 			}
 			@Override
-			public void onClick(boolean longClick,boolean pressed, boolean cancel, View v) {
-				if(pressed&&longClick){
+			public void onClick(boolean networkAvailable,boolean serviceReady, boolean repeated, View v) {
+				if(serviceReady&&networkAvailable){
 					tip.StartCall(tip.getPnMessage().getIntId());
 				}
 			}

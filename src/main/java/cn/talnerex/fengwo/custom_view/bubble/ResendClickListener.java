@@ -6,8 +6,8 @@ import cn.talnerex.fengwo.listeners.ExtendOnClickListener;
 import cn.talnerex.fengwo.model.PNMessage;
 
 		/**
-		 * Resends the message only on a pressed long click. The message field must be set
-		 * beforehand.
+		 * Resends the message only on a single click with network and service ready. The message
+		 * field must be set beforehand.
 		 */
 		class ResendClickListener extends ExtendOnClickListener{
 			
@@ -19,9 +19,9 @@ import cn.talnerex.fengwo.model.PNMessage;
 			}
 			
 			@Override
-			public void onClick(boolean longClick,boolean pressed, boolean cancel, View v) {
-				if(cancel)return;
-				if (pressed&&longClick) {
+			public void onClick(boolean networkAvailable,boolean serviceReady, boolean repeated, View v) {
+				if(repeated)return;
+				if (serviceReady&&networkAvailable) {
 					base.resend(message); 
 				}
 			} 

@@ -39,9 +39,9 @@ import cn.talnerex.fengwo.utils.StringUtils;
 			}
 
 			@Override
-			public void onClick(boolean longClick,boolean pressed, boolean cancel, View v) {
-				// A cancelled gesture does nothing.
-				if (cancel)return;
+			public void onClick(boolean networkAvailable,boolean serviceReady, boolean repeated, View v) {
+				// A repeated click does nothing.
+				if (repeated)return;
 				try{
 					// When the data service reports busy, a toast is shown and playback does not
 					// start. A RemoteException or missing resource is only printed, and playback
