@@ -47,8 +47,8 @@ class StartPageCallback implements  HttpStringListener{
                             String startTime = object.getString("begin_dt");
                             String endTime = object.getString("end_dt");
                             SettingsManager.getInstance().getMainStore().put("start_page_token", Integer.valueOf(recentToken));
-                            SettingsManager.getInstance().getMainStore().put("start_page_start_time", (Object)startTime);
-                            SettingsManager.getInstance().getMainStore().put("start_page_end_time", (Object)endTime);
+                            SettingsManager.getInstance().getMainStore().put("start_page_start_time", startTime);
+                            SettingsManager.getInstance().getMainStore().put("start_page_end_time", endTime);
                         }
                     }catch (Exception e){}
                 }

@@ -443,7 +443,7 @@ public class ServiceClient {
 			if(userDetail != null){
 				try {
 					SettingsManager.getInstance().getMainStore().put("SDKEY_USER_EXIT_LOGIN_USER_ID", Integer.valueOf(userId));
-					SettingsManager.getInstance().getMainStore().put("SDKEY_USER_EXIT_LOGIN_USER_NAME", (Object) userDetail.getName());
+					SettingsManager.getInstance().getMainStore().put("SDKEY_USER_EXIT_LOGIN_USER_NAME", userDetail.getName());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

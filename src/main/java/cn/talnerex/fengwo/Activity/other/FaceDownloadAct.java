@@ -148,7 +148,7 @@ public class FaceDownloadAct extends BaseAct {
 					.getDataService().getUserId());
 			SettingsManager.getInstance().getUserStore().put(
 					"SDKEY_USE_DYNAMIC_EMOJI_INFO", 
-					(Object) jsonObject.toString());
+					jsonObject.toString());
 			HandlerManager.getInstance().send(2075);
 		} catch (JSONException e) {
 			e.printStackTrace();

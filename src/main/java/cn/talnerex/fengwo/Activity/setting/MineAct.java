@@ -461,7 +461,7 @@ public class MineAct extends BaseFragment {
                         String dateTime = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(currentTime);
                         // Storing today's server date keeps the button disabled on later view
                         // builds until the date changes. Both 0 and 1020027 reach this.
-                        SettingsManager.getInstance().getUserStore().put("SDKEY_DAILY_QUEST", (Object) dateTime);
+                        SettingsManager.getInstance().getUserStore().put("SDKEY_DAILY_QUEST", dateTime);
                         getHoneyButton.setEnabled(false);
                         getHoneyButton.setBackgroundResource(DrawableIds.bg_get_honey_can_not_press);
                         getHoneyButton.setPadding(DeviceUtils.dpToPx(getAppContext(), 4.0F), 0,

@@ -16,7 +16,7 @@ public class ZoneBackgroundSaveHandler implements OperationHandler {
     public void onComplete(HttpOperation operation, int count, JSONObject response) {
         // Registered under 4099, which CdnBackgroundHandler submits. It records the file path as
         // the zone background, then broadcasts 2096.
-        SettingsManager.getInstance().getUserStore().put("SDKEY_ZONE_BACKGROUND", (Object) operation.getFilePath());
+        SettingsManager.getInstance().getUserStore().put("SDKEY_ZONE_BACKGROUND", operation.getFilePath());
         HandlerManager.getInstance().send(2096);
     }
 

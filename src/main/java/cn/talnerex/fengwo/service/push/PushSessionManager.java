@@ -155,7 +155,7 @@ public class PushSessionManager {
 			return ;
 		}
 		if(md5.equals(getInstance().getContactsMd5())){
-			SettingsManager.getInstance().getUserStore().put("SDKEY_SYNC_CONTACTS_MD5", (Object) md5);
+			SettingsManager.getInstance().getUserStore().put("SDKEY_SYNC_CONTACTS_MD5", md5);
 			DBManager.getInstance().runInTable("TPNContact", new ContactRemoveCallback(this));
 		}
 		getInstance().reset();

@@ -71,7 +71,7 @@ public class ChatBgDownAct extends BaseBgDownAct {
 		
 		// userId 0 means the global chat background; any other id updates only that user's config.
 		if (userId == 0) {
-			SettingsManager.getInstance().getUserStore().put("SDKEY_CHAT_BACKGROUND", (Object) savePath);
+			SettingsManager.getInstance().getUserStore().put("SDKEY_CHAT_BACKGROUND", savePath);
 		} else {
 			UserConfig config = UserConfigManager.getInstance().getUserConfig(userId);
 			if (config != null) {

@@ -44,7 +44,7 @@ public class ChatBgSelectAct extends BaseBgSelectAct {
 			// The picked file is moved, not copied. If the rename fails, for example across
 			// filesystems, nothing is saved or broadcast.
 			if (file.renameTo(new File(destPath))) {
-				SettingsManager.getInstance().getUserStore().put("SDKEY_CHAT_BACKGROUND", (Object) destPath);
+				SettingsManager.getInstance().getUserStore().put("SDKEY_CHAT_BACKGROUND", destPath);
 				HandlerManager.getInstance().send(2042);
 			}
 		} else {

@@ -79,7 +79,7 @@ public class ZoneBgDownAct extends BaseBgDownAct {
 			savePath = SdCardManager.getZoneDefaultBackgroundPath();
 			FileUtils.writeStreamToFile(in, savePath);
 		}
-		SettingsManager.getInstance().getUserStore().put("SDKEY_ZONE_BACKGROUND", (Object) savePath);
+		SettingsManager.getInstance().getUserStore().put("SDKEY_ZONE_BACKGROUND", savePath);
 		// The upload runs only when the file is already local.
 		if (!isUrlRedirected) {
 			HandlerManager.getInstance().send(2096);//此处需要上传

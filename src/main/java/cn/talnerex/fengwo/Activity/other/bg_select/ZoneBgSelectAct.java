@@ -40,7 +40,7 @@ public class ZoneBgSelectAct extends BaseBgSelectAct {
 		String destPath = SdCardManager.getZoneBackgroundPath();
 		// The move must succeed before the new path is stored and uploaded.
 		if (file.renameTo(new File(destPath))) {
-			SettingsManager.getInstance().getUserStore().put("SDKEY_ZONE_BACKGROUND", (Object) destPath);
+			SettingsManager.getInstance().getUserStore().put("SDKEY_ZONE_BACKGROUND", destPath);
 			HandlerManager.getInstance().send(2096);//此处需要上传
 			String url = RemoteApi.getBlogFileUrl();
 			if (!StringUtils.isBlank(url)) {
