@@ -1,6 +1,7 @@
 package cn.talnerex.fengwo.Activity.find;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import cn.talnerex.fengwo.model.SecreatAttach;
 import cn.talnerex.fengwo.service.SdCardManager;
@@ -35,7 +36,7 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
             this.activity.attach = new SecreatAttach(this.activity.getPublishImageFile(), SecreatAttach.AttachType.IMAGE, 0, 0);
         }
 
-        this.activity.locationView.setVisibility(0);
+        this.activity.locationView.setVisibility(View.VISIBLE);
         this.activity.locationView.bringToFront();
         this.activity.updatePublishButton();
     }

@@ -30,7 +30,7 @@ class RemoveViewClickListener implements View.OnClickListener {
         }
         else {
             // Hides the view (GONE) when it has no ViewGroup parent to detach from.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
 
         // Choice 1 opens the talk editor and choice 2 the photo publisher. Any other value only

@@ -56,7 +56,7 @@ public  class AlarmScheduler
         intent.setAction(action);
         if (Build.VERSION.SDK_INT >= 12)
         {
-            intent.setFlags(0x20);
+            intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
 
         // FLAG_UPDATE_CURRENT with request code 0 reuses the same PendingIntent identity on each

@@ -1,5 +1,6 @@
 package cn.talnerex.fengwo.Activity.media.camera;
 
+import android.content.res.Configuration;
 import android.os.Build;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -43,7 +44,7 @@ class SurfaceCallback implements SurfaceHolder.Callback{
                                int height) {
         // The focus rect and preview size are recomputed only in landscape, where a camera was
         // opened.
-        if (activity.getResources().getConfiguration().orientation == 2) {
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             activity.updateFocusRect();
             activity.configurePreviewSize();
         }
