@@ -105,7 +105,7 @@ public class TouchCloseLayout extends RelativeLayout {
         if(gestureDetector == null){
             gestureDetector = new GestureDetector(context, new TouchCloseGestureListener(this));
         }
-        if(Build.VERSION.SDK_INT >= 11 && touchScrollable && hasPreviousScreen) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && touchScrollable && hasPreviousScreen) {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             this.hasPreviousScreen = findPreviousScreen(imageView, key);
         }else{

@@ -45,7 +45,7 @@ public class DeviceUtils {
 	 */
 	@SuppressLint("NewApi")
 	public static void enableHardwareAcceleration(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 	}

@@ -54,7 +54,7 @@ public  class AlarmScheduler
         String action = PNApplication.getAppContext().getPackageName() + ".alarm";
         Intent intent = new Intent(PNApplication.getAppContext(), AlarmReceiver.class);
         intent.setAction(action);
-        if (Build.VERSION.SDK_INT >= 12)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
         {
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
