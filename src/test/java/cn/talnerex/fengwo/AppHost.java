@@ -434,4 +434,24 @@ public final class AppHost {
 			out.close();
 		}
 	}
+
+	/** A column's values in the rows of the app's table that the clause picks, read from its database. */
+	public static List<Long> stored(final String table, final String column, final String where, final Object id) {
+		final List<Long> values = new ArrayList<Long>();
+		cn.talnerex.fengwo.service.data.db.DBManager.getInstance().runInTable(table, new cn.talnerex.fengwo.service.data.DataTableCallback() {
+			@Override
+			public void onAdapterReady(cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter adapter) {
+				android.database.Cursor rows = adapter.query(new String[]{column}, where, new String[]{String.valueOf(id)}, null, null, null);
+				while (rows.moveToNext()) {
+					values.add(rows.getLong(0));
+				}
+				rows.close();
+			}
+
+			@Override
+			public void onComplete() {
+			}
+		});
+		return values;
+	}
 }

@@ -41,9 +41,9 @@ class StartPageCallback implements  HttpStringListener{
                     try{
                         int recentToken = object.getInt("token");
                         int state = object.getInt("state");
-                        // A state of -1 leaves the stored token unchanged, so the fetch is tried
-                        // again on the next callback.
-                        if (state != -1){
+                        // A failed fetch (state -1 or -2) leaves the stored token and window
+                        // unchanged, so the fetch is tried again on the next callback.
+                        if (state == 0){
                             String startTime = object.getString("begin_dt");
                             String endTime = object.getString("end_dt");
                             SettingsManager.getInstance().getMainStore().put("start_page_token", Integer.valueOf(recentToken));

@@ -35,12 +35,11 @@ class TouchCloseGestureListener implements GestureDetector.OnGestureListener {
 
     @Override
     public boolean onScroll( MotionEvent first, MotionEvent second, float distanceX, float distanceY ) {
-        // Both events are dereferenced here, before the null check below.
-        owner.startX = first.getRawX();
-        owner.currentX = second.getRawX();
         if( first == null || second == null ) {
             return false;
         }
+        owner.startX = first.getRawX();
+        owner.currentX = second.getRawX();
         try {
             // The axis is locked once the drag passes 50 px on either axis, e.g. dx 60, dy 20
             // locks X; it stays locked until reset elsewhere.

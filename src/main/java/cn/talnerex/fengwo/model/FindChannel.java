@@ -75,15 +75,11 @@ public class FindChannel implements Serializable {
 
     @Override
     public int hashCode() {
-	// Hashes channelName and tip, which equals ignores, so two equal channels with different names
-	// or tips hash differently and can be lost in a HashSet or HashMap.
+	// Hashes channelId and groupId, the fields that equals compares.
 	final int prime = 31;
 	int result = 1;
 	result = prime * result + channelId;
-	result = prime * result
-		+ ((channelName == null) ? 0 : channelName.hashCode());
 	result = prime * result + groupId;
-	result = prime * result + ((tip == null) ? 0 : tip.hashCode());
 	return result;
     }
 

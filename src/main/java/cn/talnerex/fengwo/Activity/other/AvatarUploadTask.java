@@ -31,11 +31,11 @@ class AvatarUploadTask implements Runnable {
 		if (sourceFile.renameTo(new File(targetPath))) {
 
 			BitmapUtils.compressAndSave(EImageType.JPEG,
-					SdCardManager.getAvatarPath( slot ), targetPath, 500, 500);
+					SdCardManager.getLargeAvatarPath( slot ), targetPath, 500, 500);
 			BitmapUtils.compressAndSave(EImageType.JPEG,
 					SdCardManager.getAvatarPath( slot ), targetPath, 200, 200);
 
-			CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getAvatarPath(slot));
+			CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getLargeAvatarPath(slot));
 			CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getAvatarPath(slot));
 			ServiceClient.getInstance().queryTable("TUserDetail", new TokenUpdateCallback(this));
 

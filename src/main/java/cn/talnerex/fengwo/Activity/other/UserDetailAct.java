@@ -389,12 +389,13 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
             
             int age = TimeUtils.getAge(userDetail.getBirthday());
             // Ages outside 1 to 100 are treated as unknown, and both the age and the constellation
-            // are hidden. Values in range only set the text and do not make hidden views visible
-            // again.
+            // are hidden.
             if(age > 0 && age <= 100)
             {
                 holder.ageText.setText(getString(StringResourceIds.sui, age));
                 holder.constellationText.setText(TimeUtils.getConstellation(userDetail.getBirthday()));
+                ViewUtils.setVisibilityIfChanged(holder.ageText, View.VISIBLE);
+                ViewUtils.setVisibilityIfChanged(holder.constellationText, View.VISIBLE);
             }else
             {
                 ViewUtils.setVisibilityIfChanged(holder.ageText, View.GONE);

@@ -14,6 +14,6 @@ class AvatarPreviewClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		AvatarPreViewAct.start(activity.getActivity(), activity.userId, activity.avatarView, 
-				SdCardManager.getAvatarPath(activity.userId), 0);
+				SdCardManager.getAvatarPath(activity.userId), activity.userDetail != null ? activity.userDetail.getToken() : 0);
 	}
 }

@@ -26,13 +26,13 @@ public class ImageMemoryCache extends DataCache<CacheKey, Bitmap> {
 	}
 
 	/**
-	 * Compares each key's uri exactly, so every config variant of the image is visited; a null url
+	 * Compares each key's uri exactly, so every config variant of the image is removed; a null url
 	 * matches none.
 	 */
 	public void removeByUri(String url) {
 		for (CacheKey key : snapshot().keySet()) {
 			if (key.getUri().equals(url))
-				get(key);
+				remove(key);
 		}
 	}
 }

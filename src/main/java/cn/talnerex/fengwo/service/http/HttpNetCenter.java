@@ -21,8 +21,7 @@ public class HttpNetCenter extends Thread {
     private final int maxPendingQueueSize = 30;
 
     /**
-     * Serial queue. It is written under queueLock, but run() and cancelTask read it without that
-     * lock.
+     * Serial queue, guarded by queueLock.
      */
     private LinkedList<HttpTask> taskQueue = new LinkedList<HttpTask>();
     private Object waitLock = new Object();
@@ -125,6 +124,7 @@ public class HttpNetCenter extends Thread {
         // No parked duplicates exist, so every queued serial task whose listener matches is marked
         // CANCEL and detached. Cancelled tasks stay queued and are recycled when polled.
         if (group == null || group.isEmpty()) {
+            synchronized (queueLock) {
             HttpTask temp;
             Iterator<HttpTask> iter = taskQueue.iterator();
             while (iter.hasNext()) {
@@ -136,6 +136,7 @@ public class HttpNetCenter extends Thread {
                     temp.setListener(null);
                     temp.setState(EHttpTaskState.CANCEL);
                 }
+            }
             }
         } else {
             if (group != null) {
@@ -174,11 +175,12 @@ public class HttpNetCenter extends Thread {
         try {
             synchronized (queueLock) {
                 // Overflow drops the oldest task once the size exceeds 10, so the queue can hold
-                // 12 after this offer. The dropped task's listener receives null.
+                // 12 after this offer. The dropped task's listener, unless cancelled, receives null.
                 if (taskQueue.size() > maxQueueSize) {
                     HttpTask oldTask = taskQueue.poll();
                     if (oldTask != null) {
-                        oldTask.getListener().onString(null);
+                        if (oldTask.getListener() != null)
+                            oldTask.getListener().onString(null);
                         CacheCleaner.getInstance().recycle(oldTask);
                         oldTask = null;
                     }
@@ -228,7 +230,9 @@ public class HttpNetCenter extends Thread {
             }
             temp = "";
             try {
-                currentTask = taskQueue.poll();
+                synchronized (queueLock) {
+                    currentTask = taskQueue.poll();
+                }
                 if (currentTask == null)
                     break;
                 temp = currentTask.getUrl();

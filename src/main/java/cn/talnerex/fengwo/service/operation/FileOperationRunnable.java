@@ -3,7 +3,6 @@ package cn.talnerex.fengwo.service.operation;
 import cn.talnerex.fengwo.model.HttpOperation;
 import cn.talnerex.fengwo.service.http.HttpUtils;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class FileOperationRunnable implements Runnable {
@@ -27,15 +26,18 @@ class FileOperationRunnable implements Runnable {
                 JSONObject json = new JSONObject(response);
                 boolean asyncOperation = manager.isAsyncOperation(operation);
                 // Async handlers complete whatever the reply. Otherwise a missing "code" counts as
-                // -1 and blocks completion.
+                // -1 and blocks completion: the refused operation stays queued, and the queue stops
+                // until the next start().
                 int code = asyncOperation?0:(json!=null?json.optInt("code", -1):-1);
                 if(asyncOperation || code==0) {
                 	manager.notifyComplete(operation, count-1, json);
+                } else {
+                	manager.stop();
                 }
-            } catch (JSONException e) {
-                // A non-JSON reply leaves the operation queued. finally still calls runNext, so
-                // the same upload is picked again.
+            } catch (Exception e) {
+                // A non-JSON reply, or none, leaves the operation queued in the same way.
                 e.printStackTrace();
+                manager.stop();
             } finally {
                 manager.runNext();
             }

@@ -3,7 +3,6 @@ package cn.talnerex.fengwo.service.operation;
 import cn.talnerex.fengwo.model.HttpOperation;
 import cn.talnerex.fengwo.service.http.HttpUtils;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class JsonOperationRunnable implements Runnable {
@@ -28,15 +27,18 @@ class JsonOperationRunnable implements Runnable {
                 JSONObject response = new JSONObject(json);
                 boolean asyncOperation = manager.isAsyncOperation(operation);
                 // Async handlers complete whatever the reply. Otherwise a missing "code" counts as
-                // -1 and blocks completion.
+                // -1 and blocks completion: the refused operation stays queued, and the queue stops
+                // until the next start().
                 int code = asyncOperation?0:(response!=null?response.optInt("code", -1):-1);
                 if(asyncOperation || code==0) {
                 	manager.notifyComplete(operation, count-1, response);
+                } else {
+                	manager.stop();
                 }
-            } catch (JSONException e) {
-                // A non-JSON reply leaves the operation queued. finally still calls runNext, so
-                // the same operation is picked again.
+            } catch (Exception e) {
+                // A non-JSON reply, or none, leaves the operation queued in the same way.
                 e.printStackTrace();
+                manager.stop();
             } finally {
                 manager.runNext();
             }

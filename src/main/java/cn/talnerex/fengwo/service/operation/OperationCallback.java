@@ -15,8 +15,10 @@ class OperationCallback extends AbstractDataListener<Void> {
         try {
             if (errorCode == 0) {
                 // Only error code 0 completes. Any other code leaves the operation at the head of
-                // its list, so runNext picks it again.
+                // its list, and the queue stops until the next start().
                 runnable.manager.notifyComplete(runnable.operation, runnable.count - 1, null);
+            } else {
+                runnable.manager.stop();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -352,12 +352,10 @@ public class CallManager
             PNMessage message = null;
             //　通话结束后直接写入消息数据库, 并反馈
             MessageItem messageItem = null;
-            // The seq id is set after the item is built, so messageItem keeps the seq id the
-            // message had before, not the new one.
             message = CallManager.buildOutgoingMessage(callInfo, timeCost);
+            message.setSeqId(PcpConnectionManager.getInstance().nextSequence());
             messageItem = CallManager.buildMessageItem(message);
 
-            message.setSeqId(PcpConnectionManager.getInstance().nextSequence());
             // The message and the list item are saved through separate table tasks queued on
             // DBManager.
             DBManager.getInstance().runInTable("TPNMessage",

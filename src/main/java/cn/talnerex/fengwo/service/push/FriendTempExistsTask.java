@@ -20,7 +20,7 @@ final class FriendTempExistsTask implements DataTableCallback {
     @Override
     public void onAdapterReady(final DatabaseTableAdapter adapter) {
         final FriendTable2 table2 = (FriendTable2) adapter;
-        state.selected = table2.deleteByFriendId(friendId);
+        state.selected = table2.hasFriend(friendId);
     }
 
     @Override

@@ -72,37 +72,25 @@ public class MessageExtrasTest {
 	public void chatHistoryIsClearedWhenThePeerDestroysIt() throws Exception {
 		AppHost.startLoggedIn("13800000261", "secret1", "Me");
 		int me = PcpServer.get().loggedInUser();
-		int ann = user("13800000269", "Ann");
+		final int ann = user("13800000269", "Ann");
+		// Ann is a friend both ways, kept in the app's friend tables
+		PcpServer.get().addFriend(me, ann, "");
+		PcpServer.get().addFriend(ann, me, "hi");
+		AppHost.waitFor("Ann's friend row", () -> AppHost.stored("TFriendTemp", "friend_id", "friend_id = ?", ann).size() == 1);
 		PcpServer.get().sendMessage(ann, me, "{\"mt\":0,\"sn\":\"Ann\",\"st\":101,\"c\":\"old words\"}");
 		AppHost.run(1500);
 		SingleMessageDetailAct.startChat(AppHost.top(), ann);
 		final SingleMessageDetailAct chat = AppHost.follow(SingleMessageDetailAct.class, 5000);
 		AppHost.waitFor("the old words", () -> shows(chat, "old words"));
-		assertEquals(1, storedItems(ann));
+		assertEquals(1, AppHost.stored("TMessageItem", "int_id", "int_id = ?", ann).size());
 		// the peer destroys the chat: the open chat asks, then clears the stored history and the conversation
 		PcpServer.get().sendMessage(ann, me, "{\"mt\":0,\"sn\":\"Ann\",\"st\":101,\"ft\":102,\"ns\":2,\"c\":\"\"}");
 		final String asks = chat.getString(cn.talnerex.fengwo.Activity.R.string.dui_fang_yi_xiao_hui_dang_qian_liao_tian);
 		AppHost.waitFor("the destroy dialog", () -> AppHost.dialogTexts().contains(asks));
 		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE)
 				.performClick();
-		AppHost.waitFor("the conversation's stored rows gone", () -> storedItems(ann) == 0);
-	}
-
-	/** Rows of the stored conversation list (TMessageItem) for the user, read from the app's database. */
-	private static int storedItems(final int userId) {
-		final int[] count = {-1};
-		cn.talnerex.fengwo.service.data.db.DBManager.getInstance().runInTable("TMessageItem", new cn.talnerex.fengwo.service.data.DataTableCallback() {
-			@Override
-			public void onAdapterReady(cn.talnerex.fengwo.service.data.db.DatabaseTableAdapter adapter) {
-				android.database.Cursor rows = adapter.query(null, "int_id = ?", new String[]{String.valueOf(userId)}, null, null, null);
-				count[0] = rows.getCount();
-				rows.close();
-			}
-
-			@Override
-			public void onComplete() {
-			}
-		});
-		return count[0];
+		AppHost.waitFor("the conversation's stored rows gone", () -> AppHost.stored("TMessageItem", "int_id", "int_id = ?", ann).size() == 0);
+		// the friend stays one
+		assertEquals(1, AppHost.stored("TFriendTemp", "friend_id", "friend_id = ?", ann).size());
 	}
 }

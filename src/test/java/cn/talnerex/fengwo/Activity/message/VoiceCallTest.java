@@ -207,6 +207,9 @@ public class VoiceCallTest {
 		awaitExact("00:01");
 		assertTrue(PcpServer.get().hangUp(peer));
 		AppHost.follow(TabHostAct.class, 10000);
+		// the conversation row names the call's message by its sequence number
+		long seq = AppHost.stored("TMessageItem", "seq_id", "int_id = ?", peer).get(0);
+		assertTrue(seq != 0 && AppHost.stored("TPNMessage", "seq_id", "int_id = ?", peer).contains(seq));
 
 		AppHost.run(3000);
 		assertTrue(PcpServer.get().call(peer, 101));

@@ -41,6 +41,7 @@ import cn.talnerex.fengwo.AppHost;
 import cn.talnerex.fengwo.custom_view.ClearableEditText;
 import cn.talnerex.fengwo.custom_view.TabHostButton;
 import cn.talnerex.fengwo.host.PcpServer;
+import cn.talnerex.fengwo.service.SdCardManager;
 import cn.talnerex.fengwo.service.ServiceClient;
 import cn.talnerex.fengwo.utils.Md5Utils;
 
@@ -135,8 +136,11 @@ public class AccountJobsTest {
 		type(complete.findViewById(ViewIds.complete_password), "newpass3");
 		complete.findViewById(ViewIds.register_btn_ok).performClick();
 		AppHost.follow(TabHostAct.class, 20000);
-		int userId = PcpServer.get().loggedInUser();
+		final int userId = PcpServer.get().loggedInUser();
 		assertTrue(PcpServer.get().login(userId, Md5Utils.md5Text("newpass3")));
+		// the picture is kept in both sizes, the large one for the avatar's preview
+		AppHost.waitFor("the large avatar", () -> new File(SdCardManager.getLargeAvatarPath(userId)).length() > 0
+				&& new File(SdCardManager.getAvatarPath(userId)).length() > 0);
 		AppHost.waitFor("profile", () -> PcpServer.get().profile(userId).contains("Hornet"));
 	}
 

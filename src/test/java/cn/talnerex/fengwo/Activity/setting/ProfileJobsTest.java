@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import cn.talnerex.fengwo.Activity.ViewIds;
@@ -61,6 +63,7 @@ import com.tencent.tauth.Tencent;
 /** Profile, own posts, account and invites, each from the start as a user in China runs them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest {
 
 	@After
@@ -96,20 +99,7 @@ public class ProfileJobsTest {
 
 		MediaStoreProvider.install();
 		MediaStoreProvider.addImage("Camera", "me.jpg", 800, 600, Color.BLUE, 1000);
-		clickRow(profile, "头像");
-		final AlbumActivity album = AppHost.follow(AlbumActivity.class, 5000);
-		final ListView buckets = (ListView) album.findViewById(ViewIds.listView1);
-		waitFor("buckets", () -> buckets.getChildCount() == 2);
-		buckets.performItemClick(buckets.getChildAt(1), 1, 1);
-		waitFor("photos", () -> album.findViewById(ViewIds.gridView1) != null
-				&& ((GridView) album.findViewById(ViewIds.gridView1)).getChildCount() == 1);
-		GridView grid = (GridView) album.findViewById(ViewIds.gridView1);
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		final CropActivity crop = AppHost.follow(CropActivity.class, 5000);
-		final ViewGroup cropView = (ViewGroup) crop.findViewById(ViewIds.cropView);
-		waitFor("photo in the crop", () -> ((ImageView) cropView.getChildAt(0)).getDrawable() != null);
-		crop.findViewById(ViewIds.btn_ok).performClick();
-		AppHost.follow(PersonalProfileAct.class, 10000);
+		pickAvatar(profile, 1);
 		waitFor("avatar uploaded", () -> ApiServer.get().avatarOf(me) != null);
 		byte[] avatar = ApiServer.get().avatarOf(me);
 		assertEquals(500, BitmapFactory.decodeByteArray(avatar, 0, avatar.length).getWidth());
@@ -150,6 +140,44 @@ public class ProfileJobsTest {
 		signature.signatureEdit.setText("  hello there ");
 		signature.getHeader().rightButton.performClick();
 		waitFor("signature saved", () -> PcpServer.get().profile(me).contains("\"signature\":\"hello there\""));
+
+		// a second picture: the space opened again shows it, not the first one that it kept in memory
+		SettingJobsTest.backToTabs();
+		space = openFromMine(tab, ViewIds.mine_profile_layout, MyPublishAct.class);
+		final View shownAvatar = space.avatarView;
+		waitFor("the blue avatar in the space", () -> Color.blue(centerColor(shownAvatar)) > 200 && Color.red(centerColor(shownAvatar)) < 60);
+		space.getHeader().rightButton.performClick();
+		profile = AppHost.follow(PersonalProfileAct.class, 5000);
+		MediaStoreProvider.addImage("Camera", "you.jpg", 800, 600, Color.RED, 2000);
+		pickAvatar(profile, 2);
+		SettingJobsTest.backToTabs();
+		final View shownAgain = openFromMine(tab, ViewIds.mine_profile_layout, MyPublishAct.class).avatarView;
+		waitFor("the red avatar in the space", () -> Color.red(centerColor(shownAgain)) > 200 && Color.blue(centerColor(shownAgain)) < 60);
+	}
+
+	/** The colour at the middle of the view as drawn. */
+	private static int centerColor(View view) {
+		Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(shot));
+		return shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+	}
+
+	/** Picks the newest photo of the album's camera bucket, holding this many photos, as the avatar, and crops it. */
+	private static void pickAvatar(PersonalProfileAct profile, final int photos) throws Exception {
+		clickRow(profile, "头像");
+		final AlbumActivity album = AppHost.follow(AlbumActivity.class, 5000);
+		final ListView buckets = (ListView) album.findViewById(ViewIds.listView1);
+		waitFor("buckets", () -> buckets.getChildCount() == 2);
+		buckets.performItemClick(buckets.getChildAt(1), 1, 1);
+		waitFor("photos", () -> album.findViewById(ViewIds.gridView1) != null
+				&& ((GridView) album.findViewById(ViewIds.gridView1)).getChildCount() == photos);
+		GridView grid = (GridView) album.findViewById(ViewIds.gridView1);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		final CropActivity crop = AppHost.follow(CropActivity.class, 5000);
+		final ViewGroup cropView = (ViewGroup) crop.findViewById(ViewIds.cropView);
+		waitFor("photo in the crop", () -> ((ImageView) cropView.getChildAt(0)).getDrawable() != null);
+		crop.findViewById(ViewIds.btn_ok).performClick();
+		AppHost.follow(PersonalProfileAct.class, 10000);
 	}
 
 	@Test

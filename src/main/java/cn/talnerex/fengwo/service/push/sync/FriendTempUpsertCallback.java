@@ -42,10 +42,9 @@ class FriendTempUpsertCallback implements DataTableCallback {
                 }
             }
         }
-        // This deletes the type-1 ids, but the clause uses user_id while the upsert above keys on
-        // friend_id.
+        // Deletes the type-1 ids; the clause names TFriend's user_id, which is friend_id here.
         if (where != null) {
-            adapter.delete(where, null);
+            adapter.delete(where.replace("user_id", "friend_id"), null);
         }
     }
 
