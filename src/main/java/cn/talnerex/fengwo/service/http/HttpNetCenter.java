@@ -21,7 +21,7 @@ public class HttpNetCenter extends Thread {
     private final int maxPendingQueueSize = 30;
 
     /**
-     * Serial queue, guarded by queueLock.
+     * Serial queue, polled and changed under queueLock; run() checks for emptiness without it.
      */
     private LinkedList<HttpTask> taskQueue = new LinkedList<HttpTask>();
     private Object waitLock = new Object();
