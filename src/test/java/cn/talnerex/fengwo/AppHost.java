@@ -70,11 +70,64 @@ public final class AppHost {
 	private static final int STOPPED = 1;
 	private static final int RESUMED = 2;
 
+	/** When the app was last launched; a test still running five minutes later is stuck. */
+	private static volatile long launched;
+	private static Thread watch;
+
+	/** Prints every thread once when a test is stuck, so that the build's log shows where (it would go silent). */
+	private static synchronized void watchForHangs() {
+		launched = System.currentTimeMillis();
+		if (watch != null) {
+			return;
+		}
+		watch = new Thread(() -> {
+			while (true) {
+				try {
+					Thread.sleep(10000);
+				} catch (InterruptedException e) {
+					return;
+				}
+				if (launched > 0 && System.currentTimeMillis() - launched > 300000) {
+					launched = 0;
+					System.out.println("STUCK: the test has run five minutes since its launch; main queue: " + mainQueue()
+							+ "; its threads:");
+					for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+						System.out.println(t.getKey() + " " + t.getKey().getState());
+						for (StackTraceElement frame : t.getValue()) {
+							System.out.println("\tat " + frame);
+						}
+					}
+				}
+			}
+		}, "hang-watch");
+		watch.setDaemon(true);
+		watch.start();
+	}
+
+	/** The main looper's messages, read without its lock: how many, and whether they run in a circle. */
+	private static String mainQueue() {
+		try {
+			Field head = android.os.MessageQueue.class.getDeclaredField("mMessages");
+			head.setAccessible(true);
+			Field next = android.os.Message.class.getDeclaredField("next");
+			next.setAccessible(true);
+			java.util.Set<Object> seen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
+			Object m = head.get(android.os.Looper.getMainLooper().getQueue());
+			while (m != null && seen.add(m)) {
+				m = next.get(m);
+			}
+			return seen.size() + (m == null ? " messages" : " messages in a circle at " + m);
+		} catch (Exception e) {
+			return e.toString();
+		}
+	}
+
 	/**
 	 * The first start on a device: the stand-ins run and hold nothing yet (the IM server, the HTTP server on the
 	 * hosts file's names), then {@link #restart()}. Returns the launcher MainAct.
 	 */
 	public static MainAct launch() throws Exception {
+		watchForHangs();
 		System.setProperty("fengwo.probe.host", "www.probe.example");
 		// a device has its external storage mounted (the app keeps its files there)
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -110,6 +163,9 @@ public final class AppHost {
 				// a screen of the test before, whose looper is gone
 			}
 		}
+		// the binders are known before the singletons are new: a thread of the test before may make the new
+		// ServiceClient, whose bindService must then find them
+		Service push = registerServices();
 		ClassLoader loader = AppHost.class.getClassLoader();
 		for (String name : SINGLETONS) {
 			Class<?> c = Class.forName("cn.talnerex.fengwo." + name, false, loader);
@@ -132,7 +188,7 @@ public final class AppHost {
 		Field handled = cn.talnerex.fengwo.adapter.MessageBubbleAdapter.class.getDeclaredField("handledSms");
 		handled.setAccessible(true);
 		((java.util.Collection<?>) handled.get(null)).clear();
-		bindServices();
+		startPush(push);
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 			// started before this start
 		}
@@ -306,6 +362,11 @@ public final class AppHost {
 	 * here), so its binder, the Messenger it makes when constructed, is handed over before its onCreate.
 	 */
 	public static void bindServices() throws Exception {
+		startPush(registerServices());
+	}
+
+	/** Makes the services and registers their binders; returns the push service, not yet created. */
+	private static Service registerServices() throws Exception {
 		// A process on a device has a non-zero id; Robolectric's is 0, which DBManager.lockTable takes for a failed lock.
 		org.robolectric.shadows.ShadowProcess.setPid(4242);
 		// A microphone gives its samples in real time, 8 kHz 16-bit mono being 16 bytes a millisecond;
@@ -331,6 +392,11 @@ public final class AppHost {
 		Service data = Robolectric.buildService(PNDataService.class, dataIntent).get();
 		data.onCreate();
 		register(dataIntent, data.onBind(dataIntent));
+		return push;
+	}
+
+	private static void startPush(Service push) {
+		Intent pushIntent = new Intent(RuntimeEnvironment.getApplication(), PNPushService.class);
 		push.onCreate();
 		push.onBind(pushIntent);
 	}

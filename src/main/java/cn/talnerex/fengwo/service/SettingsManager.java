@@ -41,8 +41,8 @@ public class SettingsManager {
 		}
 	}
 	
-	private SyncedPreferences userStore;
-	private int userIdCache = -1;
+	private volatile SyncedPreferences userStore;
+	private volatile int userIdCache = -1;
 	
 	/**
 	 * There is one store per current user id, named "pn_user_" followed by the id. The first check
@@ -54,8 +54,8 @@ public class SettingsManager {
 		if(userIdCache != masterId){
 			synchronized (lock) {
 				if(userIdCache != masterId){
-					userIdCache = masterId;
 					userStore = new SyncedPreferences(false, PNApplication.getAppContext(), "pn_user_"+masterId);
+					userIdCache = masterId;
 				}
 			}
 		}
