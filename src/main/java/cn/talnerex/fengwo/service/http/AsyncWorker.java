@@ -38,7 +38,7 @@ import java.util.List;
                 List<HttpTask> list = null;
                 // The group is taken before notifying, so followers added after this point wait
                 // for the next leader.
-                if (outer.mergeEnabled && task.isBatched()) {
+                if (outer.mergeEnabled) {
                     synchronized (outer.listLock) {
                         list = outer.groupedTasks.remove(task.getUrl());
                     }

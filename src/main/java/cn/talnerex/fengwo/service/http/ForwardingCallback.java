@@ -2,6 +2,7 @@ package cn.talnerex.fengwo.service.http;
 
 import cn.talnerex.fengwo.service.http.HttpUtils$HttpErrorType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /* package */class ForwardingCallback implements HttpCallback {
@@ -20,11 +21,13 @@ import java.util.List;
     @Override
     public void onProgress(int percent, int byteTransfered, int byteTotal) {
         List<HttpTask> groups = null;
-        // Followers are read live from groupedTasks without removing them, so an AsyncWorker can
-        // remove the list once the download ends.
+        // The followers are copied under listLock and left in groupedTasks, so an AsyncWorker can
+        // remove the list once the download ends, and a follower parked during the walk is no harm.
         if (outer.mergeEnabled && task.isBatched()) {
             synchronized (outer.listLock) {
                 groups = outer.groupedTasks.get(task.getUrl());
+                if (groups != null)
+                    groups = new ArrayList<HttpTask>(groups);
             }
         }
         if (groups != null) {
@@ -49,6 +52,8 @@ import java.util.List;
         if (outer.mergeEnabled && task.isBatched()) {
             synchronized (outer.listLock) {
                 groups = outer.groupedTasks.get(task.getUrl());
+                if (groups != null)
+                    groups = new ArrayList<HttpTask>(groups);
             }
         }
         if (groups != null) {
@@ -69,6 +74,8 @@ import java.util.List;
         if (outer.mergeEnabled && task.isBatched()) {
             synchronized (outer.listLock) {
                 groups = outer.groupedTasks.get(task.getUrl());
+                if (groups != null)
+                    groups = new ArrayList<HttpTask>(groups);
             }
         }
         if (groups != null) {

@@ -3,6 +3,7 @@ package cn.talnerex.fengwo.service.http;
 import cn.talnerex.fengwo.service.CacheCleaner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -35,9 +36,9 @@ public class HttpNetCenter extends Thread {
     /**
      * When merging is on, this holds a URL from the time its first task is queued until that task
      * finishes. A later task for the same URL is parked in groupedTasks instead of being sent
-     * again.
+     * again. Synchronized, as the serial thread and the workers release URLs without queueLock.
      */
-    List<String> activeUrls = new ArrayList<String>();
+    List<String> activeUrls = Collections.synchronizedList(new ArrayList<String>());
     boolean mergeEnabled = false;
     Map<String, List<HttpTask>> groupedTasks = new HashMap<String, List<HttpTask>>();
     private HttpTask currentTask;
@@ -65,18 +66,20 @@ public class HttpNetCenter extends Thread {
     }
 
     /**
-     * Blocks the serial thread until notifyTask(). The waiting flag is tested outside the lock, so
-     * a notify that arrives between the check and wait() can be missed.
+     * Blocks the serial thread until notifyTask(). The queue is checked again under waitLock, so a
+     * task queued and notified just before the wait is not missed.
      */
     private void awaitTask() {
         if (!waiting) {
             synchronized (waitLock) {
                 try {
                     waiting = true;
-                    waitLock.wait();
+                    if (taskQueue.isEmpty())
+                        waitLock.wait();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                waiting = false;
             }
         }
     }
@@ -86,8 +89,8 @@ public class HttpNetCenter extends Thread {
      * picked up on the next loop, without any notify.
      */
     public void notifyTask() {
-        if (waiting) {
-            synchronized (waitLock) {
+        synchronized (waitLock) {
+            if (waiting) {
                 try {
                     waiting = false;
                     waitLock.notify();
@@ -139,6 +142,9 @@ public class HttpNetCenter extends Thread {
             }
             }
         } else {
+            // Walked under listLock, as enqueueTask adds followers and a worker takes the group.
+            synchronized (listLock) {
+            group = groupedTasks.get(url);
             if (group != null) {
                 HttpTask temp;
                 Iterator<HttpTask> iter = group.iterator();
@@ -162,6 +168,7 @@ public class HttpNetCenter extends Thread {
                     }
                 }
             }
+            }
         }
     }
 
@@ -175,27 +182,29 @@ public class HttpNetCenter extends Thread {
         try {
             synchronized (queueLock) {
                 // Overflow drops the oldest task once the size exceeds 10, so the queue can hold
-                // 12 after this offer. The dropped task's listener, unless cancelled, receives null.
+                // 12 after this offer. The dropped task's listener, unless cancelled, receives null,
+                // and the task releases its URL.
                 if (taskQueue.size() > maxQueueSize) {
                     HttpTask oldTask = taskQueue.poll();
                     if (oldTask != null) {
                         if (oldTask.getListener() != null)
                             oldTask.getListener().onString(null);
+                        if (mergeEnabled) {
+                            activeUrls.remove(oldTask.getUrl());
+                        }
                         CacheCleaner.getInstance().recycle(oldTask);
                         oldTask = null;
                     }
                 }
-                // A duplicate URL is queued only as a follower. A non-batched duplicate is
-                // silently discarded: it is neither queued nor recycled.
-                if (mergeEnabled && activeUrls.contains(task.getUrl())) {
-                    if (task.isBatched()) {
-                        synchronized (listLock) {
-                            if (!groupedTasks.containsKey(task.getUrl())) {
-                                groupedTasks.put(task.getUrl(), new ArrayList<HttpTask>());
-                            }
-                            List<HttpTask> list = groupedTasks.get(task.getUrl());
-                            list.add(task);
+                // A batched duplicate URL is queued only as a follower. A non-batched duplicate is
+                // queued as a task of its own.
+                if (mergeEnabled && activeUrls.contains(task.getUrl()) && task.isBatched()) {
+                    synchronized (listLock) {
+                        if (!groupedTasks.containsKey(task.getUrl())) {
+                            groupedTasks.put(task.getUrl(), new ArrayList<HttpTask>());
                         }
+                        List<HttpTask> list = groupedTasks.get(task.getUrl());
+                        list.add(task);
                     }
                 } else {
                     if (mergeEnabled) {
@@ -223,7 +232,7 @@ public class HttpNetCenter extends Thread {
         String temp;
         while (running) {
             // Only waits when empty. If woken with nothing queued, poll returns null and the loop
-            // breaks, ending the serial thread for good.
+            // waits again.
             if (taskQueue.isEmpty()) {
                 // 任务队列为空时线程进入等待状态
                 awaitTask();
@@ -234,7 +243,7 @@ public class HttpNetCenter extends Thread {
                     currentTask = taskQueue.poll();
                 }
                 if (currentTask == null)
-                    break;
+                    continue;
                 temp = currentTask.getUrl();
                 if (currentTask.getState() == EHttpTaskState.CANCEL) {
                     CacheCleaner.getInstance().recycle(currentTask);
@@ -244,7 +253,7 @@ public class HttpNetCenter extends Thread {
                 // The leader's listener is called before followers, and all receive the same
                 // result string, which is null on failure.
                 currentTask.getListener().onString(result);
-                if (mergeEnabled && currentTask.isBatched()) {
+                if (mergeEnabled) {
                     List<HttpTask> list = null;
                     synchronized (listLock) {
                         list = groupedTasks.remove(currentTask.getUrl());
@@ -309,15 +318,13 @@ public class HttpNetCenter extends Thread {
                         oldTask = null;
                     }
                 }
-                if (mergeEnabled && activeUrls.contains(task.getUrl())) {
-                    if (task.isBatched()) {
-                        synchronized (listLock) {
-                            if (!groupedTasks.containsKey(task.getUrl())) {
-                                groupedTasks.put(task.getUrl(), new ArrayList<HttpTask>());
-                            }
-                            List<HttpTask> list = groupedTasks.get(task.getUrl());
-                            list.add(task);
+                if (mergeEnabled && activeUrls.contains(task.getUrl()) && task.isBatched()) {
+                    synchronized (listLock) {
+                        if (!groupedTasks.containsKey(task.getUrl())) {
+                            groupedTasks.put(task.getUrl(), new ArrayList<HttpTask>());
                         }
+                        List<HttpTask> list = groupedTasks.get(task.getUrl());
+                        list.add(task);
                     }
                 } else {
                     if (mergeEnabled) {
